@@ -1,0 +1,114 @@
+package com.payu.gpay;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.payu.gpay.callbacks.PayUGPayCallback;
+import com.payu.gpay.callbacks.PayUGPayCallbackInterface;
+import com.payu.gpay.utils.GPayConfig;
+import com.payu.gpay.utils.GPayLogger;
+import com.payu.gpay.utils.GPayUtils;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+/**
+ * Bridges the SDK callback to a caller-supplied InvocationHandler. Every PayUGPayCallback event is
+ * forwarded to a dynamic proxy, so callers handle events without implementing the interface.
+ */
+public class GPayWrapper {
+    private GPay gPay;
+    private PayUGPayCallbackInterface callbackInterface;
+
+    public GPayWrapper(InvocationHandler invocationHandler) {
+
+        // Every call on callbackInterface reaches invocationHandler.invoke. The proxy implements
+        // only PayUGPayCallbackInterface.
+        callbackInterface = (PayUGPayCallbackInterface) Proxy.newProxyInstance(PayUGPayCallbackInterface.class.getClassLoader(),
+                new Class[]{PayUGPayCallbackInterface.class},
+                invocationHandler
+        );
+    }
+
+    /**
+     * Most overrides run the base-class behaviour before forwarding. The two initialisation events
+     * only log first.
+     */
+    private PayUGPayCallback callback = new PayUGPayCallback() {
+
+        @Override
+        public void onGpayErrorReceived(int error_code, String eror_message) {
+            super.onGpayErrorReceived(error_code, eror_message);
+            callbackInterface.onGpayErrorReceived(error_code, eror_message);
+        }
+
+        @Override
+        public void onPaymentInitialisationFailure(int error_code, String eror_message) {
+            GPayLogger.log(" GPay onPaymentInitialisationFailure");
+            callbackInterface.onPaymentInitialisationFailure(error_code, eror_message);
+        }
+
+        @Override
+        public void onPaymentInitialisationSuccess() {
+            GPayLogger.log(" GPay onPaymentInitialisationSuccess");
+            callbackInterface.onPaymentInitialisationSuccess();
+        }
+
+        @Override
+        public void onPaymentFailure(String paymentId, String responseMessage) {
+            super.onPaymentFailure(paymentId, responseMessage);
+            callbackInterface.onPaymentFailure(paymentId, responseMessage);
+       }
+
+        @Override
+        public void onPaymentTerminate() {
+            super.onPaymentTerminate();
+            callbackInterface.onPaymentTerminate();
+        }
+
+        @Override
+        public void onPaymentSuccess(String payuId, String paymentId) {
+            super.onPaymentSuccess(payuId, paymentId);
+            callbackInterface.onPaymentSuccess(payuId, paymentId);
+        }
+
+
+        @Override
+        public void onBackApprove() {
+            super.onBackApprove();
+            callbackInterface.onBackApprove();
+        }
+
+        @Override
+        public void onBackDismiss() {
+            super.onBackDismiss();
+            callbackInterface.onBackDismiss();
+        }
+
+        @Override
+        public void onBackButton(AlertDialog.Builder builder) {
+            super.onBackButton(builder);
+            callbackInterface.onBackButton(builder);
+        }
+    };
+
+    public void checkForPaymentAvailability(Context context,String paymentOptionHash, String merchantKey, String user_credentials) {
+        gPay = GPay.getInstance();
+        GPayLogger.log("In tezwrapper checkTezEligibility context "+context.getPackageName());
+        GPayLogger.log("paymentOptionHash "+paymentOptionHash+"       merchantKey "+merchantKey+"       user_credentials "+user_credentials);
+        // The callback is also stored globally, because response handlers read it from GPayConfig
+        // rather than receiving it.
+        GPayConfig.SINGLETON.setPayUGPayCallback(callback);
+        // context must be an Activity, or the cast throws ClassCastException.
+        gPay.checkForPaymentAvailability((Activity)context,callback, paymentOptionHash , merchantKey  , user_credentials);
+    }
+
+    public void makePayment(Activity activity, String postdata, View customview) {
+        GPayLogger.log("MakePAyment Tezwrapper "+postdata);
+        gPay = GPay.getInstance();
+        // The merchant key is taken from the "key" field of postdata.
+        gPay.makePayment(activity, postdata, callback, (String) GPayUtils.parsePostData(postdata).get("key"),customview);
+    }
+}

@@ -1,0 +1,93 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.R;
+import com.valmerix.adapter.CourseTabsAdapter;
+import com.valmerix.fragment.RecentTabFragment;
+import com.valmerix.fragment.AnswerTabFragment;
+import com.valmerix.util.AppUtils2;
+import com.valmerix.util.CustomTabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class AnswerQuestionActivity extends AppCompatActivity {
+    private FirebaseAnalytics firebaseAnalytics;
+    private ViewPager viewPager;
+    CustomTabLayout tabLayout;
+
+    private void onBackButtonClick(View view) {
+        finish();
+    }
+
+    /**
+     * Tab order matters: index 0 is Answer and index 1 is Recent. The "showrecent" extra selects
+     * index 1, and the analytics switch below is keyed by these same indexes.
+     */
+    private void setupViewPager() {
+        boolean b = false;
+        if (getIntent().getExtras() != null)
+            b = getIntent().getExtras().getBoolean("showrecent", false);
+
+
+        CourseTabsAdapter pagerAdapter = new CourseTabsAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(new AnswerTabFragment(), "Answer");
+        pagerAdapter.addFragment(new RecentTabFragment(), "Recent");
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        if (b)
+            tabLayout.x(1).l();
+
+        viewPager.setPageTransformer(false, new ViewPager.j() {
+            @Override
+            public void a(View view, float f) {
+                // Scales pages by their distance from the centre. f = 0 gives 1 - 0 = 1, so the
+                // scale is 1.0. f = ±1 gives 0, so the scale is 0.5. f = ±0.5 gives 0.75.
+                final float normalizedposition = Math.abs(Math.abs(f) - 1);
+                view.setScaleX(normalizedposition / 2 + 0.5f);
+                view.setScaleY(normalizedposition / 2 + 0.5f);
+            }
+        });
+        viewPager.c(new ViewPager.l() {
+            @Override
+            public void d(int i) {
+                super.d(i);
+
+                // Events are logged by page index, so they follow the order of the addFragment
+                // calls above.
+                switch (i) {
+                    case 1:
+                        firebaseAnalytics.a("Discuss_HeaderAnswer_difficultTab", null);
+                        break;
+
+                    case 0:
+                        firebaseAnalytics.a("Discuss_HeaderAnswer_recentTab", null);
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils2.setupActivity(this);
+        setContentView(R.layout.activity_answer_question);
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.answer);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
+        ivBackButton.setVisibility(View.VISIBLE);
+        ivBackButton.setOnClickListener((this::onBackButtonClick));
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
+        setupViewPager();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.valmerix.R;
+import com.valmerix.commondialog.CommonDialog2;
+import com.valmerix.datamodels.Course;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the course-list response for CategoryCourseActivity by writing straight into its
+ * package-private views and list.
+ */
+class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
+
+    final CategoryCourseActivity activity;
+    final String categoryId;
+
+    /**
+     * The activity is passed twice: typed, for field access, and as the plain Activity the base
+     * resolver takes. str is the category id kept for retries.
+     */
+    CategoryCoursesResolver(CategoryCourseActivity categoryCoursesActivity, Activity activity, String apiName, String request, String str) {
+        super(activity, apiName, request);
+        this.activity = categoryCoursesActivity;
+        this.categoryId = str;
+    }
+
+    private void retryLoad(String categoryId, View view) {
+        activity.loadCourses(categoryId);
+    }
+
+    @Override
+    public void failure(APIError aPIError) {
+        activity.progressWheel.stopSpinning();
+        activity.progressWheel.setVisibility(View.GONE);
+        activity.placeholderLayout.setVisibility(View.VISIBLE);
+        activity.swipeRefresh.setRefreshing(false);
+        // With no connection, the placeholder stays up and "try again" reloads. Any other error
+        // shows its message and a retry dialog instead.
+        if (aPIError.isNoInternet()) {
+            activity.noInternetLayout.setVisibility(View.VISIBLE);
+            activity.tryAgainButton.setOnClickListener(view -> {
+            retryLoad(categoryId, view);
+        });
+        } else {
+            activity.placeholderText.setText(aPIError.getMessage());
+            activity.noInternetLayout.setVisibility(View.GONE);
+            CommonDialog2.getInstance(activity).showDialog("Error", aPIError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryDialogListener(this));
+        }
+    }
+
+    @Override
+    public void success(ArrayList<Course> arrayList) {
+        activity.progressWheel.stopSpinning();
+        activity.progressWheel.setVisibility(View.GONE);
+        activity.swipeRefresh.setRefreshing(false);
+        activity.placeholderLayout.setVisibility(View.GONE);
+
+        // The list is cleared before the empty check, so an empty response also drops courses from
+        // a previous load.
+        activity.courses.clear();
+        if (arrayList.size() == 0) {
+            activity.coursesLayout.setVisibility(View.GONE);
+            return;
+        }
+        activity.courses.addAll(arrayList);
+        activity.adapter.notifyDataSetChanged();
+        activity.coursesLayout.setVisibility(View.VISIBLE);
+    }
+}

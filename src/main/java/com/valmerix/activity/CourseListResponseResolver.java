@@ -1,0 +1,56 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.R;
+import com.valmerix.commondialog.CommonDialog2;
+import com.valmerix.datamodels.Course;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+import java.util.ArrayList;
+
+/**
+ * Fills SearchActivity's course list for one category; the name is used in the title or in the
+ * empty message.
+ */
+class CourseListResponseResolver extends ResponseResolver<ArrayList<Course>> {
+    final SearchActivity activity;
+    final String categoryId;
+    final String categoryName;
+
+    /**
+     * Argument order puts the name before the id, which is the reverse of loadCourses(id, name).
+     */
+    CourseListResponseResolver(SearchActivity searchActivity, Activity context, boolean z, String screenName, String postData, String categoryName, String categoryId) {
+        super(context, z, screenName, postData);
+        this.activity = searchActivity;
+        this.categoryName = categoryName;
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false, new CourseListRetryListener(this));
+    }
+
+    @Override
+    public void success(ArrayList<Course> response) {
+        if (response.size() != 0) {
+            // The title changes only when courses arrive, so an empty result keeps the previous
+            // title.
+            this.activity.titleText.setText(String.format("All %s Courses", categoryName));
+            this.activity.emptyView.setVisibility(8);
+            this.activity.extraView.setVisibility(8);
+            this.activity.courses.clear();
+            this.activity.courses.addAll(response);
+        } else {
+            this.activity.emptyView.setVisibility(0);
+            this.activity.emptyText.setText(this.activity.getString(R.string.courses_not_added_yet, new Object[]{categoryName}));
+            this.activity.courses.clear();
+        }
+        // One notify covers both branches, so the adapter always sees the refilled or cleared
+        // list.
+        this.activity.courseListAdapter.notifyDataSetChanged();
+    }
+}

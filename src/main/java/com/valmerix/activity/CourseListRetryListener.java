@@ -1,0 +1,23 @@
+package com.valmerix.activity;
+
+import com.valmerix.commondialog.CommonDialog2;
+
+/**
+ * Retry action for the course list error dialog; it reloads the same category id and name.
+ */
+class CourseListRetryListener implements CommonDialog2.ConfirmDialogListener {
+    final CourseListResponseResolver resolver;
+
+    CourseListRetryListener(CourseListResponseResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.resolver.activity.loadCourses(this.resolver.categoryId, this.resolver.categoryName);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.valmerix.activity;
+
+import com.valmerix.commondialog.CommonDialog2;
+
+/**
+ * Retry for the course sub category dialog. It calls reloadCourseSubCategories rather than
+ * loadCourseSubCategories and also passes the original position.
+ */
+class CourseSubCategoryRetryListener implements CommonDialog2.ConfirmDialogListener {
+    final CourseSubCategoryResponseResolver resolver;
+
+    CourseSubCategoryRetryListener(CourseSubCategoryResponseResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.resolver.activity.reloadCourseSubCategories(this.resolver.selectedId, this.resolver.selectedName, this.resolver.position);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.valmerix.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class LinkDialogShowListener implements DialogInterface.OnShowListener {
+    final EditorActivity activity;
+    final EditText input;
+
+    LinkDialogShowListener(EditorActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
+    }
+
+    /**
+     * Runs each time the dialog is shown and attaches LinkSubmitClickListener, holding this
+     * dialog, to the BUTTON_POSITIVE result.
+     */
+    @Override
+    public void onShow(DialogInterface dialog) {
+        activity.linkDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkSubmitClickListener(this, dialog));
+    }
+}

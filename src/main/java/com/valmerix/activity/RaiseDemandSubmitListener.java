@@ -1,0 +1,45 @@
+package com.valmerix.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valmerix.R;
+import com.valmerix.util.InputValidator;
+
+class RaiseDemandSubmitListener implements View.OnClickListener {
+    final DialogInterface dialog;
+    final RaiseDemandShowListener listener;
+
+    RaiseDemandSubmitListener(RaiseDemandShowListener raiseDemandShowListener, DialogInterface dialogInterface) {
+        this.listener = raiseDemandShowListener;
+        this.dialog = dialogInterface;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.listener.activity.analytics.logEvent("Raise_Demand_Submit", this.listener.bundle);
+        if (this.listener.group.getCheckedRadioButtonId() == -1) {
+            Toast.makeText(this.listener.activity, "Please select a type", 0).show();
+        }
+        if (new InputValidator(this.listener.activity).validateNotEmpty(this.listener.text, "Please enter a related topic") && this.listener.group.getCheckedRadioButtonId() != -1) {
+            int checkedRadioButtonId = this.listener.group.getCheckedRadioButtonId();
+            int n = 0;
+            if (checkedRadioButtonId != R.id.rbDocument) {
+                if (checkedRadioButtonId != R.id.rbTest) {
+                    if (checkedRadioButtonId == R.id.rbVideo) {
+                        n = 2;
+                    }
+                } else {
+                    n = 3;
+                }
+            } else {
+                n = 1;
+            }
+            this.listener.activity.analytics.logEvent("CourseScr_improve_raise_demand_click", null);
+            RaiseDemandShowListener raiseDemandShowListener = this.listener;
+            raiseDemandShowListener.activity.raiseDemand(raiseDemandShowListener.text.getText().toString().trim(), n);
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.valmerix.R;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Handles the title lookup for the submitted link. All UI it touches belongs to submitListener's
+ * activity.
+ */
+class YouTubeTitleResolverVariant extends ResponseResolver<StatusMessage> {
+    final LinkSubmitClickListenerVariant submitListener;
+
+    YouTubeTitleResolverVariant(LinkSubmitClickListenerVariant submitListener, Activity context, boolean showProgress, boolean cancellable, String tag, String userInput) {
+        super(context, showProgress, cancellable, tag, userInput);
+        this.submitListener = submitListener;
+    }
+
+    @Override
+    public void failure(APIError error) {
+    }
+
+    @Override
+    public void success(StatusMessage response) {
+        // A non-empty message is treated as an error and shown in a dialog. Its OK button
+        // refreshes the video.
+        if (!TextUtils.isEmpty(response.getMessage())) {
+            CommonDialog.create(submitListener.dialogListener.activity).show("Error", response.getMessage(), "OK", true, new VideoTitleDialogCallbackVariant(this));
+        } else {
+            // videoId is read from the activity when the response arrives, so it holds the id of
+            // the latest submission.
+            submitListener.dialogListener.activity.titleView.setText(response.getTitle());
+            Picasso
+                    .h()
+                    .k("http://img.youtube.com/vi/"+ submitListener.dialogListener.activity.videoId +"/0.jpg")
+                    .k(R.mipmap.no_image_icon)
+                    .g(submitListener.dialogListener.activity.thumbnailView, new ThumbnailSizeCallbackVariant(this));
+        }
+    }
+}

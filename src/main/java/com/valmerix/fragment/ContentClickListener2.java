@@ -1,0 +1,34 @@
+/*
+ * Forwards item clicks, together with the list it was built with, to
+ * QuizResultFragment.onContentItemClick.
+ */
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.ItemClickCallback;
+
+import java.util.ArrayList;
+
+public final class ContentClickListener2 implements ItemClickCallback {
+    public final QuizResultFragment fragment;
+    public final ArrayList contents;
+
+    public ContentClickListener2(QuizResultFragment quizResultFragment, ArrayList arrayList) {
+        this.fragment = quizResultFragment;
+        this.contents = arrayList;
+    }
+
+    /**
+     * Hands this listener to CallbackUtils.attach.
+     */
+    @Override
+    public void register() {
+        com.valmerix.callback.CallbackUtils.attach(this);
+    }
+
+    @Override
+    public final void onItemClick(View view, int i) {
+        this.fragment.onContentItemClick(this.contents, view, i);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valmerix.fragment;
+
+import com.valmerix.commondialog.CommonDialog2.ConfirmDialogListener;
+
+/**
+ * Retry action for a failed sub-category load. It repeats loadSubCategories with the id, name and
+ * position of the failed request.
+ */
+class CourseRetryCallback implements ConfirmDialogListener {
+  final CourseSubCategoryCallback subCategoryCallback;
+
+  CourseRetryCallback(final CourseSubCategoryCallback subCategoryCallback) {
+    this.subCategoryCallback = subCategoryCallback;
+  }
+
+  @Override
+  public void onConfirm() {
+    subCategoryCallback.courseCatalog.loadSubCategories(subCategoryCallback.categoryId, subCategoryCallback.categoryName, subCategoryCallback.position);
+  }
+
+  @Override
+  public void onCancel() {
+    // No op
+  }
+}

@@ -1,0 +1,28 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.CallbackUtils;
+import com.valmerix.callback.ItemClickCallback;
+
+/**
+ * Passes item clicks to onActivationPopupCancelled, not to a handler that opens items. The view
+ * and position are passed on unchanged.
+ */
+public final class LearnFragmentClickListener implements ItemClickCallback {
+    public final LearnFragment fragment;
+
+    public LearnFragmentClickListener(LearnFragment learnFragment) {
+        this.fragment = learnFragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int i) {
+        this.fragment.onActivationPopupCancelled(view, i);
+    }
+
+    @Override
+    public void onDefaultAction() {
+        CallbackUtils.defaultAction(this);
+    }
+}

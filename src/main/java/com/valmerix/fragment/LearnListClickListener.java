@@ -1,0 +1,33 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.CallbackUtils;
+import com.valmerix.callback.ItemClickCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs a click handler with the list the adapter displays, so the handler gets that exact list.
+ * The raw ArrayList means element types are not checked.
+ */
+public final class LearnListClickListener implements ItemClickCallback {
+
+    public final LearnFragment.ItemListHandler handler;
+    public final ArrayList items;
+
+    public LearnListClickListener(LearnFragment.ItemListHandler handler, ArrayList arrayList) {
+        this.handler = handler;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onItemClick(View view, int i) {
+        this.handler.handleItemClick(this.items, view, i);
+    }
+
+    @Override
+    public void onDefaultAction() {
+        CallbackUtils.defaultAction(this);
+    }
+}

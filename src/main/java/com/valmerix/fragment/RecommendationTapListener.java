@@ -1,0 +1,34 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.CallbackUtils;
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.datamodels.Recommendation;
+
+/**
+ * Pairs one recommendation with a RecommendationTapHandler. Every click calls
+ * onRecommendationClick with that recommendation, the view and the position.
+ */
+public final class RecommendationTapListener implements ItemClickCallback {
+  public final Recommendation recommendation;
+  public final RecommendationTapHandler clickHandler;
+
+  public RecommendationTapListener(
+          final RecommendationTapHandler clickHandler,
+          final Recommendation recommendation
+  ) {
+    this.clickHandler = clickHandler;
+    this.recommendation = recommendation;
+  }
+
+  @Override
+  public void register() {
+    CallbackUtils.register(this);
+  }
+
+  @Override
+  public void onItemClick(View view, int pos) {
+    clickHandler.onRecommendationClick(recommendation, view, pos);
+  }
+}

@@ -1,0 +1,29 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.CallbackUtils;
+import com.valmerix.callback.ItemClickCallback;
+
+/**
+ * Sends result clicks to the owning fragment. The position must index the list that fragment's
+ * adapter shows.
+ */
+public final class ResultsClickListener implements ItemClickCallback {
+
+    public final ResultsFragment owner;
+
+    public ResultsClickListener(ResultsFragment resultsFragment) {
+        this.owner = resultsFragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int i) {
+        this.owner.onResultItemClick(view, i);
+    }
+
+    @Override
+    public void onDefaultAction() {
+        CallbackUtils.defaultAction(this);
+    }
+}

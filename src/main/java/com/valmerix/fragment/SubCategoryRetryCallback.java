@@ -1,0 +1,25 @@
+package com.valmerix.fragment;
+
+import com.valmerix.commondialog.CommonDialog2.ConfirmDialogListener;
+
+/**
+ * Retry action for a failed category load. It calls loadCategories again with the same category
+ * type.
+ */
+class SubCategoryRetryCallback implements ConfirmDialogListener {
+  final SubCategoryCallback subCategoryCallback;
+
+  SubCategoryRetryCallback(final SubCategoryCallback subCategoryCallback) {
+    this.subCategoryCallback = subCategoryCallback;
+  }
+
+  @Override
+  public void onConfirm() {
+    subCategoryCallback.courseCatalog.loadCategories(subCategoryCallback.categoryType);
+  }
+
+  @Override
+  public void onCancel() {
+    // No Op
+  }
+}
