@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class UserData implements Serializable {
 
-    @a
-    @c("about")
+    @Expose
+    @SerializedName("about")
     private String about;
-    @a
-    @c("isSubscribed")
+    @Expose
+    @SerializedName("isSubscribed")
     private boolean isSubscribed;
-    @a
-    @c("showCourses")
+    @Expose
+    @SerializedName("showCourses")
     private boolean showCourses;
 
     boolean hadSubscription;
@@ -32,102 +32,102 @@ public class UserData implements Serializable {
      */
     String subscriptionEndTime;
 
-    @a
-    @c("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
-    @a
-    @c("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a
-    @c("followingString")
+    @Expose
+    @SerializedName("followingString")
     private String followingString;
-    @a
-    @c("isMobileVerified")
+    @Expose
+    @SerializedName("isMobileVerified")
     private boolean mobileVerified;
-    @a
-    @c("verified")
+    @Expose
+    @SerializedName("verified")
     private boolean verified;
-    @a
-    @c("isPasswordSet")
+    @Expose
+    @SerializedName("isPasswordSet")
     private boolean passwordSet;
-    @a
-    @c("sImage")
+    @Expose
+    @SerializedName("sImage")
     private String sImage;
-    @a
-    @c("institution")
+    @Expose
+    @SerializedName("institution")
     private String institution;
-    @a
-    @c("followers")
+    @Expose
+    @SerializedName("followers")
     private int followers;
     /**
      * Kept as an int although the name reads like a flag, so callers compare against numbers
      * rather than test true/false.
      */
-    @a
-    @c("isFirstTime")
+    @Expose
+    @SerializedName("isFirstTime")
     private int isFirstTime;
-    @a
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a
-    @c("couponCode")
+    @Expose
+    @SerializedName("couponCode")
     private String couponCode;
-    @a
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private int status;
-    @a
-    @c("isdCode")
+    @Expose
+    @SerializedName("isdCode")
     private String isdCode;
-    @a
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private String token;
-    @a
-    @c("levelString")
+    @Expose
+    @SerializedName("levelString")
     private String levelString;
-    @a
-    @c("oImage")
+    @Expose
+    @SerializedName("oImage")
     private String oImage;
-    @a
-    @c("coursesCreated")
+    @Expose
+    @SerializedName("coursesCreated")
     private int coursesCreated;
-    @a
-    @c("registeredDateTime")
+    @Expose
+    @SerializedName("registeredDateTime")
     private String registeredDateTime;
-    @a
-    @c("followersString")
+    @Expose
+    @SerializedName("followersString")
     private String followersString;
-    @a
-    @c("following")
+    @Expose
+    @SerializedName("following")
     private int following;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("isFollow")
+    @Expose
+    @SerializedName("isFollow")
     private boolean isFollow;
-    @a
-    @c("adDisabled")
+    @Expose
+    @SerializedName("adDisabled")
     private boolean adDisabled;
-    @a
-    @c("level")
+    @Expose
+    @SerializedName("level")
     private int level;
     /**
      * A long, not an int. Storing it in an int variable truncates values above 2147483647.
      */
-    @a
-    @c("userId")
+    @Expose
+    @SerializedName("userId")
     private long userId;
-    @a
-    @c("chatAllowed")
+    @Expose
+    @SerializedName("chatAllowed")
     private boolean chatAllowed;
-    @a
-    @c("isFollowing")
+    @Expose
+    @SerializedName("isFollowing")
     private boolean isFollowing;
 
     private List<ActiveSubscription> userUsedBundles;
@@ -265,8 +265,8 @@ public class UserData implements Serializable {
         this.passwordSet = passwordSet;
     }
 
-    @a
-    @c("levelNew")
+    @Expose
+    @SerializedName("levelNew")
     private int levelNew;
 
 
@@ -424,8 +424,8 @@ public class UserData implements Serializable {
     /**
      * Explicit null is the same as the default, so callers must null-check before iterating.
      */
-    @a
-    @c("activeSubscriptions")
+    @Expose
+    @SerializedName("activeSubscriptions")
     private List<ActiveSubscription> activeSubscriptions = null;
 
     public void setRegisteredDateTime(String registeredDateTime) {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value here is a String, including counts and averages. Callers must parse them and handle
@@ -14,122 +14,122 @@ public class UserPointsData {
      * Most key strings in this class start with a capital letter, but levelNew, followers and
      * following do not. Any rename must keep each quoted string exactly as written.
      */
-    @a
-    @c("Total")
+    @Expose
+    @SerializedName("Total")
     private String total;
-    @a
-    @c("Level")
+    @Expose
+    @SerializedName("Level")
     private String level;
-    @a
-    @c("levelNew")
+    @Expose
+    @SerializedName("levelNew")
     private String levelNew;
     /**
      * joiningPoints has no getter or setter here, and neither do profileCompletedPoints,
      * joinCourse or coursePoints.
      */
-    @a
-    @c("JoiningPoints")
+    @Expose
+    @SerializedName("JoiningPoints")
     private String joiningPoints;
-    @a
-    @c("ProfileCompletedPoints")
+    @Expose
+    @SerializedName("ProfileCompletedPoints")
     private String profileCompletedPoints;
-    @a
-    @c("CoursesEnrolled")
+    @Expose
+    @SerializedName("CoursesEnrolled")
     private String coursesEnrolled;
-    @a
-    @c("JoinCourse")
+    @Expose
+    @SerializedName("JoinCourse")
     private String joinCourse;
-    @a
-    @c("CoursesCreated")
+    @Expose
+    @SerializedName("CoursesCreated")
     private String coursesCreated;
-    @a
-    @c("DocumentsIUploaded")
+    @Expose
+    @SerializedName("DocumentsIUploaded")
     private String documentsIUploaded;
-    @a
-    @c("DocumentsIViewed")
+    @Expose
+    @SerializedName("DocumentsIViewed")
     private String documentsIViewed;
     /**
      * Field iRatedDocuments is exposed as getIRatedDocuments and setIRatedDocuments.
      */
-    @a
-    @c("IRatedDocuments")
+    @Expose
+    @SerializedName("IRatedDocuments")
     private String iRatedDocuments;
-    @a
-    @c("TestCreated")
+    @Expose
+    @SerializedName("TestCreated")
     private String testCreated;
-    @a
-    @c("TestAttempted")
+    @Expose
+    @SerializedName("TestAttempted")
     private String testAttempted;
-    @a
-    @c("TotalTestTime")
+    @Expose
+    @SerializedName("TotalTestTime")
     private String totalTestTime;
-    @a
-    @c("AverageRank")
+    @Expose
+    @SerializedName("AverageRank")
     private String averageRank;
     /**
      * The accuracy, percentile, percentage and time-per-question averages may hold fractional
      * text, so parse them as double.
      */
-    @a
-    @c("AverageAccuracy")
+    @Expose
+    @SerializedName("AverageAccuracy")
     private String averageAccuracy;
-    @a
-    @c("AveragePercentile")
+    @Expose
+    @SerializedName("AveragePercentile")
     private String averagePercentile;
-    @a
-    @c("AveragePercentage")
+    @Expose
+    @SerializedName("AveragePercentage")
     private String averagePercentage;
-    @a
-    @c("AverageTimePerQuestion")
+    @Expose
+    @SerializedName("AverageTimePerQuestion")
     private String averageTimePerQuestion;
-    @a
-    @c("TotalQuestion")
+    @Expose
+    @SerializedName("TotalQuestion")
     private String totalQuestion;
-    @a
-    @c("TotalAttemptedQuestion")
+    @Expose
+    @SerializedName("TotalAttemptedQuestion")
     private String totalAttemptedQuestion;
-    @a
-    @c("TotalUnAttemptedQuestion")
+    @Expose
+    @SerializedName("TotalUnAttemptedQuestion")
     private String totalUnAttemptedQuestion;
-    @a
-    @c("TotalCorrectQuestion")
+    @Expose
+    @SerializedName("TotalCorrectQuestion")
     private String totalCorrectQuestion;
-    @a
-    @c("TotalInCorrectQuestion")
+    @Expose
+    @SerializedName("TotalInCorrectQuestion")
     private String totalInCorrectQuestion;
-    @a
-    @c("TotalMyCreatedTestsAttempted")
+    @Expose
+    @SerializedName("TotalMyCreatedTestsAttempted")
     private String totalMyCreatedTestsAttempted;
-    @a
-    @c("TotalEnrollmentsOnMyCourses")
+    @Expose
+    @SerializedName("TotalEnrollmentsOnMyCourses")
     private String totalEnrollmentsOnMyCourses;
-    @a
-    @c("TotalViewedMyContent")
+    @Expose
+    @SerializedName("TotalViewedMyContent")
     private String totalViewedMyContent;
-    @a
-    @c("followers")
+    @Expose
+    @SerializedName("followers")
     private String followers;
-    @a
-    @c("following")
+    @Expose
+    @SerializedName("following")
     private String following;
-    @a
-    @c("CoursePoints")
+    @Expose
+    @SerializedName("CoursePoints")
     private String coursePoints;
     /**
      * totalUpvotes has a getter but no setter in this class.
      */
-    @a
-    @c("TotalUpvotes")
+    @Expose
+    @SerializedName("TotalUpvotes")
     private String totalUpvotes;
-    @a
-    @c("TotalRatingOnMyDocs")
+    @Expose
+    @SerializedName("TotalRatingOnMyDocs")
     private String totalRatingOnMyDocs;
     /**
      * Field name starts with a capital, unlike the rest. Its accessor is getTotalAnswers, and it
      * has no setter.
      */
-    @a
-    @c("TotalAnswers")
+    @Expose
+    @SerializedName("TotalAnswers")
     private String TotalAnswers;
 
     public String getTotal() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ViewMorePlansModel {
 
-    @a
-    @c("plansList")
+    @Expose
+    @SerializedName("plansList")
     private List<Plans> plansList = null;
 
     public List<Plans> getPlansList() {
@@ -42,16 +42,16 @@ public class ViewMorePlansModel {
         this.isCodeApplied = isCodeApplied;
     }
 
-    @a
-    @c("appliedReferralCode")
+    @Expose
+    @SerializedName("appliedReferralCode")
     private String appliedReferralCode;
 
-    @a
-    @c("isCodeApplied")
+    @Expose
+    @SerializedName("isCodeApplied")
     private Boolean isCodeApplied;
 
-    @a
-    @c("currencyType")
+    @Expose
+    @SerializedName("currencyType")
     private String currencyType;
 
     public String getCurrencyType() {
@@ -72,80 +72,80 @@ public class ViewMorePlansModel {
          * All numeric and flag fields here are boxed types and can be null. Unboxing a null one,
          * as in double p = plan.getPrice(), throws NullPointerException.
          */
-        @a
-        @c("plantype")
+        @Expose
+        @SerializedName("plantype")
         private Integer plantype;
         /**
          * Declared as Object, so its runtime type is not fixed by this class. Check it with
          * instanceof before casting.
          */
-        @a
-        @c("offer")
+        @Expose
+        @SerializedName("offer")
         private Object offer;
-        @a
-        @c("message")
+        @Expose
+        @SerializedName("message")
         private String message;
         /**
          * Amounts are Double, so sums can pick up binary rounding: 0.1 + 0.2 evaluates to
          * 0.30000000000000004. Round before display or comparison.
          */
-        @a
-        @c("showingprice")
+        @Expose
+        @SerializedName("showingprice")
         private Double showingprice;
-        @a
-        @c("price")
+        @Expose
+        @SerializedName("price")
         private Double price;
-        @a
-        @c("isBestValue")
+        @Expose
+        @SerializedName("isBestValue")
         private Boolean isBestValue;
-        @a
-        @c("sTypeMessage")
+        @Expose
+        @SerializedName("sTypeMessage")
         private String sTypeMessage;
-        @a
-        @c("endDate")
+        @Expose
+        @SerializedName("endDate")
         private String endDate;
         /**
          * An Integer rather than a Boolean, so callers test its numeric value.
          */
-        @a
-        @c("disabled")
+        @Expose
+        @SerializedName("disabled")
         private Integer disabled;
 
         /**
          * Has a getter, getSelectedOption, but no setter. It is separate from isPlanSelected.
          */
-        @a
-        @c("isSelectedOption")
+        @Expose
+        @SerializedName("isSelectedOption")
         private Boolean isSelectedOption;
 
-        @a
-        @c("messageLine2")
+        @Expose
+        @SerializedName("messageLine2")
         private String messageLine2;
-        @a
-        @c("messageLine3")
+        @Expose
+        @SerializedName("messageLine3")
         private String messageLine3;
-        @a
-        @c("minPayAmount")
+        @Expose
+        @SerializedName("minPayAmount")
         private Double minPayAmount;
-        @a
-        @c("perMonthAmount")
+        @Expose
+        @SerializedName("perMonthAmount")
         private Double perMonthAmount;
-        @a
-        @c("totalDiscount")
+        @Expose
+        @SerializedName("totalDiscount")
         private Double totalDiscount;
-        @a
-        @c("couponDiscount")
+        @Expose
+        @SerializedName("couponDiscount")
         private Double couponDiscount;
 
         /**
          * Both e-money values are Strings while the other amounts are Double, so they must be
          * parsed before any arithmetic.
          */
-        @a
-        @c("usedEmoney")
+        @Expose
+        @SerializedName("usedEmoney")
         private String usedEmoney;
-        @a
-        @c("finalPriceAfterUseEmoney")
+        @Expose
+        @SerializedName("finalPriceAfterUseEmoney")
         private String finalPriceAfterUseEmoney;
 
         public Double getActualOfferAmount() {
@@ -156,24 +156,24 @@ public class ViewMorePlansModel {
             this.actualOfferAmount = actualOfferAmount;
         }
 
-        @a
-        @c("actualOfferAmount")
+        @Expose
+        @SerializedName("actualOfferAmount")
         private Double actualOfferAmount;
 
-        @a
-        @c("lowestPayAmount")
+        @Expose
+        @SerializedName("lowestPayAmount")
         private Double lowestPayAmount;
 
         private boolean isPlanSelected;
 
         private boolean isApplyValmerixMoney;
 
-        @a
-        @c("bottomButtonLeftSideText")
+        @Expose
+        @SerializedName("bottomButtonLeftSideText")
         private String bottomButtonLeftSideText;
 
-        @a
-        @c("bottomButtonRightSideText")
+        @Expose
+        @SerializedName("bottomButtonRightSideText")
         private String bottomButtonRightSideText;
 
         public boolean isApplyValmerixMoney() {

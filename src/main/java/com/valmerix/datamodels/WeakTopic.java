@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,35 +14,35 @@ public class WeakTopic implements Serializable {
      * zero guard and floating-point division. For example, correct 3 and inCorrect 1 give 3 / (3 +
      * 1) = 0 in int arithmetic, but 0.75 with 3.0.
      */
-    @a
-    @c("correct")
+    @Expose
+    @SerializedName("correct")
     private int correct;
-    @a
-    @c("courseName")
+    @Expose
+    @SerializedName("courseName")
     private String courseName;
-    @a
-    @c("docCount")
+    @Expose
+    @SerializedName("docCount")
     private int docCount;
-    @a
-    @c("inCorrect")
+    @Expose
+    @SerializedName("inCorrect")
     private int inCorrect;
-    @a
-    @c("testCount")
+    @Expose
+    @SerializedName("testCount")
     private int testCount;
-    @a
-    @c("topicId")
+    @Expose
+    @SerializedName("topicId")
     private int topicId;
-    @a
-    @c("topicName")
+    @Expose
+    @SerializedName("topicName")
     private String topicName;
-    @a
-    @c("topicParentId")
+    @Expose
+    @SerializedName("topicParentId")
     private int topicParentId;
-    @a
-    @c("unAttempted")
+    @Expose
+    @SerializedName("unAttempted")
     private int unAttempted;
-    @a
-    @c("vidCount")
+    @Expose
+    @SerializedName("vidCount")
     private int vidCount;
 
     public int getCorrect() {

@@ -1,0 +1,19 @@
+package com.valmerix.datamodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A user suggested for a chat.
+ */
+public class ChatList implements Serializable {
+    @SerializedName("userId")
+    @Expose
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+}
