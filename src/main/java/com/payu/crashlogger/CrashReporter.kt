@@ -122,13 +122,13 @@ object CrashReporter {
         deviceJsonObject.put("name", device?.stackTrace)
 
         val app = crashRequest.device?.app
-        appMetaJsonObject.put("app_build",app?.build)
-        appMetaJsonObject.put("app_identifier",app?.identifier)
-        appMetaJsonObject.put("app_version",app?.version)
+        appMetaJsonObject.put("app_build",app?.app_build)
+        appMetaJsonObject.put("app_identifier",app?.app_identifier)
+        appMetaJsonObject.put("app_version",app?.app_version)
 
         val os = crashRequest.device?.os
         osJsonObject.put("build", os?.build)
-        osJsonObject.put("kernel_version", os?.kernelVersion)
+        osJsonObject.put("kernel_version", os?.kernel_version)
         osJsonObject.put("name", os?.name)
         osJsonObject.put("version", os?.version)
 

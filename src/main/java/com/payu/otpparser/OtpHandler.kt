@@ -33,21 +33,21 @@ import java.util.Date
  * Consent flow or a permission request.
  */
 class OtpHandler(
-    private val activity : ComponentActivity,
+    internal val activity : ComponentActivity,
     private val otpHandlerCallback : OtpHandlerCallback
 ) : DefaultLifecycleObserver , SmsBroadcastReceiver.Listener {
     private var smsReceiver: SmsBroadcastReceiver? = null
     /**
      * This request code goes with the RECEIVE_SMS permission request.
      */
-    private val requestCode = 1003
+    internal val requestCode = 1003
 
     private var analytics: PayUAnalytics? = null
     var merchantKey : String = ""
     var txnId : String = ""
 
     override fun onTimeout() {
-        OtpLogger.instance.log("onFailure")
+        OtpLogger.log("onFailure")
         OtpCallbacks.callback?.onUserDenied()
         logEvent("otp_fetch_failed_receiver")
         unregisterSmsReceiver()
@@ -56,7 +56,7 @@ class OtpHandler(
     override fun onConsentIntent(intent: Intent?) {
         // This request code is used for the consent prompt, and its result goes to the activity.
         val intentFlag = 101
-        OtpLogger.instance.log("onsuccess")
+        OtpLogger.log("onsuccess")
         try {
             val componentName = intent?.resolveActivity(activity.packageManager)
             // The intent is launched only when it resolves to the Play services consent screen,
@@ -71,7 +71,7 @@ class OtpHandler(
     }
 
     override fun onSmsReceived(message: String?) {
-        OtpLogger.instance.log("onSuccess sms permission")
+        OtpLogger.log("onSuccess sms permission")
         // The pattern has no trailing boundary, so "OTP 123456789" yields 12345678, and no match
         // passes an empty string on.
         val otpPattern = "\\b(\\d{6,8})";
@@ -88,13 +88,13 @@ class OtpHandler(
      * The receiver is unregistered before the observer is removed and the callback is told.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        OtpLogger.instance.log("onDestroy")
+        OtpLogger.log("onDestroy")
         unregisterSmsReceiver()
         this.activity.lifecycle.removeObserver(this)
         otpHandlerCallback.lifeCycleOnDestroy()
     }
 
-    private fun registerSmsReceiver() {
+    internal fun registerSmsReceiver() {
         // Registering for Sms broadcast receiver
         if (smsReceiver == null) {
             smsReceiver = SmsBroadcastReceiver(this)
@@ -106,7 +106,7 @@ class OtpHandler(
         }
     }
 
-    private fun logEvent(event: String){
+    internal fun logEvent(event: String){
         // Events logged before startSmsRetrieval has created analytics are dropped.
         val analytics = this.analytics ?: return
         val payload: String = try {
@@ -148,15 +148,15 @@ class OtpHandler(
         analytics = analyticsFactory.getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS) as PayUAnalytics
         val hasPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED
         if(hasPermission){
-            OtpLogger.instance.log("registerSMSReceiver")
+            OtpLogger.log("registerSMSReceiver")
             logEvent("permission_granted_already")
             registerSmsReceiver()
         }else{
-            val userConsent = PermissionChecker.instance.hasReceiveSmsPermission(activity)
+            val userConsent = PermissionChecker.hasReceiveSmsPermission(activity)
             // When this returns false, the consent flow starts without asking for the permission.
             if(!userConsent){
                 // Started SMS Retriever
-                OtpLogger.instance.log("startSmsUserConsent")
+                OtpLogger.log("startSmsUserConsent")
                 logEvent("requested_consent_permission")
                 startSmsUserConsent()
             }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -179,13 +179,13 @@ class OtpHandler(
                         // Started SMS Retriever
                         startSmsUserConsent()
                         logEvent("requested_consent_permission")
-                        OtpLogger.instance.log("startSmsUserConsent after dont ask again")
+                        OtpLogger.log("startSmsUserConsent after dont ask again")
                         return
                     }
                 }
                 // Requesting SMS Permission
                 logEvent("requested_sms_permission")
-                OtpLogger.instance.log("requestPermissions")
+                OtpLogger.log("requestPermissions")
                 ActivityCompat.requestPermissions(
                     activity,arrayOf(Manifest.permission.RECEIVE_SMS),requestCode
                 )
@@ -199,7 +199,7 @@ class OtpHandler(
         SmsRetriever.getClient(activity).startSmsUserConsent(null)
             .addOnSuccessListener(object : OnSuccessListener<Void?> {
                 override fun onSuccess(aVoid: Void?) {
-                    OtpLogger.instance.log("Consent SmsRetriever success")
+                    OtpLogger.log("Consent SmsRetriever success")
                     // The receiver is registered only after the consent call succeeds, with the
                     // same single-receiver guard.
                     if (smsReceiver == null) {
@@ -214,18 +214,18 @@ class OtpHandler(
             .addOnFailureListener(object : OnFailureListener {
                 // No receiver is registered here, so no OTP callback follows a failure.
                 override fun onFailure(e: Exception) {
-                    OtpLogger.instance.log("Consent SmsRetriever failure" + e.message)
+                    OtpLogger.log("Consent SmsRetriever failure" + e.message)
                     logEvent("consent_failure")
                 }
             })
     }
 
-    private fun unregisterSmsReceiver(){
+    internal fun unregisterSmsReceiver(){
         // Unregistering SMS receiver
         smsReceiver?.let {
             activity.unregisterReceiver(it)
             smsReceiver = null
-            OtpLogger.instance.log("unregisterReceiver")
+            OtpLogger.log("unregisterReceiver")
         }
     }
 }

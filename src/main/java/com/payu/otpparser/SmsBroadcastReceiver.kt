@@ -69,6 +69,6 @@ internal class SmsBroadcastReceiver(private val listener: Listener) :
 
         fun onTimeout()
 
-        fun onSmsReceived(message: String)
+        fun onSmsReceived(message: String?)
     }
 }

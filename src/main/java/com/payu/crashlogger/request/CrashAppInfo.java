@@ -12,5 +12,11 @@ public final class CrashAppInfo {
     public String versionName = "";
     public String label = "";
     public String installer = "";
+    /**
+     * One stack frame: class (module and file) and method, set by CrashReporter.buildExceptionEntry.
+     */
+    public String icon = "";
+    public String system = "";
+    public String target = "";
 
 }

@@ -12,5 +12,15 @@ public final class CrashEvent {
 	public boolean foreground;
 	public boolean handled;
 	public boolean anr;
+	/**
+	 * One thread of the report, as CrashReporter.toJson writes it under "threads".
+	 */
+	public boolean crashed;
+	public boolean current;
+	public boolean daemon;
+	public long id;
+	public String name = "";
+	public int priority;
+	public String state = "";
 
 }

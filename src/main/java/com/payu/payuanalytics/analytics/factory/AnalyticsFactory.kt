@@ -38,7 +38,7 @@ class AnalyticsFactory @JvmOverloads constructor(val context: Context, var analy
                     PayUAnalytics.getInstance(context, "https://mobiletest.payments.example/merchant/MobileAnalytics")
                 }
             }
-            AnalyticsType.PAYU_ANALYTICS_V2 -> {
+            AnalyticsType.PAYU_DEVICE_ANALYTICS -> {
                 if (analyticsConfig.isProduction) {
                     PayUDeviceAnalytics.getInstance(context, "https://info.payments.example/merchant/MobileAnalytics")
                 }else{

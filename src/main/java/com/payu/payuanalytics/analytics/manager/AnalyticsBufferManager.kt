@@ -26,7 +26,7 @@ internal class AnalyticsBufferManager(
     private val listener: OnEventsLogListener
 ) {
 
-    private var timer: Timer? = null
+    var timer: Timer? = null
     /**
      * Acts as a lock: a thread spins while it is set, then sets it inside synchronized(this). It
      * is cleared when the file work ends.
@@ -245,6 +245,6 @@ internal class AnalyticsBufferManager(
     }
 
     companion object {
-        private var instance: AnalyticsBufferManager? = null
+        var instance: AnalyticsBufferManager? = null
     }
 }

@@ -16,7 +16,7 @@ abstract class BaseAnalytics(
     val url: String
 ) : OnEventsLogListener {
 
-    val analyticsDataManager: AnalyticsBufferManager
+    internal val analyticsDataManager: AnalyticsBufferManager
     var timerDelay: Long = 5000
     var analyticsFileName: String? = BaseAnalytics::class.java.canonicalName
 
@@ -48,7 +48,7 @@ abstract class BaseAnalytics(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // While the manager is sending, the event goes to PreferenceSaveTask on its own
             // thread. Otherwise BufferWriteTask runs on a new single-thread executor.
-            if (analyticsDataManager.isSending) {
+            if (analyticsDataManager.sending) {
                 val preferenceSaveTask =
                         PreferenceSaveTask(
                                 analyticsDataManager,
@@ -71,9 +71,9 @@ abstract class BaseAnalytics(
     @Throws(IOException::class)
     override fun onEventsLoggedSuccessful(response: Response) {
         // The buffered events were delivered, so the buffer file is dropped
-        analyticsDataManager.context!!.deleteFile(analyticsDataManager.bufferFileName)
+        analyticsDataManager.context!!.deleteFile(analyticsDataManager.fileName)
         // The manager is told only after the file is gone.
-        analyticsDataManager.onBufferFlushed()
+        analyticsDataManager.checkBuffer()
     }
 
     /**
