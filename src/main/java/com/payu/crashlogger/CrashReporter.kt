@@ -178,7 +178,7 @@ object CrashReporter {
                 val valueJsonObject = JSONObject()
                 valueJsonObject.put("module",it.id)
                 valueJsonObject.put("value",it.tag)
-                valueJsonObject.put("thread_id",it.timestamp as Long?)
+                valueJsonObject.put("thread_id",it.timestamp as Long?) // nullable: put(String, Object), a null leaves the key out
                 valueJsonObject.put("type",it.name)
                 val stackTrace = JSONObject()
                 val frames = JSONArray()
@@ -188,7 +188,7 @@ object CrashReporter {
                     frameJsonObject.put("filename",it.target)
                     frameJsonObject.put("function",it.system)
                     frameJsonObject.put("in_app",it.fatal)
-                    frameJsonObject.put("lineno",it.sdkVersion as Int?)
+                    frameJsonObject.put("lineno",it.sdkVersion as Int?) // nullable: put(String, Object), a null leaves the key out
                     frameJsonObject.put("module",it.icon)
                     frames.put(frameJsonObject)
                 }
