@@ -123,35 +123,35 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         if (oldPassword.isEmpty()) {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.please_enter_old_password), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;
         } else if (newPassword.isEmpty()) {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.please_enter_new_password), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;
         } else if (newPassword.length() < 6) {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.must_be_greater_than_5_character), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;
         } else if (confirmPassword.isEmpty()) {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.please_re_enter_new_password), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;
         } else if (confirmPassword.length() < 6) {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.must_be_greater_than_5_character), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;
@@ -160,7 +160,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } else {
             CommonDialog.getInstance(this).showAlert(null, getString(R.string.password_mismatch), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                 }
             });
             return false;

@@ -13,11 +13,11 @@ class CourseListRetryListener implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         this.resolver.activity.loadCourses(this.resolver.categoryId, this.resolver.categoryName);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

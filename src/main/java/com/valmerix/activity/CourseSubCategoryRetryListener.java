@@ -14,11 +14,11 @@ class CourseSubCategoryRetryListener implements CommonDialog2.ConfirmDialogListe
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         this.resolver.activity.reloadCourseSubCategories(this.resolver.selectedId, this.resolver.selectedName, this.resolver.position);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

@@ -80,7 +80,7 @@ public class CreateCourseActivity extends BaseActivity {
                 if (designationGroup.getCheckedRadioButtonId() == -1) {
                     CommonDialog.getInstance(CreateCourseActivity.this).showDialog(null, "Please select whether you a student or a teacher", "OK", false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onButtonClick() {
+                        public void onOkClick() {
 
                         }
                     });

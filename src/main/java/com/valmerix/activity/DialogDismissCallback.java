@@ -10,7 +10,7 @@ class DialogDismissCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onOkClick() {
         resolver.dialog.dismiss();
     }
 }

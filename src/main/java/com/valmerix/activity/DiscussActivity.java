@@ -205,8 +205,8 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void onDefaultClick() {
-				CallbackUtils.handleDefaultClick(this);
+			public void onItemLongClick() {
+				CallbackUtils.onItemLongClick(this);
 			}
 		});
 
@@ -770,7 +770,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
 								getString(R.string.retry),
 								getString(R.string.cancel), false, new CommonDialog2.ConfirmDialogListener() {
 									@Override
-									public void onConfirm() {
+									public void onPositiveClick() {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -780,7 +780,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
 									}
 
 									@Override
-									public void onCancel() {
+									public void onNegativeClick() {
 
 									}
 								});

@@ -59,7 +59,7 @@ public class DownloadApkActivity extends BaseActivity {
             CommonDialog.getInstance(this).showDialog(null, "Permissions are required for storage.",
                     getString(R.string.ok), false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onButtonClick() {
+                        public void onOkClick() {
                             ActivityCompat.requestPermissions(
                                     DownloadApkActivity.this, storagePermissions, 17);
                         }

@@ -83,8 +83,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.service.EditProfileReminder;
 import com.valmerix.sqlite.CourseContract;
-import com.valmerix.sqlite.DiscussContract;
-import com.valmerix.sqlite.FeedOfflineContract;
+import com.valmerix.sqlite.ContentPageContract;
+import com.valmerix.sqlite.ActivityFeedContract;
 import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.AppUtils2;
@@ -866,12 +866,12 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             // Deletes every row in the offline feed, course, streak and discussion tables through
             // the content resolver; null selection arguments mean no rows are kept.
-            EditProfileActivity.this.getContentResolver().delete(FeedOfflineContract.ActivityFeedOfflineContract.CONTENT_URI, null, null);
-            EditProfileActivity.this.getContentResolver().delete(FeedOfflineContract.TimelineQuestionContract.CONTENT_URI, null, null);
-            EditProfileActivity.this.getContentResolver().delete(FeedOfflineContract.TimelineDocVideoContract.CONTENT_URI, null, null);
+            EditProfileActivity.this.getContentResolver().delete(ActivityFeedContract.ActivityFeedOfflineContract.CONTENT_URI, null, null);
+            EditProfileActivity.this.getContentResolver().delete(ActivityFeedContract.TimelineQuestionContract.CONTENT_URI, null, null);
+            EditProfileActivity.this.getContentResolver().delete(ActivityFeedContract.TimelineDocVideoContract.CONTENT_URI, null, null);
             EditProfileActivity.this.getContentResolver().delete(CourseContract.CourseEntry.CONTENT_URI, null, null);
             EditProfileActivity.this.getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, null, null);
-            EditProfileActivity.this.getContentResolver().delete(DiscussContract.DiscussOfflineContract.CONTENT_URI, null, null);
+            EditProfileActivity.this.getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
 
 
             FirebaseMessaging.getInstance().d();

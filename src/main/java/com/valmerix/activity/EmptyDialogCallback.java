@@ -10,7 +10,7 @@ class EmptyDialogCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onOkClick() {
 
     }
 }

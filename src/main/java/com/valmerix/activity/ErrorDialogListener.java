@@ -11,12 +11,12 @@ class ErrorDialogListener implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onPositiveClick() {
         // A manual retry resubmits with the normal loading text and leaves retryCount as
         // ProgressResolver set it.
         resolver.activity.submitTest(resolver.time, resolver.index, resolver.activity.getString(R.string.loading));
     }
 
     @Override
-    public void onCancel() {    }
+    public void onNegativeClick() {    }
 }

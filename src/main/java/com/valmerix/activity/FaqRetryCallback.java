@@ -13,11 +13,11 @@ class FaqRetryCallback implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         resolver.activity.loadFaqData(resolver.catId);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			CommonDialog.getInstance(FeedbackActivity.this).showDialog(null, getString(R.string.please_give_feedback), getString(R.string.ok),
 					true, new CommonDialog.DialogCallback() {
 						@Override
-						public void onPositiveClick() {
+						public void onOkClick() {
 
 						}
 					});
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		if (rating <= 0) {
 			CommonDialog.getInstance(FeedbackActivity.this).showDialog(null, "Please give a rating too!", "OK", true, new CommonDialog.DialogCallback() {
 				@Override
-				public void onPositiveClick() {
+				public void onOkClick() {
 
 				}
 			});
@@ -361,7 +361,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						CommonDialog.getInstance(FeedbackActivity.this).showDialog(null, getString(R.string.feedback_success_message),
 								getString(R.string.ok), false, new CommonDialog.DialogCallback() {
 									@Override
-									public void onPositiveClick() {
+									public void onOkClick() {
 										finish();
 									}
 								});

@@ -142,8 +142,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onDefaultAction() {
-                CallbackUtils.onDefaultAction(this);
+            public void onItemLongClick() {
+                CallbackUtils.onItemLongClick(this);
             }
         });
         questionAdapter.setOnFilterClickListener(new QuestionAdapter.OnFilterClickListener(){

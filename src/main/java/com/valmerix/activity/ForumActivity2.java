@@ -152,7 +152,7 @@ public class ForumActivity2 extends BaseActivity {
                                             "No study groups found!",
                                             "OK", false, new CommonDialog.DialogCallback() {
                                         @Override
-                                        public void onButtonClick() {
+                                        public void onOkClick() {
                                             finish();
                                         }
                                     });
@@ -236,7 +236,7 @@ public class ForumActivity2 extends BaseActivity {
                                                 true,
                                                 new CommonDialog.DialogCallback() {
                                                     @Override
-                                                    public void onButtonClick() {
+                                                    public void onOkClick() {
                                                     }
                                                 });
                             }

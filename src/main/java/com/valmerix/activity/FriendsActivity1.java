@@ -197,7 +197,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                                                 "Sorry, you don't have any friends from Facebook on StudyNest",
                                                 "OK", false, new CommonDialog.DialogCallback() {
                                             @Override
-                                            public void onButtonClick() {
+                                            public void onOkClick() {
                                             }
                                         });
                             }

@@ -847,7 +847,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                         // Both buttons of the error dialog do nothing, so choosing retry does not
                         // resend the request.
                         CommonDialog2.getInstance(GroupChatActivity.this)
-                                .show("Error", apiError.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.OnButtonClickListener() {
+                                .show("Error", apiError.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.ConfirmDialogListener() {
                                     @Override
                                     public void onPositiveClick() {
 
@@ -877,7 +877,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                         } else {
                             CommonDialog.getInstance(GroupChatActivity.this)
                                     .show(null, getString(R.string.something_went_wrong), "OK",
-                                            false, new CommonDialog.OnOkClickListener() {
+                                            false, new CommonDialog.DialogCallback() {
                                                 @Override
                                                 public void onOkClick() {
 

@@ -1945,7 +1945,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (userData == null || userData.getUserId() <= 0)
             CommonDialog.getInstance(this).showDialog("Error", getString(R.string.something_went_wrong), getString(R.string.retry), false, new CommonDialog.DialogCallback() {
                 @Override
-                public void onButtonClick() {
+                public void onOkClick() {
                     logoutUser();
                 }
             });

@@ -199,13 +199,13 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         false,
                         new CommonDialog2.ConfirmDialogListener() {
                           @Override
-                          public void onPositive() {
+                          public void onPositiveClick() {
                             // Retry repeats the whole request; cancel leaves the screen unchanged.
                             loadEntranceExamSubCategories();
                           }
 
                           @Override
-                          public void onNegative() {}
+                          public void onNegativeClick() {}
                         });
               }
 
@@ -308,10 +308,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           false,
                           new CommonDialog2.ConfirmDialogListener() {
                             @Override
-                            public void onNegative() {}
+                            public void onNegativeClick() {}
 
                             @Override
-                            public void onPositive() {
+                            public void onPositiveClick() {
                               loadMainCategories();
                             }
                           });
@@ -391,12 +391,12 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           false,
                           new CommonDialog2.ConfirmDialogListener() {
                             @Override
-                            public void onNegative() {
+                            public void onNegativeClick() {
                               finish();
                             }
 
                             @Override
-                            public void onPositive() {
+                            public void onPositiveClick() {
                               startActivity(
                                   new Intent(JoinNewCourseActivity.this, LoginActivity.class)
                                       .putExtra("email", email));
@@ -412,7 +412,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           false,
                           new CommonDialog.DialogCallback() {
                             @Override
-                            public void onPositive() {
+                            public void onOkClick() {
                               finish();
                             }
                           });
@@ -438,7 +438,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           false,
                           new CommonDialog.DialogCallback() {
                             @Override
-                            public void onPositive() {
+                            public void onOkClick() {
                               finish();
                             }
                           });
@@ -642,7 +642,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           false,
                           new CommonDialog2.ConfirmDialogListener() {
                             @Override
-                            public void onPositive() {
+                            public void onPositiveClick() {
                               runOnUiThread(
                                   new Runnable() {
                                     @Override
@@ -654,7 +654,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                             }
 
                             @Override
-                            public void onNegative() {}
+                            public void onNegativeClick() {}
                           });
                 }
               }
@@ -754,10 +754,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               false,
               new CommonDialog2.ConfirmDialogListener() {
                 @Override
-                public void onPositive() {}
+                public void onPositiveClick() {}
 
                 @Override
-                public void onNegative() {
+                public void onNegativeClick() {
                   finish();
                 }
               });

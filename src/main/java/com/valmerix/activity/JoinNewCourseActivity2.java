@@ -142,7 +142,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         uiHandler.postDelayed(() -> {
                             binding.layoutProgress.progressAnimation.f();
                             binding.layoutProgress.progressContainer.setVisibility(View.GONE);
-                            Uri uri = Uri.withAppendedPath(ContentPageContract.ContentEntry.CONTENT_URI, "enrolled_courses");
+                            Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.CONTENT_URI, "enrolled_courses");
                             getContentResolver().delete(uri, null, null);
                             finish();
 

@@ -115,8 +115,8 @@ public class LeaveCourseActivity extends BaseActivity
             }
 
             @Override
-            public void onSecondaryAction() {
-                CallbackUtils.secondaryAction(this);
+            public void onItemLongClick() {
+                CallbackUtils.onItemLongClick(this);
             }
         };
         // The adapter holds the same courses list, so rows change through clear, addAll or remove

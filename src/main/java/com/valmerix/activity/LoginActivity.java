@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             LoginActivity.this.getString(R.string.ok),
                             false, new CommonDialog.DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onOkClick() {
                                 }
                             });
                 }
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonDialog.getInstance(LoginActivity.this).showDialog(null, getString(R.string.fb_login_unsuccessful),
                         getString(R.string.ok), true, new CommonDialog.DialogCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onOkClick() {
 
                             }
                         });
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         LoginActivity.this.getString(R.string.ok),
                                         false, new CommonDialog.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onOkClick() {
                                             }
                                         });
                             }
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         LoginActivity.this.getString(R.string.ok),
                                         false, new CommonDialog.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onOkClick() {
                                             }
                                         });
                                 return;
@@ -974,7 +974,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             getString(R.string.account_limit_message), getString(R.string.okay),
                             false, new CommonDialog.DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onOkClick() {
                                 }
                             });
                 }

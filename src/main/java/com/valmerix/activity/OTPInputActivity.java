@@ -507,7 +507,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                                 .show(getString(R.string.error), error,
                                                         getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onOkClick() {
 
                                             }
                                         });
@@ -557,7 +557,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                         CommonDialog.from(OTPInputActivity.this)
                                                 .show(getString(R.string.error), data.getMessage(), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                     @Override
-                                                    public void onConfirm() {
+                                                    public void onOkClick() {
 
                                                     }
                                                 });

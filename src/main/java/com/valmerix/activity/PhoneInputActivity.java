@@ -89,7 +89,7 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
                         && !binding.ccp.isValidFullNumber()) {
                     CommonDialog.getInstance(this).showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveClick() {
+                        public void onOkClick() {
 
                         }
                     });

@@ -148,7 +148,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 CommonDialog.getInstance(this)
                         .showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                             @Override
-                            public void onButtonClick() {
+                            public void onOkClick() {
 
                             }
                         });

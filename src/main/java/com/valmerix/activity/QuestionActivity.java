@@ -701,12 +701,12 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(answerInput.getText().toString().trim())) {
                         CommonDialog2.create(QuestionActivity.this).show(null, "Do you want to exit without posting your answer?", "Yes", "No", false, new CommonDialog2.ConfirmDialogListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onPositiveClick() {
                                 finish();
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onNegativeClick() {
                             }
                         });
                     } else {
@@ -759,12 +759,12 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(answerInput.getText().toString().trim())) {
                 CommonDialog2.create(QuestionActivity.this).show(null, "Do you want to exit without posting your answer?", "Yes", "No", false, new CommonDialog2.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         finish();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegativeClick() {
                     }
                 });
             } else {
@@ -888,7 +888,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 ProgressDialogHelper.dismiss();
                                 CommonDialog2.create(QuestionActivity.this).show(getString(R.string.error), error.getMessage(), getString(R.string.retry), getString(R.string.cancel), true, new CommonDialog2.ConfirmDialogListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onPositiveClick() {
                                         try {
                                             // A retry rebuilds the file from the crop output
                                             // first, then from the picked image. When neither is
@@ -906,7 +906,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onNegativeClick() {
                                     }
                                 });
                             }

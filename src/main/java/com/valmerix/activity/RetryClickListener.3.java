@@ -14,12 +14,12 @@ class RetryClickListener implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         callback.activity.loadUnAttemptedTests(callback.courseId);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
         // No action needed on cancel
     }
 }

@@ -9,7 +9,7 @@ class RetryDialogCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onOkClick() {
         // A retry confirmed by the user resends the same time and index without adding to
         // retryCount.
         resolver.activity.updateTestStatus(resolver.time, resolver.index);

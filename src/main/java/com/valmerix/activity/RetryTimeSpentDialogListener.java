@@ -11,7 +11,7 @@ class RetryTimeSpentDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onOkClick() {
         // A manual retry from the error dialog. It resends without bumping the counter, which the
         // resolver has already reset to 1.
         owner.activity.saveTimeSpent(owner.timeSpent);

@@ -342,7 +342,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                     null, getString(R.string.error_purpose_enter), getString(R.string.okay), true,
                     new CommonDialog.DialogCallback() {
                         @Override
-                        public void onButtonClick() {
+                        public void onOkClick() {
                         }
                     });
             return false;

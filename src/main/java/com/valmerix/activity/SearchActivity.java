@@ -1072,8 +1072,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onCallback() {
-                CallbackUtils.onCallback(this);
+            public void onItemLongClick() {
+                CallbackUtils.onItemLongClick(this);
             }
         });
         binding.rvSuggestions.setLayoutManager(new LinearLayoutManager(this));
@@ -1237,8 +1237,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onCallback() {
-                CallbackUtils.onCallback(this);
+            public void onItemLongClick() {
+                CallbackUtils.onItemLongClick(this);
             }
         });
 
@@ -1346,8 +1346,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onCallback() {
-                    CallbackUtils.onCallback(this);
+                public void onItemLongClick() {
+                    CallbackUtils.onItemLongClick(this);
                 }
             }));
 
@@ -1383,8 +1383,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onCallback() {
-                    CallbackUtils.onCallback(this);
+                public void onItemLongClick() {
+                    CallbackUtils.onItemLongClick(this);
                 }
             }));
         }

@@ -57,7 +57,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.please_enter_new_password), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveButtonClick() { }
+                        public void onOkClick() { }
                     });
             return false;
         }
@@ -67,7 +67,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.must_be_greater_than_5_character), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveButtonClick() { }
+                        public void onOkClick() { }
                     });
             return false;
         }
@@ -75,7 +75,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.please_re_enter_new_password), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveButtonClick() { }
+                        public void onOkClick() { }
                     });
             return false;
         }
@@ -83,7 +83,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.must_be_greater_than_5_character), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveButtonClick() { }
+                        public void onOkClick() { }
                     });
             return false;
         }
@@ -91,7 +91,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.password_mismatch), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onPositiveButtonClick() { }
+                        public void onOkClick() { }
                     });
             return false;
         }

@@ -10,7 +10,7 @@ class SomethingWrongCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onOkClick() {
 
     }
 }

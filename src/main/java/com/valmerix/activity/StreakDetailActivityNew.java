@@ -369,8 +369,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                         }
 
                         @Override
-                        public void onDefaultClick() {
-                            CallbackUtils.defaultClick(this);
+                        public void onItemLongClick() {
+                            CallbackUtils.onItemLongClick(this);
                         }
                     });
                     binding.rvRecommendedDocs.setAdapter(adapter);
@@ -394,8 +394,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onDefaultClick() {
-                                    CallbackUtils.defaultClick(this);
+                                public void onItemLongClick() {
+                                    CallbackUtils.onItemLongClick(this);
                                 }
                             });
                     binding.rvRecommendedTests.setAdapter(adapter);

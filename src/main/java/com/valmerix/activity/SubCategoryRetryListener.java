@@ -13,7 +13,7 @@ class SubCategoryRetryListener implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         this.resolver.activity.loadSubCategories(this.resolver.tabType);
     }
 
@@ -21,6 +21,6 @@ class SubCategoryRetryListener implements CommonDialog2.ConfirmDialogListener {
      * Cancel does nothing, so the screen keeps whatever it showed before the failure.
      */
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

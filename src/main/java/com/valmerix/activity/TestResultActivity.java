@@ -429,7 +429,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                         false,
                                         new CommonDialog.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onOkClick() {
                                             }
                                         }
                                 );

@@ -13,7 +13,7 @@ class VideoTitleDialogCallbackVariant implements CommonDialog.DialogCallback {
      * Acknowledging the error dialog reloads the video through the activity.
      */
     @Override
-    public void onOk() {
+    public void onOkClick() {
         resolver.submitListener.dialogListener.activity.refreshVideo();
     }
 }

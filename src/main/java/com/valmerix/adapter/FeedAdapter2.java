@@ -1306,7 +1306,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         CommonDialog.create(activity).show(null, response.getMessage(), activity.getString(R.string.okay),
                                                 false, new CommonDialog.DialogCallback() {
                                                     @Override
-                                                    public void onConfirm() {
+                                                    public void onOkClick() {
 
                                                     }
                                                 });

@@ -14,7 +14,7 @@ class FollowDialogCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onAcknowledged() {
+    public void onOkClick() {
 
     }
     

@@ -1158,7 +1158,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             if (statusMessage.isBlocked()) {
                                                 CommonDialog.getInstance(activity).showDialog("Warning!", statusMessage.getMessage(), "OK", false, new CommonDialog.DialogCallback() {
                                                     @Override
-                                                    public void onAcknowledge() {
+                                                    public void onOkClick() {
 
                                                     }
                                                 });
@@ -1208,7 +1208,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             CommonDialog2.getInstance(activity)
                     .showConfirmDialog(null, activity.getString(R.string.edit_answer_message), "Yes", "No", false, new CommonDialog2.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             if (!TextUtils.isEmpty(post.getPost()) && post.getPost().contains("forumsepratorstart")) {
                                 editPostDetails(post);
                             } else {
@@ -1217,7 +1217,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
 
                         }
                     });

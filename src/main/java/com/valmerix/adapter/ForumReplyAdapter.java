@@ -104,7 +104,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                             CommonDialog.getInstance(activity).showDialog("Warning!",
                                                     response.getMessage(), "OK", false, new CommonDialog.DialogCallback() {
                                                         @Override
-                                                        public void onPositiveClick() {
+                                                        public void onOkClick() {
 
                                                         }
                                                     });
@@ -370,7 +370,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onOkClick() {
 
                     }
                 }

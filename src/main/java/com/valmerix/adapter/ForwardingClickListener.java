@@ -28,7 +28,7 @@ public final class ForwardingClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onAttach() {
-        CallbackUtils.attach(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 }

@@ -1034,7 +1034,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     CommonDialog.getInstance(((Activity) context))
                                             .showDialog(null, response.getMessage(), context.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                 @Override
-                                                public void onPositiveClick() {
+                                                public void onOkClick() {
                                                 }
                                             });
                                 }

@@ -174,7 +174,7 @@ public class PeopleAdapter extends BaseAdapter {
                       if(!TextUtils.isEmpty(data) && !AppUtils2.isNumeric(data)){
                         CommonDialog.create((Activity) context).showWithCallback(context.getString(R.string.warning), data, context.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                           @Override
-                          public void onOkay() {
+                          public void onOkClick() {
                           }
                         });
                       }

@@ -119,7 +119,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                     CommonDialog.getInstance((Activity) context).showDialog(context.getString(R.string.warning), msg,
                                             context.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                 @Override
-                                                public void onPositiveClick() {
+                                                public void onOkClick() {
 
                                                 }
                                             });

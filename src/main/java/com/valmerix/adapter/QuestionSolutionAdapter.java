@@ -247,7 +247,7 @@ public class QuestionSolutionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             } else {
                                 CommonDialog.getInstance((Activity) context).showDialog(null, message.getMessage(), "OK", true, new CommonDialog.DialogCallback() {
                                     @Override
-                                    public void onButtonClick() {
+                                    public void onOkClick() {
                                     }
                                 });
                             }

@@ -14,12 +14,12 @@ class RetryDialogCallback implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         // Retry repeats the share with the same isAnswer flag and position. Cancel does nothing.
         shareListener.forumAdapter.shareForumPost(shareListener.isAnswer, shareListener.position);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

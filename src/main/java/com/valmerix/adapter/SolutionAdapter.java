@@ -383,7 +383,7 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
                                                         CommonDialog.getInstance((Activity) context)
                                                                 .showAlert(title, t.getMessage(), context.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                                     @Override
-                                                                    public void onButtonClick() {
+                                                                    public void onOkClick() {
                                                                         // Re-clicking Report reopens the dialog so the user
                                                                         // can submit again.
                                                                         holder.tvReport.performClick();
@@ -455,7 +455,7 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
                                                 CommonDialog.getInstance((Activity) context)
                                                         .showAlert(null, statusMessage.getMessage(), "OK", true, new CommonDialog.DialogCallback() {
                                                             @Override
-                                                            public void onButtonClick() {
+                                                            public void onOkClick() {
                                                             }
                                                         });
                                         } else if (!TextUtils.isEmpty(statusMessage.getForumId()))

@@ -414,13 +414,13 @@ if (getActivity()!= null) {
             contentValues.put("list_data", listData);
 
             String[] projection = new String[]{"list_name"};
-            Uri uri = Uri.withAppendedPath(ContentPageContract.ListEntry.CONTENT_URI, listKey);
+            Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.CONTENT_URI, listKey);
             if(getActivity()!= null) {
                 Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
 
                 // A null cursor is treated the same as no existing row, which leads to an insert.
                 if (cursor == null || cursor.getCount() == 0) {
-                    getActivity().getContentResolver().insert(ContentPageContract.ListEntry.CONTENT_URI, contentValues);
+                    getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, contentValues);
                 } else {
                     cursor.close();
                     getActivity().getContentResolver().update(uri, contentValues, null, null);

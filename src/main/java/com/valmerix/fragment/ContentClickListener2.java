@@ -20,11 +20,11 @@ public final class ContentClickListener2 implements ItemClickCallback {
     }
 
     /**
-     * Hands this listener to CallbackUtils.attach.
+     * Hands this listener to CallbackUtils.onItemLongClick.
      */
     @Override
-    public void register() {
-        com.valmerix.callback.CallbackUtils.attach(this);
+    public void onItemLongClick() {
+        com.valmerix.callback.CallbackUtils.onItemLongClick(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Bridges item clicks to a CourseCatalogFragment: onItemClick hands the clicked view and position
  * unchanged to onCategoryCourseSelected, and bindCallback registers this listener through
- * CallbackUtils.bind. It holds no state beyond the fragment reference.
+ * CallbackUtils.onItemLongClick. It holds no state beyond the fragment reference.
  */
 package com.valmerix.fragment;
 
@@ -18,8 +18,8 @@ public final class CourseCatalogClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void bindCallback() {
-        CallbackUtils.bind(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class CourseCatalogClickListener implements ItemClickCallback {
   }
 
   @Override
-  public void register() {
-    CallbackUtils.register(this);
+  public void onItemLongClick() {
+    CallbackUtils.onItemLongClick(this);
   }
 
   @Override

@@ -1,7 +1,7 @@
 /*
  * Adapts a LearnFragment to ItemClickCallback: onItemClick passes the clicked view and position
  * straight to handleCourseLongClick, and bindCallback registers this object through
- * CallbackUtils.bind.
+ * CallbackUtils.onItemLongClick.
  */
 package com.valmerix.fragment;
 
@@ -18,8 +18,8 @@ public final class CourseCategoryAdapter implements ItemClickCallback {
     }
 
     @Override
-    public void bindCallback() {
-        CallbackUtils.bind(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 
     @Override

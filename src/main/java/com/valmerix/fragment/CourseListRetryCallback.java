@@ -14,12 +14,12 @@ class CourseListRetryCallback implements ConfirmDialogListener {
   }
 
   @Override
-  public void onConfirm() {
+  public void onPositiveClick() {
     courseListCallback.courseCatalog.loadCourses(courseListCallback.categoryId, courseListCallback.categoryName);
   }
 
   @Override
-  public void onCancel() {
+  public void onNegativeClick() {
     // no op
   }
 }

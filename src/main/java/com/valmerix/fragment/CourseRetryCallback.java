@@ -14,12 +14,12 @@ class CourseRetryCallback implements ConfirmDialogListener {
   }
 
   @Override
-  public void onConfirm() {
+  public void onPositiveClick() {
     subCategoryCallback.courseCatalog.loadSubCategories(subCategoryCallback.categoryId, subCategoryCallback.categoryName, subCategoryCallback.position);
   }
 
   @Override
-  public void onCancel() {
+  public void onNegativeClick() {
     // No op
   }
 }

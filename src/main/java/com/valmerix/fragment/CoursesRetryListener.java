@@ -14,12 +14,12 @@ class CoursesRetryListener implements CommonDialog2.ConfirmDialogListener {
     }
 
     @Override
-    public void onPositive() {
+    public void onPositiveClick() {
         resolver.fragment.loadCourses(resolver.categoryIds);
     }
 
     @Override
-    public void onNegative() {
+    public void onNegativeClick() {
 
     }
 }

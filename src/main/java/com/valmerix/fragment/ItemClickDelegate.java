@@ -20,10 +20,10 @@ public final class ItemClickDelegate
 
 
     @Override
-    public void bindCallbacks() {
+    public void onItemLongClick() {
 
         // Runs the callback interface's default behaviour.
-        CallbackUtils.bindCallbacks(this);
+        CallbackUtils.onItemLongClick(this);
     }
 
 

@@ -45,7 +45,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.sqlite.CourseContract;
-import com.valmerix.sqlite.DailyStreakContract;
+import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.UserSession;
 import com.valmerix.util.AppUtils2;
@@ -601,7 +601,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
       return;
     }
     String[] projection = new String[]{"date", "duration", "streak_count", "total_learning_days"};
-    Cursor cursor = getActivity().getContentResolver().query(DailyStreakContract.DailyStreakEntry.CONTENT_URI, projection, null, null, null);
+    Cursor cursor = getActivity().getContentResolver().query(StreakContract.DailyStreakContract.CONTENT_URI, projection, null, null, null);
     // Streak history is fetched from the server only when the local table is empty or the query
     // returns no cursor. The current day's data is requested in every case.
     if (cursor == null || cursor.getCount() <= 0) {

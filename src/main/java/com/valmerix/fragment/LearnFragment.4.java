@@ -220,7 +220,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             values.put("list_name", listName);
             values.put("list_data", listData);
             String[] projection = {"list_name"};
-            Uri contentUri = ContentPageContract.ListTable.CONTENT_URI;
+            Uri contentUri = ContentPageContract.DiscussOfflineContract.CONTENT_URI;
             Uri uri = Uri.withAppendedPath(contentUri, listName);
             Cursor cursor;
             if (getActivity() != null) {

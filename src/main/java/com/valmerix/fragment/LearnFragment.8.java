@@ -576,7 +576,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                                         if (!TextUtils.isEmpty(statusMessage.getMessage())) {
                                             CommonDialog.getInstance(getActivity()).showDialog(null, statusMessage.getMessage(), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                 @Override
-                                                public void onPositiveClick() {}
+                                                public void onOkClick() {}
                                             });
                                         }
                                         // Only status 200 hides the coupon card and stores

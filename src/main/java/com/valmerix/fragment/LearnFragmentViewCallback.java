@@ -21,8 +21,8 @@ public final class LearnFragmentViewCallback implements ItemClickCallback {
     }
 
     @Override
-    public void register() {
+    public void onItemLongClick() {
         // Registers this instance through CallbackUtils.
-        CallbackUtils.registerCallback(this);
+        CallbackUtils.onItemLongClick(this);
     }
 }

@@ -21,8 +21,8 @@ public final class LearnItemClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void register() {
-        CallbackUtils.register(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class LearnListClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onDefaultAction() {
-        CallbackUtils.defaultAction(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 }

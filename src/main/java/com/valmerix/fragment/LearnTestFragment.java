@@ -42,7 +42,7 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.sqlite.DiscussOfflineContract;
+import com.valmerix.sqlite.ContentPageContract.DiscussOfflineContract;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.AppUtils2;
 import com.valmerix.util.UserSession;
@@ -385,7 +385,7 @@ public class LearnTestFragment extends Fragment {
 
             String[] PROJECTION = {"list_name"};
 
-            Uri uri = Uri.withAppendedPath(DiscussOfflineContract.DiscussOfflineEntry.CONTENT_URI, tag);
+            Uri uri = Uri.withAppendedPath(DiscussOfflineContract.CONTENT_URI, tag);
             // The write is posted, so it can run after the fragment has left its activity; then
             // nothing is saved.
             if (getActivity() != null) {
@@ -394,7 +394,7 @@ public class LearnTestFragment extends Fragment {
                 if (listCursor == null || listCursor.getCount() == 0) {
                     // The cursor is closed on both paths before the write.
                     if (listCursor != null) listCursor.close();
-                    getActivity().getContentResolver().insert(DiscussOfflineContract.DiscussOfflineEntry.CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(DiscussOfflineContract.CONTENT_URI, values);
                 } else {
                     listCursor.close();
                     getActivity().getContentResolver().update(uri, values, null, null);

@@ -21,8 +21,8 @@ public final class RecommendationClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void bindCallback() {
-        CallbackUtils.bindCallback(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class RecommendationItemClickListener implements ItemClickCallback 
   }
 
   @Override
-  public void register() {
-    CallbackUtils.register(this);
+  public void onItemLongClick() {
+    CallbackUtils.onItemLongClick(this);
   }
 
   @Override

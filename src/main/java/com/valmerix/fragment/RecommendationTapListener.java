@@ -23,8 +23,8 @@ public final class RecommendationTapListener implements ItemClickCallback {
   }
 
   @Override
-  public void register() {
-    CallbackUtils.register(this);
+  public void onItemLongClick() {
+    CallbackUtils.onItemLongClick(this);
   }
 
   @Override

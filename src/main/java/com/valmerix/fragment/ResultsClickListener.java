@@ -23,7 +23,7 @@ public final class ResultsClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onDefaultAction() {
-        CallbackUtils.defaultAction(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 }

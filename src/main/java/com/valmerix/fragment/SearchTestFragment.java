@@ -196,8 +196,8 @@ public class SearchTestFragment extends Fragment {
                 }
 
                 @Override
-                public void onDefaultAction() {
-                    CallbackUtils.defaultAction(this);
+                public void onItemLongClick() {
+                    CallbackUtils.onItemLongClick(this);
                 }
             });
             binding.rvCourses.setAdapter(courseAdapter);

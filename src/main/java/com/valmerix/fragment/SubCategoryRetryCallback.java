@@ -14,12 +14,12 @@ class SubCategoryRetryCallback implements ConfirmDialogListener {
   }
 
   @Override
-  public void onConfirm() {
+  public void onPositiveClick() {
     subCategoryCallback.courseCatalog.loadCategories(subCategoryCallback.categoryType);
   }
 
   @Override
-  public void onCancel() {
+  public void onNegativeClick() {
     // No Op
   }
 }

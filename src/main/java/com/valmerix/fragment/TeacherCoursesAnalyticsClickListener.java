@@ -23,7 +23,7 @@ public final class TeacherCoursesAnalyticsClickListener implements ItemClickCall
     }
 
     @Override
-    public void onDefaultAction() {
-        CallbackUtils.defaultAction(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 }

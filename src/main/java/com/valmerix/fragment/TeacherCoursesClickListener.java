@@ -22,7 +22,7 @@ public final class TeacherCoursesClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onDefaultAction() {
-        CallbackUtils.defaultAction(this);
+    public void onItemLongClick() {
+        CallbackUtils.onItemLongClick(this);
     }
 }

@@ -2387,7 +2387,7 @@ public class AppUtils2 {
                                                         .with(activity)
                                                         .show(activity.getString(R.string.warning), statusMessage.getMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                                             @Override
-                                                            public void onConfirm() {
+                                                            public void onOkClick() {
 
                                                             }
                                                         });
@@ -2936,7 +2936,7 @@ public class AppUtils2 {
                             CommonDialog.with(activity)
                                     .show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new CommonDialog.DialogCallback() {
                                         @Override
-                                        public void onConfirm() {
+                                        public void onOkClick() {
 
                                         }
                                     });
@@ -3012,7 +3012,7 @@ public class AppUtils2 {
                 } else {
                     CommonDialog.with(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onOkClick() {
                         }
                     });
                 }
@@ -3028,14 +3028,14 @@ public class AppUtils2 {
                             .with(activity)
                             .show(null, error.getMessage(), "Try with Phone Number", "Try with another Email Id", true, new CommonDialog2.ConfirmDialogListener() {
                                 @Override
-                                public void onPrimaryClick() {
+                                public void onPositiveClick() {
                                     mFirebaseAnalytics.logEvent("LoginScr_login_otp_click", null);
                                     Intent intent = new Intent(activity, LoginOtpActivity.class);
                                     activity.startActivity(intent);
                                 }
 
                                 @Override
-                                public void onSecondaryClick() {
+                                public void onNegativeClick() {
                                 }
                             });
                 } else {
@@ -3108,7 +3108,7 @@ public class AppUtils2 {
                             .with(activity)
                             .show(activity.getString(R.string.warning), statusMessage.getMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onOkClick() {
 
                                 }
                             });
@@ -3547,7 +3547,7 @@ public class AppUtils2 {
                             .with(activity)
                             .show(activity.getString(R.string.warning), statusMessage.getMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onOkClick() {
 
                                 }
                             });
@@ -4130,7 +4130,7 @@ public class AppUtils2 {
 
                 @Override
                 public void onClick(View view) {
-                    shareCallback.onUrlClick(view, span.getURL());
+                    shareCallback.onShare(view, span.getURL());
                 }
             };
             strBuilder.setSpan(myActivityLauncher, start, end, flags);

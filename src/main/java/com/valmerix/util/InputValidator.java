@@ -34,7 +34,7 @@ public class InputValidator {
     private boolean showError(EditText field, String message) {
         CommonDialog.getInstance(activity).showDialog(null, message, activity.getString(R.string.okay), true, new CommonDialog.DialogCallback() {
             @Override
-            public void onClick() {}
+            public void onOkClick() {}
         });
         field.setSelection(field.getText().toString().length());
         field.setHovered(true);
