@@ -10,10 +10,9 @@
 package com.valmerix.commondialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
-
-import androidx.appcompat.app.AlertDialog;
 
 public class CommonDialog {
 
@@ -82,8 +81,8 @@ public class CommonDialog {
         }
         dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, darkMode
-                ? androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert
-                : androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert
+                : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }

@@ -11,10 +11,9 @@
 package com.valmerix.commondialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
-
-import androidx.appcompat.app.AlertDialog;
 
 public class CommonDialog2 {
 
@@ -57,7 +56,7 @@ public class CommonDialog2 {
             return;
         }
         dismiss();
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
