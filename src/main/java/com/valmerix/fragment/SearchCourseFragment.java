@@ -267,7 +267,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         enrolledCourses.clear();
                         enrolledCourses.addAll(courseFinalList);
                         enrolledAdapter.k();
-                        discussAdapter.getCourses().m(this);
+                        discussAdapter.getCourses().removeObserver(this);
                     }
                 }
             });

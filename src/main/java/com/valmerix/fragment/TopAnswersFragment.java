@@ -569,7 +569,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         if(viewModel==null)
             viewModel = new ViewModelProvider(this).get(TopAnswersViewModel.class);
 
-        viewModel.getFeeds(this.backgroundHandler,this.mainHandler,getContext()).h(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
+        viewModel.getFeeds(this.backgroundHandler,this.mainHandler,getContext()).observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> courses) {
                 // Cached items go into both lists, and shouldReload makes the next resume fetch
@@ -581,7 +581,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                     shouldReload = true;
                 }
 
-                viewModel.feedsLiveData.m(this);
+                viewModel.feedsLiveData.removeObserver(this);
             }
         } );
 
