@@ -122,13 +122,13 @@ object CrashReporter {
         deviceJsonObject.put("name", device?.stackTrace)
 
         val app = crashRequest.device?.app
-        appMetaJsonObject.put("app_build",app?.build)
-        appMetaJsonObject.put("app_identifier",app?.identifier)
-        appMetaJsonObject.put("app_version",app?.version)
+        appMetaJsonObject.put("app_build",app?.app_build)
+        appMetaJsonObject.put("app_identifier",app?.app_identifier)
+        appMetaJsonObject.put("app_version",app?.app_version)
 
         val os = crashRequest.device?.os
         osJsonObject.put("build", os?.build)
-        osJsonObject.put("kernel_version", os?.kernelVersion)
+        osJsonObject.put("kernel_version", os?.kernel_version)
         osJsonObject.put("name", os?.name)
         osJsonObject.put("version", os?.version)
 
@@ -178,7 +178,7 @@ object CrashReporter {
                 val valueJsonObject = JSONObject()
                 valueJsonObject.put("module",it.id)
                 valueJsonObject.put("value",it.tag)
-                valueJsonObject.put("thread_id",it.timestamp)
+                valueJsonObject.put("thread_id",it.timestamp as Long?) // nullable: put(String, Object), a null leaves the key out
                 valueJsonObject.put("type",it.name)
                 val stackTrace = JSONObject()
                 val frames = JSONArray()
@@ -188,7 +188,7 @@ object CrashReporter {
                     frameJsonObject.put("filename",it.target)
                     frameJsonObject.put("function",it.system)
                     frameJsonObject.put("in_app",it.fatal)
-                    frameJsonObject.put("lineno",it.sdkVersion)
+                    frameJsonObject.put("lineno",it.sdkVersion as Int?) // nullable: put(String, Object), a null leaves the key out
                     frameJsonObject.put("module",it.icon)
                     frames.put(frameJsonObject)
                 }
