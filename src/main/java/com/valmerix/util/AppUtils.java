@@ -70,8 +70,36 @@ public class AppUtils {
         }
     };
 
+    /**
+     * The question box's filter: the same as symbolFilter (no emoji or other symbols).
+     */
+    public static InputFilter inputFilter = symbolFilter;
+
     public static boolean isOptionDisabled(){
         return false;
+    }
+
+    /**
+     * This build is one of the single-exam apps (iitjamphysics, the app version AppUtils2 reports),
+     * not the main com.valmerix app.
+     */
+    public static boolean isMainApp() {
+        return false;
+    }
+
+    /**
+     * Only the main app, with its many categories, asks for a course before sign-up.
+     */
+    public static boolean shouldChooseCourseFirst() {
+        return isMainApp();
+    }
+
+    /**
+     * The exam apps can take over a sign-in from a sibling app (getAppPackageNames) through its
+     * user-data provider; the main app is the one that shares, not the one that asks.
+     */
+    public static boolean isUserDataSharingSupported() {
+        return !isMainApp();
     }
 
     public static boolean isFeatureDisabled(){
@@ -117,6 +145,14 @@ public class AppUtils {
      */
     public static int dpToPx(Context context, int i) {
         return Math.round((getScreenDensity(context) * ((float) i)));
+    }
+
+    public static String cleanText(String str) {
+        return formatText(str);
+    }
+
+    public static String cleanPostText(String str) {
+        return formatText(str);
     }
 
     public static String formatText(String str) {
@@ -188,6 +224,21 @@ public class AppUtils {
         return packageNames;
     }
 
+    public static int convertDpToPx(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    /**
+     * A recycled feed row's WebViews start clean: the cookies they left are cleared.
+     */
+    public static void clearWebViewCache(Context context) {
+        clearCookies(context);
+    }
+
+    public static void clearWebViewData(Context context) {
+        clearCookies(context);
+    }
+
     private static float getScreenDensity(Context context) {
         return ((float) context.getResources().getDisplayMetrics().xdpi) / 160.0f;
     }
@@ -203,6 +254,17 @@ public class AppUtils {
         // Finishes the current results screen so that searches do not stack.
         if (context instanceof SearchResultActivity)
             ((Activity) context).finish();
+    }
+
+    /**
+     * A category name opens the search results for it, like a typed search.
+     */
+    public static void openCategory(Context context, String category) {
+        openSearch(context, category);
+    }
+
+    public static void updateListViewHeight(ListView listView) {
+        setListViewHeight(listView);
     }
 
     public static void setListViewHeight(ListView listView) {
