@@ -100,7 +100,7 @@ public class AppRater {
                     binding.submittedLayout.setVisibility(View.VISIBLE);
                     binding.closeButton.setVisibility(View.GONE);
                     analytics.logEvent("Feedback_Popup_Submit", null);
-                    AppUtils2.sendAppFeedback(activity, UserSession.getInstance(activity).getUserId(), binding.feedbackEditText.getText().toString().trim(), (int) binding.ratingBar.getScore());
+                    AppUtils2.sendAppFeedback(activity, UserSession.getInstance(activity).getToken(), binding.feedbackEditText.getText().toString().trim(), (int) binding.ratingBar.getScore());
                     new Handler().postDelayed(() -> {
                         if (dialog != null) dialog.dismiss();
                     }, 2000);
@@ -123,7 +123,7 @@ public class AppRater {
                             final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                             final FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                             if (bottomSheet != null) {
-                                BottomSheetBehavior.from(bottomSheet).H0(BottomSheetBehavior.STATE_EXPANDED);
+                                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                             }
                         }
                     }, 0);
@@ -199,7 +199,7 @@ public class AppRater {
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(final Task<ReviewInfo> task) {
-                if (task.i()) {
+                if (task.isSuccessful()) {
                     reviewInfo = task.getResult();
                 } else {
                     reviewInfo = null;

@@ -66,7 +66,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseActivity;
@@ -122,7 +122,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.tasks.e;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
@@ -626,15 +626,15 @@ public class AppUtils2 {
      * After this demo closes, demo_report is stored in show_demo and the report dialog opens.
      */
     public static void showDemoReportDialog(Activity activity, boolean isQuestion, String postId) {
-        new androidx.appcompat.app.b.a(activity).r(R.string.valmerix).f(R.drawable.ic_valmerix_50dp).h(R.string.demo_report_button)
-                .n(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .d(true)
-                .l(dialog -> {
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(R.string.valmerix).setIcon(R.drawable.ic_valmerix_50dp).setMessage(R.string.demo_report_button)
+                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                .setCancelable(true)
+                .setOnDismissListener(dialog -> {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("show_demo", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("demo_report", true).apply();
                     showReportDialog(activity, isQuestion, postId);
                 })
-                .u();
+                .show();
     }
 
     public static void showReportDemo(Activity activity, boolean isQuestion, String postId) {
@@ -1336,25 +1336,25 @@ public class AppUtils2 {
 
         // hash for the transaction itself
         payuChecksum = new PayUChecksum();
-        payuChecksum.g(mPaymentParams.getAmount());
-        payuChecksum.k(mPaymentParams.getKey());
-        payuChecksum.n(mPaymentParams.getTxnId());
-        payuChecksum.i(mPaymentParams.getEmail());
-        payuChecksum.m(salt);
-        payuChecksum.l(mPaymentParams.getProductInfo());
-        payuChecksum.j(mPaymentParams.getFirstName());
-        payuChecksum.o(mPaymentParams.getUdf1());
-        payuChecksum.p(mPaymentParams.getUdf2());
-        payuChecksum.q(mPaymentParams.getUdf3());
-        payuChecksum.r(mPaymentParams.getUdf4());
-        payuChecksum.s(mPaymentParams.getUdf5());
+        payuChecksum.setAmount(mPaymentParams.getAmount());
+        payuChecksum.setKey(mPaymentParams.getKey());
+        payuChecksum.setTxnid(mPaymentParams.getTxnId());
+        payuChecksum.setEmail(mPaymentParams.getEmail());
+        payuChecksum.setSalt(salt);
+        payuChecksum.setProductinfo(mPaymentParams.getProductInfo());
+        payuChecksum.setFirstname(mPaymentParams.getFirstName());
+        payuChecksum.setUdf1(mPaymentParams.getUdf1());
+        payuChecksum.setUdf2(mPaymentParams.getUdf2());
+        payuChecksum.setUdf3(mPaymentParams.getUdf3());
+        payuChecksum.setUdf4(mPaymentParams.getUdf4());
+        payuChecksum.setUdf5(mPaymentParams.getUdf5());
 
         // The transaction checksum must be read here, before any buildPayuPostData call. That
         // helper replaces the shared static payuChecksum with a new instance, so reading later
         // would return a command hash instead.
-        postData = payuChecksum.b();
+        postData = payuChecksum.getHash();
         if (postData.getCode() == 0) {
-            payuHashes.k(postData.getResult());
+            payuHashes.setPaymentHash(postData.getResult());
         }
 
         // Missing user credentials are replaced by the literal "default", and that literal is also
@@ -1372,7 +1372,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "payment_related_details_for_mobile_sdk", userCredentials, salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.l(postData.getResult());
+                payuHashes.setPaymentRelatedDetailsForMobileSdkHash(postData.getResult());
             }
         }
 
@@ -1380,7 +1380,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "vas_for_mobile_sdk", "default", salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.o(postData.getResult());
+                payuHashes.setVasForMobileSdkHash(postData.getResult());
             }
         }
 
@@ -1388,7 +1388,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "get_merchant_ibibo_codes", "default", salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.j(postData.getResult());
+                payuHashes.setMerchantIbiboCodesHash(postData.getResult());
             }
         }
 
@@ -1399,7 +1399,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "get_user_cards", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.n(postData.getResult());
+                    payuHashes.setStoredCardsHash(postData.getResult());
                 }
             }
 
@@ -1407,7 +1407,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "save_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.m(postData.getResult());
+                    payuHashes.setSaveCardHash(postData.getResult());
                 }
             }
 
@@ -1415,7 +1415,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "delete_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.h(postData.getResult());
+                    payuHashes.setDeleteCardHash(postData.getResult());
                 }
             }
 
@@ -1423,7 +1423,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "edit_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.i(postData.getResult());
+                    payuHashes.setEditCardHash(postData.getResult());
                 }
             }
         }
@@ -1433,7 +1433,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "offer_key", mPaymentParams.getOfferKey(), salt);
 
             if (postData.getCode() == 0) {
-                payuHashes.g(postData.getResult());
+                payuHashes.setCheckOfferStatusHash(postData.getResult());
             }
         }
 
@@ -1446,7 +1446,7 @@ public class AppUtils2 {
 
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.g(postData.getResult());
+                    payuHashes.setCheckOfferStatusHash(postData.getResult());
                 }
             }
         }
@@ -1719,16 +1719,16 @@ public class AppUtils2 {
         if (isRounded) {
             if (contentType.equalsIgnoreCase("v")) {
                 if (!TextUtils.isEmpty(image)) {
-                    c.u(context).w(image).Z(R.drawable.icon_vimeo_video).k().d().C0(imageView);
+                    Glide.with(context).load(image).placeholder(R.drawable.icon_vimeo_video).centerCrop().dontAnimate().into(imageView);
                 } else if (!TextUtils.isEmpty(thumbnail)) {
                     String url = "http://img.youtube.com/vi/" + thumbnail + "/0.jpg";
-                    c.u(context).w(url).Z(R.drawable.icon_vimeo_video).k().d().C0(imageView);
+                    Glide.with(context).load(url).placeholder(R.drawable.icon_vimeo_video).centerCrop().dontAnimate().into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.icon_vimeo_video);
                 }
             } else if (contentType.equalsIgnoreCase("t")) {
                 if (!TextUtils.isEmpty(thumbnail)) {
-                    c.u(context).w(thumbnail).Z(R.drawable.ic_doc_new_content_big).k().d().C0(imageView);
+                    Glide.with(context).load(thumbnail).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().dontAnimate().into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_doc_new_content_big);
                 }
@@ -1738,16 +1738,16 @@ public class AppUtils2 {
         } else {
             if (contentType.equalsIgnoreCase("v")) {
                 if (!TextUtils.isEmpty(image)) {
-                    c.u(context).w(image).Z(R.drawable.icon_vimeo_video).C0(imageView);
+                    Glide.with(context).load(image).placeholder(R.drawable.icon_vimeo_video).into(imageView);
                 } else if (!TextUtils.isEmpty(thumbnail)) {
                     String url = "http://img.youtube.com/vi/" + thumbnail + "/0.jpg";
-                    c.u(context).w(url).Z(R.drawable.icon_vimeo_video).C0(imageView);
+                    Glide.with(context).load(url).placeholder(R.drawable.icon_vimeo_video).into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.icon_vimeo_video);
                 }
             } else if (contentType.equalsIgnoreCase("t")) {
                 if (!TextUtils.isEmpty(thumbnail)) {
-                    c.u(context).w(thumbnail).Z(R.drawable.ic_doc_new_content_big).C0(imageView);
+                    Glide.with(context).load(thumbnail).placeholder(R.drawable.ic_doc_new_content_big).into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_doc_new_content_big);
                 }
@@ -2275,7 +2275,7 @@ public class AppUtils2 {
     public static void showCloseableDialog(Activity activity) {
         DialogInfoBinding binding = DialogInfoBinding.inflate(activity.getLayoutInflater());
 
-        androidx.appcompat.app.b dialog = new androidx.appcompat.app.b.a(activity).t(binding.getRoot()).a();
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(binding.getRoot()).create();
 
         binding.closeButton.setOnClickListener(v -> {
             if (dialog != null) {
@@ -2365,20 +2365,20 @@ public class AppUtils2 {
     public static void requestInAppReview(Activity activity, SharedPreferences preferences, int maxCount) {
         int ratingCount = preferences.getInt("rating_count", 0);
         preferences.edit().putInt("rating_count", ++ratingCount).apply();
-        com.google.android.play.core.review.a manager = com.google.android.play.core.review.b.a(activity);
-        com.google.android.play.core.tasks.d<ReviewInfo> request = manager.b();
+        com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
         try {
-            request.a(task -> {
-                if (task.i()) {
-                    ReviewInfo reviewInfo = task.g();
-                    com.google.android.play.core.tasks.d<Void> flow = manager.a(activity, reviewInfo);
-                    flow.a(result -> {
+            request.addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
+                    com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                    flow.addOnCompleteListener(result -> {
                     });
                 }
             });
-            request.a(unused -> {
+            request.addOnCompleteListener(unused -> {
             });
-            request.b(result -> {
+            request.addOnFailureListener(result -> {
             });
         } catch (Exception ignored) {
         }
@@ -2451,21 +2451,21 @@ public class AppUtils2 {
         int oneTapCancelCount = preferences.getInt("one_tap_cancel_count", 0);
 
         if (oneTapCancelCount < 3) {
-            com.google.android.gms.auth.api.identity.b client = com.google.android.gms.auth.api.identity.a.a(activity);
+            com.google.android.gms.auth.api.identity.SignInClient client = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity);
             // The progress dialog is hidden by whichever path ends the flow: the success handler
             // here, or the handlers in startOneTapSignUp after the fallback.
             ProgressDialogHelper.show(activity);
-            BeginSignInRequest request = BeginSignInRequest.b()
-                    .d(BeginSignInRequest.PasswordRequestOptions.b().b(true).a())
-                    .c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(activity.getString(R.string.default_web_client_id)).b(true).a())
-                    .b(false).a();
-            client.b(request).g(activity, new com.google.android.gms.tasks.f<BeginSignInResult>() {
+            BeginSignInRequest request = BeginSignInRequest.builder()
+                    .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build())
+                    .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(activity.getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(true).build())
+                    .setAutoSelectEnabled(false).build();
+            client.beginSignIn(request).addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<BeginSignInResult>() {
                 @Override
                 public void onSuccess(BeginSignInResult result) {
                     ProgressDialogHelper.hide();
                     try {
                         mFirebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                        IntentSender intentSender = result.b().getIntentSender();
+                        IntentSender intentSender = result.getPendingIntent().getIntentSender();
                         // Request code 3338 is also used by startOneTapSignUp, so one result code
                         // covers both flows.
                         activity.startIntentSenderForResult(intentSender, 3338, null, 0, 0, 0);
@@ -2473,9 +2473,9 @@ public class AppUtils2 {
                         DebugLog.log(activity.getClass().getSimpleName(), "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                     }
                 }
-            }).d(activity, new e() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
-                public void a(Exception e) { // No saved credentials found, so try the sign-up flow
+                public void onFailure(Exception e) { // No saved credentials found, so try the sign-up flow
                     startOneTapSignUp(activity);
                     DebugLog.logError(activity.getClass().getSimpleName(), e.getLocalizedMessage());
                 }
@@ -2493,12 +2493,12 @@ public class AppUtils2 {
         UserSession session = new UserSession(activity);
         UserData userData = session.getUserData();
         if (userData != null && userData.isMobileVerified()) {
-            Dialog dialog = new androidx.appcompat.app.b.a(activity)
-                    .r(isQuestion ? R.string.report_forum_question_message : R.string.report_forum_answer_message)
-                    .q(AppConstants.reportTypes, -1, null)
-                    .o("Submit", (dialog1, which) -> {
-                        androidx.appcompat.app.b actualDialog = (androidx.appcompat.app.b) dialog1;
-                        ListView lw = actualDialog.f();
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                    .setTitle(isQuestion ? R.string.report_forum_question_message : R.string.report_forum_answer_message)
+                    .setSingleChoiceItems(AppConstants.reportTypes, -1, null)
+                    .setPositiveButton("Submit", (dialog1, which) -> {
+                        androidx.appcompat.app.AlertDialog actualDialog = (androidx.appcompat.app.AlertDialog) dialog1;
+                        ListView lw = actualDialog.getListView();
                         int selectedPos = lw.getCheckedItemPosition();
 
                         // getCheckedItemPosition is -1 when no report type was picked, so
@@ -2538,9 +2538,9 @@ public class AppUtils2 {
 
                         }
                     })
-                    .k("Cancel", (dialog12, i) -> dialog12.dismiss())
-                    .d(false)
-                    .a();
+                    .setNegativeButton("Cancel", (dialog12, i) -> dialog12.dismiss())
+                    .setCancelable(false)
+                    .create();
 
             try {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -2602,15 +2602,15 @@ public class AppUtils2 {
             // is always used.
             int versionCode = Integer.parseInt("50");
 
-            final com.google.android.gms.auth.api.signin.c googleClient;
+            final com.google.android.gms.auth.api.signin.GoogleSignInClient googleClient;
             if (versionCode == 40 || versionCode == 41 || versionCode == 42 || versionCode == 43 || versionCode > 46) {
-                GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e().b().d("YOUR_CLIENT_ID_B.apps.googleusercontent.com").a();
-                googleClient = com.google.android.gms.auth.api.signin.a.a(activity, gso);
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_CLIENT_ID_B.apps.googleusercontent.com").build();
+                googleClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso);
             } else {
-                GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e().b().d("YOUR_CLIENT_ID_A.apps.googleusercontent.com").a();
-                googleClient = com.google.android.gms.auth.api.signin.a.a(activity, gso);
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_CLIENT_ID_A.apps.googleusercontent.com").build();
+                googleClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso);
             }
 
             binding.googleButton.setOnClickListener(v -> {
@@ -2620,7 +2620,7 @@ public class AppUtils2 {
                 if (isReady) {
                     try {
                         ProgressDialogHelper.show(activity);
-                        Intent intent = googleClient.c();
+                        Intent intent = googleClient.getSignInIntent();
                         activity.startActivityForResult(intent, 810);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2721,7 +2721,7 @@ public class AppUtils2 {
             return false;
         }
 
-        return androidx.core.app.l.b(context).a();
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
@@ -2812,7 +2812,7 @@ public class AppUtils2 {
 
     public static void showShimmer(ShimmerFrameLayout shimmerFrameLayout) {
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
     }
 
     public static void startLoader(ShimmerFrameLayout shimmerFrameLayout) {
@@ -2822,28 +2822,28 @@ public class AppUtils2 {
     private static void startOneTapSignUp(Activity activity) {
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
-        com.google.android.gms.auth.api.identity.b client = com.google.android.gms.auth.api.identity.a.a(activity);
-        BeginSignInRequest request = BeginSignInRequest.b()
-                .c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true)
-                        .c(activity.getString(R.string.default_web_client_id)).b(false).a())
-                .a();
+        com.google.android.gms.auth.api.identity.SignInClient client = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity);
+        BeginSignInRequest request = BeginSignInRequest.builder()
+                .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true)
+                        .setServerClientId(activity.getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(false).build())
+                .build();
 
-        client.b(request).g(activity, new com.google.android.gms.tasks.f<BeginSignInResult>() {
+        client.beginSignIn(request).addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.hide();
                 try {
                     mFirebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                    IntentSender intentSender = result.b().getIntentSender();
+                    IntentSender intentSender = result.getPendingIntent().getIntentSender();
                     activity.startIntentSenderForResult(intentSender, 3338,
                             null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.log(activity.getClass().getSimpleName(), "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(activity, new e() {
+        }).addOnFailureListener(activity, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // No Google Accounts found. Just continue presenting the signed-out UI.
                 ProgressDialogHelper.hide();
                 DebugLog.logError(activity.getClass().getSimpleName(), e.getLocalizedMessage());
@@ -2853,7 +2853,7 @@ public class AppUtils2 {
     }
 
     public static void hideShimmer(ShimmerFrameLayout shimmerFrameLayout) {
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
     }
 
@@ -3064,8 +3064,8 @@ public class AppUtils2 {
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserData>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -3202,12 +3202,12 @@ public class AppUtils2 {
                                 }
                             });
                 } else {
-                    Dialog dialog = new androidx.appcompat.app.b.a(activity)
-                            .i(error.getMessage())
-                            .n(R.string.okay, (dialog1, which) -> {
+                    Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setMessage(error.getMessage())
+                            .setPositiveButton(R.string.okay, (dialog1, which) -> {
                             })
-                            .d(true)
-                            .a();
+                            .setCancelable(true)
+                            .create();
                     try {
                         if (!activity.isFinishing() && !activity.isDestroyed())
                             dialog.show();
@@ -3373,8 +3373,8 @@ public class AppUtils2 {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DemoPref>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -3962,18 +3962,18 @@ public class AppUtils2 {
 
         // use this method to calculate hash
         payuChecksum = new PayUChecksum();
-        payuChecksum.k(key);
-        payuChecksum.h(command);
-        payuChecksum.u(var1);
-        payuChecksum.m(salt);
+        payuChecksum.setKey(key);
+        payuChecksum.setCommand(command);
+        payuChecksum.setVar1(var1);
+        payuChecksum.setSalt(salt);
 
-        return payuChecksum.b();
+        return payuChecksum.getHash();
     }
 
     public static void trackGoogleAnalyticsScreen(Activity activity, String screenName) {
-        com.google.android.gms.analytics.i tracker = com.google.android.gms.analytics.c.k(activity).m("UA-00000000-0");
-        tracker.s(screenName);
-        tracker.f(new com.google.android.gms.analytics.f().a());
+        com.google.android.gms.analytics.Tracker tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(activity).newTracker("UA-00000000-0");
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackScreen(Activity activity, String screenName) {
@@ -4292,7 +4292,7 @@ public class AppUtils2 {
             // leaves next_content saved but sets no alarm.
             preferences.edit().putString("next_content", new Gson().toJson(result)).apply();
 
-            String type = result.b();
+            String type = result.getContentType();
 
             Calendar mCalendar = Calendar.getInstance();
             // Starts from tomorrow at the same clock time; 1000 * 60 * 60 * 24 = 86,400,000 still
@@ -4307,11 +4307,11 @@ public class AppUtils2 {
 
             Intent mIntent = new Intent(context, ContinueLearningReminder.class);
             Bundle bundle = new Bundle();
-            bundle.putLong("conId", result.a());
+            bundle.putLong("conId", result.getConId());
             bundle.putString("contentType", type);
-            bundle.putString("title", result.i());
-            bundle.putString("quizId", result.h());
-            bundle.putString("courseId", result.c());
+            bundle.putString("title", result.getTitle());
+            bundle.putString("quizId", result.getQuizId());
+            bundle.putString("courseId", result.getCourseId());
             mIntent.putExtras(bundle);
 
             PendingIntent pintent = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT |
@@ -4499,48 +4499,48 @@ public class AppUtils2 {
         final int INAPP_UPDATE_REQUEST_CODE = 3554;
 
         // Creates instance of the manager.
-        com.google.android.play.core.appupdate.b appUpdateManager = com.google.android.play.core.appupdate.c.a(activity);
+        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity);
 
         // Returns an intent object that you use to check for an update.
-        com.google.android.play.core.tasks.d<com.google.android.play.core.appupdate.a> appUpdateInfoTask = appUpdateManager.b();
+        com.google.android.play.core.tasks.Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        appUpdateInfoTask.d(appUpdateInfo -> {
-            if (appUpdateInfo.e() == 2) {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2) {
                 Log.v("InAppUpdate", "Update available!");
-                if (appUpdateInfo.a() != null && appUpdateInfo.a() >= 5 && appUpdateInfo.c(1)) {
+                if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= 5 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                     try {
-                        appUpdateManager.d(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        appUpdateManager.d(appUpdateInfo, 0, activity, INAPP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, INAPP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (appUpdateInfo.e() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == 3) {
                 // If an in-app update is already running, resume the update.
                 Log.v("InAppUpdate", "Update in progress");
                 try {
-                    appUpdateManager.d(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.b() == 11) {
+            } else if (appUpdateInfo.installStatus() == 11) {
                 final Snackbar snackbar = Snackbar
-                        .d0(view, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-                snackbar.f0("RESTART", view1 -> appUpdateManager.a());
-                snackbar.g0(ContextCompat.getColor(activity, R.color.text_color_white));
-                snackbar.P();
+                        .make(view, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("RESTART", view1 -> appUpdateManager.completeUpdate());
+                snackbar.setActionTextColor(ContextCompat.getColor(activity, R.color.text_color_white));
+                snackbar.show();
             } else {
-                if (appUpdateInfo.e() == 1) {
+                if (appUpdateInfo.updateAvailability() == 1) {
                     Log.v("InAppUpdate", "Update not available");
                 }
             }
         });
-        appUpdateInfoTask.b(e ->
+        appUpdateInfoTask.addOnFailureListener(e ->
                 Log.v("InAppUpdate", "Error: " + e.getMessage())
         );
     }

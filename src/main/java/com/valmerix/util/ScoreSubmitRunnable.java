@@ -26,7 +26,7 @@ class ScoreSubmitRunnable
         if (score == 5) {
             listener.preferences.edit().putInt("learn_5_star_rating", listener.preferences.getInt("learn_5_star_rating", 0) + 1).apply();
             AppUtils2.requestInAppReview(listener.activity, listener.preferences, (int) score);
-            AppUtils2.sendAppFeedback(listener.activity, UserSession.getInstance(listener.activity).getUserId(), "", (int) score);
+            AppUtils2.sendAppFeedback(listener.activity, UserSession.getInstance(listener.activity).getToken(), "", (int) score);
             AppRater.dialog.dismiss();
         } else {
             listener.binding.ratingLayout.setVisibility(View.GONE);
