@@ -7,10 +7,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.valmerix.R;
+
 /**
- * The round loading indicator of the list screens: an arc that turns while spinning. spin and
- * startSpinning start it, stopSpinning and stopSpin stop it (the arc disappears); the callers
- * hide or show the view themselves.
+ * The round loading indicator of the list screens: an arc in the app's primary colour that turns
+ * while spinning. spin and startSpinning start it, stopSpinning and stopSpin stop it (the arc
+ * disappears); the callers hide or show the view themselves.
  */
 public class ProgressWheel extends View {
     private static final float ARC_LENGTH = 270f;
@@ -31,7 +35,7 @@ public class ProgressWheel extends View {
         barPaint.setStyle(Paint.Style.STROKE);
         barPaint.setStrokeCap(Paint.Cap.ROUND);
         barPaint.setStrokeWidth(3 * density);
-        barPaint.setColor(0xFF5588FF);
+        barPaint.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
         // a wheel laid out without an explicit stop spins from the start
         spinning = true;
     }
