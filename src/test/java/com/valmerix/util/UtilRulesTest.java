@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Base64;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +84,15 @@ public class UtilRulesTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.valmerix.neet", intent.getDataString());
         assertNull(AppLinkResolver.resolveLink(context, "https://app.example/ap"));
+    }
+
+    @Test
+    public void signInButtonsWaitForANetwork() {
+        assertTrue(LoginStateChecker.getInstance(context).canProceed());
+
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        assertFalse(LoginStateChecker.from(context).canProceed());
+        assertEquals("Please check your internet connection and try again.", ShadowToast.getTextOfLatestToast());
     }
 }
