@@ -8,23 +8,27 @@ import com.valmerix.datamodels.UserData;
 import com.google.gson.Gson;
 
 /**
- * The signed-in user's session, kept in SharedPreferences: the user's data as JSON, the token the
- * server handed out at sign-in, and a copy of the last signed-in user that outlives a logout, so
- * the slider screen can offer "Continue as ...". Every instance reads the same file, so a session
+ * The signed-in user's session, kept in SharedPreferences: the user's data as JSON and the token
+ * the server handed out at sign-in, in the "user_data" file (which the logout paths also clear by
+ * name), and a copy of the last signed-in user in a file of its own that outlives a logout, so the
+ * slider screen can offer "Continue as ...". Every instance reads the same files, so a session
  * saved through one instance is seen by all others.
  */
 public class UserSession {
-    private static final String PREF_NAME = "valmerix_user_session";
+    private static final String PREF_NAME = "user_data";
+    private static final String SAVED_USER_PREF_NAME = "saved_user";
     private static final String KEY_USER_DATA = "user_data";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_SAVED_USER = "saved_user";
     private static final String KEY_SKIP_VIEW_COUNT = "skip_view_count";
 
     private final SharedPreferences preferences;
+    private final SharedPreferences savedUserPreferences;
     private final Gson gson = new Gson();
 
     public UserSession(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        savedUserPreferences = context.getApplicationContext().getSharedPreferences(SAVED_USER_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static UserSession getInstance(Context context) {
@@ -47,11 +51,11 @@ public class UserSession {
         String json = gson.toJson(userData);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(KEY_USER_DATA, json);
-        editor.putString(KEY_SAVED_USER, json);
         if (!TextUtils.isEmpty(userData.getToken())) {
             editor.putString(KEY_TOKEN, userData.getToken());
         }
         editor.apply();
+        savedUserPreferences.edit().putString(KEY_SAVED_USER, json).apply();
     }
 
     public void saveUser(UserData userData) {
@@ -66,7 +70,7 @@ public class UserSession {
      * Null when nobody is signed in or the stored JSON can't be read.
      */
     public UserData getUserData() {
-        return read(KEY_USER_DATA);
+        return read(preferences, KEY_USER_DATA);
     }
 
     public UserData getUser() {
@@ -81,11 +85,11 @@ public class UserSession {
      * The last signed-in user; it stays after clearSession and goes only with clearStoredData.
      */
     public UserData getSavedUser() {
-        return read(KEY_SAVED_USER);
+        return read(savedUserPreferences, KEY_SAVED_USER);
     }
 
-    private UserData read(String key) {
-        String json = preferences.getString(key, null);
+    private UserData read(SharedPreferences from, String key) {
+        String json = from.getString(key, null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -163,5 +167,6 @@ public class UserSession {
      */
     public void clearStoredData() {
         preferences.edit().clear().apply();
+        savedUserPreferences.edit().clear().apply();
     }
 }
