@@ -60,12 +60,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseActivity;
@@ -121,7 +122,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.tasks.e;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
@@ -194,6 +195,13 @@ public class AppUtils2 {
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();
+    }
+
+    /**
+     * Logout: the app's own preferences file goes with the user.
+     */
+    public static void clearAppData(Context context) {
+        clearPreferences(context);
     }
 
     /**
@@ -618,15 +626,19 @@ public class AppUtils2 {
      * After this demo closes, demo_report is stored in show_demo and the report dialog opens.
      */
     public static void showDemoReportDialog(Activity activity, boolean isQuestion, String postId) {
-        new androidx.appcompat.app.b.a(activity).r(R.string.valmerix).f(R.drawable.ic_valmerix_50dp).h(R.string.demo_report_button)
-                .n(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .d(true)
-                .l(dialog -> {
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(R.string.valmerix).setIcon(R.drawable.ic_valmerix_50dp).setMessage(R.string.demo_report_button)
+                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                .setCancelable(true)
+                .setOnDismissListener(dialog -> {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("show_demo", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("demo_report", true).apply();
                     showReportDialog(activity, isQuestion, postId);
                 })
-                .u();
+                .show();
+    }
+
+    public static void showReportDemo(Activity activity, boolean isQuestion, String postId) {
+        showDemoReportDialog(activity, isQuestion, postId);
     }
 
     /**
@@ -1093,6 +1105,18 @@ public class AppUtils2 {
         }
     }
 
+    public static void openDeepLink(Uri uri, Activity activity, String clickSrc) {
+        handleDeepLink(uri, activity, clickSrc);
+    }
+
+    public static void openLink(Uri uri, Activity activity, String clickSrc) {
+        handleDeepLink(uri, activity, clickSrc);
+    }
+
+    public static void openUri(Uri uri, Activity activity, String clickSrc) {
+        handleDeepLink(uri, activity, clickSrc);
+    }
+
     /**
      * Forwards server failures as feedback rows. Only status 500 or the fixed
      * server-not-responding message qualifies; other errors are dropped. error must be non-null,
@@ -1168,6 +1192,17 @@ public class AppUtils2 {
         }
 
         return strippedText;
+    }
+
+    public static String stripHtml(String text) {
+        return stripHtmlTags(text);
+    }
+
+    /**
+     * A search result's title as plain text: the server's highlight tags are dropped.
+     */
+    public static String formatTitle(String title) {
+        return stripHtmlTags(title);
     }
 
     /**
@@ -1248,6 +1283,13 @@ public class AppUtils2 {
     }
 
     /**
+     * Reports the link that brought a signed-in user into the app.
+     */
+    public static void trackClickedLink(Context context, String clickedLink, String token) {
+        saveAppOpenLink2(context, clickedLink, token);
+    }
+
+    /**
      * Null or empty input gives an empty span instead of a parse. From N on, legacy mode gives the
      * same result as the older single-argument call.
      */
@@ -1263,6 +1305,10 @@ public class AppUtils2 {
         }
     }
 
+    public static Spanned fromHtml(String html) {
+        return toSpanned(html);
+    }
+
     public static void saveBooleanPreference(Activity activity, String prefKey, boolean prefValue) {
         try {
             SharedPreferences preferences = activity.getSharedPreferences("ValmerixPreferences", Context.MODE_PRIVATE);
@@ -1272,6 +1318,10 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void setBooleanPref(Activity activity, String prefKey, boolean prefValue) {
+        saveBooleanPreference(activity, prefKey, prefValue);
     }
 
     /**
@@ -1286,25 +1336,25 @@ public class AppUtils2 {
 
         // hash for the transaction itself
         payuChecksum = new PayUChecksum();
-        payuChecksum.g(mPaymentParams.getAmount());
-        payuChecksum.k(mPaymentParams.getKey());
-        payuChecksum.n(mPaymentParams.getTxnId());
-        payuChecksum.i(mPaymentParams.getEmail());
-        payuChecksum.m(salt);
-        payuChecksum.l(mPaymentParams.getProductInfo());
-        payuChecksum.j(mPaymentParams.getFirstName());
-        payuChecksum.o(mPaymentParams.getUdf1());
-        payuChecksum.p(mPaymentParams.getUdf2());
-        payuChecksum.q(mPaymentParams.getUdf3());
-        payuChecksum.r(mPaymentParams.getUdf4());
-        payuChecksum.s(mPaymentParams.getUdf5());
+        payuChecksum.setAmount(mPaymentParams.getAmount());
+        payuChecksum.setKey(mPaymentParams.getKey());
+        payuChecksum.setTxnid(mPaymentParams.getTxnId());
+        payuChecksum.setEmail(mPaymentParams.getEmail());
+        payuChecksum.setSalt(salt);
+        payuChecksum.setProductinfo(mPaymentParams.getProductInfo());
+        payuChecksum.setFirstname(mPaymentParams.getFirstName());
+        payuChecksum.setUdf1(mPaymentParams.getUdf1());
+        payuChecksum.setUdf2(mPaymentParams.getUdf2());
+        payuChecksum.setUdf3(mPaymentParams.getUdf3());
+        payuChecksum.setUdf4(mPaymentParams.getUdf4());
+        payuChecksum.setUdf5(mPaymentParams.getUdf5());
 
         // The transaction checksum must be read here, before any buildPayuPostData call. That
         // helper replaces the shared static payuChecksum with a new instance, so reading later
         // would return a command hash instead.
-        postData = payuChecksum.b();
+        postData = payuChecksum.getHash();
         if (postData.getCode() == 0) {
-            payuHashes.k(postData.getResult());
+            payuHashes.setPaymentHash(postData.getResult());
         }
 
         // Missing user credentials are replaced by the literal "default", and that literal is also
@@ -1322,7 +1372,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "payment_related_details_for_mobile_sdk", userCredentials, salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.l(postData.getResult());
+                payuHashes.setPaymentRelatedDetailsForMobileSdkHash(postData.getResult());
             }
         }
 
@@ -1330,7 +1380,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "vas_for_mobile_sdk", "default", salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.o(postData.getResult());
+                payuHashes.setVasForMobileSdkHash(postData.getResult());
             }
         }
 
@@ -1338,7 +1388,7 @@ public class AppUtils2 {
         postData = buildPayuPostData(key, "get_merchant_ibibo_codes", "default", salt);
         if (postData != null) {
             if (postData.getCode() == 0) {
-                payuHashes.j(postData.getResult());
+                payuHashes.setMerchantIbiboCodesHash(postData.getResult());
             }
         }
 
@@ -1349,7 +1399,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "get_user_cards", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.n(postData.getResult());
+                    payuHashes.setStoredCardsHash(postData.getResult());
                 }
             }
 
@@ -1357,7 +1407,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "save_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.m(postData.getResult());
+                    payuHashes.setSaveCardHash(postData.getResult());
                 }
             }
 
@@ -1365,7 +1415,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "delete_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.h(postData.getResult());
+                    payuHashes.setDeleteCardHash(postData.getResult());
                 }
             }
 
@@ -1373,7 +1423,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "edit_user_card", userCredentials, salt);
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.i(postData.getResult());
+                    payuHashes.setEditCardHash(postData.getResult());
                 }
             }
         }
@@ -1383,7 +1433,7 @@ public class AppUtils2 {
             postData = buildPayuPostData(key, "offer_key", mPaymentParams.getOfferKey(), salt);
 
             if (postData.getCode() == 0) {
-                payuHashes.g(postData.getResult());
+                payuHashes.setCheckOfferStatusHash(postData.getResult());
             }
         }
 
@@ -1396,12 +1446,16 @@ public class AppUtils2 {
 
             if (postData != null) {
                 if (postData.getCode() == 0) {
-                    payuHashes.g(postData.getResult());
+                    payuHashes.setCheckOfferStatusHash(postData.getResult());
                 }
             }
         }
 
         return payuHashes;
+    }
+
+    public static PayuHashes generatePayuHashes(PaymentParams mPaymentParams, String salt) {
+        return buildPayuHashes(mPaymentParams, salt);
     }
 
     public static void updateDeviceToken2(final Context context, final String deviceToken, final String token) {
@@ -1446,6 +1500,10 @@ public class AppUtils2 {
     public static boolean getBooleanPreference(Context context, String prefKey) {
         SharedPreferences preferences = context.getSharedPreferences("ValmerixPreferences", Context.MODE_PRIVATE);
         return preferences.getBoolean(prefKey, false);
+    }
+
+    public static boolean getBooleanPref(Context context, String prefKey) {
+        return getBooleanPreference(context, prefKey);
     }
 
 
@@ -1510,6 +1568,38 @@ public class AppUtils2 {
             return day;
         }
         return "dark_mode_no";
+    }
+
+    public static String getDarkModePreference(Context context) {
+        return getDarkMode(context);
+    }
+
+    public static String getDarkModeSetting(Context context) {
+        return getDarkMode(context);
+    }
+
+    public static String getDarkModeStatus(Context context) {
+        return getDarkMode(context);
+    }
+
+    /**
+     * Puts the stored dark-mode choice into effect before the activity creates its window, as
+     * MyApplication does at start. A value other than the three known ones changes nothing.
+     */
+    public static void applyTheme(Activity activity) {
+        switch (getDarkMode(activity)) {
+            case "dark_mode_system":
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                break;
+            case "dark_mode_yes":
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+            case "dark_mode_no":
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -1612,6 +1702,10 @@ public class AppUtils2 {
         return firstName;
     }
 
+    public static String getUserName(Context context) {
+        return getUserFirstName(context);
+    }
+
     /**
      * Picks an image by content type. "v" prefers image, then builds a video-thumbnail address
      * from thumbnail as a video id, then a placeholder. "t" uses thumbnail directly. Any other
@@ -1625,16 +1719,16 @@ public class AppUtils2 {
         if (isRounded) {
             if (contentType.equalsIgnoreCase("v")) {
                 if (!TextUtils.isEmpty(image)) {
-                    c.u(context).w(image).Z(R.drawable.icon_vimeo_video).k().d().C0(imageView);
+                    Glide.with(context).load(image).placeholder(R.drawable.icon_vimeo_video).centerCrop().dontAnimate().into(imageView);
                 } else if (!TextUtils.isEmpty(thumbnail)) {
                     String url = "http://img.youtube.com/vi/" + thumbnail + "/0.jpg";
-                    c.u(context).w(url).Z(R.drawable.icon_vimeo_video).k().d().C0(imageView);
+                    Glide.with(context).load(url).placeholder(R.drawable.icon_vimeo_video).centerCrop().dontAnimate().into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.icon_vimeo_video);
                 }
             } else if (contentType.equalsIgnoreCase("t")) {
                 if (!TextUtils.isEmpty(thumbnail)) {
-                    c.u(context).w(thumbnail).Z(R.drawable.ic_doc_new_content_big).k().d().C0(imageView);
+                    Glide.with(context).load(thumbnail).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().dontAnimate().into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_doc_new_content_big);
                 }
@@ -1644,16 +1738,16 @@ public class AppUtils2 {
         } else {
             if (contentType.equalsIgnoreCase("v")) {
                 if (!TextUtils.isEmpty(image)) {
-                    c.u(context).w(image).Z(R.drawable.icon_vimeo_video).C0(imageView);
+                    Glide.with(context).load(image).placeholder(R.drawable.icon_vimeo_video).into(imageView);
                 } else if (!TextUtils.isEmpty(thumbnail)) {
                     String url = "http://img.youtube.com/vi/" + thumbnail + "/0.jpg";
-                    c.u(context).w(url).Z(R.drawable.icon_vimeo_video).C0(imageView);
+                    Glide.with(context).load(url).placeholder(R.drawable.icon_vimeo_video).into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.icon_vimeo_video);
                 }
             } else if (contentType.equalsIgnoreCase("t")) {
                 if (!TextUtils.isEmpty(thumbnail)) {
-                    c.u(context).w(thumbnail).Z(R.drawable.ic_doc_new_content_big).C0(imageView);
+                    Glide.with(context).load(thumbnail).placeholder(R.drawable.ic_doc_new_content_big).into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_doc_new_content_big);
                 }
@@ -1676,6 +1770,10 @@ public class AppUtils2 {
         }
     }
 
+    public static void loadContentIcon(Context context, ImageView imageView, String thumbnail, String image, String contentType, boolean isRounded) {
+        loadThumbnail(context, imageView, thumbnail, image, contentType, isRounded);
+    }
+
     /**
      * Returns the first signature, and an empty list throws. getAppSignatures runs twice, once for
      * the log line.
@@ -1684,6 +1782,10 @@ public class AppUtils2 {
         AppSignatureHelper appSignatureHelper = new AppSignatureHelper(context);
         Log.e(" getAppSignatures ", "" + appSignatureHelper.getAppSignatures());
         return appSignatureHelper.getAppSignatures().get(0);
+    }
+
+    public static String getAppSignatureHash(Context context) {
+        return getAppSignature(context);
     }
 
     /**
@@ -1779,6 +1881,10 @@ public class AppUtils2 {
         } else {
             preferences.edit().putInt("message_index", index + 1).commit();
         }
+    }
+
+    public static void bindInfinityBanner(Context context, CardView cardView, LinearLayout layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, ImageView closeAdMessage, TextView buttonText, String userName) {
+        showAdMessage(context, cardView, layout, mainText, subText, subText2, adImage, closeAdMessage, buttonText, userName);
     }
 
     /**
@@ -1886,6 +1992,10 @@ public class AppUtils2 {
         }
     }
 
+    public static void setupInfinityBanner(Context context, CardView cardView, LinearLayout layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, ImageView closeAdMessage, TextView buttonText, String userName) {
+        showGroupChatAdMessage(context, cardView, layout, mainText, subText, subText2, adImage, closeAdMessage, buttonText, userName);
+    }
+
     /**
      * Returns quotes in order, wrapping to the first after the last. Any failure, such as a stored
      * index past the end, returns the ellipsis placeholder.
@@ -1906,6 +2016,10 @@ public class AppUtils2 {
             e.printStackTrace();
         }
         return "Loading\u2026";
+    }
+
+    public static String getLoadingMessage(Context context) {
+        return nextQuote(context);
     }
 
     /**
@@ -1963,6 +2077,10 @@ public class AppUtils2 {
         } else {
             preferences.edit().putInt("referral_ad_index", index + 1).apply();
         }
+    }
+
+    public static void setupReferralCard(Context context, TextView referralTitle, TextView referralText, TextView shareInviteButton, ImageView referralAdImage, boolean skipHowItWork) {
+        showReferralAd(context, referralTitle, referralText, shareInviteButton, referralAdImage, skipHowItWork);
     }
 
     /**
@@ -2062,6 +2180,10 @@ public class AppUtils2 {
                 });
     }
 
+    public static void shareApp(Activity activity) {
+        shareInviteLink(activity);
+    }
+
     /**
      * requestWindowFeature must run before the activity's setContentView, or it throws.
      */
@@ -2153,7 +2275,7 @@ public class AppUtils2 {
     public static void showCloseableDialog(Activity activity) {
         DialogInfoBinding binding = DialogInfoBinding.inflate(activity.getLayoutInflater());
 
-        androidx.appcompat.app.b dialog = new androidx.appcompat.app.b.a(activity).t(binding.getRoot()).a();
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(binding.getRoot()).create();
 
         binding.closeButton.setOnClickListener(v -> {
             if (dialog != null) {
@@ -2163,6 +2285,13 @@ public class AppUtils2 {
 
 
         dialog.show();
+    }
+
+    /**
+     * The dynamic-test screen's info alert.
+     */
+    public static void showDynamicTestAlert(Activity activity) {
+        showCloseableDialog(activity);
     }
 
     /**
@@ -2236,23 +2365,27 @@ public class AppUtils2 {
     public static void requestInAppReview(Activity activity, SharedPreferences preferences, int maxCount) {
         int ratingCount = preferences.getInt("rating_count", 0);
         preferences.edit().putInt("rating_count", ++ratingCount).apply();
-        com.google.android.play.core.review.a manager = com.google.android.play.core.review.b.a(activity);
-        com.google.android.play.core.tasks.d<ReviewInfo> request = manager.b();
+        com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
         try {
-            request.a(task -> {
-                if (task.i()) {
-                    ReviewInfo reviewInfo = task.g();
-                    com.google.android.play.core.tasks.d<Void> flow = manager.a(activity, reviewInfo);
-                    flow.a(result -> {
+            request.addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
+                    com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                    flow.addOnCompleteListener(result -> {
                     });
                 }
             });
-            request.a(unused -> {
+            request.addOnCompleteListener(unused -> {
             });
-            request.b(result -> {
+            request.addOnFailureListener(result -> {
             });
         } catch (Exception ignored) {
         }
+    }
+
+    public static void showRatingDialog(Activity activity, SharedPreferences preferences, int maxCount) {
+        requestInAppReview(activity, preferences, maxCount);
     }
 
     /**
@@ -2318,21 +2451,21 @@ public class AppUtils2 {
         int oneTapCancelCount = preferences.getInt("one_tap_cancel_count", 0);
 
         if (oneTapCancelCount < 3) {
-            com.google.android.gms.auth.api.identity.b client = com.google.android.gms.auth.api.identity.a.a(activity);
+            com.google.android.gms.auth.api.identity.SignInClient client = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity);
             // The progress dialog is hidden by whichever path ends the flow: the success handler
             // here, or the handlers in startOneTapSignUp after the fallback.
             ProgressDialogHelper.show(activity);
-            BeginSignInRequest request = BeginSignInRequest.b()
-                    .d(BeginSignInRequest.PasswordRequestOptions.b().b(true).a())
-                    .c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(activity.getString(R.string.default_web_client_id)).b(true).a())
-                    .b(false).a();
-            client.b(request).g(activity, new com.google.android.gms.tasks.f<BeginSignInResult>() {
+            BeginSignInRequest request = BeginSignInRequest.builder()
+                    .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build())
+                    .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(activity.getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(true).build())
+                    .setAutoSelectEnabled(false).build();
+            client.beginSignIn(request).addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<BeginSignInResult>() {
                 @Override
                 public void onSuccess(BeginSignInResult result) {
                     ProgressDialogHelper.hide();
                     try {
                         mFirebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                        IntentSender intentSender = result.b().getIntentSender();
+                        IntentSender intentSender = result.getPendingIntent().getIntentSender();
                         // Request code 3338 is also used by startOneTapSignUp, so one result code
                         // covers both flows.
                         activity.startIntentSenderForResult(intentSender, 3338, null, 0, 0, 0);
@@ -2340,9 +2473,9 @@ public class AppUtils2 {
                         DebugLog.log(activity.getClass().getSimpleName(), "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                     }
                 }
-            }).d(activity, new e() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 @Override
-                public void a(Exception e) { // No saved credentials found, so try the sign-up flow
+                public void onFailure(Exception e) { // No saved credentials found, so try the sign-up flow
                     startOneTapSignUp(activity);
                     DebugLog.logError(activity.getClass().getSimpleName(), e.getLocalizedMessage());
                 }
@@ -2360,12 +2493,12 @@ public class AppUtils2 {
         UserSession session = new UserSession(activity);
         UserData userData = session.getUserData();
         if (userData != null && userData.isMobileVerified()) {
-            Dialog dialog = new androidx.appcompat.app.b.a(activity)
-                    .r(isQuestion ? R.string.report_forum_question_message : R.string.report_forum_answer_message)
-                    .q(AppConstants.reportTypes, -1, null)
-                    .o("Submit", (dialog1, which) -> {
-                        androidx.appcompat.app.b actualDialog = (androidx.appcompat.app.b) dialog1;
-                        ListView lw = actualDialog.f();
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                    .setTitle(isQuestion ? R.string.report_forum_question_message : R.string.report_forum_answer_message)
+                    .setSingleChoiceItems(AppConstants.reportTypes, -1, null)
+                    .setPositiveButton("Submit", (dialog1, which) -> {
+                        androidx.appcompat.app.AlertDialog actualDialog = (androidx.appcompat.app.AlertDialog) dialog1;
+                        ListView lw = actualDialog.getListView();
                         int selectedPos = lw.getCheckedItemPosition();
 
                         // getCheckedItemPosition is -1 when no report type was picked, so
@@ -2405,9 +2538,9 @@ public class AppUtils2 {
 
                         }
                     })
-                    .k("Cancel", (dialog12, i) -> dialog12.dismiss())
-                    .d(false)
-                    .a();
+                    .setNegativeButton("Cancel", (dialog12, i) -> dialog12.dismiss())
+                    .setCancelable(false)
+                    .create();
 
             try {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -2437,6 +2570,13 @@ public class AppUtils2 {
         return true;
     }
 
+    /**
+     * Google sign-in needs usable Play Services.
+     */
+    public static boolean isGoogleSignInAvailable(Activity activity) {
+        return checkPlayServices(activity);
+    }
+
     public static void showLoginBottomSheet(Activity activity) {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
 
@@ -2462,15 +2602,15 @@ public class AppUtils2 {
             // is always used.
             int versionCode = Integer.parseInt("50");
 
-            final com.google.android.gms.auth.api.signin.c googleClient;
+            final com.google.android.gms.auth.api.signin.GoogleSignInClient googleClient;
             if (versionCode == 40 || versionCode == 41 || versionCode == 42 || versionCode == 43 || versionCode > 46) {
-                GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e().b().d("YOUR_CLIENT_ID_B.apps.googleusercontent.com").a();
-                googleClient = com.google.android.gms.auth.api.signin.a.a(activity, gso);
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_CLIENT_ID_B.apps.googleusercontent.com").build();
+                googleClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso);
             } else {
-                GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e().b().d("YOUR_CLIENT_ID_A.apps.googleusercontent.com").a();
-                googleClient = com.google.android.gms.auth.api.signin.a.a(activity, gso);
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().requestIdToken("YOUR_CLIENT_ID_A.apps.googleusercontent.com").build();
+                googleClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso);
             }
 
             binding.googleButton.setOnClickListener(v -> {
@@ -2480,7 +2620,7 @@ public class AppUtils2 {
                 if (isReady) {
                     try {
                         ProgressDialogHelper.show(activity);
-                        Intent intent = googleClient.c();
+                        Intent intent = googleClient.getSignInIntent();
                         activity.startActivityForResult(intent, 810);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2502,6 +2642,10 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void promptLogin(Activity activity) {
+        showLoginBottomSheet(activity);
     }
 
     /**
@@ -2577,7 +2721,7 @@ public class AppUtils2 {
             return false;
         }
 
-        return androidx.core.app.l.b(context).a();
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
@@ -2641,6 +2785,13 @@ public class AppUtils2 {
     }
 
     /**
+     * At Home's start: the update sheet, when a newer version was found.
+     */
+    public static void runLaunchChecks(Activity activity) {
+        showUpdateDialog(activity);
+    }
+
+    /**
      * NameNotFoundException means not installed; any other exception propagates.
      */
     public static boolean isPackageInstalled(Activity activity, String packageName){
@@ -2655,36 +2806,44 @@ public class AppUtils2 {
         return false;
     }
 
+    public static boolean isAppInstalled(Activity activity, String packageName) {
+        return isPackageInstalled(activity, packageName);
+    }
+
     public static void showShimmer(ShimmerFrameLayout shimmerFrameLayout) {
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
+    }
+
+    public static void startLoader(ShimmerFrameLayout shimmerFrameLayout) {
+        showShimmer(shimmerFrameLayout);
     }
 
     private static void startOneTapSignUp(Activity activity) {
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
-        com.google.android.gms.auth.api.identity.b client = com.google.android.gms.auth.api.identity.a.a(activity);
-        BeginSignInRequest request = BeginSignInRequest.b()
-                .c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true)
-                        .c(activity.getString(R.string.default_web_client_id)).b(false).a())
-                .a();
+        com.google.android.gms.auth.api.identity.SignInClient client = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity);
+        BeginSignInRequest request = BeginSignInRequest.builder()
+                .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true)
+                        .setServerClientId(activity.getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(false).build())
+                .build();
 
-        client.b(request).g(activity, new com.google.android.gms.tasks.f<BeginSignInResult>() {
+        client.beginSignIn(request).addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.hide();
                 try {
                     mFirebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                    IntentSender intentSender = result.b().getIntentSender();
+                    IntentSender intentSender = result.getPendingIntent().getIntentSender();
                     activity.startIntentSenderForResult(intentSender, 3338,
                             null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.log(activity.getClass().getSimpleName(), "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(activity, new e() {
+        }).addOnFailureListener(activity, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // No Google Accounts found. Just continue presenting the signed-out UI.
                 ProgressDialogHelper.hide();
                 DebugLog.logError(activity.getClass().getSimpleName(), e.getLocalizedMessage());
@@ -2694,8 +2853,12 @@ public class AppUtils2 {
     }
 
     public static void hideShimmer(ShimmerFrameLayout shimmerFrameLayout) {
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
+    }
+
+    public static void stopLoader(ShimmerFrameLayout shimmerFrameLayout) {
+        hideShimmer(shimmerFrameLayout);
     }
 
 
@@ -2901,8 +3064,8 @@ public class AppUtils2 {
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserData>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -3039,12 +3202,12 @@ public class AppUtils2 {
                                 }
                             });
                 } else {
-                    Dialog dialog = new androidx.appcompat.app.b.a(activity)
-                            .i(error.getMessage())
-                            .n(R.string.okay, (dialog1, which) -> {
+                    Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setMessage(error.getMessage())
+                            .setPositiveButton(R.string.okay, (dialog1, which) -> {
                             })
-                            .d(true)
-                            .a();
+                            .setCancelable(true)
+                            .create();
                     try {
                         if (!activity.isFinishing() && !activity.isDestroyed())
                             dialog.show();
@@ -3078,6 +3241,18 @@ public class AppUtils2 {
         }
     }
 
+    public static void logContentClick(Context context, String screenName, String type) {
+        logDocViewEvent(context, screenName, type);
+    }
+
+    public static void logContentClickSource(Context context, String screenName, String type) {
+        logDocViewEvent(context, screenName, type);
+    }
+
+    public static void trackContentOpen(Context context, String screenName, String type) {
+        logDocViewEvent(context, screenName, type);
+    }
+
     /**
      * Texts of 24 characters or more are cut to 24 and get the dot_dot suffix. A text of exactly
      * 24 gets it too, since only shorter texts skip it.
@@ -3087,6 +3262,10 @@ public class AppUtils2 {
         int len = Math.min(text.length(), LEN);
         String dot = len < LEN ? "" : context.getString(R.string.dot_dot);
         return text.substring(0, len) + dot;
+    }
+
+    public static String formatName(String text, Context context) {
+        return truncateWithDots(text, context);
     }
 
     /**
@@ -3122,11 +3301,23 @@ public class AppUtils2 {
         });
     }
 
+    public static void upvotePost(Activity activity, String postId) {
+        upvoteForumPost2(activity, postId);
+    }
+
+    public static void addForumUpvote(Activity activity, String postId) {
+        upvoteForumPost2(activity, postId);
+    }
+
     public static void logDiscussScreenView(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("Source_Screen", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("Discuss_Screen_View", bundle);
         AppEventsLogger.newLogger(context).logEvent("Discuss Screen View", bundle);
+    }
+
+    public static void trackDiscussTab(Context context, String screenName) {
+        logDiscussScreenView(context, screenName);
     }
 
     /**
@@ -3182,8 +3373,8 @@ public class AppUtils2 {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DemoPref>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -3304,6 +3495,42 @@ public class AppUtils2 {
         bundle.putString("ScreenName", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Infinity_visit", bundle);
         AppEventsLogger.newLogger(context).logEvent("Infinity Screen View", bundle);
+    }
+
+    /**
+     * Where a visit to the subscription (Infinity) screen came from: a sidebar entry, an ad, a
+     * limit popup, a renew reminder ...
+     */
+    public static void trackPaymentSource(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void logPaymentSource(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void trackSubscriptionSource(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void trackSource(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void logSubscriptionClick(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void sendAnalyticsEvent(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void logAdClick(Context context, String source) {
+        logInfinityScreenView(context, source);
+    }
+
+    public static void trackAdClick(Context context, String source) {
+        logInfinityScreenView(context, source);
     }
 
     /**
@@ -3487,11 +3714,26 @@ public class AppUtils2 {
         });
     }
 
+    /**
+     * After sign-in: the new token goes to the server with this device's details.
+     */
+    public static void saveToken(Activity activity, String token) {
+        uploadDeviceInfo(activity, token);
+    }
+
+    public static void updateUserToken(Activity activity, String token) {
+        uploadDeviceInfo(activity, token);
+    }
+
     public static void logLearnScreenView(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("Source_Screen", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("Learn_Screen_View", bundle);
         AppEventsLogger.newLogger(context).logEvent("Learn Screen View", bundle);
+    }
+
+    public static void trackLearnTab(Context context, String screenName) {
+        logLearnScreenView(context, screenName);
     }
 
     /**
@@ -3561,9 +3803,17 @@ public class AppUtils2 {
         });
     }
 
+    public static void removeUpvote(Activity activity, String postId) {
+        removeForumUpvote2(activity, postId);
+    }
+
     public static void logPartnerScreenView(Context context) {
         FirebaseAnalytics.getInstance(context).logEvent("Partner_screen_view", null);
         AppEventsLogger.newLogger(context).logEvent("Partner Screen View");
+    }
+
+    public static void trackPartnerTab(Context context) {
+        logPartnerScreenView(context);
     }
 
     /**
@@ -3637,6 +3887,10 @@ public class AppUtils2 {
         AppEventsLogger.newLogger(context).logEvent("My Profile Screen View", bundle);
     }
 
+    public static void trackProfileTab(Context context, String screenName) {
+        logMyProfileScreenView(context, screenName);
+    }
+
     /**
      * A day with no stored row uploads zeros for the streak count, duration and total days.
      */
@@ -3680,10 +3934,21 @@ public class AppUtils2 {
         });
     }
 
+    /**
+     * Before logout: the day's streak goes to the server while its local row still exists.
+     */
+    public static void updateStreakOnLogout(Activity activity, Date date) {
+        saveStreakData3(activity, date);
+    }
+
     public static void logQuestionClick(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("ScreenName", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Ques_click", bundle);
+    }
+
+    public static void logContentView(Context context, String screenName) {
+        logQuestionClick(context, screenName);
     }
 
     /**
@@ -3697,18 +3962,26 @@ public class AppUtils2 {
 
         // use this method to calculate hash
         payuChecksum = new PayUChecksum();
-        payuChecksum.k(key);
-        payuChecksum.h(command);
-        payuChecksum.u(var1);
-        payuChecksum.m(salt);
+        payuChecksum.setKey(key);
+        payuChecksum.setCommand(command);
+        payuChecksum.setVar1(var1);
+        payuChecksum.setSalt(salt);
 
-        return payuChecksum.b();
+        return payuChecksum.getHash();
     }
 
     public static void trackGoogleAnalyticsScreen(Activity activity, String screenName) {
-        com.google.android.gms.analytics.i tracker = com.google.android.gms.analytics.c.k(activity).m("UA-00000000-0");
-        tracker.s(screenName);
-        tracker.f(new com.google.android.gms.analytics.f().a());
+        com.google.android.gms.analytics.Tracker tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(activity).newTracker("UA-00000000-0");
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+    }
+
+    public static void trackScreen(Activity activity, String screenName) {
+        trackGoogleAnalyticsScreen(activity, screenName);
+    }
+
+    public static void trackScreenView(Activity activity, String screenName) {
+        trackGoogleAnalyticsScreen(activity, screenName);
     }
 
     /**
@@ -3734,6 +4007,14 @@ public class AppUtils2 {
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Share_click", bundle);
     }
 
+    public static void logShare(Context context, String screenName) {
+        logShareClick(context, screenName);
+    }
+
+    public static void logShareEvent(Context context, String screenName) {
+        logShareClick(context, screenName);
+    }
+
     /**
      * Matches only a PendingIntent built for LoginReminder with request code 334435.
      */
@@ -3747,6 +4028,17 @@ public class AppUtils2 {
         if(alarmMgr != null) {
             alarmMgr.cancel(pintent);
         }
+    }
+
+    /**
+     * A user who signed in no longer gets the sign-in reminder.
+     */
+    public static void onUserLoggedIn(Context context) {
+        cancelLoginReminder(context);
+    }
+
+    public static void onLoginSuccess(Context context) {
+        cancelLoginReminder(context);
     }
 
     public static void logTestClick(Context context, String screenName) {
@@ -3770,6 +4062,21 @@ public class AppUtils2 {
         if(alarmMgr != null) {
             alarmMgr.cancel(pintent);
         }
+    }
+
+    /**
+     * Logout: the streak and continue-learning reminders of this user stop.
+     */
+    public static void cancelUserAlarms(Context context) {
+        cancelDailyStreakReminder(context);
+        cancelContinueLearningReminder(context);
+    }
+
+    /**
+     * Logout: the WebView cookies of the signed-in pages go.
+     */
+    public static void clearUserCache(Context context) {
+        AppUtils.clearCookies(context);
     }
 
     /**
@@ -3849,6 +4156,10 @@ public class AppUtils2 {
         }
     }
 
+    public static void clearUserNotifications(Context context) {
+        cancelCourseNotifications(context);
+    }
+
     /**
      * Truncates textView to a line limit and appends buttonText as a tappable span, or shows the
      * whole text with the button when maxLine is negative. maxLine 0 cuts after the first line. A
@@ -3912,6 +4223,10 @@ public class AppUtils2 {
         });
     }
 
+    public static void makeTextViewResizable(final TextView textView, final int maxLine, final String buttonText, final boolean isExpanded, final boolean isTextArea) {
+        setExpandableText(textView, maxLine, buttonText, isExpanded, isTextArea);
+    }
+
     /**
      * Runs only from Android 6.0, where a light status bar can be requested. An undefined night
      * mode is treated as day.
@@ -3934,6 +4249,37 @@ public class AppUtils2 {
         }
     }
 
+    public static void setupActivity(Activity activity) {
+        setStatusBarStyle(activity);
+    }
+
+    public static void initActivity(Activity activity) {
+        setStatusBarStyle(activity);
+    }
+
+    public static void prepareActivity(Activity activity) {
+        setStatusBarStyle(activity);
+    }
+
+    public static void setupScreen(Activity activity) {
+        setStatusBarStyle(activity);
+    }
+
+    /**
+     * Home's window: the stored dark-mode choice and the matching status bar.
+     */
+    public static void applyAppTheme(Activity activity) {
+        applyTheme(activity);
+        setStatusBarStyle(activity);
+    }
+
+    /**
+     * Home's start: the notification channel its reminders post to.
+     */
+    public static void initAppState(Context context) {
+        createNotificationChannel(context);
+    }
+
     /**
      * Saves the next content item as JSON under next_content and sets one reminder alarm about a
      * day later. Request code 0 with ContinueLearningReminder is the same pair
@@ -3946,7 +4292,7 @@ public class AppUtils2 {
             // leaves next_content saved but sets no alarm.
             preferences.edit().putString("next_content", new Gson().toJson(result)).apply();
 
-            String type = result.b();
+            String type = result.getContentType();
 
             Calendar mCalendar = Calendar.getInstance();
             // Starts from tomorrow at the same clock time; 1000 * 60 * 60 * 24 = 86,400,000 still
@@ -3961,11 +4307,11 @@ public class AppUtils2 {
 
             Intent mIntent = new Intent(context, ContinueLearningReminder.class);
             Bundle bundle = new Bundle();
-            bundle.putLong("conId", result.a());
+            bundle.putLong("conId", result.getConId());
             bundle.putString("contentType", type);
-            bundle.putString("title", result.i());
-            bundle.putString("quizId", result.h());
-            bundle.putString("courseId", result.c());
+            bundle.putString("title", result.getTitle());
+            bundle.putString("quizId", result.getQuizId());
+            bundle.putString("courseId", result.getCourseId());
             mIntent.putExtras(bundle);
 
             PendingIntent pintent = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT |
@@ -4001,6 +4347,10 @@ public class AppUtils2 {
             isNetworkConnected = networkInfo.isConnected();
 
         return isNetworkConnected;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
     }
 
     /**
@@ -4111,6 +4461,10 @@ public class AppUtils2 {
         }
     }
 
+    public static String getConnectionMode(Context context) {
+        return getConnectionType(context);
+    }
+
     /**
      * Swaps each URLSpan for a ClickableSpan over the same range and with the same flags, so taps
      * go to shareCallback instead of opening the URL directly. Surrounding whitespace, such as
@@ -4145,50 +4499,58 @@ public class AppUtils2 {
         final int INAPP_UPDATE_REQUEST_CODE = 3554;
 
         // Creates instance of the manager.
-        com.google.android.play.core.appupdate.b appUpdateManager = com.google.android.play.core.appupdate.c.a(activity);
+        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity);
 
         // Returns an intent object that you use to check for an update.
-        com.google.android.play.core.tasks.d<com.google.android.play.core.appupdate.a> appUpdateInfoTask = appUpdateManager.b();
+        com.google.android.play.core.tasks.Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        appUpdateInfoTask.d(appUpdateInfo -> {
-            if (appUpdateInfo.e() == 2) {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2) {
                 Log.v("InAppUpdate", "Update available!");
-                if (appUpdateInfo.a() != null && appUpdateInfo.a() >= 5 && appUpdateInfo.c(1)) {
+                if (appUpdateInfo.clientVersionStalenessDays() != null && appUpdateInfo.clientVersionStalenessDays() >= 5 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                     try {
-                        appUpdateManager.d(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        appUpdateManager.d(appUpdateInfo, 0, activity, INAPP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, activity, INAPP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (appUpdateInfo.e() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == 3) {
                 // If an in-app update is already running, resume the update.
                 Log.v("InAppUpdate", "Update in progress");
                 try {
-                    appUpdateManager.d(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, INAPP_UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.b() == 11) {
+            } else if (appUpdateInfo.installStatus() == 11) {
                 final Snackbar snackbar = Snackbar
-                        .d0(view, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-                snackbar.f0("RESTART", view1 -> appUpdateManager.a());
-                snackbar.g0(ContextCompat.getColor(activity, R.color.text_color_white));
-                snackbar.P();
+                        .make(view, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("RESTART", view1 -> appUpdateManager.completeUpdate());
+                snackbar.setActionTextColor(ContextCompat.getColor(activity, R.color.text_color_white));
+                snackbar.show();
             } else {
-                if (appUpdateInfo.e() == 1) {
+                if (appUpdateInfo.updateAvailability() == 1) {
                     Log.v("InAppUpdate", "Update not available");
                 }
             }
         });
-        appUpdateInfoTask.b(e ->
+        appUpdateInfoTask.addOnFailureListener(e ->
                 Log.v("InAppUpdate", "Error: " + e.getMessage())
         );
+    }
+
+    /**
+     * After the screen's content is set: the in-app update check, whose restart prompt shows on
+     * the root view.
+     */
+    public static void setupRootView(Activity activity, View rootView) {
+        checkInAppUpdate(activity, rootView);
     }
 
     /**
@@ -4202,6 +4564,10 @@ public class AppUtils2 {
         String link = spans[0].getURL();
         Uri uri = Uri.parse(link);
         AppUtils2.handleDeepLink(uri, activity, activity.getLocalClassName());
+    }
+
+    public static void showHtmlMessageDialog(String htmlText, Activity activity) {
+        handleHtmlLink(htmlText, activity);
     }
 
     /**
