@@ -76,7 +76,7 @@ public class AnswerQuestionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         setContentView(R.layout.activity_answer_question);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

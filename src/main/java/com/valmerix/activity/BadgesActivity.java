@@ -135,7 +135,7 @@ public class BadgesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         binding = ActivityBadgesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 

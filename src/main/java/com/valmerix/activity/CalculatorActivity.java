@@ -33,7 +33,7 @@ public class CalculatorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         // Inflation throws InflateException when the WebView in the layout cannot be created. The
         // dialog then offers the Play Store listing, and the method returns before any view
         // lookups.

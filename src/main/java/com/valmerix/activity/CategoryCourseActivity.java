@@ -73,7 +73,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         setContentView(R.layout.activity_category_course);
 
         session = new UserSession(this);

@@ -41,7 +41,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
 
         binding = ChangeAddRemoveClassBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -33,7 +33,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         setContentView(R.layout.activity_change_password);
 
         TextView toolbarTitle = findViewById(R.id.tvTitle);

@@ -87,7 +87,7 @@ public class DynamicTestActivity extends BaseActivity {
 			// The counter is saved before the alert shows, so a visit counts even if the alert is
 			// dismissed at once.
 			preferences.edit().putInt("dynamic_test_alert", alert).apply();
-			AppUtils2.showDynamicTestAlert(this);
+			AppUtils2.showCloseableDialog(this);
 		}
 
 		// subCourseId is absent when launched from DynamicPopularTestActivity, so it falls back to
@@ -205,7 +205,7 @@ public class DynamicTestActivity extends BaseActivity {
 		binding.infinityLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AppUtils2.trackSubscriptionSource(DynamicTestActivity.this,"Dynamic Test");
+				AppUtils2.logInfinityScreenView(DynamicTestActivity.this,"Dynamic Test");
 				Bundle args = new Bundle();
 				args.putString("catId", catId);
 				args.putString("catName", catName);

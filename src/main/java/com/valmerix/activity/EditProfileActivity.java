@@ -91,7 +91,7 @@ import com.valmerix.util.AppUtils2;
 import com.valmerix.util.CircleTransform;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.FileUtils;
-import com.valmerix.util.ImageCropper;
+import com.valmerix.util.ImageCompressor;
 import com.valmerix.util.InputValidator;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.PermissionUtils;
@@ -160,7 +160,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
     private EditText aboutMeEdit, designationEdit, institutionEdit, cityEdit, phoneEdit, emailEdit;
     Button updateButton;
     /**
-     * The first compressed file that ImageCropper returns; it is the file that is size-checked and
+     * The first compressed file that ImageCompressor returns; it is the file that is size-checked and
      * uploaded.
      */
     private File croppedImageFile;
@@ -1595,21 +1595,21 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public void cropAndUploadImage(final File imageFile) {
-        // The progress dialog shown here is closed by onError, by the upload callbacks, or by the
+        // The progress dialog shown here is closed by onFailure, by the upload callbacks, or by the
         // success dialog path. When the size check below rejects the file, the toast appears
         // without this dialog being dismissed.
         ProgressDialogHelper.show(this);
 
         // Scales the image to fit within 1000 by 1000 at JPEG-style quality 70 before upload,
         // which keeps most pictures under the size limit checked below.
-        new ImageCropper.Builder(this)
-                .setMaxWidth(1000f)
-                .setMaxHeight(1000f)
-                .setQuality(70)
-                .setFile(imageFile)
-                .setListener(new ImageCropper.Listener() {
+        new ImageCompressor.Builder(this)
+                .maxWidth(1000f)
+                .maxHeight(1000f)
+                .quality(70)
+                .file(imageFile)
+                .listener(new ImageCompressor.Callback() {
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                         ProgressDialogHelper.dismiss();
                         CommonDialog.getInstance(EditProfileActivity.this).show(null, "Cropping picture failed with error: " + error + ". Please try again",
                                 getString(R.string.okay), false, new CommonDialog.DialogCallback() {

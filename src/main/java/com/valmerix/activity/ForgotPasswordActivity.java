@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     private void sendOtpForLogin(String mobileNumber, String countryCode) {
 
-        String hashKeyForuser = AppUtils2.getAppSignatureHash(this);
+        String hashKeyForuser = AppUtils2.getAppSignature(this);
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -186,14 +186,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                     setDialogText("");
                                     if (user != null && user.getUserId() > 0
                                             && !TextUtils.isEmpty(user.getToken())) {
-                                        runOnUiThread(() -> AppUtils2.updateUserToken(
+                                        runOnUiThread(() -> AppUtils2.uploadDeviceInfo(
                                                 ForgotPasswordActivity.this, user.getToken()));
 
                                         if (user.getIsFirstTime() == 1) {
                                             analytics.logEvent("Google_signup_successful", null);
                                         }
 
-                                        AppUtils2.onUserLoggedIn(ForgotPasswordActivity.this);
+                                        AppUtils2.cancelLoginReminder(ForgotPasswordActivity.this);
 
                                         if (checkCallingOrSelfPermission(
                                                 android.Manifest.permission.VIBRATE)
@@ -219,7 +219,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                                 startActivity(intent);
 
                                                 if (!TextUtils.isEmpty(clickedLink)) {
-                                                    AppUtils2.openDeepLink(Uri.parse(clickedLink),
+                                                    AppUtils2.handleDeepLink(Uri.parse(clickedLink),
                                                             ForgotPasswordActivity.this, "");
                                                     prefs.edit().remove("clicked_link").apply();
                                                 }
@@ -425,7 +425,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         binding.countryCodePicker.G(binding.etPhone);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(this::updateSubmitButton);
         ImageView ivLogo = findViewById(R.id.ivLogo);
-        String darkMode = AppUtils2.getDarkModePreference(this);
+        String darkMode = AppUtils2.getDarkMode(this);
         int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         if (darkMode.equalsIgnoreCase("dark_mode_yes")
@@ -485,7 +485,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         }
 
 
-        if(AppUtils2.isGoogleSignInAvailable(this)) {
+        if(AppUtils2.checkPlayServices(this)) {
             // build flavour code selects which OAuth client id is used
             int clientCode = Integer.parseInt("50");
             GoogleSignInOptions gso = new GoogleSignInOptions.a(

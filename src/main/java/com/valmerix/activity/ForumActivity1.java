@@ -107,7 +107,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        AppUtils2.prepareActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         binding = ActivityForumBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -162,7 +162,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         binding.rvSimilarQuestions.setLayoutManager(new LinearLayoutManager(this));
         binding.rvSimilarQuestions.setAdapter(postAdapter);
 
-        binding.etQuestion.setFilters(new InputFilter[]{AppUtils.inputFilter});
+        binding.etQuestion.setFilters(new InputFilter[]{AppUtils.symbolFilter});
 
         binding.etQuestion.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -321,7 +321,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         }
                         startActivity(intent);
                         finish();
-                        AppUtils2.trackScreen(ForumActivity1.this, "Ask Question Screen");
+                        AppUtils2.trackGoogleAnalyticsScreen(ForumActivity1.this, "Ask Question Screen");
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
                     } else {
                         try {
-                            AppUtils2.showHtmlMessageDialog(responseStr, ForumActivity1.this);
+                            AppUtils2.handleHtmlLink(responseStr, ForumActivity1.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(ForumActivity1.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -390,7 +390,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                         }
                                         startActivity(intent);
-                                        AppUtils2.trackScreen(ForumActivity1.this, ForumActivity1.class.getSimpleName());
+                                        AppUtils2.trackGoogleAnalyticsScreen(ForumActivity1.this, ForumActivity1.class.getSimpleName());
 
                                     }
                                 });
@@ -436,7 +436,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         } else {
             hideKeyboard();
 
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 if (screenName.equalsIgnoreCase("group")) {
                     analytics.logEvent("Study_Group_ask_ques_ask_submit", null);
                 } else if (screenName.equalsIgnoreCase("feed")) {
@@ -585,7 +585,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                                           // current list.
                                           pageNumber = 0;
                                           binding.tvQuote.setText(AppUtils2.nextQuote(activity));
-                                          AppUtils2.startLoader(binding.loader);
+                                          AppUtils2.showShimmer(binding.loader);
                                           binding.rvQuestions.setVisibility(View.GONE);
                                           loadQuestions();
                                       }
@@ -613,7 +613,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     private void loadTestFilters() {
         binding.tvQuote.setText(AppUtils2.nextQuote(activity));
 
-        AppUtils2.startLoader(binding.loader);
+        AppUtils2.showShimmer(binding.loader);
 
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -656,7 +656,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
 
                             } else {
-                                AppUtils2.stopLoader(binding.loader);
+                                AppUtils2.hideShimmer(binding.loader);
 
                                 binding.loader.setVisibility(View.GONE);
                                 // No attempted tests found
@@ -668,7 +668,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        AppUtils2.stopLoader(binding.loader);
+                        AppUtils2.hideShimmer(binding.loader);
                         binding.tvSubmit.setVisibility(View.VISIBLE);
                         binding.layoutFilter.setVisibility(View.GONE);
                     }
@@ -735,7 +735,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         DebugLog.log("askquestion", "" + e.toString());
 
                         binding.rvQuestions.setVisibility(View.VISIBLE);
-                        AppUtils2.stopLoader(binding.loader);
+                        AppUtils2.hideShimmer(binding.loader);
                         binding.tvSubmit.setVisibility(View.VISIBLE);
                         binding.layoutFilter.setVisibility(View.GONE);
                     }
@@ -757,7 +757,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Rebuilds the HTML message so each link opens through AppUtils2.openUri, then finishes this
+     * Rebuilds the HTML message so each link opens through AppUtils2.handleDeepLink, then finishes this
      * screen and dismisses the dialog. Each replacement span takes the original's start, end and
      * flags, so the same text stays linked.
      */
@@ -774,7 +774,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    AppUtils2.openUri(Uri.parse(span.getURL()),ForumActivity1.this,"");
+                    AppUtils2.handleDeepLink(Uri.parse(span.getURL()),ForumActivity1.this,"");
                     finish();
                     if(dialog!=null)
                         dialog.dismiss();
@@ -813,7 +813,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
                             binding.tvQuote.setText(AppUtils2.nextQuote(activity));
 
-                            AppUtils2.startLoader(binding.loader);
+                            AppUtils2.showShimmer(binding.loader);
                             // The whole list is hidden while the next page loads; loadQuestions
                             // shows it again on success or error.
                             binding.rvQuestions.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class ForumActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.initActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         binding = ForumBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         userSession = new UserSession(this);
@@ -92,7 +92,7 @@ public class ForumActivity2 extends BaseActivity {
         adapter = new GroupListAdapter(this, groupList);
         binding.lvGroups.setAdapter(adapter);
         // At this point the list is still empty; loadGroupList calls this again once items arrive.
-        AppUtils.updateListViewHeight(binding.lvGroups);
+        AppUtils.setListViewHeight(binding.lvGroups);
         binding.lvGroups.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,7 +139,7 @@ public class ForumActivity2 extends BaseActivity {
                             groupList.clear();
                             groupList.addAll(data);
                             adapter.notifyDataSetChanged();
-                            AppUtils.updateListViewHeight(binding.lvGroups);
+                            AppUtils.setListViewHeight(binding.lvGroups);
                             // Only one group available: post to it directly
                             if(groupList.size()==1 && classId==0){
                                 String groupId = groupList.get(0).getId();
@@ -211,7 +211,7 @@ public class ForumActivity2 extends BaseActivity {
                                         .setTitle(R.string.valmerix)
                                         .setIcon(R.drawable.ic_valmerix_50dp)
                                         .setCancelable(true)
-                                        .setMessage(AppUtils2.fromHtml(message))
+                                        .setMessage(AppUtils2.toSpanned(message))
                                         .create();
                                 try {
                                     // Showing is skipped once the activity is finishing or
@@ -268,7 +268,7 @@ public class ForumActivity2 extends BaseActivity {
                                 // tracked.
                                 Intent localIntent = new Intent("question_deleted");
                                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ForumActivity2.this).sendBroadcast(localIntent);
-                                AppUtils2.trackScreen(ForumActivity2.this,"Ask Question Screen");
+                                AppUtils2.trackGoogleAnalyticsScreen(ForumActivity2.this,"Ask Question Screen");
                             } else {
                                 saveClassMessage2(data.getForumId());
                             }
@@ -328,7 +328,7 @@ public class ForumActivity2 extends BaseActivity {
                     // A click opens the link inside the app, finishes this screen and dismisses
                     // the dialog. The dialog field is null-checked because the span reads it only
                     // when clicked.
-                    AppUtils2.openUri(Uri.parse(span.getURL()), ForumActivity2.this, "");
+                    AppUtils2.handleDeepLink(Uri.parse(span.getURL()), ForumActivity2.this, "");
                     finish();
                     if (dialog != null)
                         dialog.dismiss();

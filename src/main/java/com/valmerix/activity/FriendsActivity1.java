@@ -64,7 +64,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.initActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         setContentView(R.layout.activity_friends1);
         ((TextView) findViewById(R.id.tvTitle)).setText("Find your Friends");
         ImageView ivBackButton = (ImageView) findViewById(R.id.ivBackButton);

@@ -411,7 +411,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.navDrawer.tvEMoney.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils2.trackPaymentSource(HomeActivity.this, "Sidebar Total EMoney");
+                    AppUtils2.logInfinityScreenView(HomeActivity.this, "Sidebar Total EMoney");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", catId);
@@ -649,9 +649,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void d(int position) {
                 switch (position) {
                     case 0:
-                        AppUtils2.trackScreenView(HomeActivity.this, "Home: Learn");
+                        AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "Home: Learn");
 
-                        AppUtils2.trackLearnTab(HomeActivity.this, lastTabName);
+                        AppUtils2.logLearnScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Learn Tab";
                         binding.content.tvTitle.setText(categoryDisplayName);
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
@@ -661,13 +661,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         break;
 
                     case 1:
-                        AppUtils2.trackScreenView(HomeActivity.this, "Home: Discuss");
+                        AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "Home: Discuss");
 
                         if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) {
                             binding.content.tvTitle.setText(R.string.discuss);
                             categoryDisplayName = getString(R.string.discuss);
                         }
-                        AppUtils2.trackDiscussTab(HomeActivity.this, lastTabName);
+                        AppUtils2.logDiscussScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Discuss Tab";
                         binding.content.tvTitle.setText(categoryDisplayName);
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
@@ -677,9 +677,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         break;
 
                     case 2:
-                        AppUtils2.trackScreenView(HomeActivity.this, "MyProfile: " + userSession.getProfileName());
+                        AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "MyProfile: " + userSession.getProfileName());
 
-                        AppUtils2.trackProfileTab(HomeActivity.this, lastTabName);
+                        AppUtils2.logMyProfileScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Profile Tab";
                         if (userData != null)
                             binding.content.tvTitle.setText(userData.getName());
@@ -693,7 +693,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // The partner intro appears only on the first visit to the partner tab.
                         if (!prefs.getBoolean("partner_tab_opened", false))
                             showPartnerTabIntro();
-                        AppUtils2.trackPartnerTab(HomeActivity.this);
+                        AppUtils2.logPartnerScreenView(HomeActivity.this);
                         binding.content.tvTitle.setText(R.string.partner_courses);
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
                         binding.content.ivSearch.setVisibility(View.VISIBLE);
@@ -735,7 +735,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         binding.content.rlNotification.setVisibility(View.VISIBLE);
         binding.content.ivDiscuss.setVisibility(View.GONE);
-        AppUtils2.trackLearnTab(this, "HomeActivity");
+        AppUtils2.logLearnScreenView(this, "HomeActivity");
 
         if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) {
             binding.content.tvTitle.setText(R.string.learn);
@@ -1051,12 +1051,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             b.tvCancel.setVisibility(View.INVISIBLE);
             b.tvTitle.setText(R.string.snap);
             b.tvJoin.setText(getString(R.string.ok));
-            b.tvMessage.setText(AppUtils2.fromHtml(model.getMessage()));
+            b.tvMessage.setText(AppUtils2.toSpanned(model.getMessage()));
             b.tvJoin.setOnClickListener(this::onJoinErrorDismissClick);
         } else {
             dialog.setCancelable(false);
             b.tvTitle.setText(R.string.join_group);
-            b.tvMessage.setText(AppUtils2.fromHtml(model.getJoiningMessage() + " \n<font><b> \n" + model.getName() + "</b></font>"));
+            b.tvMessage.setText(AppUtils2.toSpanned(model.getJoiningMessage() + " \n<font><b> \n" + model.getName() + "</b></font>"));
             b.tvJoin.setOnClickListener(v -> onJoinGroupClick(model, v));
         }
 
@@ -1075,7 +1075,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // response.
         if (isFromLeaveActivity) {
             binding.content.loadingLayout.rlLoading.setVisibility(View.VISIBLE);
-            binding.content.loadingLayout.tvLoadingText.setText(AppUtils2.getLoadingMessage(this));
+            binding.content.loadingLayout.tvLoadingText.setText(AppUtils2.nextQuote(this));
             binding.content.loadingLayout.loaderView.e();
             binding.content.loadingLayout.loaderView.setVisibility(View.VISIBLE);
             binding.content.loadingLayout.llContent.setVisibility(View.GONE);
@@ -1158,7 +1158,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 analytics.logEvent("Act_level_popup_share", null);
-                AppUtils2.shareApp(HomeActivity.this);
+                AppUtils2.shareInviteLink(HomeActivity.this);
                 alertDialog.dismiss();
             }
         });
@@ -1287,7 +1287,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void checkDeviceAllowed() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "";
-        String connectionMode = AppUtils2.getConnectionMode(this);
+        String connectionMode = AppUtils2.getConnectionType(this);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -1331,7 +1331,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 // The streak must be saved before streakPrefs is cleared below,
                                 // since it reads streak_date. A missing date falls back to today.
                                 Date streakDateT = com.valmerix.constant.AppConstants.DATE_FORMAT.parse(streakPrefs.getString("streak_date", strToday));
-                                AppUtils2.updateStreakOnLogout(HomeActivity.this, streakDateT);
+                                AppUtils2.saveStreakData3(HomeActivity.this, streakDateT);
 
                                 NotificationManager manager = (NotificationManager) HomeActivity.this.getSystemService(NOTIFICATION_SERVICE);
                                 if (manager != null)
@@ -1340,8 +1340,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     LoginManager.e().p();
                                 cancelProfileReminder();
                                 AppUtils2.cancelUserAlarms(HomeActivity.this);
-                                AppUtils2.clearUserNotifications(HomeActivity.this);
-                                AppUtils2.clearUserCache(HomeActivity.this);
+                                AppUtils2.cancelCourseNotifications(HomeActivity.this);
+                                AppUtils.clearCookies(HomeActivity.this);
                                 userSession.clearSession();
                                 userSession.clearStoredData();
                                 streakPrefs.edit().clear().apply();
@@ -1381,7 +1381,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 prefs.edit().remove("CorrectAnswer").apply();
                                 prefs.edit().putBoolean("infinity_device_restricted", true).apply();
                                 levelPrefs.edit().clear().apply();
-                                AppUtils2.clearAppData(HomeActivity.this);
+                                AppUtils2.clearPreferences(HomeActivity.this);
 
                                 HomeActivity.this.getContentResolver().delete(ActivityFeedContract.ActivityFeedOfflineContract.CONTENT_URI, null, null);
                                 HomeActivity.this.getContentResolver().delete(ActivityFeedContract.TimelineQuestionContract.CONTENT_URI, null, null);
@@ -1692,7 +1692,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Date streakDateT = com.valmerix.constant.AppConstants.DATE_FORMAT.parse(streakDate);
             // The streak must be saved before streakPrefs is cleared below, since it reads
             // streak_date. A missing date falls back to today.
-            AppUtils2.updateStreakOnLogout(this, streakDateT);
+            AppUtils2.saveStreakData3(this, streakDateT);
 
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null)
@@ -1701,8 +1701,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 LoginManager.e().p();
             cancelProfileReminder();
             AppUtils2.cancelUserAlarms(this);
-            AppUtils2.clearUserNotifications(this);
-            AppUtils2.clearUserCache(this);
+            AppUtils2.cancelCourseNotifications(this);
+            AppUtils.clearCookies(this);
             userSession.clearSession();
             streakPrefs.edit().clear().apply();
             getSharedPreferences("user_data", 0).edit().clear().apply();
@@ -1742,7 +1742,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             prefs.edit().remove("learningTime").apply();
             prefs.edit().remove("CorrectAnswer").apply();
             levelPrefs.edit().clear().apply();
-            AppUtils2.clearAppData(HomeActivity.this);
+            AppUtils2.clearPreferences(HomeActivity.this);
 
             getContentResolver().delete(ActivityFeedContract.ActivityFeedOfflineContract.CONTENT_URI, null, null);
             getContentResolver().delete(ActivityFeedContract.TimelineQuestionContract.CONTENT_URI, null, null);
@@ -1765,7 +1765,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     // catId and catName are read from prefs rather than the fields. bundleId is 0 unless a failed
     // purchase was restored in init.
     private void openSubscriptionPayment(String source, String adText) {
-        AppUtils2.trackPaymentSource(this, source);
+        AppUtils2.logInfinityScreenView(this, source);
         String catId = prefs.getString("catId", "0");
         String catName = prefs.getString("catName", "0");
 
@@ -2459,7 +2459,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // A balance that is empty or "0" opens the plain payment screen without money
                     // applied.
                     if (!TextUtils.isEmpty(em) && !em.equalsIgnoreCase("0")) {
-                        AppUtils2.trackPaymentSource(this, "Sidebar Total EMoney");
+                        AppUtils2.logInfinityScreenView(this, "Sidebar Total EMoney");
 
                         Bundle bundleDataPayment = new Bundle();
                         bundleDataPayment.putString("catId", catId);
@@ -2472,7 +2472,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         intent2.putExtras(bundleDataPayment);
                         startActivity(intent2);
                     } else {
-                        AppUtils2.trackPaymentSource(this, "Sidebar Total EMoney");
+                        AppUtils2.logInfinityScreenView(this, "Sidebar Total EMoney");
 
                         Bundle bundleDataPayment = new Bundle();
                         bundleDataPayment.putString("catId", catId);
@@ -2526,7 +2526,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (isAccountPremium) {
                         startActivity(new Intent(this, DiscussActivity.class));
                     } else {
-                        AppUtils2.trackPaymentSource(this, "Sidebar Messages");
+                        AppUtils2.logInfinityScreenView(this, "Sidebar Messages");
                         String catId = prefs.getString("catId", "0");
                         String catName = prefs.getString("catName", "0");
 
@@ -2554,7 +2554,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvShareApp:
                 event = "Share App and Earn";
-                AppUtils2.shareApp(this);
+                AppUtils2.shareInviteLink(this);
                 break;
 
             case R.id.tvSwitchToValmerix:
@@ -2909,7 +2909,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         isAdDisabled = userData != null && userData.isAdDisabled();
         isAccountPremium = userSession.hasPremiumAccount();
         isCreated = true;
-        AppUtils2.initAppState(this);
+        AppUtils2.createNotificationChannel(this);
 
         scrollToRequested = getIntent().getBooleanExtra("scrollTo", false);
         showInfinityPopup = getIntent().getBooleanExtra("showInfinityPopup", true);
@@ -2941,12 +2941,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         launchCount = sharedPreferences.getLong("launch_count", 0);
 
         init();
-        AppUtils2.runLaunchChecks(this);
+        AppUtils2.showUpdateDialog(this);
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.c(installStateListener);
 
-        AppUtils2.setupRootView(this, binding.getRoot());
+        AppUtils2.checkInAppUpdate(this, binding.getRoot());
         registerReceivers();
 
         // Posted, so the level fetch runs after onCreate returns.
@@ -2971,7 +2971,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // Outside the main app, when the main app is installed, a non-cancelable dialog offers to
         // switch. Its button reuses the drawer entry's click.
-        if (!AppUtils.isMainApp() && AppUtils2.isAppInstalled(this, "com.valmerix")) {
+        if (!AppUtils.isMainApp() && AppUtils2.isPackageInstalled(this, "com.valmerix")) {
             SwitchAppDialogBinding b = SwitchAppDialogBinding.inflate(getLayoutInflater());
             b.tvSwitch.setOnClickListener(v -> {
                 binding.navDrawer.tvSwitchToValmerix.performClick();
@@ -3023,7 +3023,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.content.tvTitle.setText(R.string.discuss);
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
                         categoryDisplayName = getString(R.string.discuss);
-                        AppUtils2.trackDiscussTab(HomeActivity.this, lastTabName);
+                        AppUtils2.logDiscussScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Discuss Tab";
                         showClassInviteDialog(model);
                     }
@@ -3052,7 +3052,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             analytics.logEvent("Feedback_Popup_Submit", null);
                             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
                             String carrierName = telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "";
-                            String connectionMode = AppUtils2.getConnectionMode(HomeActivity.this);
+                            String connectionMode = AppUtils2.getConnectionType(HomeActivity.this);
                             String deviceInfo = "Model: " + (Build.MODEL)
                                     + " Manufacturer: " + (Build.MANUFACTURER)
                                     + " Brand: " + (Build.BRAND)
@@ -3256,7 +3256,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         registerReceiver(connectivityReceiver, new IntentFilter("com.valmerix.CONNECTIVITY_CHANGE"));
 
         // Checking if device had no connectivity
-        if (!AppUtils2.isNetworkAvailable(this))
+        if (!AppUtils2.isNetworkConnected(this))
             sendBroadcast(buildConnectivityIntent(false));
 
         startInfinityTimer();

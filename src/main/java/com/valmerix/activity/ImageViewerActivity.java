@@ -52,7 +52,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         binding.llDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
-            dots[i].setText(AppUtils2.fromHtml("&#8226;"));
+            dots[i].setText(AppUtils2.toSpanned("&#8226;"));
             dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             dots[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             dots[i].setPadding(0, 0, padding, 0);

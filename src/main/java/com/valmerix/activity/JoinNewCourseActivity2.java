@@ -75,7 +75,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         binding = ActivityJoinNewCourse2Binding.inflate(getLayoutInflater());
         sessionManager = new UserSession(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        AppUtils2.prepareActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         setContentView(binding.getRoot());
 
         init();
@@ -155,7 +155,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                             // A stored deep link opens after HomeActivity, and its preference
                             // entry is removed so it opens only once.
                             if (!TextUtils.isEmpty(clickedLink)) {
-                                AppUtils2.openDeepLink(Uri.parse(clickedLink), JoinNewCourseActivity2.this, "Explore Course");
+                                AppUtils2.handleDeepLink(Uri.parse(clickedLink), JoinNewCourseActivity2.this, "Explore Course");
                                 preferences.edit().remove("clicked_link").apply();
                             }
                         }, 1000);

@@ -138,7 +138,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils2.saveToken(NewSignUpActivity.this, data.getToken());
+                        AppUtils2.uploadDeviceInfo(NewSignUpActivity.this, data.getToken());
                     }
                 });
 
@@ -147,7 +147,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     vibrator.vibrate(50);
                 }
                 prefs.edit().putString("infinity_device_limit", "").apply();
-                AppUtils2.onLoginSuccess(NewSignUpActivity.this);
+                AppUtils2.cancelLoginReminder(NewSignUpActivity.this);
 
                 UserSession.getInstance(NewSignUpActivity.this).saveUserData(data);
 
@@ -164,8 +164,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
                     if (!TextUtils.isEmpty(clickedLink)) {
                         Uri uri = Uri.parse(clickedLink);
-                        AppUtils2.trackClickedLink(NewSignUpActivity.this, clickedLink, data.getToken());
-                        AppUtils2.openLink(uri, NewSignUpActivity.this, "");
+                        AppUtils2.saveAppOpenLink2(NewSignUpActivity.this, clickedLink, data.getToken());
+                        AppUtils2.handleDeepLink(uri, NewSignUpActivity.this, "");
                         prefs.edit().remove("clicked_link").apply();
                     }
                 }
@@ -330,13 +330,13 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils2.saveToken(NewSignUpActivity.this, data.getToken());
+                            AppUtils2.uploadDeviceInfo(NewSignUpActivity.this, data.getToken());
                         }
                     });
                     if (data.getIsFirstTime() == 1) {
                         analytics.a("Google_signup_successful", null);
                     }
-                    AppUtils2.onLoginSuccess(NewSignUpActivity.this);
+                    AppUtils2.cancelLoginReminder(NewSignUpActivity.this);
 
                     if (checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                         vibrator.vibrate(50);
@@ -369,7 +369,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                                 startActivity(i);
                                 if (!TextUtils.isEmpty(clickedLink)) {
                                     Uri uri = Uri.parse(clickedLink);
-                                    AppUtils2.openLink(uri, NewSignUpActivity.this,"");
+                                    AppUtils2.handleDeepLink(uri, NewSignUpActivity.this,"");
                                     prefs.edit().remove("clicked_link").apply();
                                 }
                             }
@@ -555,15 +555,15 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
         latoTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
 
-        binding.termsText.setText(AppUtils2.fromHtml(getString(R.string.terms_and_conditions)));
+        binding.termsText.setText(AppUtils2.toSpanned(getString(R.string.terms_and_conditions)));
         binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
         googleButtonText = findViewById(R.id.tvGoogleButton);
         TextView loginText = findViewById(R.id.tvLogin);
         googleButtonCard = findViewById(R.id.cvGoogleButton);
-        loginText.setText(AppUtils2.fromHtml("Already have an account? <font color='" + String.format("#%06x", ContextCompat.getColor(this, R.color.colorPrimary) & 0xffffff) + "'><b>Sign In</b></font>"));
+        loginText.setText(AppUtils2.toSpanned("Already have an account? <font color='" + String.format("#%06x", ContextCompat.getColor(this, R.color.colorPrimary) & 0xffffff) + "'><b>Sign In</b></font>"));
 
         ImageView logo = findViewById(R.id.ivLogo);
-        String darkMode = AppUtils2.getDarkModeStatus(this);
+        String darkMode = AppUtils2.getDarkMode(this);
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (darkMode.equalsIgnoreCase("dark_mode_yes") || currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
             logo.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -658,7 +658,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        if(AppUtils2.isGoogleSignInAvailable(this)) {
+        if(AppUtils2.checkPlayServices(this)) {
             // The web client ID is picked by version number
             int id = Integer.parseInt("50");
             switch (id) {

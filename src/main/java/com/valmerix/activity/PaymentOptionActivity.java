@@ -705,7 +705,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     paymentParams.setUdf4(paymentData.getUdf4());
                     paymentParams.setUdf5(paymentData.getUdf5());
                     transactionId = paymentData.getTxnid();
-                    PayuHashes payuHashes = AppUtils2.generatePayuHashes(paymentParams, paymentData.getSalt());
+                    PayuHashes payuHashes = AppUtils2.buildPayuHashes(paymentParams, paymentData.getSalt());
                     paymentParams.setHash(payuHashes.c());
 
                     PayuConfig config = new PayuConfig();

@@ -181,7 +181,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.initActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         try {
             // If inflating the layout with a WebView throws, a layout without one is used instead.
             // From then on webView can be null, and every use of it checks for that.
@@ -401,7 +401,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                         learnMoreCard.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils2.logSubscriptionClick(QuestionActivity.this, "Question Screen limit popup");
+                                AppUtils2.logInfinityScreenView(QuestionActivity.this, "Question Screen limit popup");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("catId", "0");
                                 bundle.putString("catName", "0");
@@ -565,7 +565,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             learnMoreCard.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    AppUtils2.logSubscriptionClick(QuestionActivity.this, "Question Screen limit popup");
+                                    AppUtils2.logInfinityScreenView(QuestionActivity.this, "Question Screen limit popup");
                                     Bundle bundle = new Bundle();
                                     bundle.putString("catId", "0");
                                     bundle.putString("catName", "0");
@@ -625,7 +625,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 // The demo shows until the "demo_report" flag is set; after that
                                 // the plain report dialog shows.
                                 if (!QuestionActivity.this.getSharedPreferences("show_demo", MODE_PRIVATE).getBoolean("demo_report", false)) {
-                                    AppUtils2.showReportDemo(QuestionActivity.this, true, forumId);
+                                    AppUtils2.showDemoReportDialog(QuestionActivity.this, true, forumId);
                                 } else {
                                     AppUtils2.showReportDialog(QuestionActivity.this, true, forumId);
                                 }
@@ -659,7 +659,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     analytics.logEvent("QuesScr_Unanswered_share_topright", null);
                 }
-                AppUtils2.logShare(this, "Question Screen Top");
+                AppUtils2.logShareClick(this, "Question Screen Top");
                 shareQuestion(false);
                 break;
 
@@ -788,7 +788,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         @SuppressLint("InflateParams")
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_answer, null);
         final EditText etUserInput = dialogView.findViewById(R.id.etUserInput);
-        etUserInput.setText(AppUtils2.fromHtml(forumPost.getPost()));
+        etUserInput.setText(AppUtils2.toSpanned(forumPost.getPost()));
         alertDialog = new AlertDialog.Builder(this).setTitle("Edit your post").setView(dialogView).setPositiveButton(R.string.okay, new UpdatePostClickListener(this, etUserInput, forumPost, fromOptions)).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
@@ -986,7 +986,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         // cached answers keeps those answers visible.
         if (forumPosts.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(TextUtils.isEmpty(placeholder) ? AppUtils2.getLoadingMessage(QuestionActivity.this) : placeholder);
+            placeholderText.setText(TextUtils.isEmpty(placeholder) ? AppUtils2.nextQuote(QuestionActivity.this) : placeholder);
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -1048,8 +1048,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String question = AppUtils2.stripHtml(questionText);
-                                    AppUtils2.logContentView(QuestionActivity.this, "Question: " + AppUtils2.truncate(question, 100) + ", " + forumPost.getCatName());
+                                    String question = AppUtils2.stripHtmlTags(questionText);
+                                    AppUtils2.logQuestionClick(QuestionActivity.this, "Question: " + AppUtils2.truncate(question, 100) + ", " + forumPost.getCatName());
                                     loadSimilarQuestions(questionText);
                                 }
                             });
@@ -1228,7 +1228,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         CommonParams params = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
-                .add("SearchString", AppUtils2.fromHtml(questionString))
+                .add("SearchString", AppUtils2.toSpanned(questionString))
                 .add("CurrentPostId", forumId)
                 .build();
         RestClient.getNewApiInterface().getSimilarQuestions(params.getMap())
@@ -1372,7 +1372,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils2.logShare(QuestionActivity.this, "Question Screen Share Question popup");
+                AppUtils2.logShareClick(QuestionActivity.this, "Question Screen Share Question popup");
                 shareQuestion(false);
                 shareBottomSheet.dismiss();
             }
@@ -1595,7 +1595,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
                 }
-                questionTextView.setText(AppUtils2.fromHtml(questionText));
+                questionTextView.setText(AppUtils2.toSpanned(questionText));
                 questionTextView.setTypeface(tfLatoBold);
                 questionTextView.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -1769,7 +1769,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         answerAdapter.notifyDataSetChanged();
         placeholderLayout.setVisibility(View.VISIBLE);
-        placeholderText.setText(AppUtils2.getLoadingMessage(QuestionActivity.this));
+        placeholderText.setText(AppUtils2.nextQuote(QuestionActivity.this));
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.GONE);
@@ -1884,7 +1884,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (adMessageIndex == 2 || adMessageIndex == 5) {
                     infinityOldContainer.setVisibility(View.VISIBLE);
                     infinityContainer.setVisibility(View.GONE);
-                    AppUtils2.bindInfinityBanner(QuestionActivity.this,
+                    AppUtils2.showAdMessage(QuestionActivity.this,
                             infinityOldAdCard,
                             infinityOldLayout,
                             adMainTextOld, adSubTextOld, adSubTextTwoOld,
@@ -1892,7 +1892,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     infinityOldContainer.setVisibility(View.GONE);
                     infinityContainer.setVisibility(View.VISIBLE);
-                    AppUtils2.bindInfinityBanner(QuestionActivity.this,
+                    AppUtils2.showAdMessage(QuestionActivity.this,
                             infinityAdCard,
                             infinityLayout,
                             adMainText, adSubText, adSubTextTwo,
@@ -1929,7 +1929,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             infinityAdCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils2.logSubscriptionClick(QuestionActivity.this, "Question Screen Infinity Ad");
+                    AppUtils2.logInfinityScreenView(QuestionActivity.this, "Question Screen Infinity Ad");
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", catId);
                     bundle.putString("catName", category);
@@ -1953,7 +1953,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             infinityOldAdCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils2.logSubscriptionClick(QuestionActivity.this, "Question Screen Infinity old Ad");
+                    AppUtils2.logInfinityScreenView(QuestionActivity.this, "Question Screen Infinity old Ad");
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", catId);
                     bundle.putString("catName", category);

@@ -860,7 +860,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // from preferences so it is opened only once. clickedLink was read in
                         // onCreate, so a link stored later is not seen here.
                         if (!TextUtils.isEmpty(clickedLink)) {
-                            AppUtils2.openDeepLink(Uri.parse(clickedLink), SearchActivity.this, "Explore Course");
+                            AppUtils2.handleDeepLink(Uri.parse(clickedLink), SearchActivity.this, "Explore Course");
                             preferences.edit().remove("clicked_link").apply();
                         }
                     }
@@ -1023,7 +1023,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         binding = ActivitySearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         trendingList = new ArrayList<>();
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -1292,7 +1292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         TextView startupText = findViewById(R.id.tvCategoryName3);
         // fromHtml renders the Others tile title in bold with a two-step smaller subtitle beneath
         // it.
-        startupText.setText(AppUtils2.fromHtml("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
+        startupText.setText(AppUtils2.toSpanned("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
         progressWheel = findViewById(R.id.progress_wheel);
         placeholderLayout = findViewById(R.id.rlPlaceholder);
         searchLayout = findViewById(R.id.rlSearchLayout);
@@ -1836,16 +1836,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (catTitle.contains("Class")) {
                 switch (catTitle) {
                     case "Class 1":
-                        holder.nameView.setText(AppUtils2.fromHtml("<b><big>1</big</b><sup><small><small>st</small></small></sup>"));
+                        holder.nameView.setText(AppUtils2.toSpanned("<b><big>1</big</b><sup><small><small>st</small></small></sup>"));
                         break;
                     case "Class 2":
-                        holder.nameView.setText(AppUtils2.fromHtml("<b><big>2</big</b><sup><small><small>nd</small></small></sup>"));
+                        holder.nameView.setText(AppUtils2.toSpanned("<b><big>2</big</b><sup><small><small>nd</small></small></sup>"));
                         break;
                     case "Class 3":
-                        holder.nameView.setText(AppUtils2.fromHtml("<b><big>3</big</b><sup><small><small>rd</small></small></sup>"));
+                        holder.nameView.setText(AppUtils2.toSpanned("<b><big>3</big</b><sup><small><small>rd</small></small></sup>"));
                         break;
                     default:
-                        holder.nameView.setText(AppUtils2.fromHtml("<b><big>" + catTitle.substring(5) + "</big</b><sup><small><small>th</small></small></sup>"));
+                        holder.nameView.setText(AppUtils2.toSpanned("<b><big>" + catTitle.substring(5) + "</big</b><sup><small><small>th</small></small></sup>"));
                         break;
                 }
             } else {
@@ -2128,7 +2128,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             final Course course = courses.get(position);
             String title = course.getTitle();
             if (!TextUtils.isEmpty(title) && title.length() > 15)
-                title = title.substring(0, 13) + AppUtils2.fromHtml("&#8230;");
+                title = title.substring(0, 13) + AppUtils2.toSpanned("&#8230;");
             holder.titleView.setText(title);
             holder.titleView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -149,7 +149,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         this.binding = SearchCourseBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         analytics = FirebaseAnalytics.getInstance(this);
-        AppUtils2.setupActivity(this);
+        AppUtils2.setStatusBarStyle(this);
         session = new UserSession(this);
         // Created here because search's callbacks clear and fill this list, so search cannot run
         // before onCreate.

@@ -196,7 +196,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void openNextScreen() {
-        AppUtils2.onUserLoggedIn(this);
+        AppUtils2.cancelLoginReminder(this);
         if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
             vibrator.vibrate(50);
         }
@@ -216,8 +216,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     startActivity(intent);
                     if (!TextUtils.isEmpty(clickedLink)) {
                         Uri uri = Uri.parse(clickedLink);
-                        AppUtils2.trackClickedLink(SliderActivity.this, clickedLink, userSession.getToken());
-                        AppUtils2.openDeepLink(uri, SliderActivity.this, "");
+                        AppUtils2.saveAppOpenLink2(SliderActivity.this, clickedLink, userSession.getToken());
+                        AppUtils2.handleDeepLink(uri, SliderActivity.this, "");
                         prefs.edit().remove("clicked_link").apply();
                     }
                 }
@@ -519,14 +519,14 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         tvDialogGoogleButton = findViewById(R.id.tvDialogGoogleButton);
 
         String colorPrimary = String.format("#%06x", androidx.core.content.a.d(this, R.color.colorPrimary) & 0xffffff);
-        tvAlready.setText(AppUtils2.fromHtml("Already have an account? <font color='" + colorPrimary + "'><b>Sign In</b></font>"));
+        tvAlready.setText(AppUtils2.toSpanned("Already have an account? <font color='" + colorPrimary + "'><b>Sign In</b></font>"));
 
         rlPlaceholder = findViewById(R.id.rlPlaceholder);
         ivProfilePic = findViewById(R.id.ivProfilePic);
         llOtherUserLayout = findViewById(R.id.llOtherUserLayout);
         llBottomLayout = findViewById(R.id.llBottomLayout);
         continueCard = findViewById(R.id.cvContinue);
-        if (AppUtils2.isGoogleSignInAvailable(this)) {
+        if (AppUtils2.checkPlayServices(this)) {
             int courseId;
             courseId = Integer.parseInt("50");
             GoogleSignInOptions gso;
@@ -560,10 +560,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         tvSignUp.setOnClickListener(this);
         binding.tvLoginAnother.setOnClickListener(this);
 
-        AppUtils2.setupScreen(this);
+        AppUtils2.setStatusBarStyle(this);
         appUpdateManager = com.google.android.play.core.appupdate.c.a(this);
         appUpdateManager.c(installStateListener);
-        AppUtils2.setupRootView(this, binding.getRoot());
+        AppUtils2.checkInAppUpdate(this, binding.getRoot());
 
         if (userSession.getSavedUser() != null) {
             llOtherUserLayout.setVisibility(View.VISIBLE);
@@ -582,14 +582,14 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             DebugLog.debug("android", "name prevs login " + userData.getName());
             tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(userData.getName(), 24)));
             String name = userData.getName().split(" ").length > 1 ? userData.getName().split(" ")[0] : userData.getName();
-            tvSomeone.setText(AppUtils2.fromHtml("Not " + name + "? <b>Try other options</b>"));
+            tvSomeone.setText(AppUtils2.toSpanned("Not " + name + "? <b>Try other options</b>"));
             continueCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (isLogout)
                         firebaseAnalytics.a("Slider_logout_continue_as", null);
                     UserSession.getInstance(SliderActivity.this).saveUser(userData);
-                    AppUtils2.onUserLoggedIn(SliderActivity.this);
+                    AppUtils2.cancelLoginReminder(SliderActivity.this);
                     if (!userData.isShowCourses()) {
                         Intent intent = new Intent(SliderActivity.this, JoinNewCourseActivity.class);
                         intent.putExtra("first_name", name);
@@ -598,7 +598,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         Intent intent = new Intent(SliderActivity.this, HomeActivity.class);
                         startActivity(intent);
                         if (!TextUtils.isEmpty(clickedLink)) {
-                            AppUtils2.openDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
+                            AppUtils2.handleDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
                             prefs.edit().remove("clicked_link").apply();
                         }
                     }
@@ -695,7 +695,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils2.saveToken(SliderActivity.this, userData.getToken());
+                            AppUtils2.uploadDeviceInfo(SliderActivity.this, userData.getToken());
                             loadDemoPrefs(userData.getToken());
                         }
                     });
@@ -768,7 +768,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         tvUserName.setText(andUser.getName());
                         tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(andUser.getName(), 24)));
                         String name = andUser.getName().split(" ").length > 1 ? andUser.getName().split(" ")[0] : andUser.getName();
-                        tvSomeone.setText(AppUtils2.fromHtml("Not " + name + "? <b>Try other options</b>"));
+                        tvSomeone.setText(AppUtils2.toSpanned("Not " + name + "? <b>Try other options</b>"));
                     }
                     tvSomeone.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -782,7 +782,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void onClick(View view) {
                             UserSession.getInstance(SliderActivity.this).saveUser(andUser);
-                            AppUtils2.onUserLoggedIn(SliderActivity.this);
+                            AppUtils2.cancelLoginReminder(SliderActivity.this);
                             if (!andUser.isShowCourses()) {
                                 Intent intent = new Intent(SliderActivity.this, JoinNewCourseActivity.class);
                                 intent.putExtra("first_name", firstName);
@@ -791,7 +791,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 Intent intent = new Intent(SliderActivity.this, HomeActivity.class);
                                 startActivity(intent);
                                 if (!TextUtils.isEmpty(clickedLink)) {
-                                    AppUtils2.openDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
+                                    AppUtils2.handleDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
                                     prefs.edit().remove("clicked_link").apply();
                                 }
                             }
@@ -1033,12 +1033,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 DebugLog.debug("android", "name frm other app " + user.getName());
                                 tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(user.getName(), 24)));
                                 String name = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();
-                                tvSomeone.setText(AppUtils2.fromHtml("Not " + name + "? <b>Try other options</b>"));
+                                tvSomeone.setText(AppUtils2.toSpanned("Not " + name + "? <b>Try other options</b>"));
                                 continueCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         UserSession.getInstance(SliderActivity.this).saveUser(user);
-                                        AppUtils2.onUserLoggedIn(SliderActivity.this);
+                                        AppUtils2.cancelLoginReminder(SliderActivity.this);
                                         if (!user.isShowCourses()) {
                                             Intent intent = new Intent(SliderActivity.this, JoinNewCourseActivity.class);
                                             intent.putExtra("first_name", name);
@@ -1047,7 +1047,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                             Intent intent = new Intent(SliderActivity.this, HomeActivity.class);
                                             startActivity(intent);
                                             if (!TextUtils.isEmpty(clickedLink)) {
-                                                AppUtils2.openDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
+                                                AppUtils2.handleDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
                                                 prefs.edit().remove("clicked_link").apply();
                                             }
                                         }
@@ -1135,7 +1135,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppUtils2.saveToken(SliderActivity.this, userData.getToken());
+                                    AppUtils2.uploadDeviceInfo(SliderActivity.this, userData.getToken());
                                 }
                             });
 
@@ -1145,7 +1145,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 else
                                     firebaseAnalytics.a("Google_onetap_signup_Successful", null);
                             }
-                            AppUtils2.onUserLoggedIn(SliderActivity.this);
+                            AppUtils2.cancelLoginReminder(SliderActivity.this);
                             if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                                 vibrator.vibrate(50);
                             }
@@ -1168,7 +1168,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
                                         if (!TextUtils.isEmpty(clickedLink)) {
-                                            AppUtils2.openDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
+                                            AppUtils2.handleDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
                                             prefs.edit().remove("clicked_link").apply();
                                         }
                                     }
@@ -1250,7 +1250,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppUtils2.saveToken(SliderActivity.this, userData.getToken());
+                                        AppUtils2.uploadDeviceInfo(SliderActivity.this, userData.getToken());
                                     }
                                 });
                                 if (userData.getIsFirstTime() == 1) {
@@ -1258,7 +1258,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 } else {
                                     firebaseAnalytics.a("Facebook_login_successful", null);
                                 }
-                                AppUtils2.onUserLoggedIn(SliderActivity.this);
+                                AppUtils2.cancelLoginReminder(SliderActivity.this);
                                 if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                                     vibrator.vibrate(50);
                                 }
@@ -1281,7 +1281,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent);
                                             if (!TextUtils.isEmpty(clickedLink)) {
-                                                AppUtils2.openDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
+                                                AppUtils2.handleDeepLink(Uri.parse(clickedLink), SliderActivity.this, "");
                                                 prefs.edit().remove("clicked_link").apply();
                                             }
                                         }

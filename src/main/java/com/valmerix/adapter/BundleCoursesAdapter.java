@@ -62,7 +62,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
         if (c.getSpeciality() != null && c.getSpeciality().size() != 0) {
             holder.binding.specialityText.setText(c.getSpeciality().get(0));
         }
-        AppUtils2.makeTextViewResizable(holder.binding.specialityText, 4, "...more", true, false);
+        AppUtils2.setExpandableText(holder.binding.specialityText, 4, "...more", true, false);
         holder.binding.authorText.setText(String.format("by %s", c.getUserName()));
         holder.binding.studentsText.setText(String.format("%s students learning this week", c.getUsersCount()));
 

@@ -533,7 +533,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 name = "<span style='color:" + textColorHex + ";'> <b>" + feed.getAuName() + "</b></span>";
                 if (feed.getType() == 59) {
                     String about = name + " and " + feed.getOtherUsers() + " others joined Acme Premium";
-                    ((FeedItemHolder) holder).adNameAndActionText.setText(AppUtils2.fromHtml(about));
+                    ((FeedItemHolder) holder).adNameAndActionText.setText(AppUtils2.toSpanned(about));
                     ((FeedItemHolder) holder).adUserActionLayout.setVisibility(View.VISIBLE);
                     ((FeedItemHolder) holder).userActionLayout.setVisibility(View.GONE);
                 }
@@ -564,7 +564,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
-            ((FeedItemHolder) holder).nameAndActionText.setText(AppUtils2.fromHtml(name));
+            ((FeedItemHolder) holder).nameAndActionText.setText(AppUtils2.toSpanned(name));
 
             if (!TextUtils.isEmpty(feed.getUploaderName()) && feed.getType() != 7) {
                 ((FeedItemHolder) holder).uploadedByText.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ((FeedItemHolder) holder).questionWebView.setVisibility(View.GONE);
                             }
                             String postText = feed.getFPost();
-                            String newString = AppUtils.formatText(AppUtils2.fromHtml(postText).toString());
+                            String newString = AppUtils.formatText(AppUtils2.toSpanned(postText).toString());
                             ((FeedItemHolder) holder).questionText.setText(newString);
                             ((FeedItemHolder) holder).questionText.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -671,7 +671,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             });
                         } else {
                             String postText = feed.getPAnswer().replaceAll("</*div.*?>", "");
-                            String newString = AppUtils2.fromHtml(postText).toString();
+                            String newString = AppUtils2.toSpanned(postText).toString();
                             newString = newString.replaceAll("\n\n", "\n");
                             ((FeedItemHolder) holder).answerText.setText(newString);
                             ((FeedItemHolder) holder).answerText.setMovementMethod(LinkMovementMethod.getInstance());

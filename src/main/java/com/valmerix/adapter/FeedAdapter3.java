@@ -161,7 +161,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     if (isDetailView && holder instanceof FeedItemViewHolder) {
       FeedItemViewHolder viewHolder = (FeedItemViewHolder) holder;
       if (viewHolder.questionWebView != null && viewHolder.answerWebView != null) {
-        AppUtils.clearWebViewCache(activity);
+        AppUtils.clearCookies(activity);
 
         viewHolder.questionWebView.getSettings().setAppCacheEnabled(false);
         viewHolder.questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
@@ -464,7 +464,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               viewHolder.questionText.setVisibility(View.VISIBLE);
               if (viewHolder.questionWebView != null)
                 viewHolder.questionWebView.setVisibility(View.GONE);
-              String s = AppUtils.cleanText(AppUtils2.toSpanned(feed.getFPost()).toString());
+              String s = AppUtils.formatText(AppUtils2.toSpanned(feed.getFPost()).toString());
               viewHolder.questionText.setText(s);
               viewHolder.questionText.setMovementMethod(LinkMovementMethod.getInstance());
             }

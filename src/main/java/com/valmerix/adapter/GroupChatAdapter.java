@@ -143,7 +143,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof PostViewHolder) {
             PostViewHolder viewHolder = (PostViewHolder) holder;
             if (viewHolder.questionWebView!=null && viewHolder.answerWebView != null) {
-                AppUtils.clearWebViewCache(context);
+                AppUtils.clearCookies(context);
                 viewHolder.questionWebView.getSettings().setAppCacheEnabled(false);
                 viewHolder.questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
                 viewHolder.questionWebView.clearCache(true);
@@ -219,7 +219,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case 2:
                     mFirebaseAnalytics.logEvent("Study_Group_Unanswered_Que_view", null);
                     String text = "<span style='color:" + textColorHex + ";'>" + post.getName() + "</span> asked a question";
-                    SpannableString spannableString = new SpannableString(AppUtils2.fromHtml(text));
+                    SpannableString spannableString = new SpannableString(AppUtils2.toSpanned(text));
                     ClickableSpan clickableSpan1 = new ClickableSpan(){
                         @Override
                         public void onClick(View widget) {
@@ -247,8 +247,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     };
                     if (!TextUtils.isEmpty(post.getName())) {
-                        spannableString.setSpan(clickableSpan1, 0, AppUtils2.formatName(post.getName(), context).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(clickableSpan2, AppUtils2.formatName(post.getName(), context).length() + 1, AppUtils2.fromHtml(text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan1, 0, AppUtils2.truncateWithDots(post.getName(), context).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan2, AppUtils2.truncateWithDots(post.getName(), context).length() + 1, AppUtils2.toSpanned(text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if(post.getType() == 1) {
                         ((PostViewHolder) holder).userNameText.setText(spannableString);
@@ -294,7 +294,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((PostViewHolder) holder).questionText.setVisibility(View.VISIBLE);
                             if (((PostViewHolder) holder).questionWebView != null)
                                 ((PostViewHolder) holder).questionWebView.setVisibility(View.GONE);
-                            String postString = AppUtils.cleanText(AppUtils2.fromHtml(post.getPost()).toString());
+                            String postString = AppUtils.formatText(AppUtils2.toSpanned(post.getPost()).toString());
                             ((PostViewHolder) holder).questionText.setText(postString);
                             ((PostViewHolder) holder).questionText.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -318,7 +318,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else
                         nameTextStr += " answered";
 
-                    ((PostViewHolder)holder).userNameText.setText(AppUtils2.fromHtml(nameTextStr));
+                    ((PostViewHolder)holder).userNameText.setText(AppUtils2.toSpanned(nameTextStr));
 
                     ((PostViewHolder)holder).upvoteLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(post.getMainQuestion())) {
@@ -360,7 +360,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((PostViewHolder) holder).questionText.setVisibility(View.VISIBLE);
                             if (((PostViewHolder) holder).questionWebView != null)
                                 ((PostViewHolder) holder).questionWebView.setVisibility(View.GONE);
-                            String postString = AppUtils.cleanText(AppUtils2.fromHtml(post.getMainQuestion()).toString());
+                            String postString = AppUtils.formatText(AppUtils2.toSpanned(post.getMainQuestion()).toString());
                             ((PostViewHolder) holder).questionText.setText(postString);
                             ((PostViewHolder) holder).questionText.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -402,7 +402,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((PostViewHolder) holder).answerWebView.setVisibility(View.VISIBLE);
                             ((PostViewHolder) holder).answerText.setVisibility(View.GONE);
                         } else {
-                            ((PostViewHolder) holder).answerText.setText(AppUtils2.fromHtml(post.getPost().replaceAll("</*div.*?>", "")).toString().replaceAll("\n\n", "\n"));
+                            ((PostViewHolder) holder).answerText.setText(AppUtils2.toSpanned(post.getPost().replaceAll("</*div.*?>", "")).toString().replaceAll("\n\n", "\n"));
                             ((PostViewHolder) holder).answerText.setMovementMethod(LinkMovementMethod.getInstance());
                             ((PostViewHolder) holder).answerText.setVisibility(View.VISIBLE);
                             if (((PostViewHolder) holder).answerWebView != null)
@@ -454,7 +454,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         post.setUpVoted(false);
                         notifyItemChanged(holder.l(), post);
-                        AppUtils2.removeUpvote((Activity) context, post.getPostId());
+                        AppUtils2.removeForumUpvote2((Activity) context, post.getPostId());
                     }
                 });
             } else {
@@ -491,7 +491,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             post.setUpVoted(true);
                             notifyItemChanged(holder.l(), post);
-                            AppUtils2.upvotePost((Activity) context, post.getPostId());
+                            AppUtils2.upvoteForumPost2((Activity) context, post.getPostId());
                         } else {
                             CacheUtils.showMobileVerification((Activity) context, "");
                         }
@@ -501,7 +501,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((PostViewHolder) holder).allShareLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils2.logShareEvent(context, "Study Group Upvote Share");
+                        AppUtils2.logShareClick(context, "Study Group Upvote Share");
                         ProgressDialogHelper.show((Activity)context, "Sharing this answer...");
                         CommonParams commonParams = new CommonParams.Builder()
                                 .add("token", userManager.getToken())
@@ -712,11 +712,11 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (!TextUtils.isEmpty(post.getMainQuestionId()) && !post.getMainQuestionId().equals("0")) {
                         id = post.getMainQuestionId();
                         ProgressDialogHelper.show((Activity)context, "Sharing this answer...");
-                        AppUtils2.logShareEvent(context, "Study Group Answer Share");
+                        AppUtils2.logShareClick(context, "Study Group Answer Share");
                     } else {
                         id = post.getPostId();
                         ProgressDialogHelper.show((Activity)context, "Sharing this question...");
-                        AppUtils2.logShareEvent(context, "Study Group Question Share");
+                        AppUtils2.logShareClick(context, "Study Group Question Share");
                     }
 
                     CommonParams commonParams = new CommonParams.Builder()
@@ -796,7 +796,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if(!TextUtils.isEmpty(catName) && !adShown) {
                     adShown = true;
-                    AppUtils2.setupInfinityBanner(context, ((BannerViewHolder)holder).bannerCardOld, ((BannerViewHolder)holder).bannerMainLayoutOld,
+                    AppUtils2.showGroupChatAdMessage(context, ((BannerViewHolder)holder).bannerCardOld, ((BannerViewHolder)holder).bannerMainLayoutOld,
                             ((BannerViewHolder)holder).adMainTextOld, ((BannerViewHolder)holder).adSubTextOld, ((BannerViewHolder)holder).adSubText2Old,
                             ((BannerViewHolder)holder).logoImageOld, ((BannerViewHolder)holder).bannerAdImageOld,
                             ((BannerViewHolder)holder).startTextOld, catName);
@@ -820,7 +820,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((BannerViewHolder)holder).bannerCardOld.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils2.logAdClick(context, "Study Group Ad");
+                        AppUtils2.logInfinityScreenView(context, "Study Group Ad");
 
                         Bundle bundle = new Bundle();
                         bundle.putString("catId", catId);
@@ -853,7 +853,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if(!TextUtils.isEmpty(catName) && !adShown) {
                     adShown = true;
-                    AppUtils2.setupInfinityBanner(context, ((BannerViewHolder)holder).bannerCard, ((BannerViewHolder)holder).bannerMainLayout,
+                    AppUtils2.showGroupChatAdMessage(context, ((BannerViewHolder)holder).bannerCard, ((BannerViewHolder)holder).bannerMainLayout,
                             ((BannerViewHolder)holder).adMainText, ((BannerViewHolder)holder).adSubText, ((BannerViewHolder)holder).adSubText2,
                             ((BannerViewHolder)holder).logoImage, ((BannerViewHolder)holder).bannerAdImage,
                             ((BannerViewHolder)holder).startText, catName);
@@ -877,7 +877,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((BannerViewHolder)holder).bannerCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils2.logAdClick(context, "Study Group Ad");
+                        AppUtils2.logInfinityScreenView(context, "Study Group Ad");
 
                         Bundle bundle = new Bundle();
                         bundle.putString("catId", catId);
@@ -901,13 +901,13 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else if (holder instanceof ReferralViewHolder) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int mrg = AppUtils.convertDpToPx(context, 8);
-            params.setMargins(mrg, 0, mrg, AppUtils.convertDpToPx(context, 10));
+            int mrg = AppUtils.dpToPx(context, 8);
+            params.setMargins(mrg, 0, mrg, AppUtils.dpToPx(context, 10));
             params.setMarginEnd(mrg);
             params.setMarginStart(mrg);
             ((ReferralViewHolder)holder).referralCard.setLayoutParams(params);
 
-            AppUtils2.setupReferralCard(context, ((ReferralViewHolder)holder).alertTitle, ((ReferralViewHolder)holder).statementText, ((ReferralViewHolder)holder).referText,
+            AppUtils2.showReferralAd(context, ((ReferralViewHolder)holder).alertTitle, ((ReferralViewHolder)holder).statementText, ((ReferralViewHolder)holder).referText,
                     ((ReferralViewHolder)holder).referImage, userManager.getUserData().isSubscribed());
 
             if(!TextUtils.isEmpty(userManager.getUserData().getCouponCode())) {
@@ -1059,8 +1059,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(!adDisabled) {
                 if(holder.l() == forumPosts.size()-1) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    int mrg = AppUtils.convertDpToPx(context, 10);
-                    int mrg2 = AppUtils.convertDpToPx(context, 8);
+                    int mrg = AppUtils.dpToPx(context, 10);
+                    int mrg2 = AppUtils.dpToPx(context, 8);
                     params.setMarginEnd(mrg2);
                     params.setMarginStart(mrg2);
                     params.setMargins(mrg2, mrg, mrg2, mrg);
@@ -1071,7 +1071,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mFirebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad", null);
                 String str = "<span style='color:" + textColorHex + ";'> <b>" + userName + "</b></span>";
                 str += " and " + joinedCount + " others joined StudyApp Infinity";
-                ((JoinedAdViewHolder)holder).binding.joinedText.setText(AppUtils2.fromHtml(str));
+                ((JoinedAdViewHolder)holder).binding.joinedText.setText(AppUtils2.toSpanned(str));
                 ((JoinedAdViewHolder)holder).binding.subtitleText.setText("Unlimited Tests, Videos and Notes");
 
                 String profileImage = "";
@@ -1089,7 +1089,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((JoinedAdViewHolder)holder).binding.joinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils2.logAdClick(context, "Study Group Ad");
+                        AppUtils2.logInfinityScreenView(context, "Study Group Ad");
                         Bundle bundle = new Bundle();
                         bundle.putString("catId", catId);
                         bundle.putString("catName", catName);

@@ -4,7 +4,7 @@
  * single content item with views, rating, an unlock label and a type-specific icon. Chapter rows
  * open SubCourseActivity with the sub-course and base course ids. Content rows log a document or
  * video click, open ContentPageActivity with the content id and type, then report the open through
- * AppUtils2.trackContentOpen. Analytics and the user's data, including active subscriptions, are
+ * AppUtils2.logDocViewEvent. Analytics and the user's data, including active subscriptions, are
  * fetched once in the constructor and reused for every row.
  */
 package com.valmerix.adapter;
@@ -97,7 +97,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
 
         // Runs after startActivity returns, which only queues the launch, so tracking still
         // happens within the same tap.
-        AppUtils2.trackContentOpen(activity, "Search Content", content.getType());
+        AppUtils2.logDocViewEvent(activity, "Search Content", content.getType());
     }
 
     @Override
@@ -110,9 +110,9 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
         // Example: title Algebra with category Maths shows the formatted title followed by " |
         // Maths"; without a category only the formatted title appears.
         if (!TextUtils.isEmpty(content.getCatName())) {
-            holder.titleView.setText(AppUtils2.formatTitle(content.getTitle()) + " | " + content.getCatName());
+            holder.titleView.setText(AppUtils2.stripHtmlTags(content.getTitle()) + " | " + content.getCatName());
         } else {
-            holder.titleView.setText(AppUtils2.formatTitle(content.getTitle()));
+            holder.titleView.setText(AppUtils2.stripHtmlTags(content.getTitle()));
         }
 
         // A null type and an empty type both select the chapter layout, because TextUtils.isEmpty
@@ -219,7 +219,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
                     }
                     // Video rows pass the content link, then the icon link and true. Document and
                     // test rows below pass the icon link twice, with their own type and false.
-                    AppUtils2.loadContentIcon(activity, holder.iconImage, content.getLink(), content.getIconLink(), "v", true);
+                    AppUtils2.loadThumbnail(activity, holder.iconImage, content.getLink(), content.getIconLink(), "v", true);
                     break;
 
                 case "c":
@@ -228,7 +228,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
 
                 case "p":
                 case "t":
-                    AppUtils2.loadContentIcon(activity, holder.iconImage, content.getIconLink(), content.getIconLink(), type, false);
+                    AppUtils2.loadThumbnail(activity, holder.iconImage, content.getIconLink(), content.getIconLink(), type, false);
                     break;
             }
 

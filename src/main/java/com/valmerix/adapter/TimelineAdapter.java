@@ -147,7 +147,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (isRecycleMode && holder instanceof FeedViewHolder && (((FeedViewHolder) holder).questionWebView != null && ((FeedViewHolder) holder).answerWebView != null)) {
-            AppUtils.clearWebViewData(activity);
+            AppUtils.clearCookies(activity);
             ((FeedViewHolder) holder).questionWebView.getSettings().setAppCacheEnabled(false);
             ((FeedViewHolder) holder).questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
             ((FeedViewHolder) holder).questionWebView.clearCache(true);
@@ -514,7 +514,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             });
                         } else {
                             String post = AppUtils2.toSpanned(feed.getFPost()).toString();
-                            post = AppUtils.cleanPostText(post);
+                            post = AppUtils.formatText(post);
                             ((FeedViewHolder) holder).questionText.setVisibility(View.VISIBLE);
                             if (((FeedViewHolder) holder).questionWebView != null) {
                                 ((FeedViewHolder) holder).questionWebView.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                     feed.setUpvoted(true);
                                     notifyItemChanged(holder.l(), feed);
-                                    AppUtils2.addForumUpvote(activity, feed.getPAnswerId());
+                                    AppUtils2.upvoteForumPost2(activity, feed.getPAnswerId());
                                 } else {
                                     CacheUtils.showMobileVerification(activity, "");
                                 }

@@ -698,7 +698,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				binding.llEmoney.cvEmoney.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AppUtils2.sendAnalyticsEvent(context, "Timeline Total EMoney");
+						AppUtils2.logInfinityScreenView(context, "Timeline Total EMoney");
 						Bundle data = new Bundle();
 						data.putString("catId", catId);
 						data.putString("catName", catName);

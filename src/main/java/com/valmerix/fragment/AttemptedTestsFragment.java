@@ -43,7 +43,7 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.CommonUtil;
+import com.valmerix.util.AppUtils2;
 import com.valmerix.util.DisplayUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserSession;
@@ -129,7 +129,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
         headerLayout.setVisibility(View.GONE);
         if (tests.size() == 0) {
             placeholderLayout.setVisibility(View.VISIBLE);
-            placeholderText.setText(CommonUtil.getLoadingMessage(getActivity()));
+            placeholderText.setText(AppUtils2.nextQuote(getActivity()));
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                     startTestAttempt(tempTest.getId(), tempTest.getGuid(),tempTest.getCourseId(),tempTest.getSubCourseId());
                 }
                 else if(getActivity() !=null){
-                    CommonUtil.saveSubscriptionSource(getActivity(),"Attempted Tests attempt again");
+                    AppUtils2.logInfinityScreenView(getActivity(),"Attempted Tests attempt again");
                     Bundle args = new Bundle();
                     args.putString("courseId", tempTest.getCourseId());
                     args.putString("catId", categoryId);

@@ -259,7 +259,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
           Bundle logBundle = new Bundle();
           logBundle.putString("Ad_Text", adMainText.getText().toString());
           analytics.logEvent("OtherProfile_ComparisionTab_banner_ad", logBundle);
-          AppUtils2.trackAdClick(getActivity(), "Comparison Tab");
+          AppUtils2.logInfinityScreenView(getActivity(), "Comparison Tab");
         }
       });
 
@@ -331,7 +331,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
     if (loading) {
       binding.llContent.setVisibility(View.GONE);
       placeholderLayout.setVisibility(View.VISIBLE);
-      placeholderText.setText(AppUtils2.getLoadingMessage(getActivity()));
+      placeholderText.setText(AppUtils2.nextQuote(getActivity()));
       progressWheel.spin();
       progressWheel.setVisibility(View.VISIBLE);
     }
@@ -660,7 +660,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
 
 
     // Both signed-in name labels get the same value from AppUtils2.
-    String userFirstname = AppUtils2.getUserName(getActivity());
+    String userFirstname = AppUtils2.getUserFirstName(getActivity());
     userName1.setText(userFirstname);
     userName2.setText(userFirstname);
     otherUserName = getArguments().getString("other_user_name");
@@ -690,7 +690,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
     categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppUtils.openCategory(getActivity(), categories.get(i));
+        AppUtils.openSearch(getActivity(), categories.get(i));
       }
     });
 

@@ -402,7 +402,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         TextView otherCategoryText = root.findViewById(R.id.tvCategoryName3);
         // The third top-level card is labelled through HTML so its title and a smaller line of
         // examples sit in one TextView.
-        otherCategoryText.setText(AppUtils2.fromHtml("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
+        otherCategoryText.setText(AppUtils2.toSpanned("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
 
         progressWheel = (ProgressWheel) root.findViewById(R.id.progress_wheel);
         placeholderLayout = root.findViewById(R.id.rlPlaceholder);
@@ -1016,19 +1016,19 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                     // Only "Class 1", "Class 2" and "Class 3" get their own suffixes. Every other
                     // "Class" title takes the th suffix.
                     case "Class 1":
-                        holder.titleView.setText(AppUtils2.fromHtml("<b><big>1</big</b><sup><small><small>st</small></small></sup>"));
+                        holder.titleView.setText(AppUtils2.toSpanned("<b><big>1</big</b><sup><small><small>st</small></small></sup>"));
                         break;
                     case "Class 2":
-                        holder.titleView.setText(AppUtils2.fromHtml("<b><big>2</big</b><sup><small><small>nd</small></small></sup>"));
+                        holder.titleView.setText(AppUtils2.toSpanned("<b><big>2</big</b><sup><small><small>nd</small></small></sup>"));
                         break;
                     case "Class 3":
-                        holder.titleView.setText(AppUtils2.fromHtml("<b><big>3</big</b><sup><small><small>rd</small></small></sup>"));
+                        holder.titleView.setText(AppUtils2.toSpanned("<b><big>3</big</b><sup><small><small>rd</small></small></sup>"));
                         break;
                     default:
                         // substring(5) removes the five letters "Class" and keeps the rest,
                         // including the space. For example, "Class 10" gives " 10", which is shown
                         // large and bold with a superscript th.
-                        holder.titleView.setText(AppUtils2.fromHtml("<b><big>" + title.substring(5) + "</big</b><sup><small><small>th</small></small></sup>"));
+                        holder.titleView.setText(AppUtils2.toSpanned("<b><big>" + title.substring(5) + "</big</b><sup><small><small>th</small></small></sup>"));
                         break;
                 }
             } else {
@@ -1386,7 +1386,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             String title = course.getTitle();
 
             if (!TextUtils.isEmpty(title) && title.length() > 15) {
-                title = title.substring(0, 13) + AppUtils2.fromHtml("&#8230;");
+                title = title.substring(0, 13) + AppUtils2.toSpanned("&#8230;");
             }
 
             holder.titleView.setText(title);
@@ -1536,7 +1536,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 startActivity(homeIntent);
 
                 if (!TextUtils.isEmpty(clickedLink)) {
-                    AppUtils2.openDeepLink(Uri.parse(clickedLink), getActivity(), "Explore Course");
+                    AppUtils2.handleDeepLink(Uri.parse(clickedLink), getActivity(), "Explore Course");
                     // The link is removed right after it is opened, so a later enrollment does not
                     // open it again.
                     preferences.edit().remove("clicked_link").apply();

@@ -116,7 +116,7 @@ public class CourseTestFragment extends Fragment {
                 // A dynamic test needs a logged-in user. Without a token, the user is prompted to
                 // log in instead.
                 if(TextUtils.isEmpty(UserSession.getInstance(getActivity()).getToken())){
-                    AppUtils2.promptLogin(getActivity());
+                    AppUtils2.showLoginBottomSheet(getActivity());
                 }else {
                     FirebaseAnalytics.getInstance(getActivity()).logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
                     Intent intent = new Intent(getActivity(), DynamicTestActivity.class);

@@ -172,7 +172,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 extras.putString("click_src_name", "Learn Tab");
                 intent.putExtras(extras);
                 startActivity(intent);
-                AppUtils2.logContentClick(getActivity(), "Learn Tab Recommended Content", content1.getType());
+                AppUtils2.logDocViewEvent(getActivity(), "Learn Tab Recommended Content", content1.getType());
               }
             });
             binding.rvRecommendedContent.setAdapter(mContentRecyclerAdapter);

@@ -277,7 +277,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     private void onRenewAdClick(View view) {
         firebaseAnalytics.logEvent("LearnScr_renew_ad_click", null);
-        AppUtils2.logPaymentSource(getActivity(), "Learn Tab Renew Reminder");
+        AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab Renew Reminder");
         Bundle bundle = new Bundle();
         // With a partner category, its bundle id is sent as an int; a value that will not parse is
         // skipped, but the partner category is still sent.
@@ -301,7 +301,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     }
 
     private void onEmoneyClick(View view) {
-        AppUtils2.logPaymentSource(getActivity(), "Learn Tab Total EMoney");
+        AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab Total EMoney");
         firebaseAnalytics.logEvent("LearnScr_Emoney_click", null);
         Bundle bundle = new Bundle();
         bundle.putString("catId", catId);
@@ -409,7 +409,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 contentBundle.putString("click_src_name", "Learn Tab");
                 intent.putExtras(contentBundle);
                 startActivity(intent);
-                AppUtils2.logContentClickSource(getActivity(), "Learn Tab Recently Viewed", content.getType());
+                AppUtils2.logDocViewEvent(getActivity(), "Learn Tab Recently Viewed", content.getType());
             }
         }
     }
@@ -623,7 +623,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             bundle.putString("click_src_name", "Learn Tab");
             intent.putExtras(bundle);
             startActivity(intent);
-            AppUtils2.logContentClickSource(getActivity(), "Learn Tab Activation Document", content.getType());
+            AppUtils2.logDocViewEvent(getActivity(), "Learn Tab Activation Document", content.getType());
         }
     }
 
@@ -660,7 +660,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             bundle.putString("click_src_name", "Learn Tab");
             intent.putExtras(bundle);
             startActivity(intent);
-            AppUtils2.logContentClickSource(getActivity(), "Learn Tab Activation Video", content.getType());
+            AppUtils2.logDocViewEvent(getActivity(), "Learn Tab Activation Video", content.getType());
         }
     }
 

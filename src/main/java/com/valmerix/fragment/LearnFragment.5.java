@@ -97,7 +97,7 @@ public class LearnFragment extends Fragment
   };
 
   private void onInfinityAdClick(String catId, String catName, View view) {
-    AppUtils2.trackSubscriptionSource(getActivity(), "Learn Tab Ad");
+    AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab Ad");
     Bundle bundle = new Bundle();
     bundle.putString("catId", catId);
     bundle.putString("catName", catName);
@@ -113,7 +113,7 @@ public class LearnFragment extends Fragment
   }
 
   private void onOldInfinityAdClick(String catId, String catName, View view) {
-    AppUtils2.trackSubscriptionSource(getActivity(), "Learn Tab old Ad");
+    AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab old Ad");
     Bundle bundle = new Bundle();
     bundle.putString("catId", catId);
     bundle.putString("catName", catName);
@@ -129,7 +129,7 @@ public class LearnFragment extends Fragment
   }
 
   private void onValmeRixPricingTextAdClick(String catId, String catName, View view) {
-    AppUtils2.trackSubscriptionSource(getActivity(), "Learn Tab ValmeRix Pricing");
+    AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab ValmeRix Pricing");
     Bundle bundle = new Bundle();
     bundle.putString("catId", catId);
     bundle.putString("catName", catName);
@@ -450,7 +450,7 @@ public class LearnFragment extends Fragment
               mPaymentParams.setUdf3(paymentData.getUdf3());
               mPaymentParams.setUdf4(paymentData.getUdf4());
               mPaymentParams.setUdf5(paymentData.getUdf5());
-              PayuHashes mPayuHashes = AppUtils2.generatePayuHashes(mPaymentParams, paymentData.getSalt());
+              PayuHashes mPayuHashes = AppUtils2.buildPayuHashes(mPaymentParams, paymentData.getSalt());
               mPaymentParams.setHash(mPayuHashes.getPaymentHash());
               PayuConfig mPayuConfig = new PayuConfig();
               mPayuConfig.setEnvironment(0);

@@ -170,10 +170,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
         // The flag is stored in preferences, so the alternation continues across launches. When
         // the flag is unset, this call only sets it.
-        if(!AppUtils2.getBooleanPref(getActivity(), "isCorrectQuestionChangePosition"))
-            AppUtils2.setBooleanPref(getActivity(), "isCorrectQuestionChangePosition", true);
+        if(!AppUtils2.getBooleanPreference(getActivity(), "isCorrectQuestionChangePosition"))
+            AppUtils2.saveBooleanPreference(getActivity(), "isCorrectQuestionChangePosition", true);
         else {
-            AppUtils2.setBooleanPref(getActivity(), "isCorrectQuestionChangePosition", false);
+            AppUtils2.saveBooleanPreference(getActivity(), "isCorrectQuestionChangePosition", false);
             // Removing index 2 shifts the later children down, so re-adding at 3 swaps the
             // children at 2 and 3: A B C D E becomes A B D C E. The container needs at least four
             // children.
@@ -356,7 +356,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // The rating dialog is offered only while the stored rating_count is below 2 and
                 // the rating is 8 or more.
                 if (rating_count < 2) {
-                    AppUtils2.showRatingDialog((Activity) mContext, defaultPreferences, recommendRating);
+                    AppUtils2.requestInAppReview((Activity) mContext, defaultPreferences, recommendRating);
                 }
             }
 
@@ -598,7 +598,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 break;
             }
             case R.id.tvTryAgain: {
-                if (AppUtils2.isNetworkAvailable(mContext)){
+                if (AppUtils2.isNetworkConnected(mContext)){
                     apiCallForRecentlyViewed();
                     apiCallForEnrolledCourses();
                     apiCallForRecommendations();

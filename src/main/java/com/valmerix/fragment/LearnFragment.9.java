@@ -354,14 +354,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                String bannerAdType = bannerAd.getType();
                // The source is tracked before the deep link opens, so the opened screen can
                // attribute the visit to this banner.
-               AppUtils2.trackSource(getActivity(), "Learn Tab Banner Ad");
+               AppUtils2.logInfinityScreenView(getActivity(), "Learn Tab Banner Ad");
                Bundle bundle = new Bundle();
                bundle.putString("Type", bannerAdType);
                if (getActivity() != null) {
                   FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                   firebaseAnalytics.logEvent("LearnTab_banner_ad_click", bundle);
                }
-               AppUtils2.openDeepLink(Uri.parse(bannerAd.getUrl()), getActivity(), "Learn Tab Banner Ad");
+               AppUtils2.handleDeepLink(Uri.parse(bannerAd.getUrl()), getActivity(), "Learn Tab Banner Ad");
             }
          }
       }
@@ -603,15 +603,15 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // launches or fewer, all three views stay hidden.
         if (launch_count > 5) {
 
-            if (!AppUtils2.getBooleanPref(getActivity(), "isTryValmeRixVisible")) {
-                AppUtils2.setBooleanPref(getActivity(),"isTryValmeRixVisible", true);
+            if (!AppUtils2.getBooleanPreference(getActivity(), "isTryValmeRixVisible")) {
+                AppUtils2.saveBooleanPreference(getActivity(),"isTryValmeRixVisible", true);
                 binding.tryValmeRixLayout.tryValmeRixCard.setVisibility(View.VISIBLE);
                 firebaseAnalytics.logEvent("LearnScr_SwitchER_view", null);
                 binding.inviteLayout.inviteCard.setVisibility(View.GONE);
                 binding.inviteSeparator.setVisibility(View.GONE);
                 binding.tryValmeRixLayout.tryValmeRixCard.setOnClickListener(v -> onTryValmeRixClick(v));
             } else {
-                AppUtils2.setBooleanPref(getActivity(),"isTryValmeRixVisible", false);
+                AppUtils2.saveBooleanPreference(getActivity(),"isTryValmeRixVisible", false);
                 binding.tryValmeRixLayout.tryValmeRixCard.setVisibility(View.GONE);
                 binding.inviteLayout.inviteCard.setVisibility(View.VISIBLE);
                 binding.inviteSeparator.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             payWithPayUBiz();
         }
 
-        String isDarkTheme = AppUtils2.getDarkModeSetting(getActivity());
+        String isDarkTheme = AppUtils2.getDarkMode(getActivity());
         // Dark styling applies if either the app setting says "dark_mode_yes" or the system is in
         // night mode. The margins are in pixels, and the negative top pulls each card up by 10 px.
         // Both cards share the same params object.

@@ -14,7 +14,7 @@ import com.valmerix.databinding.SearchPeopleBinding;
 import com.valmerix.datamodels.Person;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.CommonUtil;
+import com.valmerix.util.AppUtils2;
 import com.valmerix.util.UserSession;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -62,7 +62,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
         // The loading shimmer and message appear only when no results are held yet.
         if (people.size() == 0) {
             binding.shimmerLayout.c();
-            binding.quotes.setText(CommonUtil.getLoadingMessage(getActivity()));
+            binding.quotes.setText(AppUtils2.nextQuote(getActivity()));
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")

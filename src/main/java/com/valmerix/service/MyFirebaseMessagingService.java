@@ -22,9 +22,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
-import com.valmerix.util.CommonUtil;
-import com.valmerix.util.LogUtil;
-import com.valmerix.util.SessionManager;
+import com.valmerix.util.AppUtils2;
+import com.valmerix.util.DebugLog;
+import com.valmerix.util.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,12 +52,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * receiver even when no screen is listening.
      */
     static void sendPurchasedBroadcast(Context context) {
-        if(CommonUtil.isAppInForeground(context)) {
+        if(AppUtils2.isAppInForeground(context)) {
             Intent intentPurchased = new Intent("purchased_broadcast");
             context.sendBroadcast(intentPurchased);
         } else {
             Intent intentPurchased = new Intent(context, PurchasedThroughCRMLinkReceiver.class);
-            LogUtil.logInfo("Hello payment11", "hello");
+            DebugLog.logInfo("Hello payment11", "hello");
             context.sendBroadcast(intentPurchased);
         }
     }
@@ -69,14 +69,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        LogUtil.logDebug("MyFirebaseMsgService", "Refreshed token received");
+        DebugLog.logDebug("MyFirebaseMsgService", "Refreshed token received");
 
 
         try {
-            SessionManager session = new SessionManager(MyFirebaseMessagingService.this);
+            UserSession session = new UserSession(MyFirebaseMessagingService.this);
 
-            if (!TextUtils.isEmpty(session.getUserToken())) {
-                CommonUtil.updateFcmToken(MyFirebaseMessagingService.this, token, session.getUserToken());
+            if (!TextUtils.isEmpty(session.getToken())) {
+                AppUtils2.updateDeviceToken2(MyFirebaseMessagingService.this, token, session.getToken());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -95,13 +95,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // so does onPostExecute, at the time the download finishes.
         analytics = FirebaseAnalytics.getInstance(this);
 
-        LogUtil.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        DebugLog.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
 
-            LogUtil.logInfo("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData().toString());
-            LogUtil.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            DebugLog.logInfo("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData().toString());
+            DebugLog.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             // preferences is assigned only here, for data messages. showNotification and
             // NotificationImageTask read it, so every path that shows a notification must pass
             // this line first. The stored value is the map's toString form, such as {key=value},
@@ -205,16 +205,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(!TextUtils.isEmpty(userName) && userName.contains(",")){
                 String[] split = userName.split(",");
                 if(split.length==2)
-                    userName = "<b>"+ CommonUtil.formatUserName(split[0], context) +"</b> & <b>"+ CommonUtil.formatUserName(split[1], context) +"</b>";
+                    userName = "<b>"+ AppUtils2.truncateWithDots(split[0], context) +"</b> & <b>"+ AppUtils2.truncateWithDots(split[1], context) +"</b>";
                 else if(split.length>2){
                     int moreLength = split.length-2;
                     if(moreLength==1)
-                        userName = "<b>"+ CommonUtil.formatUserName(split[0], context) +"</b>, <b>"+ CommonUtil.formatUserName(split[1], context) +"</b> &  "+moreLength+" other";
+                        userName = "<b>"+ AppUtils2.truncateWithDots(split[0], context) +"</b>, <b>"+ AppUtils2.truncateWithDots(split[1], context) +"</b> &  "+moreLength+" other";
                     else
-                        userName = "<b>"+ CommonUtil.formatUserName(split[0], context) +"</b>, <b>"+ CommonUtil.formatUserName(split[1], context) +"</b> & "+moreLength+" others";
+                        userName = "<b>"+ AppUtils2.truncateWithDots(split[0], context) +"</b>, <b>"+ AppUtils2.truncateWithDots(split[1], context) +"</b> & "+moreLength+" others";
                 }
         }else{
-            userName = TextUtils.isEmpty(userName) ? userName : "<b>"+ CommonUtil.formatUserName(userName, context) +"</b>";
+            userName = TextUtils.isEmpty(userName) ? userName : "<b>"+ AppUtils2.truncateWithDots(userName, context) +"</b>";
         }
 
         // The link's last character picks the wording in case 1: "t" and "p" read as a document,
@@ -249,7 +249,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
 
             case 4:
-                title = CommonUtil.fromHtml(userName + " started following you").toString();
+                title = AppUtils2.toSpanned(userName + " started following you").toString();
                 notificationName = "Following";
                 break;
 
@@ -387,7 +387,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String type = data.containsKey("NotificationTypeName") ? data.get("NotificationTypeName") : " ";
                 if(type!=null && type.equalsIgnoreCase("NowInfinityMember")) {
                     sendPurchasedBroadcast(context);
-                    LogUtil.logInfo("Hello payment","hello");
+                    DebugLog.logInfo("Hello payment","hello");
                 }
                 notificationName = data.containsKey("NotificationTypeName") ? data.get("NotificationTypeName") : null;
                 title = data.get("title");
@@ -403,7 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         data.remove("CreatedDateTime");
 
         data.put("NotificationTitle", title);
-        data.put("NotificationDesc", !TextUtils.isEmpty(bodyText) ? CommonUtil.fromHtml(bodyText).toString() : "");
+        data.put("NotificationDesc", !TextUtils.isEmpty(bodyText) ? AppUtils2.toSpanned(bodyText).toString() : "");
         data.put("NotificationName", notificationName);
 
         // Locale.US keeps the AM/PM marker in English whatever the device language. The hour is on
@@ -532,7 +532,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         new NotificationCompat.Builder(MyFirebaseMessagingService.this, "6432")
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                                .setContentText(CommonUtil.fromHtml(bodyText))
+                                .setContentText(AppUtils2.toSpanned(bodyText))
                                 .f(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(BitmapFactory.decodeResource(MyFirebaseMessagingService.this.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
@@ -548,7 +548,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
-                bigText.bigText(CommonUtil.fromHtml(bodyText));
+                bigText.bigText(AppUtils2.toSpanned(bodyText));
                 builder.setStyle(bigText);
 
                 final NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -783,7 +783,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         builder = new NotificationCompat.Builder(context, "6432")
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                                .setContentText(CommonUtil.fromHtml(description))
+                                .setContentText(AppUtils2.toSpanned(description))
                                 .f(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(bitmaps[0] != null ? bitmaps[0] : BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
@@ -808,7 +808,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         builder = new NotificationCompat.Builder(context, "6432")
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                                .setContentText(CommonUtil.fromHtml(description))
+                                .setContentText(AppUtils2.toSpanned(description))
                                 .f(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(bitmaps[0]!=null?bitmaps[0]: BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
@@ -824,7 +824,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                         bigText.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
-                        bigText.bigText(CommonUtil.fromHtml(description));
+                        bigText.bigText(AppUtils2.toSpanned(description));
                         builder.setStyle(bigText);
 
                     } else {
@@ -834,7 +834,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         builder = new NotificationCompat.Builder(context, "6432")
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                                .setContentText(CommonUtil.fromHtml(description))
+                                .setContentText(AppUtils2.toSpanned(description))
                                 .f(false)
                                 .setSound(notificationSound).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 
@@ -850,7 +850,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
                         bigPicture.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
                         bigPicture.bigPicture(bitmaps[0]);
-                        LogUtil.logInfo("mess", "" + bitmaps[0]);
+                        DebugLog.logInfo("mess", "" + bitmaps[0]);
                         builder.setStyle(bigPicture);
 
                     }
@@ -861,7 +861,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder = new NotificationCompat.Builder(context, "6432")
                             .setSmallIcon(R.drawable.ic_valmerix_notification)
                             .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
-                            .setContentText(CommonUtil.fromHtml(description))
+                            .setContentText(AppUtils2.toSpanned(description))
                             .f(false)
                             .setSound(notificationSound)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
@@ -877,7 +877,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                     bigText.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
-                    bigText.bigText(CommonUtil.fromHtml(description));
+                    bigText.bigText(AppUtils2.toSpanned(description));
                     builder.setStyle(bigText);
 
                 }

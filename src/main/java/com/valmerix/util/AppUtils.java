@@ -70,11 +70,6 @@ public class AppUtils {
         }
     };
 
-    /**
-     * The question box's filter: the same as symbolFilter (no emoji or other symbols).
-     */
-    public static InputFilter inputFilter = symbolFilter;
-
     public static boolean isOptionDisabled(){
         return false;
     }
@@ -147,14 +142,6 @@ public class AppUtils {
         return Math.round((getScreenDensity(context) * ((float) i)));
     }
 
-    public static String cleanText(String str) {
-        return formatText(str);
-    }
-
-    public static String cleanPostText(String str) {
-        return formatText(str);
-    }
-
     public static String formatText(String str) {
         if (!TextUtils.isEmpty(str)) {
             // The ")" and ":" rules must run before the plain "\n\n" rule, or they would never
@@ -224,21 +211,6 @@ public class AppUtils {
         return packageNames;
     }
 
-    public static int convertDpToPx(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    /**
-     * A recycled feed row's WebViews start clean: the cookies they left are cleared.
-     */
-    public static void clearWebViewCache(Context context) {
-        clearCookies(context);
-    }
-
-    public static void clearWebViewData(Context context) {
-        clearCookies(context);
-    }
-
     private static float getScreenDensity(Context context) {
         return ((float) context.getResources().getDisplayMetrics().xdpi) / 160.0f;
     }
@@ -254,17 +226,6 @@ public class AppUtils {
         // Finishes the current results screen so that searches do not stack.
         if (context instanceof SearchResultActivity)
             ((Activity) context).finish();
-    }
-
-    /**
-     * A category name opens the search results for it, like a typed search.
-     */
-    public static void openCategory(Context context, String category) {
-        openSearch(context, category);
-    }
-
-    public static void updateListViewHeight(ListView listView) {
-        setListViewHeight(listView);
     }
 
     public static void setListViewHeight(ListView listView) {

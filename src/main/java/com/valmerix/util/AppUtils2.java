@@ -198,13 +198,6 @@ public class AppUtils2 {
     }
 
     /**
-     * Logout: the app's own preferences file goes with the user.
-     */
-    public static void clearAppData(Context context) {
-        clearPreferences(context);
-    }
-
-    /**
      * Turns a Truecaller error type into a toast. Type 2 shows nothing, type 14 opens
      * PhoneInputActivity instead, and unlisted types show the generic something_went_wrong text.
      */
@@ -635,10 +628,6 @@ public class AppUtils2 {
                     showReportDialog(activity, isQuestion, postId);
                 })
                 .show();
-    }
-
-    public static void showReportDemo(Activity activity, boolean isQuestion, String postId) {
-        showDemoReportDialog(activity, isQuestion, postId);
     }
 
     /**
@@ -1105,18 +1094,6 @@ public class AppUtils2 {
         }
     }
 
-    public static void openDeepLink(Uri uri, Activity activity, String clickSrc) {
-        handleDeepLink(uri, activity, clickSrc);
-    }
-
-    public static void openLink(Uri uri, Activity activity, String clickSrc) {
-        handleDeepLink(uri, activity, clickSrc);
-    }
-
-    public static void openUri(Uri uri, Activity activity, String clickSrc) {
-        handleDeepLink(uri, activity, clickSrc);
-    }
-
     /**
      * Forwards server failures as feedback rows. Only status 500 or the fixed
      * server-not-responding message qualifies; other errors are dropped. error must be non-null,
@@ -1192,17 +1169,6 @@ public class AppUtils2 {
         }
 
         return strippedText;
-    }
-
-    public static String stripHtml(String text) {
-        return stripHtmlTags(text);
-    }
-
-    /**
-     * A search result's title as plain text: the server's highlight tags are dropped.
-     */
-    public static String formatTitle(String title) {
-        return stripHtmlTags(title);
     }
 
     /**
@@ -1283,13 +1249,6 @@ public class AppUtils2 {
     }
 
     /**
-     * Reports the link that brought a signed-in user into the app.
-     */
-    public static void trackClickedLink(Context context, String clickedLink, String token) {
-        saveAppOpenLink2(context, clickedLink, token);
-    }
-
-    /**
      * Null or empty input gives an empty span instead of a parse. From N on, legacy mode gives the
      * same result as the older single-argument call.
      */
@@ -1305,10 +1264,6 @@ public class AppUtils2 {
         }
     }
 
-    public static Spanned fromHtml(String html) {
-        return toSpanned(html);
-    }
-
     public static void saveBooleanPreference(Activity activity, String prefKey, boolean prefValue) {
         try {
             SharedPreferences preferences = activity.getSharedPreferences("ValmerixPreferences", Context.MODE_PRIVATE);
@@ -1318,10 +1273,6 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void setBooleanPref(Activity activity, String prefKey, boolean prefValue) {
-        saveBooleanPreference(activity, prefKey, prefValue);
     }
 
     /**
@@ -1454,10 +1405,6 @@ public class AppUtils2 {
         return payuHashes;
     }
 
-    public static PayuHashes generatePayuHashes(PaymentParams mPaymentParams, String salt) {
-        return buildPayuHashes(mPaymentParams, salt);
-    }
-
     public static void updateDeviceToken2(final Context context, final String deviceToken, final String token) {
         // versionCode is fixed at 50 here, so the check always picks 2. Codes 40–43 and anything
         // above 46 map to 2; everything else, including 44–46, maps to 1.
@@ -1500,10 +1447,6 @@ public class AppUtils2 {
     public static boolean getBooleanPreference(Context context, String prefKey) {
         SharedPreferences preferences = context.getSharedPreferences("ValmerixPreferences", Context.MODE_PRIVATE);
         return preferences.getBoolean(prefKey, false);
-    }
-
-    public static boolean getBooleanPref(Context context, String prefKey) {
-        return getBooleanPreference(context, prefKey);
     }
 
 
@@ -1568,18 +1511,6 @@ public class AppUtils2 {
             return day;
         }
         return "dark_mode_no";
-    }
-
-    public static String getDarkModePreference(Context context) {
-        return getDarkMode(context);
-    }
-
-    public static String getDarkModeSetting(Context context) {
-        return getDarkMode(context);
-    }
-
-    public static String getDarkModeStatus(Context context) {
-        return getDarkMode(context);
     }
 
     /**
@@ -1702,10 +1633,6 @@ public class AppUtils2 {
         return firstName;
     }
 
-    public static String getUserName(Context context) {
-        return getUserFirstName(context);
-    }
-
     /**
      * Picks an image by content type. "v" prefers image, then builds a video-thumbnail address
      * from thumbnail as a video id, then a placeholder. "t" uses thumbnail directly. Any other
@@ -1770,10 +1697,6 @@ public class AppUtils2 {
         }
     }
 
-    public static void loadContentIcon(Context context, ImageView imageView, String thumbnail, String image, String contentType, boolean isRounded) {
-        loadThumbnail(context, imageView, thumbnail, image, contentType, isRounded);
-    }
-
     /**
      * Returns the first signature, and an empty list throws. getAppSignatures runs twice, once for
      * the log line.
@@ -1782,10 +1705,6 @@ public class AppUtils2 {
         AppSignatureHelper appSignatureHelper = new AppSignatureHelper(context);
         Log.e(" getAppSignatures ", "" + appSignatureHelper.getAppSignatures());
         return appSignatureHelper.getAppSignatures().get(0);
-    }
-
-    public static String getAppSignatureHash(Context context) {
-        return getAppSignature(context);
     }
 
     /**
@@ -1881,10 +1800,6 @@ public class AppUtils2 {
         } else {
             preferences.edit().putInt("message_index", index + 1).commit();
         }
-    }
-
-    public static void bindInfinityBanner(Context context, CardView cardView, LinearLayout layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, ImageView closeAdMessage, TextView buttonText, String userName) {
-        showAdMessage(context, cardView, layout, mainText, subText, subText2, adImage, closeAdMessage, buttonText, userName);
     }
 
     /**
@@ -1992,10 +1907,6 @@ public class AppUtils2 {
         }
     }
 
-    public static void setupInfinityBanner(Context context, CardView cardView, LinearLayout layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, ImageView closeAdMessage, TextView buttonText, String userName) {
-        showGroupChatAdMessage(context, cardView, layout, mainText, subText, subText2, adImage, closeAdMessage, buttonText, userName);
-    }
-
     /**
      * Returns quotes in order, wrapping to the first after the last. Any failure, such as a stored
      * index past the end, returns the ellipsis placeholder.
@@ -2016,10 +1927,6 @@ public class AppUtils2 {
             e.printStackTrace();
         }
         return "Loading\u2026";
-    }
-
-    public static String getLoadingMessage(Context context) {
-        return nextQuote(context);
     }
 
     /**
@@ -2077,10 +1984,6 @@ public class AppUtils2 {
         } else {
             preferences.edit().putInt("referral_ad_index", index + 1).apply();
         }
-    }
-
-    public static void setupReferralCard(Context context, TextView referralTitle, TextView referralText, TextView shareInviteButton, ImageView referralAdImage, boolean skipHowItWork) {
-        showReferralAd(context, referralTitle, referralText, shareInviteButton, referralAdImage, skipHowItWork);
     }
 
     /**
@@ -2178,10 +2081,6 @@ public class AppUtils2 {
                     public void failure(APIError error) {
                     }
                 });
-    }
-
-    public static void shareApp(Activity activity) {
-        shareInviteLink(activity);
     }
 
     /**
@@ -2288,13 +2187,6 @@ public class AppUtils2 {
     }
 
     /**
-     * The dynamic-test screen's info alert.
-     */
-    public static void showDynamicTestAlert(Activity activity) {
-        showCloseableDialog(activity);
-    }
-
-    /**
      * Same options as initTruecaller, but the callback comes from the caller.
      */
     public static void initTruecallerSdk(Context activity, ITrueCallback sdkCallback) {
@@ -2382,10 +2274,6 @@ public class AppUtils2 {
             });
         } catch (Exception ignored) {
         }
-    }
-
-    public static void showRatingDialog(Activity activity, SharedPreferences preferences, int maxCount) {
-        requestInAppReview(activity, preferences, maxCount);
     }
 
     /**
@@ -2570,13 +2458,6 @@ public class AppUtils2 {
         return true;
     }
 
-    /**
-     * Google sign-in needs usable Play Services.
-     */
-    public static boolean isGoogleSignInAvailable(Activity activity) {
-        return checkPlayServices(activity);
-    }
-
     public static void showLoginBottomSheet(Activity activity) {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
 
@@ -2642,10 +2523,6 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void promptLogin(Activity activity) {
-        showLoginBottomSheet(activity);
     }
 
     /**
@@ -2785,13 +2662,6 @@ public class AppUtils2 {
     }
 
     /**
-     * At Home's start: the update sheet, when a newer version was found.
-     */
-    public static void runLaunchChecks(Activity activity) {
-        showUpdateDialog(activity);
-    }
-
-    /**
      * NameNotFoundException means not installed; any other exception propagates.
      */
     public static boolean isPackageInstalled(Activity activity, String packageName){
@@ -2806,17 +2676,9 @@ public class AppUtils2 {
         return false;
     }
 
-    public static boolean isAppInstalled(Activity activity, String packageName) {
-        return isPackageInstalled(activity, packageName);
-    }
-
     public static void showShimmer(ShimmerFrameLayout shimmerFrameLayout) {
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
-    }
-
-    public static void startLoader(ShimmerFrameLayout shimmerFrameLayout) {
-        showShimmer(shimmerFrameLayout);
     }
 
     private static void startOneTapSignUp(Activity activity) {
@@ -2855,10 +2717,6 @@ public class AppUtils2 {
     public static void hideShimmer(ShimmerFrameLayout shimmerFrameLayout) {
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
-    }
-
-    public static void stopLoader(ShimmerFrameLayout shimmerFrameLayout) {
-        hideShimmer(shimmerFrameLayout);
     }
 
 
@@ -3241,18 +3099,6 @@ public class AppUtils2 {
         }
     }
 
-    public static void logContentClick(Context context, String screenName, String type) {
-        logDocViewEvent(context, screenName, type);
-    }
-
-    public static void logContentClickSource(Context context, String screenName, String type) {
-        logDocViewEvent(context, screenName, type);
-    }
-
-    public static void trackContentOpen(Context context, String screenName, String type) {
-        logDocViewEvent(context, screenName, type);
-    }
-
     /**
      * Texts of 24 characters or more are cut to 24 and get the dot_dot suffix. A text of exactly
      * 24 gets it too, since only shorter texts skip it.
@@ -3262,10 +3108,6 @@ public class AppUtils2 {
         int len = Math.min(text.length(), LEN);
         String dot = len < LEN ? "" : context.getString(R.string.dot_dot);
         return text.substring(0, len) + dot;
-    }
-
-    public static String formatName(String text, Context context) {
-        return truncateWithDots(text, context);
     }
 
     /**
@@ -3301,23 +3143,11 @@ public class AppUtils2 {
         });
     }
 
-    public static void upvotePost(Activity activity, String postId) {
-        upvoteForumPost2(activity, postId);
-    }
-
-    public static void addForumUpvote(Activity activity, String postId) {
-        upvoteForumPost2(activity, postId);
-    }
-
     public static void logDiscussScreenView(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("Source_Screen", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("Discuss_Screen_View", bundle);
         AppEventsLogger.newLogger(context).logEvent("Discuss Screen View", bundle);
-    }
-
-    public static void trackDiscussTab(Context context, String screenName) {
-        logDiscussScreenView(context, screenName);
     }
 
     /**
@@ -3495,42 +3325,6 @@ public class AppUtils2 {
         bundle.putString("ScreenName", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Infinity_visit", bundle);
         AppEventsLogger.newLogger(context).logEvent("Infinity Screen View", bundle);
-    }
-
-    /**
-     * Where a visit to the subscription (Infinity) screen came from: a sidebar entry, an ad, a
-     * limit popup, a renew reminder ...
-     */
-    public static void trackPaymentSource(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void logPaymentSource(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void trackSubscriptionSource(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void trackSource(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void logSubscriptionClick(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void sendAnalyticsEvent(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void logAdClick(Context context, String source) {
-        logInfinityScreenView(context, source);
-    }
-
-    public static void trackAdClick(Context context, String source) {
-        logInfinityScreenView(context, source);
     }
 
     /**
@@ -3714,26 +3508,11 @@ public class AppUtils2 {
         });
     }
 
-    /**
-     * After sign-in: the new token goes to the server with this device's details.
-     */
-    public static void saveToken(Activity activity, String token) {
-        uploadDeviceInfo(activity, token);
-    }
-
-    public static void updateUserToken(Activity activity, String token) {
-        uploadDeviceInfo(activity, token);
-    }
-
     public static void logLearnScreenView(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("Source_Screen", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("Learn_Screen_View", bundle);
         AppEventsLogger.newLogger(context).logEvent("Learn Screen View", bundle);
-    }
-
-    public static void trackLearnTab(Context context, String screenName) {
-        logLearnScreenView(context, screenName);
     }
 
     /**
@@ -3803,17 +3582,9 @@ public class AppUtils2 {
         });
     }
 
-    public static void removeUpvote(Activity activity, String postId) {
-        removeForumUpvote2(activity, postId);
-    }
-
     public static void logPartnerScreenView(Context context) {
         FirebaseAnalytics.getInstance(context).logEvent("Partner_screen_view", null);
         AppEventsLogger.newLogger(context).logEvent("Partner Screen View");
-    }
-
-    public static void trackPartnerTab(Context context) {
-        logPartnerScreenView(context);
     }
 
     /**
@@ -3887,10 +3658,6 @@ public class AppUtils2 {
         AppEventsLogger.newLogger(context).logEvent("My Profile Screen View", bundle);
     }
 
-    public static void trackProfileTab(Context context, String screenName) {
-        logMyProfileScreenView(context, screenName);
-    }
-
     /**
      * A day with no stored row uploads zeros for the streak count, duration and total days.
      */
@@ -3934,21 +3701,10 @@ public class AppUtils2 {
         });
     }
 
-    /**
-     * Before logout: the day's streak goes to the server while its local row still exists.
-     */
-    public static void updateStreakOnLogout(Activity activity, Date date) {
-        saveStreakData3(activity, date);
-    }
-
     public static void logQuestionClick(Context context, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("ScreenName", screenName);
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Ques_click", bundle);
-    }
-
-    public static void logContentView(Context context, String screenName) {
-        logQuestionClick(context, screenName);
     }
 
     /**
@@ -3976,14 +3732,6 @@ public class AppUtils2 {
         tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
-    public static void trackScreen(Activity activity, String screenName) {
-        trackGoogleAnalyticsScreen(activity, screenName);
-    }
-
-    public static void trackScreenView(Activity activity, String screenName) {
-        trackGoogleAnalyticsScreen(activity, screenName);
-    }
-
     /**
      * Must keep the same request code and target class as scheduleStreakReminder. Extras are
      * ignored when matching, so an intent without them is enough.
@@ -4007,14 +3755,6 @@ public class AppUtils2 {
         FirebaseAnalytics.getInstance(context).logEvent("BasicEvent_Share_click", bundle);
     }
 
-    public static void logShare(Context context, String screenName) {
-        logShareClick(context, screenName);
-    }
-
-    public static void logShareEvent(Context context, String screenName) {
-        logShareClick(context, screenName);
-    }
-
     /**
      * Matches only a PendingIntent built for LoginReminder with request code 334435.
      */
@@ -4028,17 +3768,6 @@ public class AppUtils2 {
         if(alarmMgr != null) {
             alarmMgr.cancel(pintent);
         }
-    }
-
-    /**
-     * A user who signed in no longer gets the sign-in reminder.
-     */
-    public static void onUserLoggedIn(Context context) {
-        cancelLoginReminder(context);
-    }
-
-    public static void onLoginSuccess(Context context) {
-        cancelLoginReminder(context);
     }
 
     public static void logTestClick(Context context, String screenName) {
@@ -4070,13 +3799,6 @@ public class AppUtils2 {
     public static void cancelUserAlarms(Context context) {
         cancelDailyStreakReminder(context);
         cancelContinueLearningReminder(context);
-    }
-
-    /**
-     * Logout: the WebView cookies of the signed-in pages go.
-     */
-    public static void clearUserCache(Context context) {
-        AppUtils.clearCookies(context);
     }
 
     /**
@@ -4156,10 +3878,6 @@ public class AppUtils2 {
         }
     }
 
-    public static void clearUserNotifications(Context context) {
-        cancelCourseNotifications(context);
-    }
-
     /**
      * Truncates textView to a line limit and appends buttonText as a tappable span, or shows the
      * whole text with the button when maxLine is negative. maxLine 0 cuts after the first line. A
@@ -4223,10 +3941,6 @@ public class AppUtils2 {
         });
     }
 
-    public static void makeTextViewResizable(final TextView textView, final int maxLine, final String buttonText, final boolean isExpanded, final boolean isTextArea) {
-        setExpandableText(textView, maxLine, buttonText, isExpanded, isTextArea);
-    }
-
     /**
      * Runs only from Android 6.0, where a light status bar can be requested. An undefined night
      * mode is treated as day.
@@ -4249,35 +3963,12 @@ public class AppUtils2 {
         }
     }
 
-    public static void setupActivity(Activity activity) {
-        setStatusBarStyle(activity);
-    }
-
-    public static void initActivity(Activity activity) {
-        setStatusBarStyle(activity);
-    }
-
-    public static void prepareActivity(Activity activity) {
-        setStatusBarStyle(activity);
-    }
-
-    public static void setupScreen(Activity activity) {
-        setStatusBarStyle(activity);
-    }
-
     /**
      * Home's window: the stored dark-mode choice and the matching status bar.
      */
     public static void applyAppTheme(Activity activity) {
         applyTheme(activity);
         setStatusBarStyle(activity);
-    }
-
-    /**
-     * Home's start: the notification channel its reminders post to.
-     */
-    public static void initAppState(Context context) {
-        createNotificationChannel(context);
     }
 
     /**
@@ -4347,10 +4038,6 @@ public class AppUtils2 {
             isNetworkConnected = networkInfo.isConnected();
 
         return isNetworkConnected;
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
     }
 
     /**
@@ -4461,10 +4148,6 @@ public class AppUtils2 {
         }
     }
 
-    public static String getConnectionMode(Context context) {
-        return getConnectionType(context);
-    }
-
     /**
      * Swaps each URLSpan for a ClickableSpan over the same range and with the same flags, so taps
      * go to shareCallback instead of opening the URL directly. Surrounding whitespace, such as
@@ -4546,14 +4229,6 @@ public class AppUtils2 {
     }
 
     /**
-     * After the screen's content is set: the in-app update check, whose restart prompt shows on
-     * the root view.
-     */
-    public static void setupRootView(Activity activity, View rootView) {
-        checkInAppUpdate(activity, rootView);
-    }
-
-    /**
      * Opens the first link in htmlText through handleDeepLink. Text without a link throws.
      */
     public static void handleHtmlLink(String htmlText, Activity activity) {
@@ -4564,10 +4239,6 @@ public class AppUtils2 {
         String link = spans[0].getURL();
         Uri uri = Uri.parse(link);
         AppUtils2.handleDeepLink(uri, activity, activity.getLocalClassName());
-    }
-
-    public static void showHtmlMessageDialog(String htmlText, Activity activity) {
-        handleHtmlLink(htmlText, activity);
     }
 
     /**

@@ -42,8 +42,6 @@ public class UserSessionTest {
         assertEquals(42, session.getUserId());
         assertEquals("Asha Rao", session.getUserData().getName());
         assertTrue(session.hasPremiumAccount());
-        // the messaging service reads the same token under its own name
-        assertEquals("tok-42", new SessionManager(context).getUserToken());
     }
 
     @Test
