@@ -44,11 +44,15 @@ public class PayUAnalyticsTest {
             post = LocalAnalyticsServer.POSTS.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
             if (post == null) fail("no post reached the analytics server");
         }
-        // the form body carries the whole buffer file, the event last
+        // the form body carries the whole buffer file (other tests' events may share it)
         assertNotNull(post[1]);
         assertEquals("command=EventAnalytics&data=" + post[1], post[0]);
         JSONArray buffered = new JSONArray(post[1]);
-        assertEquals("txn-analytics-1", buffered.getJSONObject(buffered.length() - 1).getString("txnid"));
+        boolean found = false;
+        for (int i = 0; i < buffered.length(); i++) {
+            found |= "txn-analytics-1".equals(buffered.getJSONObject(i).optString("txnid"));
+        }
+        assertTrue(found);
 
         File buffer = LocalAnalyticsServer.bufferFile(analytics.getContext());
         for (int i = 0; i < 200 && buffer.exists(); i++) Thread.sleep(50);
