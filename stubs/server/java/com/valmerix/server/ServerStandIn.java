@@ -6,12 +6,13 @@
  * each path which table it reads or writes and how:
  *   "list"   - the records whose fields match the request's fields (a JSON array)
  *   "one"    - the first such record (404 when there is none)
- *   "insert" - adds the request's fields as a record, "update" - sets them on the records matching
- *              the route's "key" fields, "delete" - removes those records; each answers a status
- *              message, and the next read shows the change
+ *   "insert" - adds the request's fields as a record (with the next number in the route's "id"
+ *              field), "update" - sets them on the records matching the route's "key" fields,
+ *              "delete" - removes those records; each answers a status message, and the next read
+ *              shows the change
  *   "status" - only answers a status message
- * A route's "owner" names the field that holds the signed-in user's id: reads keep that user's
- * records, inserts stamp it. Request fields filter a read only where the records have a field of
+ * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
+ * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
  * checks the password and hands out a token, tokenLogin/getUserInfo answer the token's user. A token
  * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path.
@@ -68,7 +69,7 @@ public class ServerStandIn {
         }
     }
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
@@ -217,12 +218,17 @@ public class ServerStandIn {
         String kind = route.get("kind").getAsString();
         String table = route.has("table") ? route.get("table").getAsString() : "";
         String owner = route.has("owner") ? route.get("owner").getAsString() : null;
-        JsonArray key = route.has("key") ? route.getAsJsonArray("key") : new JsonArray();
+        String id = route.has("id") ? route.get("id").getAsString() : null;
+        JsonArray key = route.has("key") ? route.getAsJsonArray("key").deepCopy() : new JsonArray();
+        if (owner != null) {
+            key.add(owner);
+        }
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
             request.remove("token");
             if (owner != null && user != null) {
+                request.keySet().removeIf(owner::equalsIgnoreCase);
                 request.put(owner, user.get("userId").getAsString());
             }
             switch (kind) {
@@ -241,6 +247,14 @@ public class ServerStandIn {
                 }
                 case "insert": {
                     JsonObject record = new JsonObject();
+                    if (id != null) {
+                        long next = 1;
+                        for (JsonElement e : table(table)) {
+                            JsonElement held = e.getAsJsonObject().get(id);
+                            next = held != null && held.isJsonPrimitive() ? Math.max(next, held.getAsLong() + 1) : next;
+                        }
+                        record.addProperty(id, next);
+                    }
                     request.forEach(record::addProperty);
                     table(table).add(record);
                     return status(200, "Saved");
@@ -267,34 +281,30 @@ public class ServerStandIn {
         };
     }
 
-    /** The record matches when each request field it has (or each of the key fields) holds the same text. */
+    /** With key fields: each is in the request and holds the record's text. Else each request field the record has does. */
     private static boolean matches(JsonObject record, Map<String, String> request, JsonArray key) {
-        for (Map.Entry<String, String> field : request.entrySet()) {
-            if (key != null && !contains(key, field.getKey())) {
-                continue;
-            }
-            String name = fieldName(record, field.getKey());
-            if (!record.has(name)) {
-                if (key != null) {
+        if (key != null) {
+            for (JsonElement k : key) {
+                String value = null;
+                for (Map.Entry<String, String> field : request.entrySet()) {
+                    if (field.getKey().equalsIgnoreCase(k.getAsString())) {
+                        value = field.getValue();
+                    }
+                }
+                JsonElement held = record.get(fieldName(record, k.getAsString()));
+                if (value == null || held == null || !held.isJsonPrimitive() || !held.getAsString().equals(value)) {
                     return false;
                 }
-                continue;
             }
-            JsonElement value = record.get(name);
-            if (!value.isJsonPrimitive() || !value.getAsString().equals(field.getValue())) {
+            return key.size() > 0;
+        }
+        for (Map.Entry<String, String> field : request.entrySet()) {
+            JsonElement held = record.get(fieldName(record, field.getKey()));
+            if (held != null && (!held.isJsonPrimitive() || !held.getAsString().equals(field.getValue()))) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static boolean contains(JsonArray names, String name) {
-        for (JsonElement e : names) {
-            if (e.getAsString().equalsIgnoreCase(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The record's own spelling of a field name (the app sends userId, UserId and userid alike). */
