@@ -9,10 +9,10 @@
 package com.valmerix.retrofit2;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.util.AppUtils2;
 
@@ -86,10 +86,8 @@ public abstract class ResponseResolver<T> implements Callback<T> {
     private void resolveError(APIError error) {
         AppUtils2.reportApiError(context, error, tag, params);
         if (showError && activity != null && !activity.isFinishing() && !TextUtils.isEmpty(error.getMessage())) {
-            new AlertDialog.Builder(activity)
-                    .setMessage(error.getMessage())
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
+            CommonDialog.getInstance(activity).show(null, error.getMessage(), activity.getString(android.R.string.ok), true, () -> {
+            });
         }
         failure(error);
     }
