@@ -74,6 +74,29 @@ public class AppUtils {
         return false;
     }
 
+    /**
+     * This build is one of the single-exam apps (iitjamphysics, the app version AppUtils2 reports),
+     * not the main com.valmerix app.
+     */
+    public static boolean isMainApp() {
+        return false;
+    }
+
+    /**
+     * Only the main app, with its many categories, asks for a course before sign-up.
+     */
+    public static boolean shouldChooseCourseFirst() {
+        return isMainApp();
+    }
+
+    /**
+     * The exam apps can take over a sign-in from a sibling app (getAppPackageNames) through its
+     * user-data provider; the main app is the one that shares, not the one that asks.
+     */
+    public static boolean isUserDataSharingSupported() {
+        return !isMainApp();
+    }
+
     public static boolean isFeatureDisabled(){
         return false;
     }
