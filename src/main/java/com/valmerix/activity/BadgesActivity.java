@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.valmerix.databinding.ActivityBadgesBinding;
+import com.valmerix.databinding.BadgesActivityBinding;
 import com.valmerix.util.AppUtils2;
 
 /**
@@ -12,7 +12,7 @@ import com.valmerix.util.AppUtils2;
  */
 public class BadgesActivity extends BaseActivity {
 
-    ActivityBadgesBinding binding;
+    BadgesActivityBinding binding;
     private int totalDocs, totalTests, threeXCount, fiveXCount, sevenXCount;
 
     private void updateBadges() {
@@ -136,7 +136,7 @@ public class BadgesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils2.setStatusBarStyle(this);
-        binding = ActivityBadgesBinding.inflate(getLayoutInflater());
+        binding = BadgesActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // If the intent has any extras, the "dd" bundle must be present. With no extras, every

@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valmerix.adapter.AnalysisAdapter2;
-import com.valmerix.databinding.FragmentLeaderboardAnalysisBinding;
+import com.valmerix.databinding.ClassInnerLeaderboardBinding;
 import com.valmerix.datamodels.ClassDetails;
 
 public class LeaderboardAnalysisFragment extends Fragment {
 
-    private FragmentLeaderboardAnalysisBinding binding;
+    private ClassInnerLeaderboardBinding binding;
     private AnalysisAdapter2 adapter;
     /**
      * resultType and isTopList are set only through setResultParams; the lifecycle methods here
@@ -51,7 +51,7 @@ public class LeaderboardAnalysisFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentLeaderboardAnalysisBinding.inflate(getLayoutInflater());
+        binding = ClassInnerLeaderboardBinding.inflate(getLayoutInflater());
 
         if (getArguments() != null) {
             analysis = getArguments().getParcelable("classLeaderBoardDetail");
