@@ -1,9 +1,9 @@
 /*
  * Inflates R.layout.fragment_attempted_tests and holds its views as typed fields for
- * AttemptedTestsFragment, LayoutNoDataBinding, PlaceholderBinding. The included layouts under
- * emptyLayout, placeholder are wrapped in their own binding. inflate builds the tree and passes it
- * to bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
- * cannot find.
+ * AttemptedTestsFragment, ItemFeedFooterBinding, LayoutNoDataBinding, PlaceholderBinding. The
+ * included layouts under emptyLayout, footerLayout, placeholder are wrapped in their own binding.
+ * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 
@@ -31,7 +31,7 @@ public final class FragmentAttemptedTestsBinding {
   public final LayoutNoDataBinding emptyLayout;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final ItemFeedFooterBinding footerLayout;
 
   @NonNull
   public final LinearLayout llDate;
@@ -56,7 +56,7 @@ public final class FragmentAttemptedTestsBinding {
 
   private FragmentAttemptedTestsBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView attemptedTestRecycler, @NonNull LinearLayout contentLayout,
-      @NonNull LayoutNoDataBinding emptyLayout, @NonNull LinearLayout footerLayout,
+      @NonNull LayoutNoDataBinding emptyLayout, @NonNull ItemFeedFooterBinding footerLayout,
       @NonNull LinearLayout llDate, @NonNull LinearLayout llRank, @NonNull LinearLayout llScore,
       @NonNull NestedScrollView nestedScrollView, @NonNull PlaceholderBinding placeholder,
       @NonNull SwipeRefreshLayout refreshLayout) {
@@ -120,10 +120,11 @@ public final class FragmentAttemptedTestsBinding {
       LayoutNoDataBinding binding_emptyLayout = LayoutNoDataBinding.bind(emptyLayout);
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
+      View footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
+      ItemFeedFooterBinding binding_footerLayout = ItemFeedFooterBinding.bind(footerLayout);
 
       id = R.id.llDate;
       LinearLayout llDate = (LinearLayout) rootView.findViewById(id);
@@ -163,7 +164,7 @@ public final class FragmentAttemptedTestsBinding {
       }
 
       return new FragmentAttemptedTestsBinding((LinearLayout) rootView, attemptedTestRecycler,
-          contentLayout, binding_emptyLayout, footerLayout, llDate, llRank, llScore,
+          contentLayout, binding_emptyLayout, binding_footerLayout, llDate, llRank, llScore,
           nestedScrollView, binding_placeholder, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,9 +1,9 @@
 /*
  * Inflates R.layout.fragment_viewed_content and holds its views as typed fields for
- * LayoutNoDataBinding, PlaceholderBinding, ViewedContentFragment. The included layouts under
- * content, emptyState are wrapped in their own binding. inflate builds the tree and passes it to
- * bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
- * cannot find.
+ * LayoutNoDataBinding, PlaceholderBinding, PlaceholderViewBinding, ViewedContentFragment. The
+ * included layouts under content, emptyState are wrapped in their own binding. inflate builds the
+ * tree and passes it to bind; bind looks up each view by ID and throws a NullPointerException
+ * naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 
@@ -21,7 +21,7 @@ import com.valmerix.R;
 
 public final class FragmentViewedContentBinding {
   @NonNull
-  public final PlaceholderBinding content;
+  public final PlaceholderViewBinding content;
 
   @NonNull
   public final LayoutNoDataBinding emptyState;
@@ -36,7 +36,7 @@ public final class FragmentViewedContentBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   private FragmentViewedContentBinding(@NonNull LinearLayout rootView,
-      @NonNull PlaceholderBinding content, @NonNull LayoutNoDataBinding emptyState,
+      @NonNull PlaceholderViewBinding content, @NonNull LayoutNoDataBinding emptyState,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.content = content;
@@ -77,7 +77,7 @@ public final class FragmentViewedContentBinding {
       if (content == null) {
         break missingId;
       }
-      PlaceholderBinding binding_content = PlaceholderBinding.bind(content);
+      PlaceholderViewBinding binding_content = PlaceholderViewBinding.bind(content);
 
       id = R.id.emptyState;
       View emptyState = rootView.findViewById(id);

@@ -24,7 +24,7 @@ public final class InfinityAdAltBinding {
   public final TextView adAction;
 
   @NonNull
-  public final View adBackground;
+  public final ImageView adBackground;
 
   @NonNull
   public final CardView adCard;
@@ -57,7 +57,7 @@ public final class InfinityAdAltBinding {
   public final CardView cvInfinityAd;
 
   @NonNull
-  public final ImageView iconA;
+  public final TextView iconA;
 
   @NonNull
   public final ImageView iconB;
@@ -96,7 +96,7 @@ public final class InfinityAdAltBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView tvAdAction;
+  public final ImageView tvAdAction;
 
   @NonNull
   public final TextView tvAdButton;
@@ -126,15 +126,15 @@ public final class InfinityAdAltBinding {
   public final TextView tvAdTitle;
 
   private InfinityAdAltBinding(@NonNull LinearLayout rootView, @NonNull TextView adAction,
-      @NonNull View adBackground, @NonNull CardView adCard, @NonNull LinearLayout adContainer,
+      @NonNull ImageView adBackground, @NonNull CardView adCard, @NonNull LinearLayout adContainer,
       @NonNull ImageView adImage, @NonNull ImageView adLogo, @NonNull TextView adSubtitle,
       @NonNull TextView adText, @NonNull TextView adTitle, @NonNull CardView cardView,
-      @NonNull CardView cvAd, @NonNull CardView cvInfinityAd, @NonNull ImageView iconA,
+      @NonNull CardView cvAd, @NonNull CardView cvInfinityAd, @NonNull TextView iconA,
       @NonNull ImageView iconB, @NonNull ImageView iconC, @NonNull ImageView ivAdBackground,
       @NonNull ImageView ivAdIcon, @NonNull ImageView ivAdImage, @NonNull LinearLayout linearLayout,
       @NonNull LinearLayout llAdContent, @NonNull TextView offerTimerText,
       @NonNull TextView subtitleText, @NonNull TextView timerText, @NonNull TextView titleText,
-      @NonNull TextView tvAdAction, @NonNull TextView tvAdButton, @NonNull TextView tvAdCta,
+      @NonNull ImageView tvAdAction, @NonNull TextView tvAdButton, @NonNull TextView tvAdCta,
       @NonNull TextView tvAdDescription, @NonNull TextView tvAdFooter,
       @NonNull TextView tvAdHeading, @NonNull TextView tvAdSubheading,
       @NonNull TextView tvAdSubtitle, @NonNull TextView tvAdTag, @NonNull TextView tvAdTitle) {
@@ -209,7 +209,7 @@ public final class InfinityAdAltBinding {
       }
 
       id = R.id.adBackground;
-      View adBackground = rootView.findViewById(id);
+      ImageView adBackground = (ImageView) rootView.findViewById(id);
       if (adBackground == null) {
         break missingId;
       }
@@ -275,7 +275,7 @@ public final class InfinityAdAltBinding {
       }
 
       id = R.id.iconA;
-      ImageView iconA = (ImageView) rootView.findViewById(id);
+      TextView iconA = (TextView) rootView.findViewById(id);
       if (iconA == null) {
         break missingId;
       }
@@ -347,7 +347,7 @@ public final class InfinityAdAltBinding {
       }
 
       id = R.id.tvAdAction;
-      TextView tvAdAction = (TextView) rootView.findViewById(id);
+      ImageView tvAdAction = (ImageView) rootView.findViewById(id);
       if (tvAdAction == null) {
         break missingId;
       }

@@ -25,7 +25,7 @@ public final class InfinityAdBinding {
   public final TextView adAction;
 
   @NonNull
-  public final View adBackground;
+  public final ImageView adBackground;
 
   @NonNull
   public final TextView adButton;
@@ -97,7 +97,7 @@ public final class InfinityAdBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView tvAdAction;
+  public final ImageView tvAdAction;
 
   @NonNull
   public final TextView tvAdButton;
@@ -130,7 +130,7 @@ public final class InfinityAdBinding {
   public final TextView tvOfferTimer;
 
   private InfinityAdBinding(@NonNull LinearLayout rootView, @NonNull TextView adAction,
-      @NonNull View adBackground, @NonNull TextView adButton, @NonNull CardView adCard,
+      @NonNull ImageView adBackground, @NonNull TextView adButton, @NonNull CardView adCard,
       @NonNull LinearLayout adContainer, @NonNull ImageView adImage, @NonNull ImageView adLogo,
       @NonNull TextView adSubtitle, @NonNull TextView adTitle, @NonNull TextView buttonText,
       @NonNull CardView cardView, @NonNull CardView cvAd, @NonNull CardView cvInfinityAd,
@@ -138,7 +138,7 @@ public final class InfinityAdBinding {
       @NonNull ImageView ivAdIcon, @NonNull ImageView ivAdImage, @NonNull LinearLayout linearLayout,
       @NonNull LinearLayout llAdContent, @NonNull TextView offerTimerText,
       @NonNull TextView subtitleText, @NonNull TextView timerText, @NonNull TextView titleText,
-      @NonNull TextView tvAdAction, @NonNull TextView tvAdButton, @NonNull TextView tvAdCta,
+      @NonNull ImageView tvAdAction, @NonNull TextView tvAdButton, @NonNull TextView tvAdCta,
       @NonNull TextView tvAdDescription, @NonNull TextView tvAdFooter,
       @NonNull TextView tvAdHeading, @NonNull TextView tvAdSubheading,
       @NonNull TextView tvAdSubtitle, @NonNull TextView tvAdTag, @NonNull TextView tvAdTitle,
@@ -215,7 +215,7 @@ public final class InfinityAdBinding {
       }
 
       id = R.id.adBackground;
-      View adBackground = rootView.findViewById(id);
+      ImageView adBackground = (ImageView) rootView.findViewById(id);
       if (adBackground == null) {
         break missingId;
       }
@@ -353,7 +353,7 @@ public final class InfinityAdBinding {
       }
 
       id = R.id.tvAdAction;
-      TextView tvAdAction = (TextView) rootView.findViewById(id);
+      ImageView tvAdAction = (ImageView) rootView.findViewById(id);
       if (tvAdAction == null) {
         break missingId;
       }

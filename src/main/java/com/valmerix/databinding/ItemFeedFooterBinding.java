@@ -1,6 +1,6 @@
 /*
- * Inflates R.layout.item_feed_footer for FeedAdapter2. The callers use only its root, so bind looks
- * nothing up and only casts the root.
+ * Inflates R.layout.item_feed_footer for FeedAdapter2, FragmentAttemptedTestsBinding. The callers
+ * use only its root, so bind looks nothing up and only casts the root.
  */
 package com.valmerix.databinding;
 

@@ -26,7 +26,6 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valmerix.R;
-import com.valmerix.util.ProgressWheel;
 
 public final class PlaceholderBinding {
   @NonNull
@@ -132,7 +131,7 @@ public final class PlaceholderBinding {
   public final LottieAnimationView progressView;
 
   @NonNull
-  public final ProgressWheel progressWheel;
+  public final LottieAnimationView progressWheel;
 
   @NonNull
   public final TextView retryButton;
@@ -145,9 +144,6 @@ public final class PlaceholderBinding {
 
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final View tryAgain;
 
   @NonNull
   public final TextView tryAgainButton;
@@ -197,9 +193,9 @@ public final class PlaceholderBinding {
       @NonNull LinearLayout placeholderLayout, @NonNull TextView placeholderMessage,
       @NonNull TextView placeholderText, @NonNull LottieAnimationView progressAnimation,
       @NonNull LinearLayout progressContainer, @NonNull LottieAnimationView progressView,
-      @NonNull ProgressWheel progressWheel, @NonNull TextView retryButton,
+      @NonNull LottieAnimationView progressWheel, @NonNull TextView retryButton,
       @NonNull LinearLayout retryLayout, @NonNull RelativeLayout rlPlaceholder,
-      @NonNull View tryAgain, @NonNull TextView tryAgainButton, @NonNull TextView tvExploreCourse,
+      @NonNull TextView tryAgainButton, @NonNull TextView tvExploreCourse,
       @NonNull TextView tvJoinCourse, @NonNull TextView tvLoadingMessage,
       @NonNull TextView tvMessage, @NonNull TextView tvPlaceholder,
       @NonNull TextView tvPlaceholderMessage, @NonNull TextView tvProgressMessage,
@@ -243,7 +239,6 @@ public final class PlaceholderBinding {
     this.retryButton = retryButton;
     this.retryLayout = retryLayout;
     this.rlPlaceholder = rlPlaceholder;
-    this.tryAgain = tryAgain;
     this.tryAgainButton = tryAgainButton;
     this.tvExploreCourse = tvExploreCourse;
     this.tvJoinCourse = tvJoinCourse;
@@ -488,7 +483,7 @@ public final class PlaceholderBinding {
       }
 
       id = R.id.progressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) rootView.findViewById(id);
+      LottieAnimationView progressWheel = (LottieAnimationView) rootView.findViewById(id);
       if (progressWheel == null) {
         break missingId;
       }
@@ -508,12 +503,6 @@ public final class PlaceholderBinding {
       id = R.id.rlPlaceholder;
       RelativeLayout rlPlaceholder = (RelativeLayout) rootView.findViewById(id);
       if (rlPlaceholder == null) {
-        break missingId;
-      }
-
-      id = R.id.tryAgain;
-      View tryAgain = rootView.findViewById(id);
-      if (tryAgain == null) {
         break missingId;
       }
 
@@ -584,9 +573,9 @@ public final class PlaceholderBinding {
           loadingView, messageText, noInternetLayout, noInternetView, noResultsLayout,
           noResultsText, placeholderContainer, placeholderLayout, placeholderMessage,
           placeholderText, progressAnimation, progressContainer, progressView, progressWheel,
-          retryButton, retryLayout, rlPlaceholder, tryAgain, tryAgainButton, tvExploreCourse,
-          tvJoinCourse, tvLoadingMessage, tvMessage, tvPlaceholder, tvPlaceholderMessage,
-          tvProgressMessage, tvRetry, tvTryAgain);
+          retryButton, retryLayout, rlPlaceholder, tryAgainButton, tvExploreCourse, tvJoinCourse,
+          tvLoadingMessage, tvMessage, tvPlaceholder, tvPlaceholderMessage, tvProgressMessage,
+          tvRetry, tvTryAgain);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
