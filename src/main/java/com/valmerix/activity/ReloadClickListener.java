@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        resolver.activity.loadCourseDetails(resolver.showLoading, "");
+        resolver.subCourseActivity.loadCourseDetails(resolver.showLoading, "");
     }
 }

@@ -16,6 +16,6 @@ class SaveDetailsRunnable implements Runnable {
 
     @Override
     public void run() {
-        resolver.activity.saveCourseDetailsLocally(details);
+        resolver.subCourseActivity.saveCourseDetailsLocally(details);
     }
 }

@@ -12,7 +12,7 @@ class SlowLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        resolver.activity.retryCount++;
-        resolver.activity.loadCourseDetails(resolver.showLoading, "This is taking a bit longer, please wait...");
+        resolver.subCourseActivity.retryCount++;
+        resolver.subCourseActivity.loadCourseDetails(resolver.showLoading, "This is taking a bit longer, please wait...");
     }
 }

@@ -3,6 +3,8 @@
  * same row through that listener's adapter, person and holder. A non-empty, non-numeric reply is
  * shown in a warning dialog and the button is left as it was. Any other reply toggles the button
  * based on its current text.
+ * The second constructor serves ForumAnswerMenuListener (a forum answer's follow menu item); its
+ * replies go to answerSuccess, which flips the post's follow flag instead.
  */
 package com.valmerix.adapter;
 
@@ -17,14 +19,26 @@ import com.valmerix.util.AppUtils2;
 
 class FollowResponseResolver extends ResponseResolver<String> {
     final FollowClickListener clickListener;
+    final ForumAnswerMenuListener answerListener;
 
     FollowResponseResolver(FollowClickListener fcl, Activity mActivity, boolean showErrorToast, boolean showError, String apiName, String parameters) {
         super(mActivity, showErrorToast, showError, apiName, parameters);
         clickListener = fcl;
+        this.answerListener = null;
+    }
+
+    FollowResponseResolver(ForumAnswerMenuListener answerListener, Activity activity, boolean showProgress, boolean isCache, String disableApiName, String params) {
+        super(activity, showProgress, isCache, disableApiName, params);
+        this.clickListener = null;
+        this.answerListener = answerListener;
     }
 
     @Override
     public void success(String task) {
+        if (answerListener != null) {
+            answerSuccess(task);
+            return;
+        }
         // A non-numeric response is a message to show instead of toggling the state
         if(!TextUtils.isEmpty(task) && !AppUtils2.isNumeric(task)) {
             CommonDialog.getInstance((Activity) clickListener.adapter.context)
@@ -48,9 +62,30 @@ class FollowResponseResolver extends ResponseResolver<String> {
         }
     }
 
+    /**
+     * Failures are ignored, leaving the follow flag as it was.
+     */
     @Override
     public void failure(APIError ber) {
 
+    }
+
+    /**
+     * Handles the follow/unfollow response. A non-empty, non-numeric body is treated as an error
+     * message.
+     */
+    private void answerSuccess(String responseBody) {
+        // In this branch the message is shown as a warning and the post's follow flag is left
+        // unchanged.
+        if (!TextUtils.isEmpty(responseBody) && !AppUtils2.isNumeric(responseBody)) {
+            CommonDialog.getInstance(answerListener.clickListener.forumAdapter.activity)
+                    .show(answerListener.clickListener.forumAdapter.activity.getString(R.string.warning), responseBody,
+                            answerListener.clickListener.forumAdapter.activity.getString(R.string.okay), false, new NoOpDialogCallback(this));
+        } else {
+            // An empty or numeric body counts as success, so the flag becomes the opposite of the
+            // state when the menu opened.
+            answerListener.clickListener.post.setIsFollow(!answerListener.follow);
+        }
     }
 
 }

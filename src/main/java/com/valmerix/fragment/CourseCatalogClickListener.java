@@ -23,6 +23,6 @@ public final class CourseCatalogClickListener implements ItemClickCallback {
 
   @Override
   public void onItemClick(View view, int pos) {
-    courseCatalog.onCourseItemClick(view, pos);
+    courseCatalog.onCategoryCourseItemClick(view, pos);
   }
 }
