@@ -8,7 +8,6 @@ package com.valmerix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,18 +18,21 @@ import com.valmerix.R;
 
 public final class ShimmerBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ShimmerFrameLayout rootView;
 
   @NonNull
   public final ShimmerFrameLayout shimmerContainer;
 
+  /**
+   * The same object as the private root; no separate view is looked up for it.
+   */
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
 
   @NonNull
   public final TextView tvQuote;
 
-  private ShimmerBinding(@NonNull LinearLayout rootView,
+  private ShimmerBinding(@NonNull ShimmerFrameLayout rootView,
       @NonNull ShimmerFrameLayout shimmerContainer, @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull TextView tvQuote) {
     this.rootView = rootView;
@@ -40,7 +42,7 @@ public final class ShimmerBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public ShimmerFrameLayout getRoot() {
     return rootView;
   }
 
@@ -72,11 +74,8 @@ public final class ShimmerBinding {
         break missingId;
       }
 
-      id = R.id.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(id);
-      if (shimmerLayout == null) {
-        break missingId;
-      }
+      // The root is cast without a lookup, so it serves as shimmerLayout too.
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
 
       id = R.id.tvQuote;
       TextView tvQuote = (TextView) rootView.findViewById(id);
@@ -84,7 +83,8 @@ public final class ShimmerBinding {
         break missingId;
       }
 
-      return new ShimmerBinding((LinearLayout) rootView, shimmerContainer, shimmerLayout, tvQuote);
+      return new ShimmerBinding((ShimmerFrameLayout) rootView, shimmerContainer, shimmerLayout,
+          tvQuote);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
