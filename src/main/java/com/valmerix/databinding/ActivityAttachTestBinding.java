@@ -1,8 +1,8 @@
 /*
  * Inflates R.layout.activity_attach_test and holds its views as typed fields for
- * AttachTestActivity, ToolbarBinding. The included layout under toolbar is wrapped in its own
- * binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and throws
- * a NullPointerException naming the first ID it cannot find.
+ * AttachTestActivity. The included layout under toolbar is wrapped in its own binding. inflate
+ * builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

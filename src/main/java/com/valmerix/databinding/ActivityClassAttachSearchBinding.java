@@ -1,9 +1,8 @@
 /*
  * Inflates R.layout.activity_class_attach_search and holds its views as typed fields for
- * ClassAttachSearchActivity, PlaceholderBinding, ToolbarBinding. The included layouts under
- * placeholder, toolbar are wrapped in their own binding. inflate builds the tree and passes it to
- * bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
- * cannot find.
+ * ClassAttachSearchActivity. The included layouts under placeholder, toolbar are wrapped in their
+ * own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and
+ * throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

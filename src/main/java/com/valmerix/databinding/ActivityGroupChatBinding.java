@@ -1,9 +1,8 @@
 /*
- * Inflates R.layout.activity_group_chat and holds its views as typed fields for GroupChatActivity,
- * InfinityBannerBinding, PackageDetailBinding, ToolbarBinding. The included layouts under bottomAd,
- * bottomAd2, failurePopup, toolbar are wrapped in their own binding. inflate builds the tree and
- * passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
- * first ID it cannot find.
+ * Inflates R.layout.activity_group_chat and holds its views as typed fields for GroupChatActivity.
+ * The included layouts under bottomAd, bottomAd2, failurePopup, toolbar are wrapped in their own
+ * binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and throws
+ * a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,9 +1,8 @@
 /*
  * Inflates R.layout.activity_join_new_course2 and holds its views as typed fields for
- * JoinNewCourseActivity2, PlaceholderBinding, ToolbarBinding. The included layouts under
- * layoutProgress, toolbar are wrapped in their own binding. inflate builds the tree and passes it
- * to bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
- * cannot find.
+ * JoinNewCourseActivity2. The included layouts under layoutProgress, toolbar are wrapped in their
+ * own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and
+ * throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,8 +1,8 @@
 /*
  * Inflates R.layout.change_add_remove_class and holds its views as typed fields for
- * ChangeAddRemoveClassActivity, ToolbarBinding. The included layout under toolbar is wrapped in its
- * own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and
- * throws a NullPointerException naming the first ID it cannot find.
+ * ChangeAddRemoveClassActivity. The included layout under toolbar is wrapped in its own binding.
+ * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.forum and holds its views as typed fields for ForumActivity2, ToolbarBinding.
- * The included layout under toolbar is wrapped in its own binding. inflate builds the tree and
- * passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
- * first ID it cannot find.
+ * Inflates R.layout.forum and holds its views as typed fields for ForumActivity2. The included
+ * layout under toolbar is wrapped in its own binding. inflate builds the tree and passes it to
+ * bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
+ * cannot find.
  */
 package com.valmerix.databinding;
 

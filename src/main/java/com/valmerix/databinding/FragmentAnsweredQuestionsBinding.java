@@ -1,8 +1,8 @@
 /*
  * Inflates R.layout.fragment_answered_questions and holds its views as typed fields for
- * AnsweredQuestionsFragment, PlaceholderBinding. The included layout under placeholder is wrapped
- * in its own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID
- * and throws a NullPointerException naming the first ID it cannot find.
+ * AnsweredQuestionsFragment. The included layout under placeholder is wrapped in its own binding.
+ * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

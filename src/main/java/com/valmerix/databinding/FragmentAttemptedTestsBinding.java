@@ -1,9 +1,8 @@
 /*
  * Inflates R.layout.fragment_attempted_tests and holds its views as typed fields for
- * AttemptedTestsFragment, ItemFeedFooterBinding, LayoutNoDataBinding, PlaceholderBinding. The
- * included layouts under emptyLayout, footerLayout, placeholder are wrapped in their own binding.
- * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * AttemptedTestsFragment. The included layouts under emptyLayout, footerLayout, placeholder are
+ * wrapped in their own binding. inflate builds the tree and passes it to bind; bind looks up each
+ * view by ID and throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,9 +1,8 @@
 /*
- * Inflates R.layout.fragment_courses and holds its views as typed fields for CoursesFragment,
- * InfinityAdAltBinding, InfinityAdBinding, PlaceholderBinding. The included layouts under
- * layoutInfinityAd, layoutInfinityAdOld, layoutPlaceholder are wrapped in their own binding.
- * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.fragment_courses and holds its views as typed fields for CoursesFragment. The
+ * included layouts under layoutInfinityAd, layoutInfinityAdOld, layoutPlaceholder are wrapped in
+ * their own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID
+ * and throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

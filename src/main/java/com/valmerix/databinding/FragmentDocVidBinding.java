@@ -1,8 +1,8 @@
 /*
  * Inflates R.layout.fragment_doc_vid and holds its views as typed fields for DocCoursesFragment,
- * LayoutNoDataBinding, VideoCoursesFragment. The included layout under emptyLayout is wrapped in
- * its own binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and
- * throws a NullPointerException naming the first ID it cannot find.
+ * VideoCoursesFragment. The included layout under emptyLayout is wrapped in its own binding.
+ * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

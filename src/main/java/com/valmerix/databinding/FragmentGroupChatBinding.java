@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.fragment_group_chat and holds its views as typed fields for GroupChatFragment,
- * LayoutNoDataBinding, PlaceholderBinding. The included layouts under emptyState, placeholder are
- * wrapped in their own binding. inflate builds the tree and passes it to bind; bind looks up each
- * view by ID and throws a NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.fragment_group_chat and holds its views as typed fields for GroupChatFragment.
+ * The included layouts under emptyState, placeholder are wrapped in their own binding. inflate
+ * builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,9 +1,8 @@
 /*
  * Inflates R.layout.fragment_recommended and holds its views as typed fields for
- * InfinityAdAltBinding, InfinityAdBinding, RecommendedFragment. The included layouts under
- * adAltInclude, adInclude are wrapped in their own binding. inflate builds the tree and passes it
- * to bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
- * cannot find.
+ * RecommendedFragment. The included layouts under adAltInclude, adInclude are wrapped in their own
+ * binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and throws
+ * a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

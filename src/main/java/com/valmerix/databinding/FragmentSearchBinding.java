@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.fragment_search and holds its views as typed fields for PlaceholderBinding,
- * SearchFragment, ShimmerBinding. The included layouts under placeholder, shimmerLayout are wrapped
- * in their own binding. inflate builds the tree and passes it to bind; bind looks up each view by
- * ID and throws a NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.fragment_search and holds its views as typed fields for SearchFragment. The
+ * included layouts under placeholder, shimmerLayout are wrapped in their own binding. inflate
+ * builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,9 +1,8 @@
 /*
  * Inflates R.layout.fragment_viewed_content and holds its views as typed fields for
- * LayoutNoDataBinding, PlaceholderBinding, PlaceholderViewBinding, ViewedContentFragment. The
- * included layouts under content, emptyState are wrapped in their own binding. inflate builds the
- * tree and passes it to bind; bind looks up each view by ID and throws a NullPointerException
- * naming the first ID it cannot find.
+ * ViewedContentFragment. The included layouts under content, emptyState are wrapped in their own
+ * binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and throws
+ * a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

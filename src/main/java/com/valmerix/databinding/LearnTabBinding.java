@@ -1,9 +1,8 @@
 /*
- * Inflates R.layout.learn_tab and holds its views as typed fields for InfinityAdAltBinding,
- * InfinityAdBinding, LearnTestFragment, PlaceholderBinding. The included layouts under
- * newInfinityAd, oldInfinityAd, placeholder are wrapped in their own binding. inflate builds the
- * tree and passes it to bind; bind looks up each view by ID and throws a NullPointerException
- * naming the first ID it cannot find.
+ * Inflates R.layout.learn_tab and holds its views as typed fields for LearnTestFragment. The
+ * included layouts under newInfinityAd, oldInfinityAd, placeholder are wrapped in their own
+ * binding. inflate builds the tree and passes it to bind; bind looks up each view by ID and throws
+ * a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

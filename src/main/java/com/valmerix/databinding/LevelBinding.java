@@ -1,9 +1,8 @@
 /*
- * Inflates R.layout.level and holds its views as typed fields for LatestAchievementsBinding,
- * LevelActivity, PlaceholderBinding, ToolbarBinding. The included layouts under badgesLayout,
- * placeholderLayout, toolbar are wrapped in their own binding. inflate builds the tree and passes
- * it to bind; bind looks up each view by ID and throws a NullPointerException naming the first ID
- * it cannot find.
+ * Inflates R.layout.level and holds its views as typed fields for LevelActivity. The included
+ * layouts under badgesLayout, placeholderLayout, toolbar are wrapped in their own binding. inflate
+ * builds the tree and passes it to bind; bind looks up each view by ID and throws a
+ * NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

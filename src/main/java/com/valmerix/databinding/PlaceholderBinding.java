@@ -5,11 +5,11 @@
  * FragmentAskedQuestionsBinding, FragmentAttemptedTestsBinding, FragmentCoursesBinding,
  * FragmentEnrolledTestsBinding, FragmentGroupChatBinding, FragmentQuizScoreBinding,
  * FragmentSavedContentBinding, FragmentSearchBinding, FragmentSearchTestBinding,
- * FragmentTopAnswersBinding, FragmentViewedContentBinding, LearnFragmentBinding, LearnTabBinding,
- * LevelBinding, RecentViewedBinding, RecommendedTestBinding, RecommendedTestsBinding,
- * SavedListBinding, SearchCourseBinding2, SearchPeopleBinding, SimilarQuestionsBinding,
- * SubCourseBinding, TestSolutionsBinding. inflate builds the tree and passes it to bind; bind looks
- * up each view by ID and throws a NullPointerException naming the first ID it cannot find.
+ * FragmentTopAnswersBinding, LearnFragmentBinding, LearnTabBinding, LevelBinding,
+ * RecentViewedBinding, RecommendedTestBinding, RecommendedTestsBinding, SavedListBinding,
+ * SearchCourseBinding2, SearchPeopleBinding, SimilarQuestionsBinding, SubCourseBinding,
+ * TestSolutionsBinding. inflate builds the tree and passes it to bind; bind looks up each view by
+ * ID and throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

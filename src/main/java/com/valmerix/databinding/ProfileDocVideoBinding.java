@@ -1,5 +1,5 @@
 /*
- * Inflates R.layout.profile_doc_video and holds its views as typed fields for LayoutNoDataBinding,
+ * Inflates R.layout.profile_doc_video and holds its views as typed fields for
  * ProfileDocVideoFragment. The included layout under emptyState is wrapped in its own binding.
  * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
  * NullPointerException naming the first ID it cannot find.

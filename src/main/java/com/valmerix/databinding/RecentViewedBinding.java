@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.recent_viewed and holds its views as typed fields for PlaceholderBinding,
- * RecentViewedFragment. The included layout under placeholder is wrapped in its own binding.
- * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.recent_viewed and holds its views as typed fields for RecentViewedFragment. The
+ * included layout under placeholder is wrapped in its own binding. inflate builds the tree and
+ * passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
+ * first ID it cannot find.
  */
 package com.valmerix.databinding;
 

@@ -1,5 +1,5 @@
 /*
- * Inflates R.layout.recommended_test and holds its views as typed fields for PlaceholderBinding,
+ * Inflates R.layout.recommended_test and holds its views as typed fields for
  * RecommendedTestActivity. The included layout under errorLayout is wrapped in its own binding.
  * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
  * NullPointerException naming the first ID it cannot find.

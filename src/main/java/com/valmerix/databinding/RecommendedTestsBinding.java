@@ -1,9 +1,8 @@
 /*
- * Inflates R.layout.recommended_tests and holds its views as typed fields for InfinityAdAltBinding,
- * InfinityAdBinding, PlaceholderBinding, TestRecommendationFragment. The included layouts under
- * infinityAd, infinityAdOld, loadingLayout are wrapped in their own binding. inflate builds the
- * tree and passes it to bind; bind looks up each view by ID and throws a NullPointerException
- * naming the first ID it cannot find.
+ * Inflates R.layout.recommended_tests and holds its views as typed fields for
+ * TestRecommendationFragment. The included layouts under infinityAd, infinityAdOld, loadingLayout
+ * are wrapped in their own binding. inflate builds the tree and passes it to bind; bind looks up
+ * each view by ID and throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 

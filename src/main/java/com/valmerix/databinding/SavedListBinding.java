@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.saved_list and holds its views as typed fields for PlaceholderBinding,
- * SavedListFragment. The included layout under placeholder is wrapped in its own binding. inflate
- * builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.saved_list and holds its views as typed fields for SavedListFragment. The
+ * included layout under placeholder is wrapped in its own binding. inflate builds the tree and
+ * passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
+ * first ID it cannot find.
  */
 package com.valmerix.databinding;
 

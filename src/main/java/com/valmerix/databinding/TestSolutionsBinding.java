@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.test_solutions and holds its views as typed fields for PlaceholderBinding,
- * TestSolutionsFragment. The included layout under loadingLayout is wrapped in its own binding.
- * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.test_solutions and holds its views as typed fields for TestSolutionsFragment.
+ * The included layout under loadingLayout is wrapped in its own binding. inflate builds the tree
+ * and passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
+ * first ID it cannot find.
  */
 package com.valmerix.databinding;
 

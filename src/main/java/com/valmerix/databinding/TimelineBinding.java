@@ -1,8 +1,8 @@
 /*
- * Inflates R.layout.timeline and holds its views as typed fields for LayoutNoDataBinding,
- * UserTimelineFragment2. The included layout under emptyState is wrapped in its own binding.
- * inflate builds the tree and passes it to bind; bind looks up each view by ID and throws a
- * NullPointerException naming the first ID it cannot find.
+ * Inflates R.layout.timeline and holds its views as typed fields for UserTimelineFragment2. The
+ * included layout under emptyState is wrapped in its own binding. inflate builds the tree and
+ * passes it to bind; bind looks up each view by ID and throws a NullPointerException naming the
+ * first ID it cannot find.
  */
 package com.valmerix.databinding;
 
