@@ -26,7 +26,7 @@ import com.truecaller.android.sdk.ITrueCallback;
 import com.truecaller.android.sdk.TrueError;
 import com.truecaller.android.sdk.TrueProfile;
 
-import retrofit2.r;
+import retrofit2.Response;
 
 /**
  * Registered in onCreate as an observer of w.h().getLifecycle(). Of its callbacks, only h and j do
@@ -55,13 +55,13 @@ public class MyApplication extends Application implements d {
 
         RestClient.getNewApiInterface()
                 .updateUserPhoneTrueCaller(params.getMap())
-                .W(new retrofit2.f<StatusMessage>() {
+                .enqueue(new retrofit2.Callback<StatusMessage>() {
                     @Override
-                    public void onResponse(retrofit2.d<StatusMessage> call, r<StatusMessage> response) {
+                    public void onResponse(retrofit2.Call<StatusMessage> call, Response<StatusMessage> response) {
                         // An unsuccessful response, a null body or a status other than 200 is
                         // dropped without any message to the user.
-                        if (response.e()) {
-                            StatusMessage statusMessage = response.a();
+                        if (response.isSuccessful()) {
+                            StatusMessage statusMessage = response.body();
                             if (statusMessage != null && statusMessage.getStatus() == 200) {
                                 String cCode = statusMessage.getcCode();
                                 String phone = statusMessage.getPhone();
@@ -83,7 +83,7 @@ public class MyApplication extends Application implements d {
                     }
 
                     @Override
-                    public void onFailure(retrofit2.d<StatusMessage> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<StatusMessage> call, Throwable t) {
                         String str = ResponseResolver.resolveNetworkError(t);
                         Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                     }

@@ -152,7 +152,7 @@ public class AttachSearchContentActivity extends BaseActivity {
 
         RestClient.getNewApiInterface()
                 .searchContent(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Content>>(AttachSearchContentActivity.this, "Search_Content", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Content>>(AttachSearchContentActivity.this, "Search_Content", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         swipeRefreshLayout.setRefreshing(false);

@@ -63,7 +63,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .add("CategoryIds", categoryId)
                 .build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).W(new CategoryCoursesResolver(this, this, "GetCategoriesCoursesList", commonParams.toString(), categoryId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).enqueue(new CategoryCoursesResolver(this, this, "GetCategoriesCoursesList", commonParams.toString(), categoryId));
     }
 
     private void onBackClick(View view) {

@@ -149,7 +149,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
                 .build();
 
         RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap())
-                .W(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
             @Override
             public void failure(APIError aPIError) {
 

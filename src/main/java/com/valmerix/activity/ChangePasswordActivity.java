@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             .add("oldPassword", oldPassword)
                             .add("newPassword", password)
                             .build();
-                    RestClient.getNewApiInterface().changePassword(commonParams.getMap()).W(new ResponseResolver<String>(this, true, true, "ChangePassword", commonParams.toString()) {
+                    RestClient.getNewApiInterface().changePassword(commonParams.getMap()).enqueue(new ResponseResolver<String>(this, true, true, "ChangePassword", commonParams.toString()) {
                         @Override
                         public void failure(APIError aPIError) {
                         }

@@ -117,7 +117,7 @@ public class CreateCourseActivity extends BaseActivity {
                             .add("message", message)
                             .add("contactNumber", phoneInput.getText().toString().trim())
                             .build();
-                    RestClient.getNewApiInterface().applyForCourseCreation(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(
+                    RestClient.getNewApiInterface().applyForCourseCreation(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(
                             CreateCourseActivity.this, true, true, "ApplyForCourseCreation",
                             commonParams.toString()) {
                         @Override

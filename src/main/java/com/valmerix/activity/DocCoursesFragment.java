@@ -113,7 +113,7 @@ public class DocCoursesFragment extends Fragment
                 session.getToken()).build();
         RestClient.getNewApiInterface(20)
             .getEnrolledCourses(commonParams.getMap())
-            .W(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
+            .enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
                 commonParams.toString()) {
                 @Override
                 public void failure(APIError apiError) {

@@ -117,7 +117,7 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
     private void loadPopularData() {
         final CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", session.getToken()).build();
         RestClient.getNewApiInterface().getTopDynamicTestAndCourseData(commonParams.getMap())
-                .W(new ResponseResolver<DynamicTestAndCourseModel>(this, true, true, "Testing_Dynamic_Course_data", commonParams.toString()) {
+                .enqueue(new ResponseResolver<DynamicTestAndCourseModel>(this, true, true, "Testing_Dynamic_Course_data", commonParams.toString()) {
                     @Override
                     public void failure(final APIError apiError) {
                     }

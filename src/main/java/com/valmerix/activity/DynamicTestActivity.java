@@ -309,7 +309,7 @@ public class DynamicTestActivity extends BaseActivity {
 				.add("apiKey", "YOUR_API_KEY")
 				.build();
 		RestClient.getNewApiInterface().getUserDynamicTestCount(commonParams.getMap())
-				.W(new ResponseResolver<DynamicTestCountModel>(this, true, true,
+				.enqueue(new ResponseResolver<DynamicTestCountModel>(this, true, true,
 						"quizResultPracticeStats",
 						commonParams.toString()) {
 					@Override

@@ -551,7 +551,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 .build();
         // ProfileUpdateResolver receives isExplicit and the name so that its success path can
         // include isExplicit in the analytics event.
-        RestClient.getNewApiInterface().updateUserProfile(params.getMap()).W(new ProfileUpdateResolver(this, EditProfileActivity.this,
+        RestClient.getNewApiInterface().updateUserProfile(params.getMap()).enqueue(new ProfileUpdateResolver(this, EditProfileActivity.this,
                 false, true, "UpdateProfile", params.toString(),isExplicit,name));
     }
 
@@ -1194,7 +1194,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                 // The sign-out response is ignored on both success and failure,
                                 // and logout runs right away without waiting for it, so local data
                                 // is cleared even when offline.
-                                RestClient.getNewApiInterface().signOut(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(EditProfileActivity.this, "SignOut", commonParams.toString()) {
+                                RestClient.getNewApiInterface().signOut(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(EditProfileActivity.this, "SignOut", commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage statusMessage) {
                                     }
@@ -1645,7 +1645,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                             progressHandler.postDelayed(uploadingRunnable, 3000);
                             timeoutHandler.postDelayed(slowUploadRunnable, 10_000);
                             RestClient.getUploadApiInterface().uploadAttachment(image, imageType, timestamp)
-                                    .W(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
+                                    .enqueue(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
 
                                         @Override
                                         public void success(final ImageList response) {

@@ -145,7 +145,7 @@ public class FAQActivity extends BaseActivity {
         }
         final CommonParams params = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", "YOUR_API_KEY").build();
         RestClient.getNewApiInterface().getFaqCategories(params.getMap())
-                .W(new ResponseResolver<ArrayList<KeyValue>>(this, "Faq_Categories", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<KeyValue>>(this, "Faq_Categories", params.toString()) {
             @Override
             public void success(ArrayList<KeyValue> dataList) {
                 okButton.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class FAQActivity extends BaseActivity {
         final CommonParams params = new CommonParams.Builder().add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY").add("catId", catId).build();
         RestClient.getNewApiInterface().getFaqData(params.getMap())
-                .W(new FaqDataResolver(this, this, true, false, "Faq_Data", params.toString(), catId));
+                .enqueue(new FaqDataResolver(this, this, true, false, "Faq_Data", params.toString(), catId));
     }
 
     @Override

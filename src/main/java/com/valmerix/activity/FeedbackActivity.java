@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						.add("appVersion", 349)
 						.add("sourceUrl", sourceUrl)
 						.build();
-				RestClient.getNewApiInterface().sendFeedback(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(this, true, true, "AddFeedback", commonParams.toString()) {
+				RestClient.getNewApiInterface().sendFeedback(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "AddFeedback", commonParams.toString()) {
 					@Override
 					public void success(StatusMessage statusMessage) {
 

@@ -226,7 +226,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("CurrentPostId", "")
                 .build();
         RestClient.getNewApiInterface().getSimilarQuestionsAutoComplete(params.getMap())
-                .W(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
             @Override
             public void success(ArrayList<ForumPost> posts) {
 
@@ -269,7 +269,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("ChatForumCategoryId", category)
                 .build();
         RestClient.getNewApiInterface().saveForumPost(params.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "SaveForumPost", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SaveForumPost", params.toString()) {
             @Override
             public void success(StatusMessage posts) {
 
@@ -345,7 +345,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("QuestionId", questionId)
                 .build();
         RestClient.getNewApiInterface().discussQuestion(params.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussQuestion", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussQuestion", params.toString()) {
             @Override
             public void success(StatusMessage posts) {
 

@@ -788,7 +788,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .applyUserSpecificCouponCode(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // Nothing is shown unless the server answers 200 with a message. Other
@@ -855,7 +855,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .applyUserSpecificCouponCode(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // Unlike applyCoupon, any message is shown, success or not. Only status
@@ -938,7 +938,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface()
                 .getUserLevelDetails(commonParams.getMap())
-                .W(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", commonParams.toString()) {
+                .enqueue(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", commonParams.toString()) {
                     @SuppressLint("ApplySharedPref")
                     @Override
                     public void success(LevelDetails levelDetails) {
@@ -1015,7 +1015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getMiscellaneousLinks(commonParams.getMap())
-                .W(new ResponseResolver<MiscellaneousLinks>(this, "MiscellaneousLinks", commonParams.toString()) {
+                .enqueue(new ResponseResolver<MiscellaneousLinks>(this, "MiscellaneousLinks", commonParams.toString()) {
                     @Override
                     public void success(MiscellaneousLinks model) {
                         if (model != null) {
@@ -1087,7 +1087,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface(15)
                 .getTopClasses(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Course>>(this, "TopClasses", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(this, "TopClasses", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> data) {
                         // Only the leave flow rebuilds the tabs from the response. Otherwise the
@@ -1216,7 +1216,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getUserInfo(commonParams.getMap())
-                .W(new ResponseResolver<UserData>(this, "GetUserInfo", commonParams.toString()) {
+                .enqueue(new ResponseResolver<UserData>(this, "GetUserInfo", commonParams.toString()) {
                     @Override
                     public void success(UserData data) {
                         if (data != null) {
@@ -1305,7 +1305,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DebugLog.logInfo(HomeActivity.class.getSimpleName(), "Check device use parameters");
         RestClient.getNewApiInterface()
                 .checkDeviceUseAllowed(commonParams.getMap())
-                .W(new ResponseResolver<DeviceLimit>(this, "CheckDeviceUseAllowed", commonParams.toString()) {
+                .enqueue(new ResponseResolver<DeviceLimit>(this, "CheckDeviceUseAllowed", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         // A failed check counts as not restricted.
@@ -1630,7 +1630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
 
         RestClient.getNewApiInterface().getNotificationCount(params.getMap())
-                .W(new ResponseResolver<Integer>(this, "GetNotificationCount", userSession.getToken() + " " + "YOUR_API_KEY") {
+                .enqueue(new ResponseResolver<Integer>(this, "GetNotificationCount", userSession.getToken() + " " + "YOUR_API_KEY") {
                     @Override
                     public void success(Integer count) {
                         if (count > 0) {
@@ -3015,7 +3015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getClassInfoByToken(commonParams.getMap())
-                .W(new ResponseResolver<ClassInforFromLinkModel>(this, "Class_GetClassInfoByToken", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassInforFromLinkModel>(this, "Class_GetClassInfoByToken", commonParams.toString()) {
                     @Override
                     public void success(ClassInforFromLinkModel model) {
                         // A valid invite switches to the Discuss tab before the dialog is shown.
@@ -3072,7 +3072,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                             RestClient.getNewApiInterface()
                                     .sendFeedback(params.getMap())
-                                    .W(new ResponseResolver<StatusMessage>(HomeActivity.this, true, true, "AddFeedback", params.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(HomeActivity.this, true, true, "AddFeedback", params.toString()) {
                                         @Override
                                         public void success(StatusMessage data) {
                                             dialogInterface.dismiss();
@@ -3115,7 +3115,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface()
                 .joinClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(HomeActivity.this, "Class_JoinClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(HomeActivity.this, "Class_JoinClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                         // Status 400 shows the server message as an error. Any other status shows

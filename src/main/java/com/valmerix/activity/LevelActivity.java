@@ -84,7 +84,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
                 .build();
 
         DebugLog.log("userIdLevel>",userId);
-        RestClient.getNewApiInterface().getUserLevelDetails(params.getMap()).W(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", params.toString()) {
+        RestClient.getNewApiInterface().getUserLevelDetails(params.getMap()).enqueue(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", params.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.placeholderLayout.rlPlaceholder.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class LinkSubmitClickListener implements View.OnClickListener {
                         .add("apiKey", "YOUR_API_KEY").add("VideoId", dialogListener.activity.videoId).build();
 
                 RestClient.getNewApiInterface().getYouTubeVideoTitle(params.getMap())
-                        .W(new YouTubeTitleResolver(this, dialogListener.activity, true, true,
+                        .enqueue(new YouTubeTitleResolver(this, dialogListener.activity, true, true,
                         "YouTubeVideoTitle", params.toString()));
 
                 // The dialog is dismissed only after the request is dispatched. The response

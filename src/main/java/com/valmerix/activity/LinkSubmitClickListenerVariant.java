@@ -41,7 +41,7 @@ class LinkSubmitClickListenerVariant implements View.OnClickListener {
                         .add("apiKey", "YOUR_API_KEY").add("VideoId", dialogListener.activity.videoId).build();
 
                 RestClient.getNewApiInterface().getYouTubeVideoTitle(params.getMap())
-                        .W(new YouTubeTitleResolverVariant(this, dialogListener.activity, true, true,
+                        .enqueue(new YouTubeTitleResolverVariant(this, dialogListener.activity, true, true,
                         "YouTubeVideoTitle", params.toString()));
 
                 // The dialog is dismissed only after the request is dispatched. The response

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .add("registrationUrl", referrer)
                 .build();
 
-        RestClient.getNewApiInterface().signIn(userInfo.getMap()).W(new ResponseResolver<UserData>(this, false, false,
+        RestClient.getNewApiInterface().signIn(userInfo.getMap()).enqueue(new ResponseResolver<UserData>(this, false, false,
                 "SignIn", userInfo.toString()) {
             @Override
             public void success(final UserData user) {

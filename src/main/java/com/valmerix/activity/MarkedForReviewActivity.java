@@ -160,7 +160,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
                 .build();
 
         RestClient.getNewApiInterface().getAllMarkedForReviewQuestions(requestParams.getMap())
-                .W(new ResponseResolver<AttemptQuiz>(this, "Test_MarkedForReview", requestParams.toString()) {
+                .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_MarkedForReview", requestParams.toString()) {
                        @Override
                        public void failure(APIError error) {
                            swipeRefresh.setRefreshing(false);
@@ -215,7 +215,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
             .build();
 
         RestClient.getNewApiInterface().getMarkedForReviewQuestionPerQuiz(requestParams.getMap())
-            .W(new ResponseResolver<AttemptQuiz>(this, "Test_MarkedForReview_Quiz", requestParams.toString()) {
+            .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_MarkedForReview_Quiz", requestParams.toString()) {
                    @Override
                    public void failure(APIError error) {
                        swipeRefresh.setRefreshing(false);
@@ -252,7 +252,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
             .build();
 
         RestClient.getNewApiInterface().getMarkedForReviewTestList(requestParams.getMap())
-            .W(new ResponseResolver<ArrayList<Test>>(this, true, true, "Test_MarkedForReview_TestList", requestParams.toString()) {
+            .enqueue(new ResponseResolver<ArrayList<Test>>(this, true, true, "Test_MarkedForReview_TestList", requestParams.toString()) {
                 @Override
                 public void failure(APIError error) {
                     tests.clear();

@@ -117,7 +117,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 .add("registrationUrl", utm.toString())
                 .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                 .build();
-        RestClient.getNewApiInterface().signUp(commonParams.getMap()).W(new ResponseResolver<UserData>(this, true, false, "Signup", commonParams.toString()) {
+        RestClient.getNewApiInterface().signUp(commonParams.getMap()).enqueue(new ResponseResolver<UserData>(this, true, false, "Signup", commonParams.toString()) {
             @Override
             public void success(final UserData data) {
                 binding.createAccountButton.setEnabled(true);

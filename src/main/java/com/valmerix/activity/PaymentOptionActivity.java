@@ -535,7 +535,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("currencyType", currencyType)
                 .add("amount", amount)
                 .build();
-        RestClient.getNewApiInterface().getConvertionAmount(commonParams.getMap()).W(new ResponseResolver<ArrayList<Currency>>(this, true, true, "GetConvertionAmount", commonParams.toString()) {
+        RestClient.getNewApiInterface().getConvertionAmount(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Currency>>(this, true, true, "GetConvertionAmount", commonParams.toString()) {
             @Override
             public void success(ArrayList<Currency> currencies) {
                 if (currencies != null && currencies.size() != 0) {
@@ -634,7 +634,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("GiftPhn", giftPhone)
                 .add("bundleid", bundleId)
                 .build();
-        RestClient.getNewApiInterface().paySubscriptionWithPayPal(commonParams.getMap()).W(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+        RestClient.getNewApiInterface().paySubscriptionWithPayPal(commonParams.getMap()).enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
             @Override
             public void success(PaymentData paymentData) {
                 if (!TextUtils.isEmpty(paymentData.getUrl()))
@@ -685,7 +685,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("GiftPhn", giftPhone)
                 .add("bundleid", bundleId)
                 .build();
-        RestClient.getNewApiInterface().paySubscriptionWithPayUBiz(commonParams.getMap()).W(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+        RestClient.getNewApiInterface().paySubscriptionWithPayUBiz(commonParams.getMap()).enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
             @Override
             public void success(PaymentData paymentData) {
                 if (paymentData != null && !TextUtils.isEmpty(paymentData.getAmount()) && !paymentData.getAmount().equals("0")) {
@@ -761,7 +761,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("GiftPhn", giftPhone)
                 .add("bundleid", bundleId)
                 .build();
-        RestClient.getNewApiInterface().paytmSdkPayment(commonParams.getMap()).W(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
+        RestClient.getNewApiInterface().paytmSdkPayment(commonParams.getMap()).enqueue(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
             @Override
             public void success(NewPaymentData newPaymentData) {
 
@@ -846,7 +846,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("TXNDATE", inResponse.get("TXNDATE") == null ? "" : inResponse.get("TXNDATE"))
                 .add("TXNID", inResponse.get("TXNID") == null ? "" : inResponse.get("TXNID"))
                 .build();
-        RestClient.getNewApiInterface().subscriptionResponseFromPayTmSDK(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
+        RestClient.getNewApiInterface().subscriptionResponseFromPayTmSDK(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
             @Override
             public void success(StatusMessage status) {
                 if (status != null) {
@@ -884,7 +884,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("OrderId", transactionId)
                 .add("Message", "Transaction Cancelled")
                 .build();
-        RestClient.getNewApiInterface().paymentCancelledByUser(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
+        RestClient.getNewApiInterface().paymentCancelledByUser(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
             }
@@ -1469,7 +1469,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("bundleid", bundleId)
                 .build();
 
-        RestClient.getNewApiInterface().paySubscriptionWithRazorPay(commonParams.getMap()).W(new ResponseResolver<PaymentDataRazorPay>(this, true, true, "Subscription_RazorPay", commonParams.toString()) {
+        RestClient.getNewApiInterface().paySubscriptionWithRazorPay(commonParams.getMap()).enqueue(new ResponseResolver<PaymentDataRazorPay>(this, true, true, "Subscription_RazorPay", commonParams.toString()) {
             @Override
             public void success(PaymentDataRazorPay paymentDataRazorPay) {
                 if (paymentDataRazorPay != null && !TextUtils.isEmpty(paymentDataRazorPay.getAmount()) && !paymentDataRazorPay.getAmount().equals("0")) {
@@ -1581,7 +1581,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("signature", signature)
                 .add("transactionId", transactionId)
                 .build();
-        RestClient.getNewApiInterface().razorPayCompletePaymentApi(commonParams.getMap()).W(new ResponseResolver<RazorPayPaymentCompleteResponse>(this, isLoaderRequired, true, "Subscription_RazorPay_Complete", commonParams.toString()) {
+        RestClient.getNewApiInterface().razorPayCompletePaymentApi(commonParams.getMap()).enqueue(new ResponseResolver<RazorPayPaymentCompleteResponse>(this, isLoaderRequired, true, "Subscription_RazorPay_Complete", commonParams.toString()) {
             @Override
             public void success(RazorPayPaymentCompleteResponse razorPayPaymentCompleteResponse) {
                 if (razorPayPaymentCompleteResponse != null) {

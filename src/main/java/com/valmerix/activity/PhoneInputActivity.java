@@ -156,7 +156,7 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
                 .add("apiKey", "YOUR_API_KEY")
                 .add("Phone", isdcode + "-" + phone)
                 .build();
-        RestClient.getNewApiInterface().updateUserPhone(params.getMap()).W(new UpdateUserPhoneResolver(PhoneInputActivity.this, this, true, true, "UpdateUserPhone", params.toString(), isdcode, phone));
+        RestClient.getNewApiInterface().updateUserPhone(params.getMap()).enqueue(new UpdateUserPhoneResolver(PhoneInputActivity.this, this, true, true, "UpdateUserPhone", params.toString(), isdcode, phone));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 .build();
 
         RestClient.getNewApiInterface().updateUserPhone(mParams.getMap())
-                .W(new UpdatePhoneResolver(this, this, true, true, "UpdateUserPhone", mParams.toString(), countryCode, phoneNumber));
+                .enqueue(new UpdatePhoneResolver(this, this, true, true, "UpdateUserPhone", mParams.toString(), countryCode, phoneNumber));
     }
 
     private void setButtonStyle(boolean isValidNumber) {

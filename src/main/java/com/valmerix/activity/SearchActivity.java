@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         DebugLog.d(TAG, "ApiParams: " + commonParams.getMap().toString());
         RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap())
-                .W(new CourseListResponseResolver(this, this, true, apiName, commonParams.toString(), catName, categoryIds));
+                .enqueue(new CourseListResponseResolver(this, this, true, apiName, commonParams.toString(), catName, categoryIds));
     }
 
     /**
@@ -448,7 +448,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<SubCategoryDivided>>(this, true, apiName, commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(this, true, apiName, commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // Any error offers a retry dialog that calls this method again; cancel leaves the
@@ -528,7 +528,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getMainCategories(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Category>>(this, apiName, commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Category>>(this, apiName, commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 if (error.isNoInternet()) {
@@ -597,7 +597,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .add("query", query)
                 .build();
         RestClient.getNewApiInterface().searchCourseAutoComplete(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<CourseSearchResult>>(this, "Search_Course_AutoComplete", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<CourseSearchResult>>(this, "Search_Course_AutoComplete", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 progress.stopSpinning();
@@ -643,7 +643,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .add("token", session.getToken())
                 .build();
         RestClient.getNewApiInterface().searchCourseWithCategories(commonParams.getMap())
-                .W(new ResponseResolver<CourseWithCategories>(this, "Search_Course_With_Categories", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseWithCategories>(this, "Search_Course_With_Categories", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 searchPromptText.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap())
-                .W(new SubCategoryResponseResolver(this, this, true, apiName, commonParams.toString(), catId));
+                .enqueue(new SubCategoryResponseResolver(this, this, true, apiName, commonParams.toString(), catId));
     }
 
     /**
@@ -720,7 +720,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build();
         DebugLog.log("CategoryId11", catId);
         RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(commonParams.getMap())
-                .W(new CourseSubCategoryResponseResolver(this, this, true, apiName, commonParams.toString(), index, catId, catName));
+                .enqueue(new CourseSubCategoryResponseResolver(this, this, true, apiName, commonParams.toString(), index, catId, catName));
     }
 
     /**
@@ -735,7 +735,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getTopSearchQueries(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<String>>(this, "GetTopSearchQueries", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<String>>(this, "GetTopSearchQueries", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.llTrendingSearches.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         handler.postDelayed(accountSetupTask, 1500);
         delayHandler.postDelayed(slowTask, 10000);
         RestClient.getNewApiInterface().enrollMultipleCourses(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, "EnrollMultipleCourses", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, "EnrollMultipleCourses", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // Every pending message is removed before any retry. The retry posts

@@ -91,7 +91,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
 
         final CommonParams params = builder.build();
         RestClient.getNewApiInterface().getSearchInCourse(params.getMap())
-                .W(new ResponseResolver<ArrayList<CourseActivitySearchResult>>(this,"Search_Course_AutoComplete",params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<CourseActivitySearchResult>>(this,"Search_Course_AutoComplete",params.toString()) {
                     // Both outcomes clear FLAG_NOT_TOUCHABLE; otherwise the window would keep
                     // ignoring touches. Only the progress bar is hidden, not loadingLayout.
                     public void failure(APIError aPIError) {

@@ -116,7 +116,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             .add("apiKey","YOUR_API_KEY")
                             .add("newPassword",password)
                             .build();
-                    RestClient.getNewApiInterface().addPassword(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(this,"Add_Password",commonParams.toString()) {
+                    RestClient.getNewApiInterface().addPassword(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this,"Add_Password",commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             // The server's message is shown for every successful response whatever

@@ -686,7 +686,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("AppVersion", 349)
                 .add("registrationUrl", registrationUrl);
         CommonParams commonParams = builder.build();
-        RestClient.getNewApiInterface().signIn(commonParams.getMap()).W(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
+        RestClient.getNewApiInterface().signIn(commonParams.getMap()).enqueue(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
             @Override
             public void success(final UserData userData) {
                 if (userData != null && userData.getUserId() > 0 && !TextUtils.isEmpty(userData.getToken())) {

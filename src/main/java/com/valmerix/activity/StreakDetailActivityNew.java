@@ -195,7 +195,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .build();
 
         RestClient.getNewApiInterface().getOtherProfileBasicCounts(params.getMap())
-                .W(new ResponseResolver<OtherProfileBasicCountModel>(this, false,
+                .enqueue(new ResponseResolver<OtherProfileBasicCountModel>(this, false,
                         "GetOtherProfileBasicCounts", params.toString()) {
                     @Override
                     public void success(OtherProfileBasicCountModel basicCountModel) {
@@ -231,7 +231,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getLastStreakData(params.getMap())
-                .W(new ResponseResolver<DailyStreakData>(this, false, "LastStreakdata", params.toString()) {
+                .enqueue(new ResponseResolver<DailyStreakData>(this, false, "LastStreakdata", params.toString()) {
                     @Override
                     public void success(DailyStreakData lastData) {
                         DebugLog.log("#streak", "contetpage_ getlaststreakt_response" + new Gson().s(lastData).toString());
@@ -301,7 +301,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .build();
 
         RestClient.getNewApiInterface().getStreakDataForDates(params.getMap())
-                .W(new ResponseResolver<ArrayList<WeeklyStreak>>(this, false, "GetStreakUserData", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<WeeklyStreak>>(this, false, "GetStreakUserData", params.toString()) {
                     @Override
                     public void success(ArrayList<WeeklyStreak> streaks) {
                         // The failure path also stops the spinner, so this request decides when a
@@ -340,7 +340,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getRecommendations(params.getMap()).W(new ResponseResolver<Recommendation>
+        RestClient.getNewApiInterface().getRecommendations(params.getMap()).enqueue(new ResponseResolver<Recommendation>
                 (this, false, "Recommendations", params.toString()) {
             @Override
             public void success(final Recommendation recommendation) {
@@ -417,7 +417,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getStreakLeaderBoard(params.getMap()).W(new ResponseResolver<ArrayList<StreakLeader>>
+        RestClient.getNewApiInterface().getStreakLeaderBoard(params.getMap()).enqueue(new ResponseResolver<ArrayList<StreakLeader>>
                 (this, false, "StreakLeaderBoard", params.toString()) {
             @Override
             public void success(final ArrayList<StreakLeader> list) {
@@ -869,7 +869,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .build();
 
         RestClient.getNewApiInterface().saveStreakData(params.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, false, false,
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, false,
                         "SaveStreakData", params.toString()) {
                     @Override
                     public void success(StatusMessage status) {

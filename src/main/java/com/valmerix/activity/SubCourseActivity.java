@@ -158,7 +158,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         (!TextUtils.isEmpty(session.getToken())
                 ? RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap())
                 : RestClient.getNewApiInterface().getCourseDetailsLogout(commonParams.getMap()))
-                .W(new CourseDetailsResolver(this, this, "Course_AllDetails_Testing", commonParams.toString(), showLoading));
+                .enqueue(new CourseDetailsResolver(this, this, "Course_AllDetails_Testing", commonParams.toString(), showLoading));
     }
 
     /**

@@ -57,7 +57,7 @@ public class TestCourseActivity extends AppCompatActivity implements TextListAda
         builder.add("courseId", courseId);
         CommonParams parameters = builder.build();
         RestClient.getNewApiInterface().getSubCoursesListWithCourseId(parameters.getMap())
-                .W(new ResponseResolver<ArrayList<SubCourse>>(this, true, true, "GetSubCourseListWithCourseId", parameters.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SubCourse>>(this, true, true, "GetSubCourseListWithCourseId", parameters.toString()) {
 
             @Override
             public void success(ArrayList<SubCourse> subCourses1) {

@@ -116,7 +116,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
                 .add("linkType", 30)
                 .build();
         RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(TestInstructionsActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(TestInstructionsActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                         ProgressDialogHelper.dismiss();
@@ -168,7 +168,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterface().startQuiz(commonParams.getMap())
-                .W(new StartQuizCallback(this, this, "Test_StartQuiz", commonParams.toString(), quizId, quizGuid, courseId));
+                .enqueue(new StartQuizCallback(this, this, "Test_StartQuiz", commonParams.toString(), quizId, quizGuid, courseId));
     }
 
     /**
@@ -183,7 +183,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
                 .add("quizId", quizId)
                 .build();
         RestClient.getNewApiInterface().checkForOneTimeAttempt(commonParams.getMap())
-                .W(new ResponseResolver<CheckOneTimeAttempt>(TestInstructionsActivity.this, true, true, "CheckOneTimeAttempt", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CheckOneTimeAttempt>(TestInstructionsActivity.this, true, true, "CheckOneTimeAttempt", commonParams.toString()) {
                     @Override
                     public void success(CheckOneTimeAttempt data) {
                         Bundle bundle = null;

@@ -33,7 +33,7 @@ class UpdatePostClickListener implements DialogInterface.OnClickListener {
                     .build();
 
             RestClient.getNewApiInterface().updateForumPost(params.getMap())
-                    .W(new UpdatePostResolver(this, activity, " Forum_UpdatePost", params.toString(), dialog));
+                    .enqueue(new UpdatePostResolver(this, activity, " Forum_UpdatePost", params.toString(), dialog));
         } else {
             text.setError(activity.getString(R.string.error_field_required));
         }

@@ -721,7 +721,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         .build();
                                                 RestClient.getNewApiInterface()
                                                         .createWebUrl(commonParams.getMap())
-                                                        .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
+                                                        .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
                                                             @Override
                                                             public void success(StatusMessage response) {
                                                                 ProgressDialogHelper.dismiss();
@@ -863,7 +863,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .build();
                         RestClient.getNewApiInterface()
                                 .createWebUrl(commonParams.getMap())
-                                .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage response) {
                                         ProgressDialogHelper.dismiss();
@@ -929,7 +929,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .build();
                         RestClient.getNewApiInterface()
                                 .addToSavedList(commonParams.getMap())
-                                .W(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList",commonParams.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList",commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage response) {
                                         Toast.makeText(activity, "Saved to your list", Toast.LENGTH_SHORT).show();
@@ -968,7 +968,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     .build();
                             RestClient.getNewApiInterface()
                                     .createWebUrl(commonParams.getMap())
-                                    .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl",commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage response) {
                                             ProgressDialogHelper.dismiss();

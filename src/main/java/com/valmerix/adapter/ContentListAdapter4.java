@@ -56,7 +56,7 @@ public class ContentListAdapter4 extends RecyclerView.Adapter<ContentListAdapter
       .build();
 
     RestClient.getNewApiInterface().saveClassMessage(commonParams.getMap())
-      .W(new ResponseResolver<StatusMessage>(activity, true, true,
+      .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
         "Class_SaveClassMessage", commonParams.toString()) {
         // On failure nothing happens and the activity stays open, so the user can tap again.
         @Override

@@ -629,7 +629,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .add("catName", prefs.getString("catName", "0"))
                         .add("linkType", 20)
                         .build();
-                    RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                    RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                       @Override
                       public void success(StatusMessage statusMessage) {
                         ProgressDialogHelper.dismiss();
@@ -928,7 +928,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   .add("ContentId", ContentId)
                   .add("Type", "1")
                   .build();
-              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
                   if(holder.getAdapterPosition() < feeds.size()) {
@@ -974,7 +974,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   .add("ContentId", ContentId)
                   .add("Type", "1")
                   .build();
-              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
                   if (holder.getAdapterPosition() < feeds.size()) {
@@ -1014,7 +1014,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .add("ContentId", ContentId)
                 .add("Type", Type)
                 .build();
-            RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
+            RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
               @Override
               public void success(StatusMessage saveMessage) {
                 viewHolder.saveButton.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               .add("catName", prefs.getString("catName", "0"))
               .add("linkType", linkType)
               .build();
-          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
               ProgressDialogHelper.dismiss();
@@ -1180,7 +1180,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               .add("catName", prefs.getString("catName", "0"))
               .add("linkType", 48)
               .build();
-          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
               ProgressDialogHelper.dismiss();

@@ -48,7 +48,7 @@ class FollowClickListener implements View.OnClickListener {
             // button and read the same person.
             RestClient.getNewApiInterface()
                     .followUnFollow(commonParams.getMap())
-                    .W(new FollowResponseResolver(this, (Activity) adapter.context, true, true, "FollowUnFollow", commonParams.toString()));
+                    .enqueue(new FollowResponseResolver(this, (Activity) adapter.context, true, true, "FollowUnFollow", commonParams.toString()));
         } else {
             CacheUtils.handleUnverifiedUser((Activity) adapter.context, "");
         }

@@ -755,7 +755,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     ProgressDialogHelper.dismiss();
@@ -1066,7 +1066,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .createWebUrl(commonParams.getMap())
-                .W(new ShareAnswerResolver(this, activity, false, true,
+                .enqueue(new ShareAnswerResolver(this, activity, false, true,
                         "CreateWebUrl", commonParams.toString(), question, isReply, linkType));
     }
 
@@ -1083,7 +1083,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .deleteForumPost(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                         "Forum_Delete", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
@@ -1109,7 +1109,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .editForumDetails(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                         "Forum_EditDetails", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
@@ -1151,7 +1151,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             RestClient.getNewApiInterface()
                                     .updateForumPost(commonParams.getMap())
-                                    .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                                    .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                                             "Forum_UpdatePost", commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage statusMessage) {

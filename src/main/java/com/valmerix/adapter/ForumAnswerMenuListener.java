@@ -42,7 +42,7 @@ class ForumAnswerMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The server is sent only the other user's id, not the desired state. The local
                 // flag is flipped in FollowResponseResolver on success.
                 RestClient.getNewApiInterface().followUnFollow(commonParams.getMap())
-                        .W(new FollowResponseResolver(this, clickListener.forumAdapter.activity, true, true,
+                        .enqueue(new FollowResponseResolver(this, clickListener.forumAdapter.activity, true, true,
                                 "FollowUnFollow", commonParams.toString()));
             } else {
                 CacheUtils.showMobileVerificationDialog(clickListener.forumAdapter.activity, "");

@@ -77,7 +77,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
             .build();
     RestClient.getNewApiInterface()
         .saveClassMessage(commonParams.getMap())
-        .W(
+        .enqueue(
             new ResponseResolver<StatusMessage>(
                 activity,
                 true,

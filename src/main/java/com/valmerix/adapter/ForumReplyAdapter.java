@@ -61,7 +61,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 .add("RootPostId", post.getRootPostId())
                 .add("PostId", post.getPostId())
                 .build();
-        RestClient.getNewApiInterface().deleteForumPost(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_Delete", commonParams.toString()) {
+        RestClient.getNewApiInterface().deleteForumPost(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_Delete", commonParams.toString()) {
             @Override
             public void success(StatusMessage response) {
                 if (listener != null)
@@ -96,7 +96,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                 .add("RootPostId", post.getRootPostId())
                                 .add("PostId", post.getPostId())
                                 .build();
-                        RestClient.getNewApiInterface().updateForumPost(commonParams.getMap()).W
+                        RestClient.getNewApiInterface().updateForumPost(commonParams.getMap()).enqueue
                                 (new ResponseResolver<StatusMessage>(activity, true, true, "Forum_UpdatePost", commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage response) {
@@ -316,7 +316,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     .add("token", optionsListener.adapter.session.getToken())
                                     .add("PeopleUserId", optionsListener.post.getUserId())
                                     .build();
-                            RestClient.getNewApiInterface().followUnFollow(commonParams.getMap()).W(new FollowResponseHandler(this, optionsListener.adapter.activity, true, true, "FollowUnFollow", commonParams.toString()));
+                            RestClient.getNewApiInterface().followUnFollow(commonParams.getMap()).enqueue(new FollowResponseHandler(this, optionsListener.adapter.activity, true, true, "FollowUnFollow", commonParams.toString()));
                         } else {
                             CacheUtils.openMobileVerification(optionsListener.adapter.activity, "");
                         }

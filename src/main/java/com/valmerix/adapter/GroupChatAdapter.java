@@ -515,7 +515,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .build();
 
                         RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                                .W(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+                                .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
                                     @Override
                                     public void success(final StatusMessage response) {
                                         ProgressDialogHelper.dismiss();
@@ -731,7 +731,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .build();
 
                     RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(final StatusMessage response) {
                                     ProgressDialogHelper.dismiss();
@@ -938,7 +938,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .build();
 
                 RestClient.getNewApiInterface().getUserSpecificCouponCode(commonParams.getMap())
-                        .W(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", commonParams.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage response) {
                                 if (!TextUtils.isEmpty(response.getMessage())) {
@@ -987,7 +987,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .build();
 
                     RestClient.getNewApiInterface().getUserSpecificCouponCode(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
                                 @Override
                                 public void success(final StatusMessage response) {
                                     if(!TextUtils.isEmpty(response.getMessage())) {
@@ -1027,7 +1027,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .add("androidId", androidId)
                                 .add("instanceId", "")
                                 .build();
-                        RestClient.getNewApiInterface().applyUserSpecificCouponCode(requestParams.getMap()).W(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", requestParams.toString()) {
+                        RestClient.getNewApiInterface().applyUserSpecificCouponCode(requestParams.getMap()).enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", requestParams.toString()) {
                             @Override
                             public void success(final StatusMessage response) {
                                 if (!TextUtils.isEmpty(response.getMessage())) {

@@ -28,6 +28,6 @@ class MarkForReviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CommonParams commonParams = new CommonParams.Builder().add("quizid", question.getQuizId()).add("QuestionId", question.getId()).add("selectedValue", 0).add("token", this.adapter.prefs.getToken()).add("apiKey", "YOUR_API_KEY").build();
         // The adapter's context is cast to Activity, so it must be one.
-        RestClient.getNewApiInterface().markForReview(commonParams.getMap()).W(new MarkForReviewResolver(this, (Activity) this.adapter.context, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()));
+        RestClient.getNewApiInterface().markForReview(commonParams.getMap()).enqueue(new MarkForReviewResolver(this, (Activity) this.adapter.context, "Test_OneTime_SaveQuestionsAnswerMarkForReview", commonParams.toString()));
     }
 }

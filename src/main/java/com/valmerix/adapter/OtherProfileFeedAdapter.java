@@ -604,7 +604,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             .build();
                                     RestClient.getNewApiInterface()
                                             .createWebUrl(commonParams.getMap())
-                                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                                 @Override
                                                 public void success(StatusMessage statusMessage) {
                                                     ProgressDialogHelper.dismiss();
@@ -859,7 +859,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .build();
                     RestClient.getNewApiInterface()
                             .addToSavedList(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     ((FeedViewHolder) viewHolder).saveText.setVisibility(View.GONE);
@@ -942,7 +942,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     ProgressDialogHelper.dismiss();
@@ -1041,7 +1041,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .build();
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     ProgressDialogHelper.dismiss();

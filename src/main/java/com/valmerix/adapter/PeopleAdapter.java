@@ -168,7 +168,7 @@ public class PeopleAdapter extends BaseAdapter {
                   .build();
           RestClient.getNewApiInterface()
                   .followUnFollow(commonParams.getMap())
-                  .W(new ResponseResolver<String>((Activity)context, true, true, "FollowUnFollow", commonParams.toString()) {
+                  .enqueue(new ResponseResolver<String>((Activity)context, true, true, "FollowUnFollow", commonParams.toString()) {
                     @Override
                     public void success(String data) {
                       if(!TextUtils.isEmpty(data) && !AppUtils2.isNumeric(data)){

@@ -111,7 +111,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                 .add("token", session.getToken())
                                 .add("PeopleUserId", person.getUserId())
                                 .build();
-                        RestClient.getNewApiInterface().followUnFollow(commonParams.getMap()).W(new ResponseResolver<String>((Activity) context, true, true,
+                        RestClient.getNewApiInterface().followUnFollow(commonParams.getMap()).enqueue(new ResponseResolver<String>((Activity) context, true, true,
                                 "FollowUnFollow", commonParams.toString()) {
                             @Override
                             public void success(String msg) {

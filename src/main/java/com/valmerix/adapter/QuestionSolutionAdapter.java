@@ -228,7 +228,7 @@ public class QuestionSolutionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .add("QuizId", question.getQuizId())
                         .add("QuestionId", question.getId())
                         .build();
-                RestClient.getNewApiInterface().discussQuestion(commonParams.getMap()).W(new ResponseResolver<StatusMessage>((Activity) context, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
+                RestClient.getNewApiInterface().discussQuestion(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
                     @Override
                     public void success(final StatusMessage message) {
                         // A blocked reply with a link in its text is handled as a link. Otherwise

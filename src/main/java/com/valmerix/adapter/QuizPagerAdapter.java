@@ -1325,7 +1325,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                     .build();
             RestClient.getNewApiInterface()
                 .markForReview(commonParams.getMap())
-                .W(
+                .enqueue(
                     new ResponseResolver<StatusMessage>(
                         activity,
                         "Test_OneTime_SaveQuestionsAnswerMarkForReview",
@@ -1363,7 +1363,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                     .build();
             RestClient.getNewApiInterface()
                 .discussQuestion(commonParams.getMap())
-                .W(
+                .enqueue(
                     new ResponseResolver<StatusMessage>(
                         activity, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
                       @Override

@@ -38,7 +38,7 @@ class RemoveFollowerClickListener implements View.OnClickListener {
                     .build();
             RestClient.getNewApiInterface()
                     .RemoveMyFollower(commonParams.getMap())
-                    .W(new RemoveFollowerResponseResolver(this, (Activity) adapter.context, true, true, "RemoveMyFollower", commonParams.toString()));
+                    .enqueue(new RemoveFollowerResponseResolver(this, (Activity) adapter.context, true, true, "RemoveMyFollower", commonParams.toString()));
         } else {
             CacheUtils.handleUnverifiedUser((Activity) adapter.context, "");
         }

@@ -77,7 +77,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
                 .build();
         RestClient.getNewApiInterface()
                 .saveClassMessage(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_SaveClassMessage", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_SaveClassMessage", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage task) {
                         // RESULT_OK is set before finish so that the screen that started this

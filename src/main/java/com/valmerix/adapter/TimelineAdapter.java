@@ -664,7 +664,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .add("catName", prefs.getString("catName", "0"))
                                         .add("linkType", 20)
                                         .build();
-                                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage statusMessage) {
                                         ProgressDialogHelper.dismiss();
@@ -921,7 +921,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((FeedViewHolder) holder).saveText.setVisibility(View.VISIBLE);
                         ((FeedViewHolder) holder).savedText.setVisibility(View.GONE);
                         CommonParams commonParams = new CommonParams.Builder().add("token", UserSession.getInstance(activity).getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", conId).add("Type", "1").build();
-                        RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+                        RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
                                 if (holder.l() < feeds.size()) {
@@ -986,7 +986,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((FeedViewHolder) holder).saveText.setVisibility(View.VISIBLE);
                         ((FeedViewHolder) holder).savedText.setVisibility(View.GONE);
                         CommonParams commonParams = new CommonParams.Builder().add("token", UserSession.getInstance(activity).getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", id).add("Type", type).build();
-                        RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+                        RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
                                 if (holder.l() < feeds.size()) {
@@ -1005,7 +1005,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String finalId = id;
                     String finalType = type;
                     CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("ContentId", finalId).add("Type", finalType).build();
-                    RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
+                    RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                             ((FeedViewHolder) holder).saveText.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("Id", id).add("type", type).add("userId", userSession.getUserId()).add("catId", prefs.getString("catId", "0")).add("catName", prefs.getString("catName", "0")).add("linkType", linkType).build();
 
-                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         ProgressDialogHelper.dismiss();
@@ -1123,7 +1123,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .add("catName", prefs.getString("catName", "0"))
                         .add("linkType", 48)
                         .build();
-                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         ProgressDialogHelper.dismiss();

@@ -318,7 +318,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 						.build();
 				RestClient.getNewApiInterface()
 						.createWebUrl(params.getMap())
-						.W(new ResponseResolver<StatusMessage>(getActivity(), false, true, "CreateWebUrl", params.toString()) {
+						.enqueue(new ResponseResolver<StatusMessage>(getActivity(), false, true, "CreateWebUrl", params.toString()) {
 
 							@Override
 							public void success(StatusMessage response) {
@@ -1421,7 +1421,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 		RestClient.getNewApiInterface()
 				.getEnrolledCourses(params.getMap())
-				.W(new ResponseResolver<CourseDictionary>(activity, "Course_Enrolled", params.toString()) {
+				.enqueue(new ResponseResolver<CourseDictionary>(activity, "Course_Enrolled", params.toString()) {
 
 					@Override
 					public void success(CourseDictionary response) {
@@ -1498,7 +1498,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				.add("userid", session.getUserId()).build();
 		RestClient.getNewApiInterface()
 				.getAnalysis(params.getMap())
-				.W(new ResponseResolver<ArrayList<Analysis>>(activity, "UserProfile_Analysis", params.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<Analysis>>(activity, "UserProfile_Analysis", params.toString()) {
 
 					@Override
 					public void success(ArrayList<Analysis> response) {
@@ -1729,7 +1729,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		DebugLog.log("daysAnalysis",days+"");
 		RestClient.getNewApiInterface()
 				.getCourseStats(params.getMap())
-				.W(new ResponseResolver<CourseStats>(activity, "Course_stats", params.toString()) {
+				.enqueue(new ResponseResolver<CourseStats>(activity, "Course_stats", params.toString()) {
 
 					@Override
 					public void success(CourseStats response) {

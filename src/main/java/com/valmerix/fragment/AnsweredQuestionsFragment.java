@@ -159,7 +159,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 .add("token", session.getToken()).add("userid", userId).add("page", pageOffset)
                 .add("type", 20).build();
 
-        RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).W(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
+        RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
             @Override
             public void success(HomeFeedResponse response) {
                 binding.swipeRefreshLayout.setRefreshing(false);

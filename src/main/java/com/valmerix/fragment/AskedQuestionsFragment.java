@@ -298,7 +298,7 @@ if (getActivity()!= null) {
                 .build();
 
         RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap())
-                .W(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+                .enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
             @Override
             public void success(final HomeFeedResponse responseBody) {
                 binding.swipeRefreshLayout.setRefreshing(false);

@@ -143,7 +143,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                 .build();
 
         RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Test>>(getActivity(),"Testing_GetMyAllQuizResult",commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(),"Testing_GetMyAllQuizResult",commonParams.toString()) {
                     @Override
                     public void success(final ArrayList<Test> tests) {
                         progressWheel.stopSpinning();
@@ -209,7 +209,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                 .build();
 
         RestClient.getNewApiInterface().checkForOneTimeAttempt(commonParams.getMap())
-                .W(new ResponseResolver<CheckOneTimeAttempt>(getActivity(), true, true,"CheckOneTimeAttempt",commonParams.toString()) {
+                .enqueue(new ResponseResolver<CheckOneTimeAttempt>(getActivity(), true, true,"CheckOneTimeAttempt",commonParams.toString()) {
                     @Override
                     public void success(CheckOneTimeAttempt checkOneTimeAttempt) {
                         // The response can arrive after the activity is gone.

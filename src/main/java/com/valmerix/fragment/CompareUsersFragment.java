@@ -117,7 +117,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
         .build();
 
     RestClient.getNewApiInterface().getCommonTests(params.getMap())
-        .W(new ResponseResolver<ArrayList<CommonTest>>(getActivity(),
+        .enqueue(new ResponseResolver<ArrayList<CommonTest>>(getActivity(),
             "Comparison_GetMyCommonTestWithUser", params.toString()) {
           @Override
           public void success(final ArrayList<CommonTest> data) {
@@ -281,7 +281,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
         .build();
 
     RestClient.getNewApiInterface().getCommonCategoriesOfInterest(params.getMap())
-        .W(new ResponseResolver<ArrayList<String>>(getActivity(),
+        .enqueue(new ResponseResolver<ArrayList<String>>(getActivity(),
             "Comparison_Common_CategoriesOfInterest", params.toString()) {
           @Override
           public void success(final ArrayList<String> data) {
@@ -345,7 +345,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
         .build();
 
     RestClient.getNewApiInterface().getCommonCounts(params.getMap())
-        .W(new ResponseResolver<CommonPointsData>(getActivity(),
+        .enqueue(new ResponseResolver<CommonPointsData>(getActivity(),
             "Comparison_UsersCountComparison", params.toString()) {
           @Override
           public void success(CommonPointsData commonPointsData) {

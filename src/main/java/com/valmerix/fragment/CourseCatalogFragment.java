@@ -519,7 +519,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // Fetches the main category list. On success, the two lowest-ordered entries are dropped
         // and the rest become allCategories, the source for the "Others" grid.
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).build();
-        RestClient.getNewApiInterface().getMainCategories(apiParams.getMap()).W(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", apiParams.toString()) {
+        RestClient.getNewApiInterface().getMainCategories(apiParams.getMap()).enqueue(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", apiParams.toString()) {
             @Override
             public void success(ArrayList<Category> categories) {
                 placeholderLayout.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     final void loadDividedSubCategories(String dividedId) {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("MainCategoryId", dividedId).build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).W(new SubCategoryCallback(this, getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString(), dividedId));
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).enqueue(new SubCategoryCallback(this, getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString(), dividedId));
     }
 
     /**
@@ -1160,14 +1160,14 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     final void loadSubCategoriesOrCourses(String categoryId, String categoryName, int position) {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("CategoryId", categoryId).build();
-        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(apiParams.getMap()).W(new CourseSubCategoryCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", apiParams.toString(), position, categoryId, categoryName));
+        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(apiParams.getMap()).enqueue(new CourseSubCategoryCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", apiParams.toString(), position, categoryId, categoryName));
     }
 
     final void loadCategoryCourses(String categoryId, String categoryName) {
         // A single id is sent in the CategoryIds parameter. The title and id go to
         // CourseListCallback with the fragment.
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("CategoryIds", categoryId).build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(apiParams.getMap()).W(new CourseListCallback(this, getActivity(), false, "GetCategoriesCoursesList", apiParams.toString(), categoryName, categoryId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(apiParams.getMap()).enqueue(new CourseListCallback(this, getActivity(), false, "GetCategoriesCoursesList", apiParams.toString(), categoryName, categoryId));
     }
 
     /**
@@ -1250,7 +1250,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // prompt again with the same text opens the keyboard instead of retrying.
         searchQuery = query;
         CommonParams apiParams = new CommonParams.Builder().add("apiKey", API_KEY).add("query", query).add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().searchCourseWithCategories(apiParams.getMap()).W(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", apiParams.toString()) {
+        RestClient.getNewApiInterface().searchCourseWithCategories(apiParams.getMap()).enqueue(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", apiParams.toString()) {
             @Override
             public void success(CourseWithCategories response) {
                 searchPromptText.setVisibility(View.GONE);
@@ -1434,7 +1434,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         delayHandler.postDelayed(accountSetupRunnable, 1500L);
         timeoutHandler.postDelayed(slowSetupRunnable, 10000L);
 
-        RestClient.getNewApiInterface().enrollMultipleCourses(apiParams.getMap()).W(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", apiParams.toString()) {
+        RestClient.getNewApiInterface().enrollMultipleCourses(apiParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", apiParams.toString()) {
             // The automatic retry raises the counter and calls enrollSelectedCourses again with a
             // different message, which restarts both timers.
             private void retry(View view) {
@@ -1788,7 +1788,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     private void loadEntranceExamSubCategories() {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("MainCategoryId", "4").build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).W(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString()) {
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString()) {
             @Override
             public void success(ArrayList<SubCategoryDivided> response) {
                 if (response.size() != 0) {

@@ -75,7 +75,7 @@ public class FollowFragment extends Fragment {
         switch (apiType) {
             case 1:
                 RestClient.getNewApiInterface().getFollowers(params.getMap())
-                        .W(new ResponseResolver<ArrayList<Person>>(
+                        .enqueue(new ResponseResolver<ArrayList<Person>>(
                                 getActivity(),
                                 "GetFollowers",
                                 params.toString()
@@ -130,7 +130,7 @@ public class FollowFragment extends Fragment {
                 break;
             case 2:
                 RestClient.getNewApiInterface().getFollowing(params.getMap())
-                        .W(new ResponseResolver<ArrayList<Person>>(
+                        .enqueue(new ResponseResolver<ArrayList<Person>>(
                                 getActivity(),
                                 "GetFollowings",
                                 params.toString()

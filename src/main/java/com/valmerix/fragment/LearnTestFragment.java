@@ -96,7 +96,7 @@ public class LearnTestFragment extends Fragment {
                 .add("token", session.getToken())
                 .build();
         RestClient.getNewApiInterface().getCoursesWithTests(params.getMap())
-                .W(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", params.toString()) {
                     @Override
                     public void failure(APIError error) {
                         // The callback can arrive after the fragment has left its activity;
@@ -166,7 +166,7 @@ public class LearnTestFragment extends Fragment {
                 .add("courseId", courseId)
                 .build();
         RestClient.getNewApiInterface().getUnAttemptedTestWithCourseId(params.getMap())
-                .W(new UnAttemptedTestsResolver(this, getActivity(), true, "Testing_UnAttemptedTestWithCourseId", params.toString(), courseId));
+                .enqueue(new UnAttemptedTestsResolver(this, getActivity(), true, "Testing_UnAttemptedTestWithCourseId", params.toString(), courseId));
     }
 
     public static LearnTestFragment newInstance() {

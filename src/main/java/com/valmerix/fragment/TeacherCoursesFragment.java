@@ -69,7 +69,7 @@ public class TeacherCoursesFragment extends Fragment {
                 .add("apiKey", "YOUR_API_KEY").build();
         DebugLog.log("userId", this.userId);
         RestClient.getNewApiInterface().getTeacherCreatedCourse(commonParams.getMap())
-                .W(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
+                .enqueue(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
 
                     @Override
                     public void failure(APIError aPIError) {

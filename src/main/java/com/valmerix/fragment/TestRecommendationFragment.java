@@ -122,7 +122,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
         // This call fills the popular section. On failure nothing changes, so previously shown
         // tests stay.
         RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap())
-                .W(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
+                .enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendations) {
                         if (recommendations.getTest() != null && recommendations.getTest().size() != 0) {
@@ -172,7 +172,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                 .build();
 
         RestClient.getNewApiInterface().getRecommendations(commonParams.getMap())
-                .W(new ResponseResolver<Recommendation>(getActivity(), "Recommendations", commonParams.toString()) {
+                .enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendations) {
                         // The refresh spinner is stopped on both success and failure, or it would
@@ -237,7 +237,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                 .add("days", 0)
                 .build();
         RestClient.getNewApiInterface().getWeakTopics(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<WeakTopic>>(getActivity(), "User_WeakSections", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<WeakTopic>>(getActivity(), "User_WeakSections", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<WeakTopic> topicList) {
                         if (topicList != null && topicList.size() != 0) {
@@ -282,7 +282,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                 .add("apiKey", "API_KEY_PLACEHOLDER")
                 .build();
         RestClient.getNewApiInterface().showDynamicTest(commonParams.getMap())
-                .W(new ResponseResolver<ShowDynamicTest>(getActivity(), "DynamicTest_show", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ShowDynamicTest>(getActivity(), "DynamicTest_show", commonParams.toString()) {
                     @Override
                     public void success(ShowDynamicTest showDynamicTest) {
                         // The button is shown only on an explicit true. Failure hides it too.

@@ -77,7 +77,7 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
                 .add("QuizId", quizId)
                 .build();
 
-        RestClient.getNewApiInterface().getQuizSolutions(commonParams.getMap()).W(new ResponseResolver<ArrayList<Question>>(getActivity(), "Test_Solutions", commonParams.toString()) {
+        RestClient.getNewApiInterface().getQuizSolutions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Question>>(getActivity(), "Test_Solutions", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 binding.swipeRefreshLayout.setRefreshing(false);

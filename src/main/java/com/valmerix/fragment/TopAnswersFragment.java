@@ -313,7 +313,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 .add("className", str)
                 .build();
 
-        RestClient.getNewApiInterface().createClassGroup(commonParams.getMap()).W(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
+        RestClient.getNewApiInterface().createClassGroup(commonParams.getMap()).enqueue(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
             @Override
             public void success(CreateClassResponse createClassResponse) {
                 // The response may arrive after the fragment has been detached, when no dialog or

@@ -140,7 +140,7 @@ public class UserContentFragment extends Fragment implements SwipeRefreshLayout.
         switch (apiType){
             case 0:
                 RestClient.getNewApiInterface().getUploadedContent(builder.build().getMap())
-                        .W(new ResponseResolver<ArrayList<Content>>(getActivity(), "UploadedDocs", builder.build().toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "UploadedDocs", builder.build().toString()) {
                             @Override
                             public void success(ArrayList<Content> data) {
                                 // The response can arrive after the fragment is detached.
@@ -168,7 +168,7 @@ public class UserContentFragment extends Fragment implements SwipeRefreshLayout.
                 break;
             case 1:
                 RestClient.getNewApiInterface().getRatedContent(builder.build().getMap())
-                        .W(new ResponseResolver<ArrayList<Content>>(getActivity(), "RatedDocs", builder.build().toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "RatedDocs", builder.build().toString()) {
                             @Override
                             public void success(ArrayList<Content> data) {
                                 if (!isAdded()) return;

@@ -147,7 +147,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
 
         RestClient.getNewApiInterface()
                 .getUserTimeline(commonParams.getMap())
-                .W(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine", commonParams.toString()) {
+                .enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         // Skips all view work once the fragment is detached, when its views and

@@ -92,7 +92,7 @@ public class ViewedContentFragment extends Fragment {
                 .add("token", session.getToken()).add("userid", userId).add("page", pageCount)
                 .add("type", 3).build();
 
-        RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).W(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
+        RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
             @Override
             public void success(HomeFeedResponse response) {
                 binding.swipeRefreshLayout.setRefreshing(false);

@@ -103,7 +103,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 .build();
         // The resolver receives the activity, the "Class_QuestionsAnswered" tag and the params
         // rendered as a string, then calls success or failure below.
-        RestClient.getNewApiInterface().getClassQuestionsAnswered(params.getMap()).W(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", params.toString()) {
+        RestClient.getNewApiInterface().getClassQuestionsAnswered(params.getMap()).enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", params.toString()) {
             @Override
             public void success(final ArrayList<ForumPost> forumPosts) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);

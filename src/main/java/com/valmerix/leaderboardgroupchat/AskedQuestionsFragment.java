@@ -101,7 +101,7 @@ public class AskedQuestionsFragment extends Fragment {
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getClassQuestionsAsked(params.getMap()).W(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", params.toString()) {
+        RestClient.getNewApiInterface().getClassQuestionsAsked(params.getMap()).enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "Class_QuestionsAnswered", params.toString()) {
             @Override
             public void success(final ArrayList<ForumPost> forumPosts) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class AttemptedTestsFragment extends Fragment {
                 .add("apiKey", "YOUR_API_KEY")
                 .add("UserId", session.getUserId())
                 .build();
-        RestClient.getNewApiInterface().getAttemptedTests(params.getMap()).W(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
+        RestClient.getNewApiInterface().getAttemptedTests(params.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
             @Override
             public void success(final ArrayList<Test> tests) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         switch (type) {
             case 1: {
                 RestClient.getNewApiInterface().searchContent(commonParams.getMap())
-                        .W(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", commonParams.toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<Content>>(this, "Search_Content", commonParams.toString()) {
                             @Override
                             public void success(ArrayList<Content> contents) {
                                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                 // Unlike the content and test branches, question results are applied at once with
                 // no delay.
                 RestClient.getNewApiInterface().getSimilarQuestions(commonParams.getMap())
-                        .W(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
+                        .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<ForumPost> forumList) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class EnrolledTestsFragment extends Fragment {
                 .add("token", UserSession.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getTestFromEnrolledCourses(params.getMap()).W(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
+        RestClient.getNewApiInterface().getTestFromEnrolledCourses(params.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
             @Override
             public void success(final ArrayList<Test> tests) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);

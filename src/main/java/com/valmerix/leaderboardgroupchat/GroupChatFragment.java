@@ -213,7 +213,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 .add("groupId", classId)
                 .add("lastMessageDateTime", lastMessageTime)
                 .build();
-        RestClient.getNewApiInterface().getClassGroupChatHistory(params.getMap()).W(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History",params.toString()) {
+        RestClient.getNewApiInterface().getClassGroupChatHistory(params.getMap()).enqueue(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History",params.toString()) {
             @Override
             public void success(final ArrayList<ClassPost> classPosts) {
                 binding.placeholder.loadingAnimation.f();

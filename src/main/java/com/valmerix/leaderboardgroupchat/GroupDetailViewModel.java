@@ -57,7 +57,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .addAsAdmin(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity,true,true,"Class_AddAdmin",commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity,true,true,"Class_AddAdmin",commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
@@ -96,7 +96,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .deleteClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_DeleteClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_DeleteClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
@@ -130,7 +130,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .getClassGroupUsers(commonParams.getMap())
-                .W(new ResponseResolver<ClassGroupUsers>(activity,false,true,"Class_GetGroupUsers",commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassGroupUsers>(activity,false,true,"Class_GetGroupUsers",commonParams.toString()) {
                     @Override
                     public void success(ClassGroupUsers result) {
 
@@ -167,7 +167,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .updateClassName(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UpdateClassName", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UpdateClassName", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
@@ -199,7 +199,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .leaveClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_LeaveClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_LeaveClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
@@ -233,7 +233,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .removeUsersFromClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity,true,true,"Class_RemoveUserFromClass",commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity,true,true,"Class_RemoveUserFromClass",commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
@@ -273,7 +273,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .unblockClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
                         Log.e("GroupDetailViewModel","calling unblock from viewmodel");

@@ -50,7 +50,7 @@ public class InvitationLinkViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .getClassGroupInvitationLink(commonParams.getMap())
-                .W(new ResponseResolver<ClassInvitationLinkModel>(activity,true,true,"Class_GetInvitationLink",commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassInvitationLinkModel>(activity,true,true,"Class_GetInvitationLink",commonParams.toString()) {
                     @Override
                     public void success(ClassInvitationLinkModel result) {
 

@@ -98,7 +98,7 @@ public class RecentViewedFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterface().getClassRecentlyViewedContent(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Content>>(getActivity(), "Class_Recent_ViewedContent", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "Class_Recent_ViewedContent", commonParams.toString()) {
 
                     @Override
                     public void success(ArrayList<Content> result) {

@@ -101,7 +101,7 @@ public class SavedListFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<SavedList>>(getActivity(), "GetUsersSavedList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SavedList>>(getActivity(), "GetUsersSavedList", commonParams.toString()) {
 
                     @Override
                     public void success(ArrayList<SavedList> result) {
