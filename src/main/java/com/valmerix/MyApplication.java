@@ -20,7 +20,7 @@ import com.valmerix.util.AppUtils2;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.UserSession;
 import com.facebook.j;
-import com.google.firebase.h;
+import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 import com.truecaller.android.sdk.ITrueCallback;
 import com.truecaller.android.sdk.TrueError;
@@ -134,7 +134,7 @@ public class MyApplication extends Application implements d {
         super.onCreate();
 
         // Initialize Firebase
-        h.n(this);
+        FirebaseApp.initializeApp(this);
 
         // Initialize Facebook SDK
         j.I(true);

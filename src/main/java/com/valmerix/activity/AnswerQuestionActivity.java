@@ -62,11 +62,11 @@ public class AnswerQuestionActivity extends AppCompatActivity {
                 // calls above.
                 switch (i) {
                     case 1:
-                        firebaseAnalytics.a("Discuss_HeaderAnswer_difficultTab", null);
+                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_difficultTab", null);
                         break;
 
                     case 0:
-                        firebaseAnalytics.a("Discuss_HeaderAnswer_recentTab", null);
+                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
                         break;
                 }
             }

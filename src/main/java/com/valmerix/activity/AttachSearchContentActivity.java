@@ -102,7 +102,7 @@ public class AttachSearchContentActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Screen_Name", "Attach Document");
-                FirebaseAnalytics.getInstance(AttachSearchContentActivity.this).a("Search_Icon_Click", bundle);
+                FirebaseAnalytics.getInstance(AttachSearchContentActivity.this).logEvent("Search_Icon_Click", bundle);
 
                 String query = searchEditText.getText().toString().trim();
                 // An empty or whitespace-only query sends no request, but the click event above

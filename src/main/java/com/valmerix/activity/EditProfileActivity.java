@@ -318,7 +318,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 @Override
                 public void onClick(View v) {
                     if (TruecallerSDK.getInstance().isUsable()) {
-                        analytics.a("Phone_truecaller_view", null);
+                        analytics.logEvent("Phone_truecaller_view", null);
                         TruecallerSDK.getInstance().getUserProfile(EditProfileActivity.this);
                     } else {
                         Intent intent = new Intent(EditProfileActivity.this, PhoneInputActivity.class);
@@ -618,7 +618,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // response.
                 bundle.putString("city", cityEdit.getText().toString().trim());
                 bundle.putBoolean("isExplicit", isExplicit);
-                analytics.a("Profile_complete", bundle);
+                analytics.logEvent("Profile_complete", bundle);
             } else {
                 CommonDialog.getInstance(EditProfileActivity.this).show(getString(R.string.error),
                         getString(R.string.update_failed_msg),
@@ -746,7 +746,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 if (validator.validatePhone(edb.etPhone)) {
                     if (validator.validateEmail(edb.etEmail)) {
                         dialog.dismiss();
-                        analytics.a("MyProfile_Edit_popup_confirm", null);
+                        analytics.logEvent("MyProfile_Edit_popup_confirm", null);
                         String name = edb.etName.getText().toString().trim();
                         String phone = edb.etPhone.getText().toString().trim();
                         // As on the main screen, a verified email is replaced by an empty string
@@ -766,7 +766,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         dialog.dismiss();
         awaitingTruecallerPhone = true;
         if (TruecallerSDK.getInstance().isUsable()) {
-            analytics.a("Phone_truecaller_view", null);
+            analytics.logEvent("Phone_truecaller_view", null);
             TruecallerSDK.getInstance().getUserProfile(EditProfileActivity.this);
         } else {
             Intent intent = new Intent(EditProfileActivity.this, PhoneInputActivity.class);
@@ -874,8 +874,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             EditProfileActivity.this.getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
 
 
-            FirebaseMessaging.getInstance().d();
-            analytics.a("Splash_Screen_View", null);
+            FirebaseMessaging.getInstance().deleteToken();
+            analytics.logEvent("Splash_Screen_View", null);
 
             Intent intent = new Intent(EditProfileActivity.this, SplashActivity.class);
             // The logout extra lets SplashActivity tell this start apart from a normal launch.
@@ -1080,7 +1080,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             // field validator.
             case R.id.btnUpdate:
             case R.id.ivDone: {
-                analytics.a("MyProfile_Edit_update_btn", null);
+                analytics.logEvent("MyProfile_Edit_update_btn", null);
                 String name = nameView.getText().toString().trim();
                 String phone = phoneEdit.getText().toString().trim();
                 validateAndSave(true, name, phone, userData != null && userData.isVerified() ? "" : emailEdit.getText().toString().trim());
@@ -1159,7 +1159,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
 
             case R.id.cvLogout: {
-                analytics.a("MyProfile_Edit_logout", null);
+                analytics.logEvent("MyProfile_Edit_logout", null);
                 // The positive button is labelled "no" and the negative "yes", so the logout steps
                 // sit in onNegativeClick.
                 CommonDialog2.getInstance(EditProfileActivity.this).show(null,
@@ -1216,7 +1216,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
 
             case R.id.cvChangePassword:
-                analytics.a("MyProfile_Edit_change_password", null);
+                analytics.logEvent("MyProfile_Edit_change_password", null);
 
                 if(userData.isPasswordSet()){
                     Intent intent = new Intent(EditProfileActivity.this, ChangePasswordActivity.class);
@@ -1228,7 +1228,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 break;
 
             case R.id.cvChangeLanguage:
-                analytics.a("MyProfile_Edit_change_language", null);
+                analytics.logEvent("MyProfile_Edit_change_language", null);
                 // The radio button for the current language is checked before the change listener
                 // is attached, so this preselection does not trigger a restart.
                 LanguageDialogBinding rb = LanguageDialogBinding.inflate(getLayoutInflater());

@@ -1389,7 +1389,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 HomeActivity.this.getContentResolver().delete(CourseContract.CourseEntry.CONTENT_URI, null, null);
                                 HomeActivity.this.getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, null, null);
                                 HomeActivity.this.getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
-                                FirebaseMessaging.g().d();
+                                FirebaseMessaging.getInstance().deleteToken();
 
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("logout", true);
@@ -1750,7 +1750,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             getContentResolver().delete(CourseContract.CourseEntry.CONTENT_URI, null, null);
             getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, null, null);
             getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
-            FirebaseMessaging.g().d();
+            FirebaseMessaging.getInstance().deleteToken();
             analytics.logEvent("Splash_Screen_View", null);
             startActivity(new Intent(HomeActivity.this, SplashActivity.class).putExtra("logout", true));
 
@@ -2935,7 +2935,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // value from this run yet.
         AppRater.promptRating(this, valmeRixLink);
         if (userData != null)
-            com.google.firebase.crashlytics.g.a().c(String.valueOf(userData.getUserId()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(userData.getUserId()));
 
         // This must be read before init(), which picks ads, banners and reminders from it.
         launchCount = sharedPreferences.getLong("launch_count", 0);

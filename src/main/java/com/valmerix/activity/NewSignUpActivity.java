@@ -142,7 +142,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
 
-                analytics.a("SignUp_signup_successful", null);
+                analytics.logEvent("SignUp_signup_successful", null);
                 if (checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                     vibrator.vibrate(50);
                 }
@@ -217,15 +217,15 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         boolean isValid6 = binding.termsCheckBox.isChecked();
 
         if(isValid3 && !firstFieldFilledLogged) {
-            analytics.a("SignupScr_first_filled", null);
+            analytics.logEvent("SignupScr_first_filled", null);
             firstFieldFilledLogged = true;
         }
         if (isValid1 && isValid2 && isValid3 && isValid4 && isValid5 && isValid6) {
             binding.createAccountButton.setBackgroundResource(R.drawable.button_rounded_corner_google_blue_5dp);
-            analytics.a("SignupScr_create_ac_blue", null);
+            analytics.logEvent("SignupScr_create_ac_blue", null);
         } else {
             binding.createAccountButton.setBackgroundResource(R.drawable.button_rounded_corner_grey);
-            analytics.a("SignupScr_create_ac_grey", null);
+            analytics.logEvent("SignupScr_create_ac_grey", null);
         }
     }
 
@@ -256,7 +256,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     private void onTermsCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
-            analytics.a("SignupScr_tnc_agree", null);
+            analytics.logEvent("SignupScr_tnc_agree", null);
         }
         updateCreateAccountButton();
     }
@@ -334,7 +334,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                         }
                     });
                     if (data.getIsFirstTime() == 1) {
-                        analytics.a("Google_signup_successful", null);
+                        analytics.logEvent("Google_signup_successful", null);
                     }
                     AppUtils2.cancelLoginReminder(NewSignUpActivity.this);
 
@@ -437,7 +437,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         dialogSliderBackBinding.googleButtonCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("LoginScr_exit_popup_google", null);
+                analytics.logEvent("LoginScr_exit_popup_google", null);
                 googleButtonCard.performClick();
             }
         });
@@ -446,7 +446,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         dialogSliderBackBinding.exitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("LoginScr_exit_popup_quit", null);
+                analytics.logEvent("LoginScr_exit_popup_quit", null);
                 finish();
             }
         });
@@ -457,7 +457,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         exitDialog = dialog.create();
         try {
             if (!this.isFinishing() && !isDestroyed()) {
-                analytics.a("LoginScr_exit_popup_view", null);
+                analytics.logEvent("LoginScr_exit_popup_view", null);
                 exitDialog.show();
                 if (exitDialog.getWindow() != null) {
                     ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -473,13 +473,13 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.cvGoogleButton) {
             prefs.edit().putString("home_method", "google").apply();
-            analytics.a("SignupScr_google_button_click", null);
+            analytics.logEvent("SignupScr_google_button_click", null);
             if (LoginStateChecker.getInstance(this).canProceed()) {
                 launchGoogleSignIn();
             }
         } else if (view.getId() == R.id.tvLogin){
             prefs.edit().putString("home_method", "login").apply();
-            analytics.a("SignupScr_already_login_click", null);
+            analytics.logEvent("SignupScr_already_login_click", null);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else if(view.getId() == R.id.btnSignUp){
@@ -700,7 +700,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         binding.createAccountButton.setOnClickListener(this);
         loginText.setOnClickListener(this);
         binding.showPasswordIcon.setOnClickListener(this);
-        analytics.a("SignupScr_view", null);
+        analytics.logEvent("SignupScr_view", null);
     }
 
     @Override

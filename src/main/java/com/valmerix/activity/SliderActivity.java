@@ -252,7 +252,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
                 try {
-                    firebaseAnalytics.a("Google_onetap_triggered", null);
+                    firebaseAnalytics.logEvent("Google_onetap_triggered", null);
                     startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
@@ -278,7 +278,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
                 try {
-                    firebaseAnalytics.a("Google_onetap_triggered", null);
+                    firebaseAnalytics.logEvent("Google_onetap_triggered", null);
                     startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
@@ -346,7 +346,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     } else if (result.getStatus().getStatusCode() == 12501) { // sign-in cancelled by the user
-                        firebaseAnalytics.a("aftergoogle_btn_popup_exit", null);
+                        firebaseAnalytics.logEvent("aftergoogle_btn_popup_exit", null);
                         Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();
                         ProgressDialogHelper.dismiss();
                     } else {
@@ -406,18 +406,18 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         View view = backBinding.getRoot();
         tvDialogGoogleButton = view.findViewById(R.id.tvDialogGoogleButton);
         backBinding.googleButtonCard.setOnClickListener(view1 -> {
-            firebaseAnalytics.a("LoginScr_exit_popup_google", null);
+            firebaseAnalytics.logEvent("LoginScr_exit_popup_google", null);
             cvGoogleButton.performClick();
         });
         backBinding.exitText.setText(R.string.cancel);
         backBinding.exitText.setOnClickListener(view12 -> {
-            firebaseAnalytics.a("LoginScr_exit_popup_quit", null);
+            firebaseAnalytics.logEvent("LoginScr_exit_popup_quit", null);
             finish();
         });
         dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
         try {
             if (!isFinishing() && !isDestroyed()) {
-                firebaseAnalytics.a("LoginScr_exit_popup_view", null);
+                firebaseAnalytics.logEvent("LoginScr_exit_popup_view", null);
                 dialog.show();
                 if (dialog.getWindow() != null) {
                     ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -434,14 +434,14 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.cvGoogleButton:
                 prefs.edit().putString("home_method", "google").apply();
-                firebaseAnalytics.a("Google_Button_Click", null);
+                firebaseAnalytics.logEvent("Google_Button_Click", null);
                 if (LoginStateChecker.getInstance(this).canProceed()) {
                     startGoogleSignIn();
                 }
                 break;
             case R.id.cvFacebookButton:
                 prefs.edit().putString("home_method", "facebook").apply();
-                firebaseAnalytics.a("Facebook_Button_Click", null);
+                firebaseAnalytics.logEvent("Facebook_Button_Click", null);
                 if (LoginStateChecker.getInstance(this).canProceed()) {
                     if (AccessToken.d() != null) LoginManager.e().p();
                     startFacebookLogin();
@@ -449,11 +449,11 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tvAlready:
                 prefs.edit().putString("home_method", "login").apply();
-                firebaseAnalytics.a("Login_Button_Click", null);
+                firebaseAnalytics.logEvent("Login_Button_Click", null);
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.tvSignUp:
-                firebaseAnalytics.a("SignUp_Button_Click", null);
+                firebaseAnalytics.logEvent("SignUp_Button_Click", null);
                 int accountCount = prefs.getInt("accounts_created", 0);
                 if (accountCount < 2)
                     startActivity(new Intent(this, NewSignUpActivity.class));
@@ -573,7 +573,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 public void onClick(View view) {
                     llOtherUserLayout.setVisibility(View.GONE);
                     llBottomLayout.setVisibility(View.VISIBLE);
-                    if (isLogout) firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                    if (isLogout) firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                 }
             });
             UserData userData = userSession.getSavedUser();
@@ -587,7 +587,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onClick(View view) {
                     if (isLogout)
-                        firebaseAnalytics.a("Slider_logout_continue_as", null);
+                        firebaseAnalytics.logEvent("Slider_logout_continue_as", null);
                     UserSession.getInstance(SliderActivity.this).saveUser(userData);
                     AppUtils2.cancelLoginReminder(SliderActivity.this);
                     if (!userData.isShowCourses()) {
@@ -610,9 +610,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         else if (!androidIdLoginStarted)
             signInWithAndroidId();
         if (isLogout) {
-            firebaseAnalytics.a("Slider_logout_view", null);
+            firebaseAnalytics.logEvent("Slider_logout_view", null);
         } else {
-            firebaseAnalytics.a("Slider_Screen_View", null);
+            firebaseAnalytics.logEvent("Slider_Screen_View", null);
         }
 
         if (j.A()) {
@@ -690,7 +690,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void success(final UserData userData) {
                 if (userData != null && userData.getUserId() > 0 && !TextUtils.isEmpty(userData.getToken())) {
-                    firebaseAnalytics.a("LoginScr_login_successful", null);
+                    firebaseAnalytics.logEvent("LoginScr_login_successful", null);
                     SliderActivity.this.userData = userData;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -721,7 +721,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onPositiveClick() {
-                            firebaseAnalytics.a("LoginScr_login_otp_click", null);
+                            firebaseAnalytics.logEvent("LoginScr_login_otp_click", null);
                             startActivity(new Intent(SliderActivity.this, LoginOtpActivity.class));
                         }
                     });
@@ -775,7 +775,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         public void onClick(View view) {
                             llOtherUserLayout.setVisibility(View.GONE);
                             llBottomLayout.setVisibility(View.VISIBLE);
-                            if (isLogout) firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                            if (isLogout) firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                         }
                     });
                     continueCard.setOnClickListener(new View.OnClickListener() {
@@ -1021,7 +1021,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void onClick(View view) {
                                         if (isLogout)
-                                            firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                                            firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                                         llOtherUserLayout.setVisibility(View.GONE);
                                         llBottomLayout.setVisibility(View.VISIBLE);
                                     }
@@ -1141,9 +1141,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
                             if (userData.getIsFirstTime() == 1) {
                                 if (!isOneTap)
-                                    firebaseAnalytics.a("Google_signup_successful", null);
+                                    firebaseAnalytics.logEvent("Google_signup_successful", null);
                                 else
-                                    firebaseAnalytics.a("Google_onetap_signup_Successful", null);
+                                    firebaseAnalytics.logEvent("Google_onetap_signup_Successful", null);
                             }
                             AppUtils2.cancelLoginReminder(SliderActivity.this);
                             if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
@@ -1254,9 +1254,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 });
                                 if (userData.getIsFirstTime() == 1) {
-                                    firebaseAnalytics.a("Facebook_signup_successful", null);
+                                    firebaseAnalytics.logEvent("Facebook_signup_successful", null);
                                 } else {
-                                    firebaseAnalytics.a("Facebook_login_successful", null);
+                                    firebaseAnalytics.logEvent("Facebook_login_successful", null);
                                 }
                                 AppUtils2.cancelLoginReminder(SliderActivity.this);
                                 if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {

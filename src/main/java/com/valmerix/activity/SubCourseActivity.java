@@ -543,7 +543,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         oneTapCancelCount = prefs.getInt("one_tap_cancel_count", 0);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a("SubCourse_Screen_View", null);
+        analytics.logEvent("SubCourse_Screen_View", null);
 
         demoPrefs = getSharedPreferences("show_demo", 0);
         // Without extras every field keeps its default, and courseId stays null.
@@ -588,7 +588,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 try {
                     switch (i) {
                         case 0:
-                            analytics.a("SubCourseScr_allTab_view", null);
+                            analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
                             TabLayout.g str = Objects.requireNonNull(binding.tabs.x(1));
@@ -596,22 +596,22 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             if (data.contains("tests")) {
                                 // The tests tab is not logged.
                             } else if (data.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                             } else if (data.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                             }
                             break;
                         case 2:
                             TabLayout.g tab = Objects.requireNonNull(binding.tabs.x(2));
                             String s = String.valueOf(tab.i()).toLowerCase();
                             if (s.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                             } else if (s.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                             }
                             break;
                         case 3:
-                            analytics.a("SubCourseScr_videoTab_view", null);
+                            analytics.logEvent("SubCourseScr_videoTab_view", null);
                             break;
                     }
                 } catch (Exception e) {

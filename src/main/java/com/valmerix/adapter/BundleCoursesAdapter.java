@@ -47,7 +47,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
     private void openCourse(CourseViewHolder holder, View view) {
         PackageDetails.CoursesDetail coursesDetail = courses.get(holder.l());
         ForumNavigator.onCourseSelected(activity, String.valueOf(coursesDetail.getCourseId()));
-        FirebaseAnalytics.getInstance(activity).a("PackageScr_courses_click", null);
+        FirebaseAnalytics.getInstance(activity).logEvent("PackageScr_courses_click", null);
     }
 
     @Override

@@ -100,9 +100,9 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<ContentListAdapter
             @Override
             public void onClick(View v) {
                 if(docOnly){
-                    analytics.a("LearnScr_headerDocVid_alldoc_click",null);
+                    analytics.logEvent("LearnScr_headerDocVid_alldoc_click",null);
                 }else{
-                    analytics.a("LearnScr_headerDocVid_allvid_click",null);
+                    analytics.logEvent("LearnScr_headerDocVid_allvid_click",null);
                 }
                 // The lock check reads unlockText's visibility at click time. That visibility is
                 // set at the end of bind from the price and the subscription flag, so the two must

@@ -32,7 +32,7 @@ class FollowClickListener implements View.OnClickListener {
         // The Search_Screen_Follow event name is passed to analytics only when the adapter's
         // context is SearchResultActivity.
         if (adapter.context instanceof SearchResultActivity) {
-            FirebaseAnalytics.getInstance(adapter.context).a("Search_Screen_Follow", null);
+            FirebaseAnalytics.getInstance(adapter.context).logEvent("Search_Screen_Follow", null);
         }
         UserData user = adapter.session.getUserData();
         // A null user or an unverified mobile skips the request. The context is cast to Activity

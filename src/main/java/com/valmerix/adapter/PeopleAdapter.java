@@ -157,7 +157,7 @@ public class PeopleAdapter extends BaseAdapter {
       @Override
       public void onClick(View v) {
         if(context instanceof SearchResultActivity){
-          FirebaseAnalytics.getInstance(context).a("Search_Screen_Follow", null);
+          FirebaseAnalytics.getInstance(context).logEvent("Search_Screen_Follow", null);
         }
         UserData userData = session.getUserData();
         if (userData != null && userData.isMobileVerified()) {

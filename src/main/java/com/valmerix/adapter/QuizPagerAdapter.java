@@ -1281,7 +1281,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            analytics.a("TestScr_mark_for_review", null);
+            analytics.logEvent("TestScr_mark_for_review", null);
             int selectedValue = 1;
             // The toggle compares the button's displayed text with these English literals. It
             // relies on R.string.mark_for_review and R.string.marked rendering exactly this text.

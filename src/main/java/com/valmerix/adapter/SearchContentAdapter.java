@@ -80,9 +80,9 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
      */
     private void openContent(SubCourseContent content, View v) {
         if (content.getType().equalsIgnoreCase("p") || content.getType().equalsIgnoreCase("t")) {
-            analytics.a("SearchScr_contentTab_doc_click", null);
+            analytics.logEvent("SearchScr_contentTab_doc_click", null);
         } else {
-            analytics.a("SearchScr_contentTab_video_click", null);
+            analytics.logEvent("SearchScr_contentTab_video_click", null);
         }
 
         Bundle bundle = new Bundle();

@@ -163,9 +163,9 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
             @Override
             public void onClick(View view) {
                 if(activity instanceof SearchResultActivity){
-                    FirebaseAnalytics.getInstance(activity).a("Search_Screen_Ques_Click",null);
+                    FirebaseAnalytics.getInstance(activity).logEvent("Search_Screen_Ques_Click",null);
                 }else{
-                    FirebaseAnalytics.getInstance(activity).a("QuesScr_similar_ques_click",null);
+                    FirebaseAnalytics.getInstance(activity).logEvent("QuesScr_similar_ques_click",null);
                 }
                 ForumNavigator.openQuestion(activity, question.getPostId(), false);
             }

@@ -179,7 +179,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		switch (id) {
 			case R.id.cvFollowers:
 				reloadPending = false;
-				analytics.a("MyProfile_followers_click",null);
+				analytics.logEvent("MyProfile_followers_click",null);
 				Intent following = new Intent(getActivity(), FollowActivity.class);
 				Bundle followingsData = new Bundle();
 				followingsData.putInt("api_type", 1);
@@ -190,7 +190,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 			case R.id.cvFollowing:
 				reloadPending = false;
-				analytics.a("MyProfile_following_click",null);
+				analytics.logEvent("MyProfile_following_click",null);
 				Intent following_list = new Intent(getActivity(), FollowActivity.class);
 				Bundle followingData = new Bundle();
 				followingData.putInt("api_type", 2);
@@ -227,12 +227,12 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				break;
 			case R.id.cvStreak:
 				reloadPending = false;
-				analytics.a("MyProfile_streaks_block_click",null);
+				analytics.logEvent("MyProfile_streaks_block_click",null);
 				Intent streakdata = new Intent(getActivity(), StreakDetailActivityNew.class);
 				startActivity(streakdata);
 				break;
 			case R.id.cvMarkedForReview:
-				analytics.a("ProfileScr_marked_for_review_click", null);
+				analytics.logEvent("ProfileScr_marked_for_review_click", null);
 				reloadPending = false;
 				startActivity(new Intent(getActivity(), MarkedForReviewActivity.class));
 				break;
@@ -303,7 +303,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 			case R.id.cvShareProfile:
 				reloadPending = false;
-				analytics.a("MyProfile_share_profile_button",null);
+				analytics.logEvent("MyProfile_share_profile_button",null);
 				ProgressDialogHelper.show(getActivity(), "Sharing your Profile...");
 
 				CommonParams params = new CommonParams.Builder()
@@ -545,17 +545,17 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					double percentage = ((double) scrollY / v.getChildAt(0).getHeight()) * 100;
 					if (percentage >= 25 && percentage < 50) {
 						if (!scroll25Logged) {
-							analytics.a("Learn_Screen_25_Scroll", null);
+							analytics.logEvent("Learn_Screen_25_Scroll", null);
 							scroll25Logged = true;
 						}
 					} else if (percentage >= 50 && percentage < 100) {
 						if (!scroll50Logged) {
-							analytics.a("Learn_Screen_50_Scroll", null);
+							analytics.logEvent("Learn_Screen_50_Scroll", null);
 							scroll50Logged = true;
 						}
 					} else if (percentage == 100) {
 						if (!scroll100Logged) {
-							analytics.a("Learn_Screen_100_Scroll", null);
+							analytics.logEvent("Learn_Screen_100_Scroll", null);
 							scroll100Logged = true;
 
 						}
@@ -563,7 +563,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					Rect scrollBounds = new Rect();
 					binding.mScroll.getHitRect(scrollBounds);
 					if (binding.waterMark.getRoot().getLocalVisibleRect(scrollBounds)) {
-						analytics.a("DiscussScr_Watermark_Footer", null);
+						analytics.logEvent("DiscussScr_Watermark_Footer", null);
 					}
 
 					// Each card triggers its chart call and its view event only the first time it
@@ -571,7 +571,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					if (binding.cvPercentageChart.getLocalVisibleRect(scrollBounds) && !scoreViewed) {
 						scoreViewed = true;
 						binding.percentageChart.f(800,1100);
-						analytics.a("Analysis_score_variation_view", null);
+						analytics.logEvent("Analysis_score_variation_view", null);
 					}
 
 					Point point = new Point();
@@ -580,36 +580,36 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					if (binding.mScroll.getChildVisibleRect(binding.cvAccuracyChart, scrollBounds, point) && !percentileViewed) {
 						percentileViewed = true;
 						binding.accuracyChart.g(1100);
-						analytics.a("Analysis_percentile_variation_view", null);
+						analytics.logEvent("Analysis_percentile_variation_view", null);
 					}
 
 					if (binding.cvPieChart.getLocalVisibleRect(scrollBounds) && !questionViewed) {
 						questionViewed = true;
 						binding.pieChart.h(950, com.github.mikephil.charting.animation.b.h);
-						analytics.a("Analysis_test_ques_analysis_view", null);
+						analytics.logEvent("Analysis_test_ques_analysis_view", null);
 					}
 
 
 					if (binding.cvWeakTopics.getLocalVisibleRect(scrollBounds) && !weakTopicsViewed) {
 						weakTopicsViewed = true;
-						analytics.a("Analysis_weak_topics_view", null);
+						analytics.logEvent("Analysis_weak_topics_view", null);
 					}
 
 
 					if (binding.llTests.getLocalVisibleRect(scrollBounds) && !testsBlockViewed) {
 						testsBlockViewed = true;
-						analytics.a("Analysis_tests_block_view", null);
+						analytics.logEvent("Analysis_tests_block_view", null);
 					}
 
 
 					if (binding.llContent.getLocalVisibleRect(scrollBounds) && !contentBlockViewed) {
 						contentBlockViewed = true;
-						analytics.a("Analysis_content_block_view", null);
+						analytics.logEvent("Analysis_content_block_view", null);
 					}
 
 					if (binding.llStreakProgress.cvStreak.getLocalVisibleRect(scrollBounds) && !streakBlockViewed) {
 						streakBlockViewed = true;
-						analytics.a("MyProfile_streaks_block_view", null);
+						analytics.logEvent("MyProfile_streaks_block_view", null);
 					}
 
 				}

@@ -166,7 +166,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                             }
                             // Filtering is offered only when at least two types have results.
                             if (count >= 2) {
-                                analytics.a("SearchScr_contentTab_filter_view", null);
+                                analytics.logEvent("SearchScr_contentTab_filter_view", null);
                                 binding.filterContainer.setVisibility(View.VISIBLE);
                             } else {
                                 binding.filterContainer.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isAdded() || getActivity() == null) return;
         if (buttonView.getId() == R.id.cbDocument) {
-            analytics.a("SearchScr_content_filter_docs_click", null);
+            analytics.logEvent("SearchScr_content_filter_docs_click", null);
             if (isChecked) {
                 visibleContents.clear();
                 if (!visibleContents.containsAll(documentContents))
@@ -229,7 +229,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
         }
 
         if (buttonView.getId() == R.id.cbWriteUp) {
-            analytics.a("SearchScr_content_filter_writeup_click", null);
+            analytics.logEvent("SearchScr_content_filter_writeup_click", null);
 
             if (isChecked) {
                 visibleContents.clear();
@@ -253,7 +253,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
         }
 
         if (buttonView.getId() == R.id.cbVideo) {
-            analytics.a("SearchScr_content_filter_video_click", null);
+            analytics.logEvent("SearchScr_content_filter_video_click", null);
 
             if (isChecked) {
                 visibleContents.clear();

@@ -152,7 +152,7 @@ public class TeacherCoursesFragment extends Fragment {
      */
     private void trackAndOpenCourse(View view, int position) {
         if (isAdded()) {
-            FirebaseAnalytics.getInstance(getActivity()).a("TeacherProfile_Courses", null);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("TeacherProfile_Courses", null);
             ForumNavigator.openCourse(getActivity(), String.valueOf(allCourses.get(position).getCouId()));
         }
     }

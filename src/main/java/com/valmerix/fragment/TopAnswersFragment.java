@@ -385,14 +385,14 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     public void showCreateClassDialog() {
         if (getActivity() == null)
             return;
-        analytics.a("Discuss_Groups_create_icon", null);
+        analytics.logEvent("Discuss_Groups_create_icon", null);
         Dialog dialog = new Dialog(getActivity());
         dialog.setCancelable(true);
         DialogCreateClassBinding dialogCreateClassBinding = DialogCreateClassBinding.inflate(getLayoutInflater());
         dialog.setContentView(dialogCreateClassBinding.getRoot());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogCreateClassBinding.createButton.setOnClickListener(v -> {
-            analytics.a("gp_create_popup_create", null);
+            analytics.logEvent("gp_create_popup_create", null);
             String enteredClassName = dialogCreateClassBinding.etClassName.getText().toString().trim();
             // The name is trimmed first. A blank name keeps the dialog open and shows a toast.
             if (!enteredClassName.isEmpty()) {
@@ -414,7 +414,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             showCreateClassDialog();
             return;
         }
-        analytics.a("Discuss_Groups_click", null);
+        analytics.logEvent("Discuss_Groups_click", null);
         Intent intent = new Intent(getActivity(), LeaderBoardGroupActivity.class);
         intent.putExtra("classId", item.getClassId());
         intent.putExtra("classInviteLink", item.getInviteURL());
