@@ -41,7 +41,7 @@ public class AnswerQuestionActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if (b)
-            tabLayout.x(1).l();
+            tabLayout.getTabAt(1).l();
 
         viewPager.setPageTransformer(false, new ViewPager.j() {
             @Override

@@ -64,15 +64,15 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 if (activity.childCategories.size() != 0) {
                     GridLayoutManager horizontalLayout = new GridLayoutManager(activity, 2);
                     activity.binding.rvChildCategories.setLayoutManager(horizontalLayout);
-                    activity.binding.rvChildCategories.j1(position);
+                    activity.binding.rvChildCategories.smoothScrollToPosition(position);
                     activity.childCategoryAdapter.setSelectedPosition(position);
                     activity.childCategoryAdapter.notifyDataSetChanged();
 
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager horizontalLayout = new LinearLayoutManager(activity);
-                    horizontalLayout.A2(RecyclerView.HORIZONTAL);
+                    horizontalLayout.setOrientation(RecyclerView.HORIZONTAL);
                     activity.binding.rvSubCategories.setLayoutManager(horizontalLayout);
-                    activity.binding.rvSubCategories.j1(position);
+                    activity.binding.rvSubCategories.smoothScrollToPosition(position);
                     activity.subCategoryAdapter.setSelectedPosition(position);
                     activity.subCategoryAdapter.notifyDataSetChanged();
 
@@ -111,15 +111,15 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 if (activity.childCategories.size() != 0) {
                     GridLayoutManager horizontalLayout = new GridLayoutManager(activity, 2);
                     activity.binding.rvChildCategories.setLayoutManager(horizontalLayout);
-                    activity.binding.rvChildCategories.j1(position);
+                    activity.binding.rvChildCategories.smoothScrollToPosition(position);
                     activity.childCategoryAdapter.setSelectedPosition(position);
                     activity.childCategoryAdapter.notifyDataSetChanged();
 
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager horizontalLayout = new LinearLayoutManager(activity);
-                    horizontalLayout.A2(RecyclerView.HORIZONTAL);
+                    horizontalLayout.setOrientation(RecyclerView.HORIZONTAL);
                     activity.binding.rvSubCategories.setLayoutManager(horizontalLayout);
-                    activity.binding.rvSubCategories.j1(position);
+                    activity.binding.rvSubCategories.smoothScrollToPosition(position);
                     activity.subCategoryAdapter.setSelectedPosition(position);
                     activity.subCategoryAdapter.notifyDataSetChanged();
 

@@ -75,9 +75,9 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.categoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.A2(0);
+                    linearLayoutManager.setOrientation(0);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.j1(this.position);
+                    this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedIndex(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     // The title wording follows chooseMultiple, which allows picking up to 5
@@ -141,9 +141,9 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.categoryAdapter.notifyDataSetChanged();
                 } else if (!this.activity.subCategories.isEmpty()) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.A2(0);
+                    linearLayoutManager.setOrientation(0);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.j1(this.position);
+                    this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedIndex(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     this.activity.titleText.setText(R.string.select_a_sub_category);

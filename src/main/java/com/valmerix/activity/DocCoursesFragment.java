@@ -144,7 +144,7 @@ public class DocCoursesFragment extends Fragment
                         if (courses.size() > 7)
                             courses.get(7).setRowEnabled(true);
 
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -272,9 +272,9 @@ public class DocCoursesFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = chapterLayoutManager.J();
-                    totalItemCount = chapterLayoutManager.Y();
-                    visibleItemCount = chapterLayoutManager.a2();
+                    firstVisibleItem = chapterLayoutManager.getChildCount();
+                    totalItemCount = chapterLayoutManager.getItemCount();
+                    visibleItemCount = chapterLayoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -392,8 +392,8 @@ public class DocCoursesFragment extends Fragment
 
         RestClient.getNewApiInterfaceWithRxJava()
             .getCourseAllDoc(commonParams.getMap())
-            .h(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<CommonResponse>() {
                 @Override
                 public void onComplete() {
@@ -428,7 +428,7 @@ public class DocCoursesFragment extends Fragment
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);
                     }
-                    chapterAdapter.k();
+                    chapterAdapter.notifyDataSetChanged();
                 }
 
                 @Override

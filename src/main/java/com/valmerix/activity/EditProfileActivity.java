@@ -331,7 +331,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         // Spaces in the image URL are replaced with '+' before loading, and CircleTransform crops
         // the picture to a circle for the round view.
         if (!TextUtils.isEmpty(userData.getSImage())) {
-            Picasso.get().load(userData.getSImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImageView);
+            Picasso.get().load(userData.getSImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImageView);
         }
         if (!TextUtils.isEmpty(userData.getEmail())) {
             emailEdit.setText(userData.getEmail());
@@ -600,7 +600,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // A local "profile_updated" broadcast tells registered receivers that the stored
                 // profile changed.
                 Intent intent = new Intent("profile_updated");
-                LocalBroadcastManager.getInstance(EditProfileActivity.this).d(intent);
+                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
                 // The success dialog closes the keyboard and finishes the activity when
                 // acknowledged, so the user returns to the previous screen.
                 CommonDialog.getInstance(EditProfileActivity.this).show(null,
@@ -796,7 +796,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
             // The Facebook LoginManager is called only when a Facebook access token exists.
             if (AccessToken.getCurrentAccessToken() != null) {
-                LoginManager.getInstance().p();
+                LoginManager.getInstance().logOut();
             }
             // All scheduled reminders are cancelled before the session is cleared, so none of them
             // fire for a signed-out user.
@@ -884,7 +884,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             finish();
             // This runs after finish(), which only schedules the activity's teardown, so the
             // WorkManager call on "save_device_data_15min" still executes.
-            WorkManager.getInstance(EditProfileActivity.this).a("save_device_data_15min");
+            WorkManager.getInstance(EditProfileActivity.this).cancelUniqueWork("save_device_data_15min");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1526,10 +1526,10 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // The explanation dialog is kept in alertDialog, replacing any dialog shown
                 // before, so both button handlers dismiss this dialog through that field.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.f(R.drawable.ic_valmerix_50dp);
-                builder.r(R.string.valmerix);
-                builder.i(PermissionUtils.permissionMessage);
-                builder.o("Settings", new DialogInterface.OnClickListener() {
+                builder.setIcon(R.drawable.ic_valmerix_50dp);
+                builder.setTitle(R.string.valmerix);
+                builder.setMessage(PermissionUtils.permissionMessage);
+                builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
@@ -1537,7 +1537,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                builder.k("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
@@ -1674,10 +1674,10 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                                                 userData.setOImage(response.getOriginalImage());
                                                                 userData.setSImage(response.getShortImage());
                                                                 userSession.saveUserData(userData);
-                                                                Picasso.get().load(response.getShortImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform())
+                                                                Picasso.get().load(response.getShortImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform())
                                                                         .into(profileImageView);
                                                                 Intent intent = new Intent("profile_updated");
-                                                                LocalBroadcastManager.getInstance(EditProfileActivity.this).d(intent);
+                                                                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
                                                             }
                                                         });
                                             } else {

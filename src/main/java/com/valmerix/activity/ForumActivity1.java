@@ -199,7 +199,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 }
                 else if (editable.length() == 0) {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.GONE);
                 }
             }
@@ -232,14 +232,14 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
                 if (posts.size() != 0) {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     forumPosts.addAll(posts);
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.VISIBLE);
                 }
                 else {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.GONE);
                 }
             }
@@ -247,7 +247,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void failure(APIError error) {
                 forumPosts.clear();
-                postAdapter.k();
+                postAdapter.notifyDataSetChanged();
                 binding.transOverlay.setVisibility(View.GONE);
             }
         });
@@ -503,7 +503,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (forumPosts.size() != 0) {
             forumPosts.clear();
-            postAdapter.k();
+            postAdapter.notifyDataSetChanged();
             binding.transOverlay.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(binding.etQuestion.getText().toString().trim())
                 || binding.etQuestion.getText().toString().trim().length() <= 1) {
@@ -555,7 +555,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
             case R.id.trans_overlay:
                 forumPosts.clear();
-                postAdapter.k();
+                postAdapter.notifyDataSetChanged();
                 binding.transOverlay.setVisibility(View.GONE);
                 break;
             case R.id.tvFilter:
@@ -623,8 +623,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
         DebugLog.log("#study", "UserId=" + userPrefs.getUserId());
         RestClient.getNewApiInterfaceWithRxJava().getAttemptedTestFilters(commonParams.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TestFiltersDataModels>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -696,8 +696,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getAttemptedTestFiltersQuestions(commonParams.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FIlteredQuestionsModl>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -831,9 +831,9 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 // values from the last downward movement. With first 5, last fully visible 9 and
                 // last visible 10, 5 + 9 = 14 is at least 10 and the page loads.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.J();
-                    lastVisibleItem = layoutManager.Y();
-                    lastFullyVisibleItem = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    lastFullyVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });

@@ -177,7 +177,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         if (searchLayout.getVisibility() == View.VISIBLE) {
             suggestions.clear();
-            suggestionsAdapter.k();
+            suggestionsAdapter.notifyDataSetChanged();
             searchLayout.setVisibility(View.GONE);
         } else
             super.onBackPressed();
@@ -222,7 +222,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
 
-                popup.d();
+                popup.show();
             }
             break;
 
@@ -241,7 +241,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             // drops its suggestions.
             case R.id.trans_overlay:
                 suggestions.clear();
-                suggestionsAdapter.k();
+                suggestionsAdapter.notifyDataSetChanged();
                 searchLayout.setVisibility(View.GONE);
                 break;
 
@@ -388,8 +388,8 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // displays once it is notified.
         chatAdapter = new GroupChatAdapter(this, posts, chatRecycler, groupId, authorName, othersJoined);
         RecyclerView.ItemAnimator animator1 = new DefaultItemAnimator();
-        animator1.v(200);
-        animator1.x(200);
+        animator1.setAddDuration(200);
+        animator1.setRemoveDuration(200);
         chatRecycler.setItemAnimator(animator1);
         chatRecycler.setAdapter(chatAdapter);
 
@@ -423,7 +423,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             binding.failurePopup.tvBundleTitle.setText(bundleTitle);
             String bundleImage = prefs.getString("failed_bundle_image", "");
             if (!TextUtils.isEmpty(bundleImage)) {
-                Glide.with(this).load(bundleImage).Z(R.mipmap.ic_infinity_newer).into(binding.failurePopup.ivBundleImage);
+                Glide.with(this).load(bundleImage).placeholder(R.mipmap.ic_infinity_newer).into(binding.failurePopup.ivBundleImage);
             }
         } else {
             binding.failurePopup.retryFailure.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                         || !(editable.length() > 3) || editable.charAt(editable.length() - 1) != ' ') {
                     lastSearch = "";
                     suggestions.clear();
-                    suggestionsAdapter.k();
+                    suggestionsAdapter.notifyDataSetChanged();
                     transOverlay.setVisibility(View.GONE);
                     suggestionsRecycler.setVisibility(View.GONE);
                 } else {
@@ -560,7 +560,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 lastSearch = "";
                 suggestions.clear();
-                suggestionsAdapter.k();
+                suggestionsAdapter.notifyDataSetChanged();
                 searchLayout.setVisibility(View.GONE);
             }
         });
@@ -588,7 +588,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
      * is not written.
      */
     private void showForumRules() {
-        rulesDialog = new AlertDialog.Builder(this).i(AppUtils2.toSpanned(getString(R.string.forum_rules)))
+        rulesDialog = new AlertDialog.Builder(this).setMessage(AppUtils2.toSpanned(getString(R.string.forum_rules)))
                 .n(R.string.okay_got_it, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (rulesDialog != null)
@@ -756,7 +756,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                 }
                                 // setupLoadMore is installed only after the first page has filled
                                 // the list, so paging never starts from an empty list.
-                                chatAdapter.k();
+                                chatAdapter.notifyDataSetChanged();
                                 setupLoadMore();
                                 placeholderLayout.setVisibility(View.GONE);
                             } else {
@@ -764,11 +764,11 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                 // appending, so the marker never ends up between pages.
                                 if (posts.get(posts.size() - 1) == null) {
                                     posts.remove(posts.size() - 1);
-                                    chatAdapter.r(posts.size() - 1); //Remove loading item
-                                    chatAdapter.o(posts.size() - 1, posts.size());
+                                    chatAdapter.notifyItemRemoved(posts.size() - 1); //Remove loading item
+                                    chatAdapter.notifyItemRangeChanged(posts.size() - 1, posts.size());
                                 }
                                 posts.addAll(forumHistoryResponse.getHistory());
-                                chatAdapter.k();
+                                chatAdapter.notifyDataSetChanged();
                             }
                             // Called after every non-empty page so the adapter can ask for the
                             // next one. An empty later page matches no branch, so posts and the
@@ -799,7 +799,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void failure(APIError apiError) {
                         suggestions.clear();
-                        suggestionsAdapter.k();
+                        suggestionsAdapter.notifyDataSetChanged();
                         transOverlay.setVisibility(View.GONE);
                         suggestionsRecycler.setVisibility(View.GONE);
                     }
@@ -808,15 +808,15 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     public void success(ArrayList<ForumPost> posts) {
                         if (posts.size() != 0) {
                             suggestions.clear();
-                            suggestionsAdapter.k();
+                            suggestionsAdapter.notifyDataSetChanged();
                             suggestions.addAll(posts);
                             Collections.reverse(suggestions);
-                            suggestionsAdapter.k();
+                            suggestionsAdapter.notifyDataSetChanged();
                             transOverlay.setVisibility(View.VISIBLE);
                             suggestionsRecycler.setVisibility(View.VISIBLE);
                         } else {
                             suggestions.clear();
-                            suggestionsAdapter.k();
+                            suggestionsAdapter.notifyDataSetChanged();
                             transOverlay.setVisibility(View.GONE);
                             suggestionsRecycler.setVisibility(View.GONE);
                         }
@@ -902,12 +902,12 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         Button positiveBtn = rulesDialog.getButton(-1);
 
         if (negativeBtn != null) {
-            negativeBtn.setTextColor(ContextCompat.d(this, R.color.gray));
+            negativeBtn.setTextColor(ContextCompat.getColor(this, R.color.gray));
             negativeBtn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"));
         }
 
         if (positiveBtn != null) {
-            positiveBtn.setTextColor(ContextCompat.d(this, R.color.darkest_blue_new));
+            positiveBtn.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
             positiveBtn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
         }
     }
@@ -1020,7 +1020,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             if (posts != null)
                 posts.clear();
-            chatAdapter.k();
+            chatAdapter.notifyDataSetChanged();
             analytics.logEvent("Study_Group_1_Call", null);
             loadForumHistory(1);
         }
@@ -1040,7 +1040,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     // requested.
                     if (posts != null && posts.get(posts.size() - 1) != null) {
                         posts.add(null);
-                        chatAdapter.n(posts.size() - 1); //Adding loading item
+                        chatAdapter.notifyItemInserted(posts.size() - 1); //Adding loading item
                     }
                     //Add a delay of 1 second before loading new posts
                     new Handler().postDelayed(new Runnable() {

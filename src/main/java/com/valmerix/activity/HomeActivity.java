@@ -556,17 +556,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void b(TabLayout.Tab tab) {
-                View customView = tab.e();
+                View customView = tab.getCustomView();
                 // At position 3 the tab's own view is clicked. In the non-subscribed case this
                 // runs the premium view's listener, which opens the payment screen.
-                if (customView != null && tab.g() == 3) {
+                if (customView != null && tab.getPosition() == 3) {
                     customView.performClick();
                 }
             }
 
             @Override
             public void a(TabLayout.Tab tab) {
-                int position = tab.g();
+                int position = tab.getPosition();
                 CourseTabsAdapter adapter = (CourseTabsAdapter)binding.content.viewPager.getAdapter();
                 // A tab with no page behind it returns early. This covers the premium tab at
                 // position 3 when only three fragments exist.
@@ -578,7 +578,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
                         NestedScrollView mScroll = ((LearnFragment) adapter.getItem(position)).mScroll;
                         if (mScroll != null)
-                            mScroll.O(0, 0);
+                            mScroll.smoothScrollTo(0, 0);
                         break;
                     case 1:
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         RecyclerView recyclerView = topAnswersFragment.recyclerView;
                         if (recyclerView != null && recyclerView.getLayoutManager() != null)
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).x1(0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
                         break;
                     case 2:
                         binding.content.tvTitle.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (position < adapter.getCount()) {
                             PartnerCoursesFragment fragment = ((PartnerCoursesFragment) adapter.getItem(position));
                             if (fragment.scrollView != null)
-                                fragment.scrollView.O(0, 0);
+                                fragment.scrollView.smoothScrollTo(0, 0);
                         }
                         break;
                 }
@@ -1336,8 +1336,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 NotificationManager manager = (NotificationManager) HomeActivity.this.getSystemService(NOTIFICATION_SERVICE);
                                 if (manager != null)
                                     manager.cancelAll();
-                                if (AccessToken.d() != null)
-                                    LoginManager.e().p();
+                                if (AccessToken.getCurrentAccessToken() != null)
+                                    LoginManager.getInstance().logOut();
                                 cancelProfileReminder();
                                 AppUtils2.cancelUserAlarms(HomeActivity.this);
                                 AppUtils2.cancelCourseNotifications(HomeActivity.this);
@@ -1399,7 +1399,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 HomeActivity.this.startActivity(intent);
                                 HomeActivity.this.finish();
                                 // Uses the same unique work name as scheduleDeviceDataWork.
-                                WorkManager.getInstance(HomeActivity.this).a("save_device_data_15min");
+                                WorkManager.getInstance(HomeActivity.this).cancelUniqueWork("save_device_data_15min");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1604,11 +1604,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Button btnPositive = activeDialog.getButton(Dialog.BUTTON_POSITIVE);
 
         if (btnNegative != null) {
-            btnNegative.setTextColor(ContextCompat.d(this, R.color.gray));
+            btnNegative.setTextColor(ContextCompat.getColor(this, R.color.gray));
             btnNegative.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"));
         }
         if (btnPositive != null) {
-            btnPositive.setTextColor(ContextCompat.d(this, R.color.darkest_blue_new));
+            btnPositive.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
             btnPositive.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
         }
     }
@@ -1658,12 +1658,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void onInstallStateChanged(InstallState installState) {
-        if (installState.c() == 11)
+        if (installState.installStatus() == 11)
             showUpdateSnackbar();
     }
 
     private void onUpdateRestartClick(View v) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void onJoinErrorDismissClick(View v) {
@@ -1697,8 +1697,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null)
                 manager.cancelAll();
-            if (AccessToken.d() != null)
-                LoginManager.e().p();
+            if (AccessToken.getCurrentAccessToken() != null)
+                LoginManager.getInstance().logOut();
             cancelProfileReminder();
             AppUtils2.cancelUserAlarms(this);
             AppUtils2.cancelCourseNotifications(this);
@@ -1756,7 +1756,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             finish();
             // Uses the same unique work name as scheduleDeviceDataWork.
-            WorkManager.getInstance(HomeActivity.this).a("save_device_data_15min");
+            WorkManager.getInstance(HomeActivity.this).cancelUniqueWork("save_device_data_15min");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1893,8 +1893,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onUpdateRestartClick);
-        snackbar.g0(ContextCompat.d(this, R.color.text_color_white));
-        snackbar.P();
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.text_color_white));
+        snackbar.show();
     }
 
     private void registerNetworkCallback() {
@@ -1963,7 +1963,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new Handler().postDelayed(this::fetchTopClasses, 2000);
             }
 
-            binding.drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+            binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                     super.onDrawerSlide(drawerView, slideOffset);
@@ -2243,8 +2243,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // the built-in sheets.
         if (binding.content.deviceRestrictedLayout.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
-        } else if ((binding.drawerLayout.C(GravityCompat.START))) {
-            binding.drawerLayout.d(GravityCompat.START);
+        } else if ((binding.drawerLayout.isDrawerOpen(GravityCompat.START))) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
             isDrawerBackPending = true;
         } else if (binding.content.viewPager.getCurrentItem() != 0) {
             binding.content.viewPager.setCurrentItem(0);
@@ -2395,7 +2395,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ivNavButton:
             case R.id.tvTitle:
                 analytics.logEvent("SideBar_Button_Click", null);
-                binding.drawerLayout.J(GravityCompat.START);
+                binding.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivStreak:
                 if (binding.content.viewPager.getCurrentItem() == 1) {
@@ -2787,8 +2787,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // "More" expands the list inside the drawer, so it alone keeps the drawer open. An empty
         // event logs no sidebar analytics.
-        if (binding.drawerLayout.C(GravityCompat.START) && !event.equalsIgnoreCase("more")) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && !event.equalsIgnoreCase("more")) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         }
         if (!TextUtils.isEmpty(event)) {
             Bundle b2 = new Bundle();
@@ -2944,7 +2944,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         AppUtils2.showUpdateDialog(this);
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
         AppUtils2.checkInAppUpdate(this, binding.getRoot());
         registerReceivers();
@@ -3158,7 +3158,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         unregisterNetworkCallback();
 
         // Unregister previously registered install state listener
-        appUpdateManager.e(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
         // These must match registerReceivers one to one. These six stay registered from onCreate
         // to onDestroy.
         localBroadcastManager.unregisterReceiver(profileUpdatedReceiver);

@@ -808,7 +808,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
           }
         }
       } else if (subCategoryLayoutManager != null
-          && subCategoryLayoutManager.n2() == 0
+          && subCategoryLayoutManager.getOrientation() == 0
           && subCategories.size() != 0) {
         courses.clear();
         if (mainCategoryName.equalsIgnoreCase("Entrance Exams"))
@@ -832,7 +832,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
           binding.rvSubCategories.setItemAnimator(new DefaultItemAnimator());
         }
         binding.tvTitle.setText(R.string.select_a_sub_category);
-      } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.n2() == 0) {
+      } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.getOrientation() == 0) {
         binding.llMainCategoryOptions.setVisibility(View.VISIBLE);
 
         subCategories.clear();
@@ -1024,7 +1024,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               }
             });
     final LinearLayoutManager searchLayoutManager = new LinearLayoutManager(this);
-    searchLayoutManager.A2(RecyclerView.HORIZONTAL);
+    searchLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
     binding.rvSearchCategories.setLayoutManager(searchLayoutManager);
     searchCategoryAdapter = new SearchCategoryAdapter(searchCategories);
     binding.rvSearchCategories.setAdapter(searchCategoryAdapter);
@@ -1042,7 +1042,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
     rvCategoryCourses.setLayoutManager(new LinearLayoutManager(this));
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.A2(RecyclerView.HORIZONTAL);
+    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
     binding.rvSelectedCourses.setLayoutManager(layoutManager);
     selectedCourseAdapter = new SelectedCourseAdapter(selectedCourses);
     binding.rvSelectedCourses.setAdapter(selectedCourseAdapter);
@@ -1601,7 +1601,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  int position = holder.l();
+                  int position = holder.getAdapterPosition();
                   // A category with id "-1" puts the list back into the two-column grid instead of
                   // loading sub categories.
                   if (category.getId().equalsIgnoreCase("-1")) {
@@ -1617,9 +1617,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         new LinearLayoutManager(JoinNewCourseActivity.this);
                     // Choosing a category turns the main list into a horizontal strip with that
                     // category selected.
-                    layoutManager.A2(RecyclerView.HORIZONTAL);
+                    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     binding.rvMainCategories.setLayoutManager(layoutManager);
-                    binding.rvMainCategories.j1(position);
+                    binding.rvMainCategories.smoothScrollToPosition(position);
                     childCategories.clear();
                     childCategoryAdapter.notifyDataSetChanged();
                     loadSubCategoriesByMain(category.getId());
@@ -1688,7 +1688,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  int position = holder.l();
+                  int position = holder.getAdapterPosition();
                   if (childCategories.size() != 0) {
                     childCategories.clear();
                     childCategoryAdapter.notifyDataSetChanged();
@@ -1704,9 +1704,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     mainCategoryName = categories.get(position).getTitle();
                     final LinearLayoutManager layoutManager =
                         new LinearLayoutManager(JoinNewCourseActivity.this);
-                    layoutManager.A2(RecyclerView.HORIZONTAL);
+                    layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     binding.rvMainCategories.setLayoutManager(layoutManager);
-                    binding.rvMainCategories.j1(position);
+                    binding.rvMainCategories.smoothScrollToPosition(position);
                     loadSubCategoriesByMain(category.getId());
 
                     mainCategoryAdapter.setSelectedPosition(position);
@@ -1830,7 +1830,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              int position = holder.l();
+              int position = holder.getAdapterPosition();
               if (isEntranceExamList) mainCategoryName = "Entrance Exams";
               binding.llMainCategoryOptions.setVisibility(View.VISIBLE);
 
@@ -1862,9 +1862,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
                 final LinearLayoutManager layoutManager =
                     new LinearLayoutManager(JoinNewCourseActivity.this);
-                layoutManager.A2(RecyclerView.HORIZONTAL);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 binding.rvSubCategories.setLayoutManager(layoutManager);
-                binding.rvSubCategories.j1(position);
+                binding.rvSubCategories.smoothScrollToPosition(position);
                 loadCategoryCourses(category.getId(), category.getTitle());
                 subCategoryAdapter.setSelectedPosition(position);
                 subCategoryAdapter.notifyDataSetChanged();
@@ -2039,7 +2039,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
               DebugLog.log("enroll", "childCategoryAdapter clicked");
-              int position = holder.l();
+              int position = holder.getAdapterPosition();
               Bundle bundle = new Bundle();
               bundle.putString("Cat_Name", category.getTitle());
               analytics.logEvent("Child_Category_Click", bundle);

@@ -104,7 +104,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         timeoutHandler.postDelayed(slowProgressRunnable, 12000);
 
         RestClient.getNewApiInterfaceWithRxJava().enrollCategoryCourses(commonParams.getMap())
-                .h(Schedulers.b()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<StatusMessage>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StatusMessage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

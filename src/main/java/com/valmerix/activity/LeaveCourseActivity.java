@@ -203,7 +203,7 @@ public class LeaveCourseActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).d(new Intent("enrolled_courses"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enrolled_courses"));
         super.onDestroy();
     }
 
@@ -254,7 +254,7 @@ public class LeaveCourseActivity extends BaseActivity
             ProgressBar pbBar = view.findViewById(R.id.pbCourseProgress);
 
             title.setText(course.getTitle());
-            Picasso.get().load(course.getImage()).k(R.mipmap.no_image_icon).into(courseImage);
+            Picasso.get().load(course.getImage()).placeholder(R.mipmap.no_image_icon).into(courseImage);
             // A progress of 0 empties the label, while 45 sets the bar to 45 and the label to "45%
             // done".
             if(course.getProgress() == 0){

@@ -375,8 +375,8 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
         DebugLog.log("#study", params.toString());
 
         RestClient.getNewApiInterfaceWithRxJava().getLearningStatsNew(params.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StreakStats>() {
                     public void onSubscribe(Disposable disposable) {
                     }

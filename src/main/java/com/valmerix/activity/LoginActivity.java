@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(params.getMap())
-                .h(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DemoPref>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void signOutGoogle() {
         // googleClient stays null when Play services were unavailable in onCreate.
         if (googleClient != null) {
-            googleClient.e();
+            googleClient.signOut();
         }
     }
 
@@ -517,8 +517,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The stored credential is replayed through signIn2 only when c.b() returns null.
      */
     private void handleSavedCredential(Credential c) {
-        if (c.b() == null) {
-            signIn2(c.P(), c.m0(), false);
+        if (c.getAccountType() == null) {
+            signIn2(c.getId(), c.getPassword(), false);
         }
     }
 
@@ -578,8 +578,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .build();
 
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(params.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -710,8 +710,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .build();
 
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(params.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserData>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -232,7 +232,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     private void launchGoogleSignIn() {
         try {
             ProgressDialogHelper.show(this);
-            startActivityForResult(googleSignInClient.c(), 810);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +240,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     private void signOutGoogle() {
         if (googleSignInClient != null) {
-            googleSignInClient.e();
+            googleSignInClient.signOut();
         }
     }
 
@@ -271,11 +271,11 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     public void signUpWithGoogle(GoogleSignInAccount acct) {
         try {
-            String email = acct.y();
-            String fname = acct.P();
-            String lname = acct.F();
-            String photoUrl = acct.W();
-            String imgUrl = (acct.n0() != null ? acct.n0().toString() : "");
+            String email = acct.getEmail();
+            String fname = acct.getGivenName();
+            String lname = acct.getFamilyName();
+            String photoUrl = acct.getId();
+            String imgUrl = (acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
             binding.progressBar.setVisibility(View.VISIBLE);
             setGoogleButtonLabel(getString(R.string.signin_up));
             final ObjectAnimator animator = ObjectAnimator.ofFloat(googleButtonText, View.ALPHA, 0, 1);
@@ -301,8 +301,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                     .build();
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.b()).subscribe(new io.reactivex.rxjava3.core.Observer<UserData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserData>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -416,8 +416,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             if (result == null) {
                 return;
             }
-            if (result.b()) {
-                GoogleSignInAccount acct = result.a();
+            if (result.isSuccess()) {
+                GoogleSignInAccount acct = result.getSignInAccount();
                 signUpWithGoogle(acct);
             } else if (result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();

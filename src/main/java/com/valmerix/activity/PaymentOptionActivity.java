@@ -1498,24 +1498,24 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     checkout.setKeyID(razorPayKey);
                     try {
                         JSONObject options = new JSONObject();
-                        options.D("name", name);
-                        options.D("description", decription);
-                        options.D("image", sitelogo);
-                        options.D("order_id", orderId);
-                        options.D("theme.color", "#153252");
-                        options.D("currency", currency);
-                        options.D("amount", amount);
-                        options.D("prefill.email", email);
-                        options.D("prefill.contact", contactnumber);
-                        options.D("prefill.method", prefillMethod);
+                        options.put("name", name);
+                        options.put("description", decription);
+                        options.put("image", sitelogo);
+                        options.put("order_id", orderId);
+                        options.put("theme.color", "#153252");
+                        options.put("currency", currency);
+                        options.put("amount", amount);
+                        options.put("prefill.email", email);
+                        options.put("prefill.contact", contactnumber);
+                        options.put("prefill.method", prefillMethod);
                         final JSONObject modal = new JSONObject();
                         modal.put("handleback", true);
-                        options.D("modal", modal);
+                        options.put("modal", modal);
 
                         final JSONObject sencondnestedJSONObject = new JSONObject();
                         sencondnestedJSONObject.put("enabled", false);
                         sencondnestedJSONObject.put("max_count", 4);
-                        options.D("retry", sencondnestedJSONObject);
+                        options.put("retry", sencondnestedJSONObject);
 
                         checkout.open(PaymentOptionActivity.this, options);
                     } catch (Exception e) {

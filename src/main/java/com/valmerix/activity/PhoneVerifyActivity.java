@@ -66,9 +66,9 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         binding.bundleTitleText.setText(bundleTitle);
         if(!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(bundleIcon)) {
             if (bundleIcon.contains(".svg")) {
-                SvgLoader.with(this).w(bundleIcon).k().Z(R.mipmap.no_image_icon).C0(binding.bundleIconImage);
+                SvgLoader.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).C0(binding.bundleIconImage);
             } else {
-                Glide.with(this).load(bundleIcon).k().Z(R.mipmap.no_image_icon).into(binding.bundleIconImage);
+                Glide.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).into(binding.bundleIconImage);
             }
         }
 
@@ -165,8 +165,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                         .build();
 
                 RestClient.getNewApiInterfaceWithRxJava().generateCode(params.getMap())
-                        .h(Schedulers.b())
-                        .c(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<StatusMessage>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -30,9 +30,9 @@ class PostAnswerResolver extends ResponseResolver<StatusMessage> {
             activity.refreshQuestions();
         } else if (statusMessage.getAlreadyAnsweredId() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                    .f(R.drawable.ic_valmerix_50dp)
-                    .r(R.string.valmerix)
-                    .i(statusMessage.getMessage())
+                    .setIcon(R.drawable.ic_valmerix_50dp)
+                    .setTitle(R.string.valmerix)
+                    .setMessage(statusMessage.getMessage())
                     .d(false)
                     .n(R.string.okay_sure, new OkClickListener(this, statusMessage))
                     .j(R.string.edit_answer, new DismissClickListener(this));

@@ -748,7 +748,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     trendingList.addAll(list);
                     binding.llTrendingSearches.setVisibility(View.VISIBLE);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this);
-                    layoutManager.A2(RecyclerView.VERTICAL);
+                    layoutManager.setOrientation(RecyclerView.VERTICAL);
                     trendingRecycler.setLayoutManager(layoutManager);
                     trendingRecycler.setAdapter(new TrendingSearchAdapter(trendingList));
                     analytics.logEvent("Search_trending_view", null);
@@ -964,7 +964,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     welcomeText.setText(welcomeDefault);
                 else welcomeText.setText(R.string.explore);
             }
-        } else if (subLayoutManager != null && subLayoutManager.n2() == 0 && subCategories.size() != 0) {
+        } else if (subLayoutManager != null && subLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
             exploreCourses.clear();
             if (this.mainCategoryName.equalsIgnoreCase("Entrance Exams")) {
                 separator.setVisibility(View.GONE);
@@ -983,7 +983,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
             }
             welcomeText.setText(R.string.select_a_sub_category);
-        } else if (layoutManager != null && layoutManager.n2() == 0) {
+        } else if (layoutManager != null && layoutManager.getOrientation() == 0) {
             separator.setVisibility(View.VISIBLE);
             subCategories.clear();
             subCategoryAdapter.notifyDataSetChanged();
@@ -1232,7 +1232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchResultCourses.remove(pos);
                     searchCourseAdapter.notifyDataSetChanged();
                     enrolledAdapter.notifyDataSetChanged();
-                    enrolledRecycler.j1(enrolledCourses.size() - 1);
+                    enrolledRecycler.smoothScrollToPosition(enrolledCourses.size() - 1);
                 }
             }
 
@@ -1260,7 +1260,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Search categories use a horizontal linear manager, and its adapter wraps the shared
         // searchCategories list that searchCourses refills.
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.A2(RecyclerView.HORIZONTAL);
+        layoutManager2.setOrientation(RecyclerView.HORIZONTAL);
         searchCategoryRecycler.setLayoutManager(layoutManager2);
 
         searchCategoryRecycler.setAdapter(searchCategoryAdapter = new SearchCategoryAdapter(searchCategories));
@@ -1281,7 +1281,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The queued-course strip scrolls horizontally over enrolledCourses, the same list the
         // search-result tap appends to.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.A2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         enrolledRecycler.setLayoutManager(linearLayoutManager);
         enrolledAdapter = new EnrolledCoursesAdapter(enrolledCourses);
         enrolledRecycler.setAdapter(enrolledAdapter);
@@ -1598,9 +1598,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 // onBackPressed see which main category is active.
                                 outerActivity().mainCategoryName = categories.get(position).getTitle();
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this);
-                                layoutManager.A2(RecyclerView.HORIZONTAL);
+                                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(layoutManager);
-                                mainCategoryRecycler.j1(position);
+                                mainCategoryRecycler.smoothScrollToPosition(position);
                                 childCategories.clear();
                                 childCategoryAdapter.notifyDataSetChanged();
                                 loadDividedSubCategoriesFor(category.getId());
@@ -1672,9 +1672,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 outerActivity().mainCategoryName = categories.get(position).getTitle();
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this);
-                                layoutManager.A2(RecyclerView.HORIZONTAL);
+                                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                                 mainCategoryRecycler.setLayoutManager(layoutManager);
-                                mainCategoryRecycler.j1(position);
+                                mainCategoryRecycler.smoothScrollToPosition(position);
                                 loadDividedSubCategoriesFor(category.getId());
                                 mainCategoryAdapter.setSelectedPosition(position);
                                 mainCategoryAdapter.notifyDataSetChanged();
@@ -1893,9 +1893,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             entranceList1.setVisibility(View.GONE);
                         }
                         LinearLayoutManager layoutManager = new LinearLayoutManager(SearchActivity.this);
-                        layoutManager.A2(LinearLayoutManager.HORIZONTAL);
+                        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         subCategoryRecycler.setLayoutManager(layoutManager);
-                        subCategoryRecycler.j1(position);
+                        subCategoryRecycler.smoothScrollToPosition(position);
                         loadCategoryCourses(category.getId(), category.getTitle());
                         subCategoryAdapter.setSelectedPosition(position);
                         subCategoryAdapter.notifyDataSetChanged();
@@ -2141,7 +2141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     enrolledCourses.remove(course);
                     EnrollmentHelper.setSelectedCount(enrolledCourses.size());
                     enrolledAdapter.notifyDataSetChanged();
-                    enrolledRecycler.j1(enrolledCourses.size() - 1);
+                    enrolledRecycler.smoothScrollToPosition(enrolledCourses.size() - 1);
                     if (selectedCourseIds.size() == 1)
                         joinButton.setText("Join 1 course");
                     else joinButton.setText("Join " + selectedCourseIds.size() + " courses");

@@ -79,8 +79,8 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 .add("searchData",query)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().getStudySearhResult(requestBodyObj.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StudyParentModel>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {}

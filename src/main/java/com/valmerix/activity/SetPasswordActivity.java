@@ -128,7 +128,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                                 // already holds the updated flag when "password_set" is sent.
                                 sessionManager.saveUserData(userData);
                                 Intent intent = new Intent("password_set");
-                                LocalBroadcastManager.getInstance(SetPasswordActivity.this).d(intent);
+                                LocalBroadcastManager.getInstance(SetPasswordActivity.this).sendBroadcast(intent);
 
                                 // RESULT_OK tells a caller that started this screen for a result
                                 // that the password was set; leaving through the back button sets

@@ -186,7 +186,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void handleInstallState(InstallState state) {
         // 11: update downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }
@@ -229,9 +229,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private void showUpdateSnackbar() {
         // -2: shown until dismissed
         Snackbar snackbar = Snackbar.d0(binding.getRoot(), "An update has just been downloaded.", -2);
-        snackbar.f0("RESTART", this::onUpdateRestartClick);
+        snackbar.setAction("RESTART", this::onUpdateRestartClick);
         snackbar.g0(androidx.core.content.a.d(this, R.color.text_color_white));
-        snackbar.P();
+        snackbar.show();
     }
 
     private void setButtonText(String s) {
@@ -242,7 +242,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void startOneTapSignIn() {
         if (isResumed) ProgressDialogHelper.showWithMessage(this, "Setting things up...");
-        BeginSignInRequest signInRequest = BeginSignInRequest.b().d(BeginSignInRequest.PasswordRequestOptions.b().b(true).a()).c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(
+        BeginSignInRequest signInRequest = BeginSignInRequest.builder().d(BeginSignInRequest.PasswordRequestOptions.builder().b(true).a()).c(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().d(true).c(
                         getString(R.string.default_web_client_id)).b(true)
                         .a())
                 .b(false).a();
@@ -253,7 +253,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 ProgressDialogHelper.dismiss();
                 try {
                     firebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                    startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
+                    startIntentSenderForResult(result.getPendingIntent().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
@@ -268,7 +268,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void startFallbackOneTap() {
-        BeginSignInRequest signUpRequest = BeginSignInRequest.b().c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(
+        BeginSignInRequest signUpRequest = BeginSignInRequest.builder().c(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().d(true).c(
                         getString(R.string.default_web_client_id))
                         .b(false)
                         .a()).a();
@@ -279,7 +279,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 ProgressDialogHelper.dismiss();
                 try {
                     firebaseAnalytics.logEvent("Google_onetap_triggered", null);
-                    startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
+                    startIntentSenderForResult(result.getPendingIntent().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
@@ -340,8 +340,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         GoogleSignInAccount account = result.a();
                         if (account != null) {
                             String photoUrl = "";
-                            if (account.n0() != null) photoUrl = account.n0().toString();
-                            signInWithGoogle(account.y(), account.P(), account.F(), account.W(), photoUrl, false);
+                            if (account.getPhotoUrl() != null) photoUrl = account.getPhotoUrl().toString();
+                            signInWithGoogle(account.getEmail(), account.getGivenName(), account.getFamilyName(), account.getId(), photoUrl, false);
                         } else {
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
@@ -371,9 +371,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             case ONE_TAP_REQUEST_ID:
                 try {
                     SignInCredential credential = signInClient.a(data);
-                    String idToken = credential.P();
-                    String username = credential.W();
-                    String password = credential.m0();
+                    String idToken = credential.getGoogleIdToken();
+                    String username = credential.getId();
+                    String password = credential.getPassword();
                     if (idToken != null) {
                         new GoogleTokenTask(idToken).execute();
                         DebugLog.info(TAG, "Got ID token.");
@@ -443,7 +443,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 prefs.edit().putString("home_method", "facebook").apply();
                 firebaseAnalytics.logEvent("Facebook_Button_Click", null);
                 if (LoginStateChecker.getInstance(this).canProceed()) {
-                    if (AccessToken.d() != null) LoginManager.e().p();
+                    if (AccessToken.getCurrentAccessToken() != null) LoginManager.getInstance().logOut();
                     startFacebookLogin();
                 }
                 break;
@@ -578,7 +578,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             });
             UserData userData = userSession.getSavedUser();
             DebugLog.debug("previouslogin", userData + "");
-            Picasso.h().k(userData.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+            Picasso.get().load(userData.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
             DebugLog.debug("android", "name prevs login " + userData.getName());
             tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(userData.getName(), 24)));
             String name = userData.getName().split(" ").length > 1 ? userData.getName().split(" ")[0] : userData.getName();
@@ -616,8 +616,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (j.A()) {
-            AppEventsLogger logger = AppEventsLogger.g(this);
-            logger.c("Slider Screen View");
+            AppEventsLogger logger = AppEventsLogger.newLogger(this);
+            logger.logEvent("Slider Screen View");
         }
 
         signInClient = com.google.android.gms.auth.api.identity.a.a(this);
@@ -763,7 +763,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 if (andUser != null && andUser.getUserId() != 0) {
                     llOtherUserLayout.setVisibility(View.VISIBLE);
                     llBottomLayout.setVisibility(View.GONE);
-                    Picasso.h().k(andUser.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                    Picasso.get().load(andUser.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
                     if (!TextUtils.isEmpty(andUser.getName())) {
                         tvUserName.setText(andUser.getName());
                         tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(andUser.getName(), 24)));
@@ -993,7 +993,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         if (deviceLimit != null) {
             deviceLimit.setDisableForMillis(remainingMillis);
             prefs.edit().putLong("screen_close_time", System.currentTimeMillis()).apply();
-            prefs.edit().putString("infinity_device_limit", new Gson().s(deviceLimit)).apply();
+            prefs.edit().putString("infinity_device_limit", new Gson().toJson(deviceLimit)).apply();
         }
     }
 
@@ -1029,7 +1029,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 Gson gson = new Gson();
                                 UserData user = gson.k(userDataJson, new com.google.gson.reflect.a<UserData>() {
                                 }.getType());
-                                Picasso.h().k(user.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                                Picasso.get().load(user.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
                                 DebugLog.debug("android", "name frm other app " + user.getName());
                                 tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(user.getName(), 24)));
                                 String name = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();

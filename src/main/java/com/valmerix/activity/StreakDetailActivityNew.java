@@ -234,7 +234,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 .enqueue(new ResponseResolver<DailyStreakData>(this, false, "LastStreakdata", params.toString()) {
                     @Override
                     public void success(DailyStreakData lastData) {
-                        DebugLog.log("#streak", "contetpage_ getlaststreakt_response" + new Gson().s(lastData).toString());
+                        DebugLog.log("#streak", "contetpage_ getlaststreakt_response" + new Gson().toJson(lastData).toString());
                         String totalLearningDaystr = lastData.getTotallearningdays();
                         if (!TextUtils.isEmpty(totalLearningDaystr)) {
                             // The server total replaces the local value before the cached day is
@@ -459,8 +459,8 @@ public class StreakDetailActivityNew extends BaseActivity {
             // Rank comes from list position, so the server's order is the ranking.
             holder.rankText.setText(String.valueOf(position + 1));
             // Spaces in the image URL are sent as +.
-            Picasso.get().load(item.getUserImage().replace(" ", "+")).d().a()
-                    .k(R.mipmap.user_icon_placeholder).into(holder.avatarImage);
+            Picasso.get().load(item.getUserImage().replace(" ", "+")).fit().centerCrop()
+                    .placeholder(R.mipmap.user_icon_placeholder).into(holder.avatarImage);
             holder.nameText.setText(item.getUserName());
             holder.minutesText.setText(item.getStreakReadAllMinutes());
             // Only exactly "1" takes the singular form; "0" and every other value read as days.
@@ -694,8 +694,8 @@ public class StreakDetailActivityNew extends BaseActivity {
         DebugLog.log("#study", "getLearningStatsNew request");
 
         RestClient.getNewApiInterfaceWithRxJava().getLearningStatsNew(params.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StreakStats>() {
 
                     @Override

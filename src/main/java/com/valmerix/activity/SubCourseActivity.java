@@ -245,7 +245,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // Set before serialising so the stored copy carries the stamp.
         courseDetails.setLastUpdateTime(currentTimeStr);
 
-        String courseStr = new Gson().s(courseDetails);
+        String courseStr = new Gson().toJson(courseDetails);
         ContentValues contentValues = new ContentValues();
         contentValues.put("course_id", courseId);
         contentValues.put("course_string", courseStr);
@@ -288,7 +288,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             }
 
             Gson g = new Gson();
-            String courseContentJsonStr = g.s(courseContents);
+            String courseContentJsonStr = g.toJson(courseContents);
 
             ArrayList<CourseContentList> docsArraylist = new ArrayList<>(), videosArrayList = new ArrayList<>(), testsArrayList = new ArrayList<>(),liveArrayList = new ArrayList<>();
             // Type 1 items go to Docs for contentType "t" or "p" and to Videos for "v" or "c".
@@ -307,10 +307,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
-            String docsArrayListStr = g.s(docsArraylist);
-            String videosArrayListStr = g.s(videosArrayList);
-            String testsArrayListStr = g.s(testsArrayList);
-            String liveJsonStr = g.s(liveArrayList);
+            String docsArrayListStr = g.toJson(docsArraylist);
+            String videosArrayListStr = g.toJson(videosArrayList);
+            String testsArrayListStr = g.toJson(testsArrayList);
+            String liveJsonStr = g.toJson(liveArrayList);
 
             // Sub-courses are sorted in place, unlike the content list.
             ArrayList<Course> subCoursesArrayList = courseDetails.getSubCourses();
@@ -323,7 +323,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 });
             }
             // Serialised even when getSubCourses returns null.
-            String subCoursesStr = g.s(courseDetails.getSubCourses());
+            String subCoursesStr = g.toJson(courseDetails.getSubCourses());
 
             // Counts non-empty categories only; All is not included.
             int tabCount=0;
@@ -459,10 +459,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                     if (acct != null) {
                         // An empty string is passed when the account has no value for it.
                         String url = "";
-                        if (acct.n0() != null) {
-                            url = acct.n0().toString();
+                        if (acct.getPhotoUrl() != null) {
+                            url = acct.getPhotoUrl().toString();
                         }
-                        AppUtils2.socialLogin2(SubCourseActivity.this, acct.y(), acct.P(), acct.F(), acct.W(), url, false);
+                        AppUtils2.socialLogin2(SubCourseActivity.this, acct.getEmail(), acct.getGivenName(), acct.getFamilyName(), acct.getId(), url, false);
                     } else {
                         Toast.makeText(SubCourseActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
@@ -480,9 +480,9 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         } else if (requestCode == 3338) {
             try {
                 SignInCredential credential = com.google.android.gms.auth.api.identity.a.a(this).a(data);
-                String idToken = credential.P();
-                String username = credential.W();
-                String password = credential.m0();
+                String idToken = credential.getGoogleIdToken();
+                String username = credential.getId();
+                String password = credential.getPassword();
                 // An ID token wins over a saved password; with neither, nothing happens.
                 if (idToken != null) {
                     // Got an ID token from Google. Use it to authenticate
@@ -591,7 +591,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
-                            TabLayout.g str = Objects.requireNonNull(binding.tabs.x(1));
+                            TabLayout.g str = Objects.requireNonNull(binding.tabs.getTabAt(1));
                             String data = String.valueOf(str.i()).toLowerCase();
                             if (data.contains("tests")) {
                                 // The tests tab is not logged.
@@ -602,7 +602,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             }
                             break;
                         case 2:
-                            TabLayout.g tab = Objects.requireNonNull(binding.tabs.x(2));
+                            TabLayout.g tab = Objects.requireNonNull(binding.tabs.getTabAt(2));
                             String s = String.valueOf(tab.i()).toLowerCase();
                             if (s.contains("docs")) {
                                 analytics.logEvent("SubCourseScr_docsTab_view", null);

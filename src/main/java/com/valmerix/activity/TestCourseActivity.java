@@ -143,7 +143,7 @@ public class TestCourseActivity extends AppCompatActivity implements TextListAda
         if (position <= -1 || position >= chapterTitles.size()) return;
         Intent intent = new Intent("user_activated");
         intent.putExtra("option", "user_activation_dynamic_test");
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // The flag is stored on every selection, before the test opens.
         preferences.edit().putBoolean("user_activation_dynamic_test", true).apply();
 

@@ -144,7 +144,7 @@ public class VideoCoursesFragment extends Fragment
                         if (courses.size() > 7)
                             courses.get(7).setRowEnabled(true);
                         courseAdapter.setCourseCount(courses.size());
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -276,9 +276,9 @@ public class VideoCoursesFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = gridLayoutManager.J();
-                    totalItemCount = gridLayoutManager.Y();
-                    visibleItemCount = gridLayoutManager.a2();
+                    firstVisibleItem = gridLayoutManager.getChildCount();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    visibleItemCount = gridLayoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -400,8 +400,8 @@ public class VideoCoursesFragment extends Fragment
 
         RestClient.getNewApiInterfaceWithRxJava()
             .getCourseAllVideos(commonParams.getMap())
-            .h(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<CommonResponse>() {
                 @Override
                 public void onComplete() {
@@ -436,7 +436,7 @@ public class VideoCoursesFragment extends Fragment
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);
                     }
-                    chapterAdapter.k();
+                    chapterAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -37,7 +37,7 @@ class YouTubeTitleResolver extends ResponseResolver<StatusMessage> {
             // the latest submission.
             submitListener.dialogListener.activity.titleView.setText(response.getTitle());
             Picasso
-                    .h()
+                    .get()
                     .k("http://img.youtube.com/vi/"+ submitListener.dialogListener.activity.videoId +"/0.jpg")
                     .k(R.mipmap.no_image_icon)
                     .g(submitListener.dialogListener.activity.thumbnailView, new ThumbnailSizeCallback(this));

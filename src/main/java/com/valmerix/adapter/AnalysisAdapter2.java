@@ -52,7 +52,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
             // an empty URL skips loading.
             if(activity!=null && !TextUtils.isEmpty(mostScored.getProfileImg())){
                 Glide.with(activity).load(mostScored.getProfileImg().replace(" ","+"))
-                        .Z(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
             holder.binding.nameText.setText(mostScored.getUserName());
             holder.binding.rankText.setText(mostScored.getAvgRank());
@@ -63,7 +63,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
 
             if(activity!=null && !TextUtils.isEmpty(mostAcurate.getProfileImg())){
                 Glide.with(activity).load(mostAcurate.getProfileImg().replace(" ","+"))
-                        .Z(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
             holder.binding.nameText.setText(mostAcurate.getUserName());
             holder.binding.rankText.setText(mostAcurate.getAvgRank());
@@ -74,7 +74,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
 
             if(activity!=null && !TextUtils.isEmpty(mostActive.getProfileImg())){
                 Glide.with(activity).load(mostActive.getProfileImg().replace(" ","+"))
-                        .Z(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
             holder.binding.nameText.setText(mostActive.getUserName());
             holder.binding.rankText.setText(mostActive.getAvgRank());
@@ -86,7 +86,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
 
             if(activity!=null && !TextUtils.isEmpty(leastActive.getProfileImg())){
                 Glide.with(activity).load(leastActive.getProfileImg().replace(" ","+"))
-                        .Z(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+                        .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
             holder.binding.nameText.setText(leastActive.getUserName());
             holder.binding.rankText.setText(leastActive.getAvgRank());

@@ -54,7 +54,7 @@ public class BlanketCoursesAdapter extends RecyclerView.Adapter<BlanketCoursesAd
      * negative, such as -1, so the callback only receives positions of 0 or more.
      */
     private void onCategoryClick(CategoryViewHolder holder, View v) {
-        int pos = holder.l();
+        int pos = holder.getAdapterPosition();
         if (pos > -1) {
             listener.onItemClick(v, pos);
         }

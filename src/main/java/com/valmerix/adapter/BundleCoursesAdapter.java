@@ -45,7 +45,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
      * set in onCreateViewHolder stays correct after the holder is rebound to another course.
      */
     private void openCourse(CourseViewHolder holder, View view) {
-        PackageDetails.CoursesDetail coursesDetail = courses.get(holder.l());
+        PackageDetails.CoursesDetail coursesDetail = courses.get(holder.getAdapterPosition());
         ForumNavigator.onCourseSelected(activity, String.valueOf(coursesDetail.getCourseId()));
         FirebaseAnalytics.getInstance(activity).logEvent("PackageScr_courses_click", null);
     }
@@ -69,7 +69,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
         // Glide rejects a destroyed activity, so the cover image is skipped once the activity is
         // finishing or destroyed, and the bind does not fail.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            Glide.with(activity).load(c.getImage()).k().Z(R.mipmap.no_image_icon).into(holder.binding.courseImage);
+            Glide.with(activity).load(c.getImage()).centerCrop().placeholder(R.mipmap.no_image_icon).into(holder.binding.courseImage);
         }
 
         // A new SpecialityChipAdapter and LinearLayoutManager are built on every bind; rows with a
@@ -78,7 +78,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
             holder.binding.specialityContainer.setVisibility(View.VISIBLE);
             SpecialityChipAdapter specialityChipAdapter = new SpecialityChipAdapter(activity, c.getSpeciality_new());
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.A2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             holder.binding.specialityList.setLayoutManager(layoutManager);
             holder.binding.specialityList.setAdapter(specialityChipAdapter);
         } else {

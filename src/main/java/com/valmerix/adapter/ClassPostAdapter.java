@@ -182,8 +182,8 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // Both positions are stored on every scroll event, including small scrolls
                     // with dy of 0 that RecyclerView reports after layout changes.
-                    firstVisibleItem = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // If the user is near the bottom and not already loading
                     if (!isLoadingMore && firstVisibleItem <= (lastVisibleItem + loadMoreThreshold)) {
@@ -258,7 +258,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (activity != null) {
                 // Glide loads the poster's image into userImage, and this is skipped when activity
                 // is null.
-                Glide.with(activity).load(post.getImg()).k().Z(R.mipmap.user_icon_placeholder).into(postViewHolder.binding.userImage);
+                Glide.with(activity).load(post.getImg()).centerCrop().placeholder(R.mipmap.user_icon_placeholder).into(postViewHolder.binding.userImage);
             }
 
             // Message HTML becomes a Spanned text with a LinkMovementMethod, so links inside the
@@ -359,7 +359,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             postViewHolder.binding.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_view_new,0,0,0);
                         } else if(post.getPostType() == 9) {
                             if (activity != null) {
-                                Glide.with(activity).load(dataObject.getIconImage()).Z(R.mipmap.no_image_icon).into(postViewHolder.binding.courseImage);
+                                Glide.with(activity).load(dataObject.getIconImage()).placeholder(R.mipmap.no_image_icon).into(postViewHolder.binding.courseImage);
                             }
                             postViewHolder.binding.textTitle.setText(post.getDataObject().getTitle());
                             postViewHolder.binding.unAttemptedLayout.setVisibility(View.GONE);
@@ -762,9 +762,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // and the image is cut to a circle. The answer author's image is
                                 // preferred, with the poster's image as a fallback.
                                 if (!TextUtils.isEmpty(dataObject.getAnsUserImage())) {
-                                    Picasso.h().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().into(postViewHolder.binding.answerUserImage);
+                                    Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(postViewHolder.binding.answerUserImage);
                                 } else if(!TextUtils.isEmpty(post.getImg())) {
-                                    Picasso.h().load(post.getImg().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).d().a().into(postViewHolder.binding.answerUserImage);
+                                    Picasso.get().load(post.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(postViewHolder.binding.answerUserImage);
                                 }
                             } else {
                                 postViewHolder.binding.upvoteLayout.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 				// rules. Both must land on the same list, or get(i) can run past the end.
 				ClassTestDetails.TopScorerBean test = classTestDetails.getTopScorer().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).Z(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
 				viewHolder.binding.tvUserName.setText(test.getUserName());
 				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
 				viewHolder.binding.tvScore.setText(String.valueOf(test.getScore()));
@@ -53,7 +53,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 
 				ClassTestDetails.MostAcurateBean test = classTestDetails.getMostAcurate().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).Z(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
 				viewHolder.binding.tvUserName.setText(test.getUserName());
 				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
 				// Accuracy is written into the score column.
@@ -63,7 +63,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 
 				ClassTestDetails.LowPerformingStudentsBean test = classTestDetails.getLowPerformingStudents().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).Z(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
 				viewHolder.binding.tvUserName.setText(test.getUserName());
 				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
 				viewHolder.binding.tvScore.setText(String.valueOf(test.getScore()));

@@ -42,7 +42,7 @@ public class ClassTestListAdapter extends RecyclerView.Adapter<ClassTestListAdap
 		// This only checks the tapped button. Other rows are not unchecked here.
 		if (!holder.binding.rbTest.isChecked())
 			holder.binding.rbTest.setChecked(true);
-		clickListener.onItemClick(v,holder.l());
+		clickListener.onItemClick(v,holder.getAdapterPosition());
 	}
 
 	@Override

@@ -41,16 +41,16 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
         // Appends at the end, so after the add the new user's index is users.size() - 1, which
         // both following calls receive.
         users.add(user);
-        n(users.size() - 1);
-        p(users.size() - 1, 1);
+        notifyItemInserted(users.size() - 1);
+        notifyItemRangeInserted(users.size() - 1, 1);
     }
 
     public void removeUser(int position) {
         // ArrayList.remove throws IndexOutOfBoundsException for a position outside 0 to size - 1;
         // on success every later user shifts down by one index.
         users.remove(position);
-        r(position);
-        o(position, users.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, users.size());
     }
 
     /**
@@ -74,7 +74,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
             // Spaces in the image URL are replaced with '+' before loading, with a placeholder
             // image; a null or empty URL skips Glide.
             Glide.with(activity).load(users.get(position).getImg().replace(" ", "+"))
-                    .Z(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+                    .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
         }
         holder.binding.nameText.setText(users.get(position).getName());
         if (users.get(position).isIsAdmin()) {
@@ -91,7 +91,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
                 public void onClick(View v) {
                     // The listener receives the position before openContextMenu is called, so it
                     // already has the row when the menu is shown.
-                    listener.onUserMenuRequested(holder.l());
+                    listener.onUserMenuRequested(holder.getAdapterPosition());
                     activity.openContextMenu(holder.itemView);
                 }
             });

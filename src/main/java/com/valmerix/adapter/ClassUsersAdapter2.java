@@ -46,7 +46,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
         // no image link, Glide is not called for this row.
         if(activity != null && !TextUtils.isEmpty(users.get(position).getImg()))
             Glide.with(activity).load(users.get(position).getImg().replace(" ","+"))
-                .Z(R.mipmap.user_icon_placeholder)
+                .placeholder(R.mipmap.user_icon_placeholder)
                 .into(holder.binding.userImage);
         holder.binding.userName.setText(users.get(position).getName());
 
@@ -65,7 +65,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
             holder.binding.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onUserClick(holder.l());
+                    listener.onUserClick(holder.getAdapterPosition());
                     activity.openContextMenu(holder.binding.getRoot());
                 }
             });
@@ -84,8 +84,8 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
 
     public void addUser(ClassGroupUsers.ClassUsersBean bean){
         users.add(bean);
-        n(users.size() - 1);
-        p(users.size() - 1 , 1);
+        notifyItemInserted(users.size() - 1);
+        notifyItemRangeInserted(users.size() - 1 , 1);
     }
 
     /**
@@ -94,8 +94,8 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
      */
     public void removeUser(int position){
         users.remove(position);
-        r(position);
-        q(position , 1);
+        notifyItemRemoved(position);
+        notifyItemRangeRemoved(position , 1);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Document
             case "t":
                 if(activity != null && !TextUtils.isEmpty(content.getIconLink())){
                     Glide.with(activity).load(content.getIconLink())
-                            .Z(R.mipmap.no_image_icon)
+                            .placeholder(R.mipmap.no_image_icon)
                             .into(holder.iconImage);
                 }else
                     holder.iconImage.setImageResource(R.drawable.icon_doc_new);

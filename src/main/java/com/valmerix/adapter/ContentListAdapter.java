@@ -37,7 +37,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, holder.l());
+                listener.onItemClick(v, holder.getAdapterPosition());
             }
         });
 

@@ -76,7 +76,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
                     break;
                 }
                 case "p": {
-                    Glide.with(context).load(content.getIconLink()).Z(R.drawable.ic_doc_new_content).k().d().into(holder.binding.thumbnailImage);
+                    Glide.with(context).load(content.getIconLink()).placeholder(R.drawable.ic_doc_new_content).centerCrop().d().into(holder.binding.thumbnailImage);
                     AppUtils2.loadThumbnail(context, holder.binding.thumbnailImage, content.getLink(), content.getIconLink(), "p", true);
                     setDocDetails(holder, content);
                     break;
@@ -111,7 +111,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
             // questions give "20 Ques".
             if(content.getTime() != null) holder.binding.durationText.setText(content.getTime()+" min");
             holder.binding.typeText.setText(content.getQues()+ " Ques");
-            Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_recom_tests)).Z(R.drawable.ic_doc_new_content_big).k().into(holder.binding.thumbnailImage);
+            Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_recom_tests)).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().into(holder.binding.thumbnailImage);
         }
 
         holder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
         if(context == null || TextUtils.isEmpty(content.getIconLink())){
             holder.binding.thumbnailImage.setImageResource(R.drawable.ic_doc_new_content_big);
         } else {
-            Glide.with(context).load(content.getIconLink()).Z(R.mipmap.no_image_icon).k().d().into(holder.binding.thumbnailImage);
+            Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon).centerCrop().d().into(holder.binding.thumbnailImage);
         }
     }
 

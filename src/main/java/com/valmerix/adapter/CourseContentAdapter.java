@@ -348,9 +348,9 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         // otherwise the image view keeps what the layout gives it.
         if (!(courseContents.get(position).getIconLink() == null || courseContents.get(position).getIconLink().isEmpty())) {
             SvgLoader.with(activity)
-                    .w(courseContents.get(position).getIconLink())
-                    .Z(R.drawable.ic_zoom_live)
-                    .k()
+                    .load(courseContents.get(position).getIconLink())
+                    .placeholder(R.drawable.ic_zoom_live)
+                    .centerCrop()
                     .d()
                     .C0(view.meetingIcon);
         }
@@ -384,9 +384,9 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.setContentView(binding.getRoot());
         if (courseContents.get(position).getIconLink() != null && !courseContents.get(position).getIconLink().isEmpty()) {
             SvgLoader.with(activity)
-                    .w(courseContents.get(position).getIconLink())
-                    .Z(R.drawable.ic_zoom_live)
-                    .k()
+                    .load(courseContents.get(position).getIconLink())
+                    .placeholder(R.drawable.ic_zoom_live)
+                    .centerCrop()
                     .d()
                     .C0(binding.meetingIcon);
         }

@@ -48,7 +48,7 @@ public class CourseEnrollAdapter extends RecyclerView.Adapter<CourseEnrollAdapte
      * when the click happens, not fixed when the listener was made.
      */
     private void onCourseClick(CourseEnrollViewHolder holder, View v) {
-        listener.onItemClick(v, holder.l());
+        listener.onItemClick(v, holder.getAdapterPosition());
     }
 
 

@@ -46,7 +46,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
     private void onCourseClick(CourseViewHolder holder, DynamicTestAndCourseModel.CoursesBean course, View view) {
             // The course's id and name are passed in the subId and subName parameters of
             // onCourseSelected. The course is the one captured at bind time.
-            listener.onCourseSelected(holder.l(), course.getCourseId(), course.getCourseName());
+            listener.onCourseSelected(holder.getAdapterPosition(), course.getCourseId(), course.getCourseName());
     }
 
     @NonNull

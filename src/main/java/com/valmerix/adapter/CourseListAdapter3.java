@@ -66,7 +66,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
       holder.binding.animHint.setVisibility(View.GONE);
     }
     prefs.edit().putInt("my_course_list_click_count", clickCount).apply();
-    callback.onItemClick(view, holder.j());
+    callback.onItemClick(view, holder.getAbsoluteAdapterPosition());
   }
 
   public String getFilter(){

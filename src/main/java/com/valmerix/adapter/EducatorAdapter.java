@@ -50,7 +50,7 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
         } else {
             Glide.with(context)
                     .load(educator.getImage())
-                    .k()
+                    .centerCrop()
                     .d()
                     .Z(R.mipmap.no_image_icon)
                     .into(holder.binding.educatorImage);
@@ -60,7 +60,7 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
 
     private void onEducatorClick(EducatorViewHolder holder, View view) {
         FirebaseAnalytics.getInstance(context).logEvent("pt_educator_Click", null);
-        Educator educator = educators.get(holder.l());
+        Educator educator = educators.get(holder.getAdapterPosition());
         ForumNavigator.openUserProfile(context, educator.getUserId());
     }
 

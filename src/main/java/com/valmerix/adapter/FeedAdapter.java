@@ -107,7 +107,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         holder.binding.tvTitle.setText(feed.getTitle());
         // An empty link skips the load, so the thumbnail keeps what the reused row showed.
         if (!TextUtils.isEmpty(feed.getLink()))
-          Picasso.get().load(feed.getLink()).k(R.mipmap.no_image_icon).into(holder.binding.ivThumbnail);
+          Picasso.get().load(feed.getLink()).placeholder(R.mipmap.no_image_icon).into(holder.binding.ivThumbnail);
         break;
     }
 

@@ -90,8 +90,8 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
 
-        blackHex = "#" + Integer.toHexString(ContextCompat.d(activity, R.color.pure_black) & 0x00FFFFFF);
-        whiteHex = "#" + Integer.toHexString(ContextCompat.d(activity, R.color.white) & 0x00FFFFFF);
+        blackHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00FFFFFF);
+        whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.white) & 0x00FFFFFF);
     }
 
     static class SolutionNoWebViewHolder extends RecyclerView.ViewHolder {
@@ -301,7 +301,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ForumPost forumPost = forumPosts.get(holder.l());
+        final ForumPost forumPost = forumPosts.get(holder.getAdapterPosition());
 
         if (holder instanceof QuestionViewHolder) {
 
@@ -513,7 +513,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(forumPost.getImage())) {
                 Glide.with(activity)
                         .load(forumPost.getImage().replace(" ", "+"))
-                        .k()
+                        .centerCrop()
                         .d()
                         .Z(R.mipmap.user_icon_placeholder)
                         .into(((AnswerViewHolder) holder).userImage);
@@ -644,7 +644,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((AnswerViewHolder) holder).upvoteLayout.setFocusable(false);
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.grey));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.grey));
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
             } else if (forumPost.isUpvoted()) {
 
@@ -652,7 +652,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((AnswerViewHolder) holder).upvoteLayout.setFocusable(true);
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.colorPrimary));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
 
                 ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
@@ -672,14 +672,14 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                         ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                        ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.almost_black));
+                        ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
                         forumPost.setUpVoted(false);
                         notifyItemChanged(position, forumPost);
 
                         AppUtils2.removeForumUpvote2(activity, forumPost.getPostId());
 
                         Intent intent = new Intent("upvote_updated");
-                        LocalBroadcastManager.getInstance(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     }
                 });
             } else {
@@ -689,7 +689,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.almost_black));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
                 ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -719,7 +719,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
 
                             ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
-                            ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.colorPrimary));
+                            ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                             ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                             forumPost.setUpVoted(true);
                             notifyItemChanged(position, forumPost);
@@ -730,7 +730,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         Intent intent = new Intent("upvote_updated");
-                        LocalBroadcastManager.getInstance(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     }
                 });
             }
@@ -815,7 +815,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     Bundle bundle = new Bundle();
                     bundle.putString("forum_id", forumPost.getPostId());
-                    bundle.putString("answer_post", new Gson().s(forumPost));
+                    bundle.putString("answer_post", new Gson().toJson(forumPost));
                     bundle.putString("question", forumPosts.get(0).getPost());
                     bundle.putBoolean("show_keyboard", true);
                     Intent intent = new Intent(activity, ReplyActivity.class);
@@ -1133,8 +1133,8 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         input.setText(AppUtils2.toSpanned(post.getPost()));
 
         AlertDialog.Builder dailog = new AlertDialog.Builder(activity)
-                .s("Edit your post")
-                .t(view)
+                .setTitle("Edit your post")
+                .setView(view)
                 .n(R.string.okay, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1188,7 +1188,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 })
                 .d(false);
 
-        dailog.u();
+        dailog.show();
     }
 
     private void onAnswerClicked() {

@@ -109,7 +109,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
     holder.questionExpanded = false;
     holder.postLinesPending = true;
     holder.postExpanded = false;
-    final ForumPost post = posts.get(holder.l());
+    final ForumPost post = posts.get(holder.getAdapterPosition());
     holder.binding.extraHeaderView.setVisibility(View.GONE);
     holder.binding.extraFooterView.setVisibility(View.GONE);
 
@@ -135,8 +135,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
           holder.binding.tvHeader.setText(AppUtils2.toSpanned(header));
           if (!TextUtils.isEmpty(post.getImage())) {
             Picasso.get().load(post.getImage().replace(" ", "+"))
-                .k(R.mipmap.user_icon_placeholder)
-                .m(new CircleTransform())
+                .placeholder(R.mipmap.user_icon_placeholder)
+                .transform(new CircleTransform())
                 .into(holder.binding.ivAskerImage);
           }
           holder.binding.ivAskerImage.setVisibility(View.VISIBLE);
@@ -203,8 +203,8 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
       case 3:
         if (!TextUtils.isEmpty(post.getImage())) {
           Picasso.get().load(post.getImage().replace(" ", "+"))
-              .k(R.mipmap.user_icon_placeholder)
-              .m(new CircleTransform())
+              .placeholder(R.mipmap.user_icon_placeholder)
+              .transform(new CircleTransform())
               .into(holder.binding.ivAnswererImage);
         } else {
           holder.binding.ivAnswererImage.setImageResource(R.mipmap.user_icon_placeholder);

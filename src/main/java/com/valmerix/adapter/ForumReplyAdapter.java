@@ -81,7 +81,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         EditText userInput = view.findViewById(R.id.etUserInput);
         userInput.setText(AppUtils2.toSpanned(post.getPost()));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity)
-                .s("Edit your post").t(view)
+                .setTitle("Edit your post").setView(view)
                 .n(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -126,7 +126,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                 dialog.dismiss();
                             }
                         }).d(false);
-        alertDialogBuilder.u();
+        alertDialogBuilder.show();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         if (!TextUtils.isEmpty(post.getName()))
             holder.userNameText.setText(AppUtils2.truncateWithDots(post.getName(), activity));
         if (!TextUtils.isEmpty(post.getImage()))
-            Picasso.h().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).k(R.mipmap.user_icon_placeholder).into(holder.userImage);
+            Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
         if (post.getPost() != null && !TextUtils.isEmpty(post.getPost())) {
             // Posts with separators or images are rendered as HTML in the web view
             if (post.getPost().contains("forumsepratorstart") || post.getPost().contains("<img")) {
@@ -235,26 +235,26 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             // Own posts get edit/delete, other users' posts get follow/report
             if (post.getUserId().equalsIgnoreCase(String.valueOf(adapter.session.getUserId()))) {
                 PopupMenu overFlowMenu = new PopupMenu(adapter.activity, view);
-                overFlowMenu.b().inflate(R.menu.menu_forum, overFlowMenu.a());
+                overFlowMenu.getMenuInflater().inflate(R.menu.menu_forum, overFlowMenu.getMenu());
                 Typeface myFont = Typeface.createFromAsset(adapter.activity.getAssets(), "fonts/lato_regular.ttf");
                 SpannableStringBuilder editText = new SpannableStringBuilder(adapter.activity.getString(R.string.edit));
                 editText.setSpan(myFont, 0, editText.length(), 0);
-                MenuItem mi = overFlowMenu.a().findItem(R.id.action_delete);
-                overFlowMenu.a().findItem(R.id.action_edit).setTitle(editText);
+                MenuItem mi = overFlowMenu.getMenu().findItem(R.id.action_delete);
+                overFlowMenu.getMenu().findItem(R.id.action_edit).setTitle(editText);
                 SpannableStringBuilder deleteTxt = new SpannableStringBuilder(adapter.activity.getString(R.string.delete));
                 deleteTxt.setSpan(myFont, 0, deleteTxt.length(), 0);
                 mi.setTitle(deleteTxt);
                 overFlowMenu.setOnMenuItemClickListener(new ReplyEditDeleteMenuListener(this));
-                Menu menu = overFlowMenu.a();
+                Menu menu = overFlowMenu.getMenu();
                 // Posts containing images can't be edited as plain text
                 if (!TextUtils.isEmpty(post.getPost()) && post.getPost().contains("<img"))
                     menu.findItem(R.id.action_edit).setVisible(false);
                 else menu.findItem(R.id.action_edit).setVisible(true);
-                overFlowMenu.d();
+                overFlowMenu.show();
             } else {
                 PopupMenu overFlowMenu = new PopupMenu(adapter.activity, view);
-                overFlowMenu.b().inflate(R.menu.menu_forum_answer, overFlowMenu.a());
-                MenuItem mi = overFlowMenu.a().getItem(0);
+                overFlowMenu.getMenuInflater().inflate(R.menu.menu_forum_answer, overFlowMenu.getMenu());
+                MenuItem mi = overFlowMenu.getMenu().getItem(0);
                 final boolean follow = post.isFollow();
                 String name;
                 if (!TextUtils.isEmpty(post.getName())) {
@@ -266,7 +266,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 if (follow) mi.setTitle("UnFollow " + name);
                 else mi.setTitle("Follow " + name);
                 overFlowMenu.setOnMenuItemClickListener(new FollowMenuListener(this, follow));
-                overFlowMenu.d();
+                overFlowMenu.show();
             }
         }
 

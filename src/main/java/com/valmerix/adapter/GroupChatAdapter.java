@@ -122,12 +122,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // request the next page once the end of the list comes near
-            mRecyclerView.l(new RecyclerView.OnScrollListener() {
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = linearLayoutManager.Y();
-                    lastVisiblePosition = linearLayoutManager.c2();
+                    firstVisiblePosition = linearLayoutManager.getItemCount();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && firstVisiblePosition <= lastVisiblePosition + loadMoreThreshold) {
                         if (loadMoreListener != null)
                             loadMoreListener.onLoadMore();
@@ -201,9 +201,9 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((PostViewHolder) holder).answerExpandPending = true;
             ((PostViewHolder) holder).answerExpanded = false;
 
-            final ForumPost post = forumPosts.get(holder.l());
+            final ForumPost post = forumPosts.get(holder.getAdapterPosition());
             if(!TextUtils.isEmpty(post.getImage()))
-                Picasso.get().load(post.getImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).into(((PostViewHolder)holder).userImage);
+                Picasso.get().load(post.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(((PostViewHolder)holder).userImage);
             else
                 ((PostViewHolder)holder).userImage.setImageResource(R.mipmap.user_icon_placeholder);
             if(!TextUtils.isEmpty(post.getDate())) {
@@ -453,7 +453,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((PostViewHolder)holder).upvoteText.setTextColor(androidx.core.content.ContextCompat.getColor(((Activity)context), R.color.almost_black));
 
                         post.setUpVoted(false);
-                        notifyItemChanged(holder.l(), post);
+                        notifyItemChanged(holder.getAdapterPosition(), post);
                         AppUtils2.removeForumUpvote2((Activity) context, post.getPostId());
                     }
                 });
@@ -490,7 +490,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((PostViewHolder)holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
 
                             post.setUpVoted(true);
-                            notifyItemChanged(holder.l(), post);
+                            notifyItemChanged(holder.getAdapterPosition(), post);
                             AppUtils2.upvoteForumPost2((Activity) context, post.getPostId());
                         } else {
                             CacheUtils.showMobileVerification((Activity) context, "");
@@ -764,7 +764,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 ((RecommendedTestsViewHolder)holder).testsContainer.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.A2(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((RecommendedTestsViewHolder)holder).testsList.setLayoutManager(layoutManager);
                 ((RecommendedTestsViewHolder)holder).testsList.setAdapter(new RecommendedTestAdapter(context, tests, new ItemClickCallback() {
                     @Override
@@ -1057,7 +1057,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final String catId = prefs.getString("catId","0");
             final boolean adDisabled = (userManager.getUserData() != null && userManager.getUserData().isAdDisabled());
             if(!adDisabled) {
-                if(holder.l() == forumPosts.size()-1) {
+                if(holder.getAdapterPosition() == forumPosts.size()-1) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     int mrg = AppUtils.dpToPx(context, 10);
                     int mrg2 = AppUtils.dpToPx(context, 8);
@@ -1078,7 +1078,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(userManager.getUserData()!=null)
                     profileImage = userManager.getUserData().getSImage();
                 if(!TextUtils.isEmpty(profileImage))
-                    Picasso.get().load(profileImage.replace(" ", "+")).transform(new CircleTransform()).d().a().into(((JoinedAdViewHolder)holder).binding.userImage);
+                    Picasso.get().load(profileImage.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().into(((JoinedAdViewHolder)holder).binding.userImage);
                 ((JoinedAdViewHolder)holder).binding.userImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -27,7 +27,7 @@ class MarkForReviewResolver extends ResponseResolver<StatusMessage> {
             // Removal goes by the question object, so the row is found even if positions shifted
             // after the click.
             clickListener.adapter.questions.remove(clickListener.question);
-            clickListener.adapter.r(clickListener.holder.l());
+            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
         }
     }
 

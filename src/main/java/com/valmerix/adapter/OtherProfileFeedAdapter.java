@@ -143,12 +143,12 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
         whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.white) & 0x00ffffff);
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!isLoading && totalItemCount <= lastVisibleItem + loadMoreThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
@@ -179,8 +179,8 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((FeedViewHolder) viewHolder).questionExpanded = false;
             ((FeedViewHolder) viewHolder).needsAnswerLineCheck = true;
             ((FeedViewHolder) viewHolder).answerExpanded = false;
-            final Feed feed = getFeed(viewHolder.l());
-            if (viewHolder.l() == 0 && String.valueOf(userSession.getUserId()).equalsIgnoreCase(profileUserId)) {
+            final Feed feed = getFeed(viewHolder.getAdapterPosition());
+            if (viewHolder.getAdapterPosition() == 0 && String.valueOf(userSession.getUserId()).equalsIgnoreCase(profileUserId)) {
                 String totalEmoney = preferences.getString("total_emoney", "");
                 if (userSession.getUserData() != null)
                     subscribed = userSession.getUserData().isSubscribed();
@@ -237,16 +237,16 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .transform(new CircleTransform())
-                        .d()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(((FeedViewHolder) viewHolder).userImage, new Callback() {
                             @Override
                             public void onError(Exception e) {
                                 Picasso.get().load(finalImage.replace(" ", "+"))
                                         .transform(new CircleTransform())
-                                        .d()
-                                        .a()
-                                        .k(R.mipmap.user_icon_placeholder)
+                                        .fit()
+                                        .centerCrop()
+                                        .placeholder(R.mipmap.user_icon_placeholder)
                                         .into(((FeedViewHolder) viewHolder).userImage);
                             }
 
@@ -633,9 +633,9 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             ((FeedViewHolder) viewHolder).answerDateText.setText(String.format("answered %s", FeedDateUtils.formatDate(feed.getPAnswerDate())));
                         Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+"))
                                 .transform(new CircleTransform())
-                                .k(R.mipmap.user_icon_placeholder)
-                                .d()
-                                .a()
+                                .placeholder(R.mipmap.user_icon_placeholder)
+                                .fit()
+                                .centerCrop()
                                 .into(((FeedViewHolder) viewHolder).answerUserImage);
                     } else {
                         ((FeedViewHolder) viewHolder).upvoteLayout.setVisibility(View.GONE);
@@ -713,9 +713,9 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((FeedViewHolder) viewHolder).ratingCommentLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(feed.getImage())) {
                         Picasso.get().load(feed.getImage())
-                                .k(R.mipmap.no_image_icon)
-                                .a()
-                                .d()
+                                .placeholder(R.mipmap.no_image_icon)
+                                .centerCrop()
+                                .fit()
                                 .into(((FeedViewHolder) viewHolder).courseImage);
                     }
                     String counts = "";

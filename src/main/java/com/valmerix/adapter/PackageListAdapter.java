@@ -73,7 +73,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
             if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 Glide.with(this.activity)
                         .load(aPackage.getBundleImage())
-                        .k()
+                        .centerCrop()
                         .d()
                         .Z(R.mipmap.no_image_icon)
                         .into(holder.binding.bundleImage);
@@ -93,7 +93,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
 
                 // The package is looked up when the click happens rather than taken from the
                 // bind-time aPackage.
-                Package pack = packages.get(holder.l());
+                Package pack = packages.get(holder.getAdapterPosition());
                 Bundle b = new Bundle();
                 b.putString("catId", catId);
                 b.putString("catName", catName);

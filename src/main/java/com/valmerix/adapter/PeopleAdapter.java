@@ -129,7 +129,7 @@ public class PeopleAdapter extends BaseAdapter {
 
     if(!TextUtils.isEmpty(person.getImage())){
       Picasso.get().load(person.getImage().replace(" ","+"))
-          .k(R.mipmap.user_icon_placeholder)
+          .placeholder(R.mipmap.user_icon_placeholder)
           .into(ivUserImage);
     }
     else{

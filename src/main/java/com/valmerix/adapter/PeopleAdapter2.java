@@ -136,7 +136,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         if (!TextUtils.isEmpty(person.getImage())) {
             // Spaces in the image URL are replaced with '+' before loading, and the placeholder
             // user icon is passed into the load chain.
-            Picasso.h().k(person.getImage().replace(" ", "+")).d().k(R.mipmap.user_icon_placeholder).f(holder.userImage);
+            Picasso.get().load(person.getImage().replace(" ", "+")).fit().k(R.mipmap.user_icon_placeholder).f(holder.userImage);
         } else {
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }

@@ -53,7 +53,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    callback.onItemClick(v, holder.l());
+                    callback.onItemClick(v, holder.getAdapterPosition());
             }
         });
         return holder;
@@ -87,8 +87,8 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                 holder.cityText.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(person.getImage()))
-                Picasso.h().load(person.getImage().replace(" ", "+"))
-                        .k(R.mipmap.user_icon_placeholder).a().d().into(holder.avatarImage);
+                Picasso.get().load(person.getImage().replace(" ", "+"))
+                        .placeholder(R.mipmap.user_icon_placeholder).centerCrop().d().into(holder.avatarImage);
             else holder.avatarImage.setImageResource(R.mipmap.user_icon_placeholder);
 
             if (person.isFollow()) holder.followButton.setText(R.string.following);

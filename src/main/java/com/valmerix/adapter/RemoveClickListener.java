@@ -48,6 +48,6 @@ class RemoveClickListener implements View.OnClickListener {
         // chosen, so any item starts the removal.
         popup.setOnMenuItemClickListener(new RemoveMenuItemListener(this));
 
-        popup.d();
+        popup.show();
     }
 }

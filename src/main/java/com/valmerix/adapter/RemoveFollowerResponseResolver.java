@@ -20,10 +20,10 @@ class RemoveFollowerResponseResolver extends ResponseResolver<String> {
     @Override
     public void success(String task) {
         // Nothing is removed when the holder's l() value is -1.
-        if (clickListener.holder.l() != -1) {
-            clickListener.adapter.people.remove(clickListener.holder.l());
-            clickListener.adapter.r(clickListener.holder.l());
-            clickListener.adapter.o(clickListener.holder.l(), clickListener.adapter.people.size());
+        if (clickListener.holder.getAdapterPosition() != -1) {
+            clickListener.adapter.people.remove(clickListener.holder.getAdapterPosition());
+            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
+            clickListener.adapter.notifyItemRangeChanged(clickListener.holder.getAdapterPosition(), clickListener.adapter.people.size());
         }
     }
 

@@ -109,7 +109,7 @@ public class SavedListAdapter extends BaseAdapter {
             // with the image loaded, a 90dp square size and zero padding.
             case 2:
                 if (!TextUtils.isEmpty(savedList.getImage())) {
-                    Picasso.get().load(savedList.getImage()).k(R.mipmap.no_image_icon).into(image);
+                    Picasso.get().load(savedList.getImage()).placeholder(R.mipmap.no_image_icon).into(image);
                     int padding = AppUtils.dpToPxSystem(5);
                     image.setPadding(padding, padding, padding, padding);
                 }

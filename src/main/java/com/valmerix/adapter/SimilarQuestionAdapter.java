@@ -59,7 +59,7 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull SimilarQuestionViewHolder holder, int position) {
-        ForumPost question = posts.get(holder.l());
+        ForumPost question = posts.get(holder.getAdapterPosition());
         // Rows are recycled, so the one-time measurement flag and the collapsed state are reset on
         // every bind, before the layout listener below reads them.
         holder.measurePending = true;

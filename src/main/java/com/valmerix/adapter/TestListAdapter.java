@@ -85,7 +85,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, testViewHolder.l());
+                listener.onItemClick(v, testViewHolder.getAdapterPosition());
             }
         });
         return testViewHolder;

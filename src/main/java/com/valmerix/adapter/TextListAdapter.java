@@ -30,7 +30,7 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
    * onBindViewHolder.
    */
   private void onRowClick(TextViewHolder holder, View view) {
-    listener.onPositionSelected(holder.l());
+    listener.onPositionSelected(holder.getAdapterPosition());
   }
 
   @Override

@@ -129,12 +129,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.c2();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!isLoadingMore && totalItemCount <= lastVisibleItem + preloadThreshold && loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                         isLoadingMore = true;
@@ -193,7 +193,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int pos = holder.l();
+        int pos = holder.getAdapterPosition();
         if (holder instanceof FeedViewHolder) {
             ((FeedViewHolder) holder).needsQuestionLayout = true;
             ((FeedViewHolder) holder).isQuestionExpanded = false;
@@ -202,7 +202,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((FeedViewHolder) holder).viewStudyActivity.setVisibility(View.GONE);
             ((FeedViewHolder) holder).viewStudyActivityTop.setVisibility(View.GONE);
 
-            Feed feed = feeds.get(holder.l());
+            Feed feed = feeds.get(holder.getAdapterPosition());
             if (isStudyMode) {
                 if (pos == feeds.size() - 1 && feeds.size() < 21 && feeds.size() > 2) {
                     ((FeedViewHolder) holder).viewStudyActivity.setVisibility(View.VISIBLE);
@@ -261,13 +261,13 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 activity.startActivity(intent);
             });
 
-            if (holder.l() == feeds.size() - 1 && activity instanceof HomeActivity) {
+            if (holder.getAdapterPosition() == feeds.size() - 1 && activity instanceof HomeActivity) {
                 ((FeedViewHolder) holder).watermarkLayout.setVisibility(View.VISIBLE);
             } else {
                 ((FeedViewHolder) holder).watermarkLayout.setVisibility(View.GONE);
             }
 
-            if (holder.l() != 0 || !String.valueOf(userSession.getUserId()).equalsIgnoreCase(userId)) {
+            if (holder.getAdapterPosition() != 0 || !String.valueOf(userSession.getUserId()).equalsIgnoreCase(userId)) {
                 ((FeedViewHolder) holder).shareProfileCard.setVisibility(View.GONE);
             }
 
@@ -470,7 +470,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 21:
                 case 22:
                 case 23:
-                    if (holder.l() == 0) {
+                    if (holder.getAdapterPosition() == 0) {
                         ((FeedViewHolder) holder).separatorView2.setVisibility(View.GONE);
                     } else {
                         ((FeedViewHolder) holder).separatorView2.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
                                 ((FeedViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
                                 feed.setUpvoted(false);
-                                notifyItemChanged(holder.l(), feed);
+                                notifyItemChanged(holder.getAdapterPosition(), feed);
                                 AppUtils2.removeForumUpvote2(activity, feed.getPAnswerId());
                             });
                         } else {
@@ -642,7 +642,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ((FeedViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.darkest_blue_new));
                                     ((FeedViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                     feed.setUpvoted(true);
-                                    notifyItemChanged(holder.l(), feed);
+                                    notifyItemChanged(holder.getAdapterPosition(), feed);
                                     AppUtils2.upvoteForumPost2(activity, feed.getPAnswerId());
                                 } else {
                                     CacheUtils.showMobileVerification(activity, "");
@@ -688,7 +688,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((FeedViewHolder) holder).answerUserNameText.setText(AppUtils2.truncateWithDots(feed.getPAnsUserName(), activity));
                         }
 
-                        Glide.with(activity).load(feed.getPAnsUserImage()).Z(R.mipmap.user_icon_placeholder).k().d().into(((FeedViewHolder) holder).answerUserImage);
+                        Glide.with(activity).load(feed.getPAnsUserImage()).placeholder(R.mipmap.user_icon_placeholder).centerCrop().d().into(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setVisibility(View.GONE);
@@ -924,8 +924,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
-                                if (holder.l() < feeds.size()) {
-                                    feeds.remove(holder.l());
+                                if (holder.getAdapterPosition() < feeds.size()) {
+                                    feeds.remove(holder.getAdapterPosition());
                                     notifyDataSetChanged();
                                 }
                             }
@@ -989,8 +989,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
-                                if (holder.l() < feeds.size()) {
-                                    feeds.remove(holder.l());
+                                if (holder.getAdapterPosition() < feeds.size()) {
+                                    feeds.remove(holder.getAdapterPosition());
                                     notifyDataSetChanged();
                                 }
                             }

@@ -83,7 +83,7 @@ public class VideoPartsTopicsAdapter extends RecyclerView.Adapter<VideoPartsTopi
 		holder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				clickListener.onItemClick(holder.binding.itemLayout, holder.l());
+				clickListener.onItemClick(holder.binding.itemLayout, holder.getAdapterPosition());
 				// Every flag is cleared before the clicked topic is set, so at most one row is
 				// highlighted. The full refresh then redraws all rows.
 				for (ContentPageResponse.VideopartsTopicsList topic : topics) {

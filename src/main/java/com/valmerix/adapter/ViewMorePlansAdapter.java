@@ -64,7 +64,7 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 			DebugLog.log("clickedPositionAdapter11",selectedPosition+"");
 			plans.get(selectedPosition).setApplyValmerixMoney(applyValmerixMoney);
 			plans.get(selectedPosition).setPlanSelected(true);
-			clickListener.onItemClick(holder.binding.planLayout, holder.j());
+			clickListener.onItemClick(holder.binding.planLayout, holder.getAbsoluteAdapterPosition());
 		}
 		else {
 
@@ -85,7 +85,7 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 				if(!hasConflictingPlan) {
 					DebugLog.log("planClicked22","Topplan");
 					plan.setPlanSelected(true);
-					clickListener.onItemClick(holder.binding.planLayout, holder.j());
+					clickListener.onItemClick(holder.binding.planLayout, holder.getAbsoluteAdapterPosition());
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 				// notifyDataSetChanged then redraws every row's selected state.
 				plan.setPlanSelected(true);
 
-				clickListener.onItemClick(holder.binding.planLayout,holder.j());
+				clickListener.onItemClick(holder.binding.planLayout,holder.getAbsoluteAdapterPosition());
 				notifyDataSetChanged();
 			}
 		});

@@ -47,7 +47,7 @@ public class DeviceDataWorker extends Worker {
         // When the app is in the background this returns Result.a() without any network call, the
         // same result as an I/O failure below.
         if(!MyApplication.getAppInForeground())
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
 
         // The telephony service can be null, and then the carrier name is sent as an empty string.
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -78,14 +78,14 @@ public class DeviceDataWorker extends Worker {
             Response<?> checkDeviceUsage = RestClient.getNewApiInterface().checkDeviceUseAllowed(commonParams.getMap()).execute();
             if (checkDeviceUsage.isSuccessful()) {
                 DebugLog.info(TAG, "Data saved successfully!");
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             } else {
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.retry();
             }
         } catch (IOException e) {
             e.printStackTrace();
             DebugLog.error(TAG, "Error saving data");
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 }

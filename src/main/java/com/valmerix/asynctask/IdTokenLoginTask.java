@@ -69,7 +69,7 @@ public class IdTokenLoginTask extends AsyncTask<Void, Void, GoogleUserDetails> {
             GoogleIdToken.Payload payload = idToken.getPayload();
             String userId = payload.o();
             System.out.println("User ID: " + userId);
-            String email = payload.t();
+            String email = payload.getEmail();
             // Claims are read by name from the payload map and cast to String. A claim the token
             // does not contain comes back as null.
             String pictureUrl = (String) payload.get("picture");

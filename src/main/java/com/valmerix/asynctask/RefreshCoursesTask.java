@@ -52,7 +52,7 @@ public class RefreshCoursesTask extends AsyncTask<Void, Void, Void> {
                     Intent intent = new Intent("profile_updated");
                     intent.putExtra("switchTab", false);
                     LocalBroadcastManager.getInstance(activityRef.get())
-                            .d(intent);
+                            .sendBroadcast(intent);
 
                 }
             }

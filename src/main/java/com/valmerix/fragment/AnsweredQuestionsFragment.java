@@ -119,7 +119,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                         iterator.remove();
                     }
                 }
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -145,7 +145,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                adapter.k();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -171,7 +171,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 // non-empty page. An empty response leaves them in place and keeps the flag set.
                 if (feeds.size() != 0 && replaceOnNextLoad && response.getFeedList().size() != 0) {
                     feeds.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     replaceOnNextLoad = false;
                 }
 
@@ -185,14 +185,14 @@ public class AnsweredQuestionsFragment extends Fragment {
                     } else {
                         showEmptyState(false);
                         placeholderLayout.setVisibility(View.GONE);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         setupLoadMore();
                     }
                 } else {
                     //Remove progress item
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.r(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size() - 1);
                     }
 
                     if (response.getFeedList().size() != 0) {
@@ -204,7 +204,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                         }
 
                         DebugLog.log("ANR66", "ANR66");
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         adapter.setLoaded();
                     }
                 }
@@ -241,8 +241,8 @@ public class AnsweredQuestionsFragment extends Fragment {
                 if (feeds.size() > 0) {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.r(feeds.size() - 1);
-                        adapter.o(feeds.size() - 1, feeds.size());
+                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.setLoaded();
                     }
                 }
@@ -317,7 +317,7 @@ public class AnsweredQuestionsFragment extends Fragment {
             }
         }
 
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupLoadMore() {

@@ -256,7 +256,7 @@ if (getActivity()!= null) {
                     iterator.remove();
                 }
             }
-            feedAdapter.k();
+            feedAdapter.notifyDataSetChanged();
         }
     };
 
@@ -281,7 +281,7 @@ if (getActivity()!= null) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (feedAdapter != null) feedAdapter.k();
+                            if (feedAdapter != null) feedAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -314,7 +314,7 @@ if (getActivity()!= null) {
                 if (feeds.size() != 0 && reloadRequested) {
                     if (responseBody.getFeedList().size() != 0) {
                         feeds.clear();
-                        feedAdapter.k();
+                        feedAdapter.notifyDataSetChanged();
                         reloadRequested = false;
                     }
                 }
@@ -331,14 +331,14 @@ if (getActivity()!= null) {
                     } else {
                         placeholderLayout.setVisibility(View.GONE);
                         showEmptyState(false);
-                        feedAdapter.k();
+                        feedAdapter.notifyDataSetChanged();
                         setupLoadMore();
                     }
                 } else {
                     // Drop the loading placeholder added by the load-more callback
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        feedAdapter.r(feeds.size() - 1);
+                        feedAdapter.notifyItemRemoved(feeds.size() - 1);
                     }
                     if (responseBody.getFeedList().size() != 0) {
                         // Worked example: 10 items plus a null placeholder (11 entries) become 10
@@ -353,7 +353,7 @@ if (getActivity()!= null) {
                         }
                         DebugLog.log("ANR66", "ANR66");
 
-                        feedAdapter.k();
+                        feedAdapter.notifyDataSetChanged();
                         feedAdapter.setLoaded();
                     }
                 }
@@ -388,8 +388,8 @@ if (getActivity()!= null) {
                 // the adapter, so scrolling can trigger the same page again.
                 if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                     feeds.remove(feeds.size() - 1);
-                    feedAdapter.r(feeds.size() - 1);
-                    feedAdapter.o(feeds.size()-1, feeds.size());
+                    feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                    feedAdapter.notifyItemRangeChanged(feeds.size()-1, feeds.size());
                     feedAdapter.setLoaded();
                 }
 
@@ -457,7 +457,7 @@ if (getActivity()!= null) {
                 bannerAdded = true;
             }
         }
-        feedAdapter.k();
+        feedAdapter.notifyDataSetChanged();
     }
 
     /**

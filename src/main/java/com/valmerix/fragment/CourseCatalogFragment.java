@@ -367,7 +367,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // course results.
         RecyclerView searchCategoriesView = root.findViewById(R.id.rvSearchCategories);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.A2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         searchCategoriesView.setLayoutManager(layoutManager);
         searchCategoryAdapter = new SearchCategoryAdapter(searchCategories);
         searchCategoriesView.setAdapter(searchCategoryAdapter);
@@ -389,7 +389,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         categoryCoursesView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         LinearLayoutManager enrollLayoutManager = new LinearLayoutManager(getActivity());
-        enrollLayoutManager.A2(RecyclerView.HORIZONTAL);
+        enrollLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         enrolledCoursesList.setLayoutManager(enrollLayoutManager);
         // The selection strip shares selectedCourses, so adding or removing a course only needs
         // this adapter refreshed.
@@ -698,9 +698,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 mainCategoriesList.setLayoutManager(layoutManager);
-                mainCategoriesList.j1(position);
+                mainCategoriesList.smoothScrollToPosition(position);
 
                 childCategories.clear();
                 childCategoryAdapter.notifyDataSetChanged();
@@ -742,9 +742,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 mainCategoriesList.setLayoutManager(layoutManager);
-                mainCategoriesList.j1(position);
+                mainCategoriesList.smoothScrollToPosition(position);
 
                 loadDividedSubCategories(category.getId());
 
@@ -991,9 +991,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 // tapped position. Since selectedPosition becomes non-negative below, the rows
                 // rebind in the compact tab look.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 subCategoriesList.setLayoutManager(layoutManager);
-                subCategoriesList.j1(position);
+                subCategoriesList.smoothScrollToPosition(position);
 
                 loadCategoryCourses(category.getId(), category.getTitle());
 
@@ -1351,7 +1351,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             EnrollmentHelper.setSelectedCount(selectedCourses.size());
 
             enrolledCourseAdapter.notifyDataSetChanged();
-            enrolledCoursesList.j1(selectedCourses.size() - 1);
+            enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
 
             // Singular wording only for exactly one course. For example, three selected courses
             // read "Join 3 courses".
@@ -1573,7 +1573,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 searchCourses.remove(position);
                 searchCoursesAdapter.notifyDataSetChanged();
                 enrolledCourseAdapter.notifyDataSetChanged();
-                enrolledCoursesList.j1(selectedCourses.size() - 1);
+                enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
             }
         }
     }
@@ -1674,7 +1674,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                         welcomeText.setText(R.string.explore);
                     }
                 }
-            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.n2() == 0 && subCategories.size() != 0) {
+            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
                 // Reached with no child categories, sub-categories present and the sub-category
                 // layout manager's n2() returning 0. The course list and empty view are cleared
                 // and the sub-categories go back to their unselected grid.
@@ -1710,7 +1710,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 }
 
                 welcomeText.setText(R.string.select_a_sub_category);
-            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.n2() == 0) {
+            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.getOrientation() == 0) {
                 // Reached when the main-category layout manager's n2() returns 0. Sub-categories
                 // are cleared and the main categories return to an unselected two-column grid.
                 separator.setVisibility(View.VISIBLE);

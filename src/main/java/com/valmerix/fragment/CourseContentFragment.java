@@ -53,7 +53,7 @@ public class CourseContentFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(contentAdapter != null)
-                contentAdapter.k();
+                contentAdapter.notifyDataSetChanged();
         }
     };
 
@@ -248,7 +248,7 @@ public class CourseContentFragment extends Fragment {
                 // The added rows reach the screen only through the adapter, which exists only if
                 // the original list was non-empty.
                 if(contentAdapter!=null)
-                    contentAdapter.k();
+                    contentAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -35,7 +35,7 @@ public class CourseDocumentFragment extends Fragment{
     private final BroadcastReceiver contentPurchasedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (adapter != null) adapter.k();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     };
 

@@ -69,14 +69,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
         courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
         courseCatalog.childCategoryRecyclerView.j1(position);
         courseCatalog.childCategoryAdapter.setSelectedIndex(position);
-        courseCatalog.childCategoryAdapter.k();
+        courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
-        manager.A2(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
         courseCatalog.subCategoryRecyclerView.j1(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
-        courseCatalog.subCategoryAdapter.k();
+        courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }
       courseCatalog.emptyCoursesView.setVisibility(View.GONE);
       // Every item is mapped to a Course, which assumes all items share the first item's shape.
@@ -101,14 +101,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
         courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
         courseCatalog.childCategoryRecyclerView.j1(position);
         courseCatalog.childCategoryAdapter.setSelectedIndex(position);
-        courseCatalog.childCategoryAdapter.k();
+        courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
-        manager.A2(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
         courseCatalog.subCategoryRecyclerView.j1(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
-        courseCatalog.subCategoryAdapter.k();
+        courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }
       // Replaces the child list and clears the courses, since a new level of categories is shown
       // with nothing chosen yet.
@@ -122,7 +122,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
 
       // -1 leaves no child category highlighted in the new grid.
       courseCatalog.childCategoryAdapter.setSelectedIndex(-1);
-      courseCatalog.childCategoryAdapter.k();
+      courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
       courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
       courseCatalog.childCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -134,7 +134,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
         if (courseCatalog.childCategories.size() == 0) {
           courseCatalog.subCategories.clear();
           courseCatalog.subCategoryAdapter.setSelectedPosition(-1);
-          courseCatalog.subCategoryAdapter.k();
+          courseCatalog.subCategoryAdapter.notifyDataSetChanged();
 
           courseCatalog.dividedCategoryListView.setVisibility(View.VISIBLE);
         }

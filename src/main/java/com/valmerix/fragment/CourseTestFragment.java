@@ -48,7 +48,7 @@ public class CourseTestFragment extends Fragment {
     private final BroadcastReceiver contentPurchasedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (adapter != null) adapter.k();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     };
 

@@ -118,7 +118,7 @@ public class LiveFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (adapter != null)
-                adapter.k();
+                adapter.notifyDataSetChanged();
         }
     };
 }

@@ -89,8 +89,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
         new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", session.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava()
         .getStudyPackages(commonParams.getMap())
-        .h(Schedulers.b())
-        .c(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ArrayList<Package>>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -266,8 +266,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
             .add("token", session.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava()
             .getTopClasses(commonParams.getMap())
-            .h(Schedulers.b())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<List<Course>>() {
               @Override
               public void onSubscribe(Disposable d) {
@@ -354,8 +354,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     .add("token", session.getToken()).build();
     RestClient.getNewApiInterfaceWithRxJava()
             .getTopEducators(commonParams.getMap())
-            .h(Schedulers.b())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<List<Educator>>() {
               @Override
               public void onSubscribe(Disposable d) {

@@ -61,7 +61,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
     private void search(String query) {
         // The loading shimmer and message appear only when no results are held yet.
         if (people.size() == 0) {
-            binding.shimmerLayout.c();
+            binding.shimmerLayout.startShimmer();
             binding.quotes.setText(AppUtils2.nextQuote(getActivity()));
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -90,7 +90,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
                         people.clear();
                         people.addAll(peopleArrayList);
                         binding.refreshLayout.setRefreshing(false);
-                        binding.shimmerLayout.d();
+                        binding.shimmerLayout.stopShimmer();
                         binding.shimmerLayout.setVisibility(View.GONE);
                         clearResults();
                     }
@@ -103,7 +103,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
 
                     @Override
                     public void onComplete() {
-                        binding.shimmerLayout.d();
+                        binding.shimmerLayout.stopShimmer();
                         binding.shimmerLayout.setVisibility(View.GONE);
                     }
                 });

@@ -177,7 +177,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                                                         feedList.clear();
                                                         adapter.setLoadMoreListener(null);
                                                         adapter.resetLoadingFlag();
-                                                        adapter.k();
+                                                        adapter.notifyDataSetChanged();
                                                         loadFeed(3);
                                                     }
                                                 }
@@ -239,7 +239,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 feedList.clear();
                 adapter.setLoadMoreListener(null);
                 adapter.resetLoadingFlag();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadFeed(2);
                 break;
             // Saved content comes in a single request and is not paged. The load-more listener is
@@ -251,7 +251,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 binding.tvSaved.setSelected(true);
                 feedList.clear();
                 adapter.setLoadMoreListener(null);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadSavedContent();
                 break;
             case R.id.tvViewed:
@@ -263,7 +263,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 feedList.clear();
                 adapter.setLoadMoreListener(null);
                 adapter.resetLoadingFlag();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 loadFeed(3);
                 break;
         }
@@ -281,7 +281,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             pageNumber = 1;
             feedList.clear();
             if (null != adapter) {
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
             pageIndex = 0;
         }
@@ -307,7 +307,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 // rows on screen.
                 if (feedList.size() != 0 && isListStale && response.getFeedList().size()!=0){
                     feedList.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     isListStale = false;
                 }
                 if (feedList.size() == 0) {
@@ -317,7 +317,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     } else {
                         showEmptyState(false);
                         placeholderLayout.setVisibility(View.GONE);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         binding.rvFeed.setAdapter(adapter);
                         // Paging is wired only after the first page fills an empty list. Later
                         // pages append without registering the listener again.
@@ -328,7 +328,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     // dropped before appending, or it would end up in the middle of the list.
                     if (feedList.get(feedList.size() - 1) == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.r(feedList.size()-1);
+                        adapter.notifyItemRemoved(feedList.size()-1);
                     }
                     if (response.getFeedList().size() != 0) {
                         int prevSize = feedList.size();
@@ -340,7 +340,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             feedList.add(response.getFeedList().get(j));
                             j++;
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         adapter.resetLoadingFlag();
                     }
                 }
@@ -379,8 +379,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     Feed feed = feedList.get(feedList.size() - 1);
                     if (feed == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.r(feedList.size()-1);
-                        adapter.o(feedList.size()-1, feedList.size());
+                        adapter.notifyItemRemoved(feedList.size()-1);
+                        adapter.notifyItemRangeChanged(feedList.size()-1, feedList.size());
                         adapter.resetLoadingFlag();
                     }
                 }
@@ -411,7 +411,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             public void success(final ArrayList<Feed> list) {
                 if(feedList.size() != 0 && isListStale && list.size()!=0){
                     feedList.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     isListStale = false;
                 }
                 if (feedList.size() == 0) {
@@ -420,7 +420,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                         showEmptyState(true);
                     } else {
                         placeholderLayout.setVisibility(View.GONE);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 Gson gson = new Gson();
@@ -449,8 +449,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     Feed feed = feedList.get(feedList.size() - 1);
                     if (feed == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.r(feedList.size()-1);
-                        adapter.o(feedList.size()-1, feedList.size());
+                        adapter.notifyItemRemoved(feedList.size()-1);
+                        adapter.notifyItemRangeChanged(feedList.size()-1, feedList.size());
                         adapter.resetLoadingFlag();
                     }
                 }
@@ -484,7 +484,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.n(feedList.size()-1);
+                                adapter.notifyItemInserted(feedList.size()-1);
                             }
                         });
                     }

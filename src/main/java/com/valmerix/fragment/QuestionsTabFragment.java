@@ -143,8 +143,8 @@ public class QuestionsTabFragment extends Fragment {
         // onNext replaces the list contents and onComplete then clears the shimmer and the refresh
         // spinner.
         RestClient.getNewApiInterfaceWithRxJava().getSimilarQuestions(commonParams.getMap())
-                .h(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ForumPost>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {}
@@ -166,7 +166,7 @@ public class QuestionsTabFragment extends Fragment {
                         if (posts.size() != 0) {
                             binding.placeholder.emptyContainer.setVisibility(View.GONE);
                             results.addAll(posts);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                         else {
                             binding.placeholder.emptyContainer.setVisibility(View.VISIBLE);

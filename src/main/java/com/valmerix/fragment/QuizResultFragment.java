@@ -555,7 +555,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         tvTitle.setText(AppUtils2.toSpanned(text));
 
         dialog = new AlertDialog.Builder(getActivity())
-                .t(popup)
+                .setView(popup)
                 .d(true)
                 .a();
 
@@ -2270,7 +2270,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             // Spaces in the image URL are replaced with "+" before loading. An empty image leaves
             // the holder's current picture.
             if (!TextUtils.isEmpty(obj.getImage()))
-                Picasso.get().load(obj.getImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).d().a().into(holder.imageView);
+                Picasso.get().load(obj.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.imageView);
         }
 
         @Override

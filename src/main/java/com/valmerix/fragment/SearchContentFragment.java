@@ -172,7 +172,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                                 binding.filterContainer.setVisibility(View.GONE);
                             }
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.addAll(allContents);
             }
         }
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

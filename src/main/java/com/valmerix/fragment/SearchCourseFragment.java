@@ -141,7 +141,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     listCategories.add(0, "All");
                     final String[] categories = listCategories.toArray(new String[0]);
                     filterDialog = new AlertDialog.Builder(getActivity())
-                            .s("Filter courses by category")
+                            .setTitle("Filter courses by category")
                             .setSingleChoiceItems(categories, selectedCategoryIndex, null)
                             .n(R.string.okay, new DialogInterface.OnClickListener() {
                                 @Override
@@ -266,7 +266,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     if (courseFinalList != null && courseFinalList.size() != 0) {
                         enrolledCourses.clear();
                         enrolledCourses.addAll(courseFinalList);
-                        enrolledAdapter.k();
+                        enrolledAdapter.notifyDataSetChanged();
                         discussAdapter.getCourses().removeObserver(this);
                     }
                 }

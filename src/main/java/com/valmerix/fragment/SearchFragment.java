@@ -198,7 +198,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                     binding.llTests.setVisibility(View.VISIBLE);
                                     testList.addAll(nextItem.getTest());
                                     DebugLog.log("searchTestSize", String.valueOf(testList.size()));
-                                    testAdapter.k();
+                                    testAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llTests.setVisibility(View.GONE);
                             }
@@ -284,14 +284,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 if (nextItem.getPeople().size() != 0) {
                                     binding.llPeople.setVisibility(View.VISIBLE);
                                     peopleList.addAll(nextItem.getPeople());
-                                    peopleAdapter.k();
+                                    peopleAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llPeople.setVisibility(View.GONE);
 
                                 if (nextItem.getForum().size() != 0) {
                                     binding.llForum.setVisibility(View.VISIBLE);
                                     forumList.addAll(nextItem.getForum());
-                                    forumAdapter.k();
+                                    forumAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llForum.setVisibility(View.GONE);
                             }

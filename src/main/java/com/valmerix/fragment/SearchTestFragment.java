@@ -71,8 +71,8 @@ public class SearchTestFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().searchTest(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<Test>>() {
 
                     // The swipe indicator is not stopped here, because onNext and onError already

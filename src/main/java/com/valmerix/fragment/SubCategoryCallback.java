@@ -82,7 +82,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
 
       // No sub-category starts selected.
       courseCatalog.subCategoryAdapter.setSelectedPosition(-1);
-      courseCatalog.subCategoryAdapter.k();
+      courseCatalog.subCategoryAdapter.notifyDataSetChanged();
     }
   }
 

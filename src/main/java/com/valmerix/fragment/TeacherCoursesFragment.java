@@ -198,21 +198,21 @@ public class TeacherCoursesFragment extends Fragment {
         this.allCourses = new ArrayList<>();
         this.bundles = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.A2(0);
+        linearLayoutManager.setOrientation(0);
         binding.rvPopularCourses.setNestedScrollingEnabled(false);
         binding.rvPopularCourses.setLayoutManager(linearLayoutManager);
         com.valmerix.adapter.TeacherPopularCoursesAdapter popularAdapter = new com.valmerix.adapter.TeacherPopularCoursesAdapter(getActivity(), this.popularCourses, new TeacherCoursesClickListener(this));
         binding.rvPopularCourses.setAdapter(popularAdapter);
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.A2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvAllCourses.setNestedScrollingEnabled(false);
         binding.rvAllCourses.setLayoutManager(linearLayoutManager1);
         this.courseAdapter = new com.valmerix.adapter.TeacherAllCoursesAdapter(getActivity(), this.allCourses, new TeacherCoursesAnalyticsClickListener(this));
         binding.rvAllCourses.setAdapter(this.courseAdapter);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.A2(0);
+        linearLayoutManager2.setOrientation(0);
         binding.rvBundles.setNestedScrollingEnabled(false);
         binding.rvBundles.setLayoutManager(linearLayoutManager2);
         this.bundleAdapter = new com.valmerix.adapter.TeacherBundleAdapter(getActivity(), this.bundles);

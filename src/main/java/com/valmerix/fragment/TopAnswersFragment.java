@@ -106,7 +106,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                     it.remove();
             }
 
-            feedAdapter.k();
+            feedAdapter.notifyDataSetChanged();
         }
     };
 
@@ -264,7 +264,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                             hasEndAdded = true;
                         }
                         feeds.addAll(feed);
-                        feedAdapter.k();
+                        feedAdapter.notifyDataSetChanged();
                         // Only this page's items, including any inserted marker items, are cached,
                         // and the single cached row is overwritten each time.
                         saveFeedCache(feed);
@@ -374,9 +374,9 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 // values.
                 if (dy > 0)//scrolling down
                 {
-                    firstVisibleItem = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -447,8 +447,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             try {
                 // Positions 0 and 1 may hold other holder types or none. Any cast failure is
                 // caught so the reload below still runs.
-                FeedAdapter2.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter2.DiscussHeaderHolder) recyclerView.Y(0);
-                FeedAdapter2.MyClassesHolder myClassesHolder = (FeedAdapter2.MyClassesHolder) recyclerView.Y(1);
+                FeedAdapter2.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter2.DiscussHeaderHolder) recyclerView.findViewHolderForAdapterPosition(0);
+                FeedAdapter2.MyClassesHolder myClassesHolder = (FeedAdapter2.MyClassesHolder) recyclerView.findViewHolderForAdapterPosition(1);
                 if (discussHeaderHolder!=null) feedAdapter.loadChatGroups(discussHeaderHolder);
                 if (myClassesHolder!=null) feedAdapter.loadMyClasses(myClassesHolder);
             } catch (Exception e) {
@@ -556,7 +556,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The adapter is refreshed on resume at most once per fragment instance.
         if (feeds != null && !feeds.isEmpty() && !hasRefreshedAdapter) {
             hasRefreshedAdapter = true;
-            if(feedAdapter!=null) feedAdapter.k();
+            if(feedAdapter!=null) feedAdapter.notifyDataSetChanged();
         }
         binding.swipeRefreshLayout.scrollTo(0,0);
     }

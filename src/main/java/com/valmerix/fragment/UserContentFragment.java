@@ -113,7 +113,7 @@ public class UserContentFragment extends Fragment implements SwipeRefreshLayout.
         }else{
             placeholderLayout.setVisibility(View.GONE);
             placeholderText.setText("");
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -111,7 +111,7 @@ public class VideosFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (adapter != null)
-                adapter.k();
+                adapter.notifyDataSetChanged();
         }
     };
 }

@@ -78,7 +78,7 @@ public class ViewedContentFragment extends Fragment {
         if (refreshRequested) {
             feeds.clear();
             if (adapter != null) {
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
             pageCount = 0;
         } else {
@@ -103,7 +103,7 @@ public class ViewedContentFragment extends Fragment {
                 // them and leaves the flag set.
                 if (feeds.size() != 0 && replaceOnNextLoad && response.getFeedList().size() != 0) {
                     feeds.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     replaceOnNextLoad = false;
                 }
 
@@ -116,14 +116,14 @@ public class ViewedContentFragment extends Fragment {
                     } else {
                         showEmptyState(false);
                         binding.content.placeholderLayout.setVisibility(View.GONE);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         setupLoadMore();
                     }
                 } else {
                     //Remove progress item
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.r(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size() - 1);
                     }
 
                     if (response.getFeedList().size() != 0) {
@@ -135,7 +135,7 @@ public class ViewedContentFragment extends Fragment {
                         }
 
                         DebugLog.log("ANR66", "ANR66");
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         adapter.setLoaded();
 
                     }
@@ -165,8 +165,8 @@ public class ViewedContentFragment extends Fragment {
                 if (feeds.size() > 0) {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.r(feeds.size() - 1);
-                        adapter.o(feeds.size() - 1, feeds.size());
+                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.setLoaded();
                     }
                 }
@@ -296,7 +296,7 @@ public class ViewedContentFragment extends Fragment {
                         // again because refreshRequested is set.
                         refreshRequested = true;
                         feeds.clear();
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         loadFeed();
                     }
                 }

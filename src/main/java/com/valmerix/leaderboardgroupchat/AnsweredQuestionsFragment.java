@@ -126,7 +126,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                     // twice.
                     posts.clear();
                     posts.addAll(forumPosts);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else

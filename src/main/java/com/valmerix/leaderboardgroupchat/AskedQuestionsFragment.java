@@ -124,7 +124,7 @@ public class AskedQuestionsFragment extends Fragment {
                     // questions.
                     questions.clear();
                     questions.addAll(forumPosts);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else

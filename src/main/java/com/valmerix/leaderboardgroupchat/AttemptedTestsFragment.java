@@ -114,7 +114,7 @@ public class AttemptedTestsFragment extends Fragment {
                 if(tests.size()!=0) {
                     AttemptedTestsFragment.this.tests.clear();
                     AttemptedTestsFragment.this.tests.addAll(tests);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else

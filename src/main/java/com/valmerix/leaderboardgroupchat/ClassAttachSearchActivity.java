@@ -209,8 +209,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                 // while onComplete stops the indicators at once, so the spinner can stop before
                 // the list appears.
                 RestClient.getNewApiInterfaceWithRxJava().searchTest(commonParams.getMap())
-                        .h(Schedulers.b())
-                        .c(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ArrayList<Test>>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {

@@ -115,7 +115,7 @@ public class EnrolledTestsFragment extends Fragment {
                 if(tests.size()!=0) {
                     EnrolledTestsFragment.this.tests.clear();
                     EnrolledTestsFragment.this.tests.addAll(tests);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else

@@ -163,7 +163,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 // chooses the layout manager again and registers load more again. The cursor is
                 // reset to the current time.
                 posts.clear();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
                 binding.placeholder.loadingAnimation.e();
@@ -178,7 +178,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         else if(requestCode==6434) {
             if(resultCode== Activity.RESULT_OK) {
                 posts.clear();
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
                 binding.placeholder.loadingAnimation.e();
@@ -240,7 +240,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         // get a plain one; either way it replaces the manager set in onCreateView.
                         if(classPosts.size() == 1) {
                             LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
-                            llManager.B2(true);
+                            llManager.setReverseLayout(true);
                             binding.chatRecycler.setLayoutManager(llManager);
                         } else {
                             binding.chatRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -248,7 +248,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         binding.emptyState.emptyLayout.setVisibility(View.GONE);
                         lastMessageTime = classPosts.get(0).getDate();
                         posts.addAll(classPosts);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     // Load more is registered only after a non-empty first page.
                     setupLoadMore();
 
@@ -259,8 +259,8 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         // Removing the marker before appending keeps it from ending up between two
                         // pages.
                         posts.remove(posts.size()-1);
-                        adapter.r(posts.size()-1);
-                        adapter.o(posts.size()-1,posts.size());
+                        adapter.notifyItemRemoved(posts.size()-1);
+                        adapter.notifyItemRangeChanged(posts.size()-1,posts.size());
                     }
 
                     // An empty later page leaves the list without its marker, keeps the cursor as
@@ -274,7 +274,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         // item at index 12.
                         for(int i = classPosts.size()-1; position++<size; i--) {
                             posts.add(classPosts.get(i));
-                            adapter.n(posts.size() - 1);
+                            adapter.notifyItemInserted(posts.size() - 1);
                         }
                         adapter.setLoaded();
                     }
@@ -315,7 +315,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         try {
             if(posts.get(posts.size()-1)!=null) {
                 posts.add(null);
-                adapter.n(posts.size() - 1);
+                adapter.notifyItemInserted(posts.size() - 1);
             }
             loadGroupChatHistory();
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
 
-                        addAdminResult.n(result);
+                        addAdminResult.setValue(result);
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
 
-                        deleteClassResult.n(result);
+                        deleteClassResult.setValue(result);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(ClassGroupUsers result) {
 
-                        groupUsers.n(result);
+                        groupUsers.setValue(result);
                     }
 
                     @Override
@@ -171,7 +171,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
 
-                        updateNameResult.n(result);
+                        updateNameResult.setValue(result);
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
 
-                        leaveClassResult.n(result);
+                        leaveClassResult.setValue(result);
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
 
-                        removeUserResult.n(result);
+                        removeUserResult.setValue(result);
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                     @Override
                     public void success(StatusMessage result) {
                         Log.e("GroupDetailViewModel","calling unblock from viewmodel");
-                        unblockUserResult.n(result);
+                        unblockUserResult.setValue(result);
                     }
 
                     @Override

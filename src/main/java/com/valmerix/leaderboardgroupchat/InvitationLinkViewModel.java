@@ -54,7 +54,7 @@ public class InvitationLinkViewModel extends AndroidViewModel {
                     @Override
                     public void success(ClassInvitationLinkModel result) {
 
-                        invitationLink.n(result);
+                        invitationLink.setValue(result);
                     }
 
                     @Override

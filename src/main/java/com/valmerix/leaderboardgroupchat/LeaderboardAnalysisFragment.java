@@ -70,7 +70,7 @@ public class LeaderboardAnalysisFragment extends Fragment {
             binding.leaderBoard.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.leaderBoard.setAdapter(adapter);
             if(adapter != null) {
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -533,7 +533,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                                 .setContentText(AppUtils2.toSpanned(bodyText))
-                                .f(false)
+                                .setAutoCancel(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(BitmapFactory.decodeResource(MyFirebaseMessagingService.this.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 
@@ -784,7 +784,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                                 .setContentText(AppUtils2.toSpanned(description))
-                                .f(false)
+                                .setAutoCancel(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(bitmaps[0] != null ? bitmaps[0] : BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 
@@ -809,7 +809,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                                 .setContentText(AppUtils2.toSpanned(description))
-                                .f(false)
+                                .setAutoCancel(false)
                                 .setSound(notificationSound)
                                 .setLargeIcon(bitmaps[0]!=null?bitmaps[0]: BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 
@@ -835,7 +835,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                                 .setContentText(AppUtils2.toSpanned(description))
-                                .f(false)
+                                .setAutoCancel(false)
                                 .setSound(notificationSound).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 
                         if(!TextUtils.isEmpty(btn1_txt))
@@ -862,7 +862,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setSmallIcon(R.drawable.ic_valmerix_notification)
                             .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                             .setContentText(AppUtils2.toSpanned(description))
-                            .f(false)
+                            .setAutoCancel(false)
                             .setSound(notificationSound)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new)).setContentIntent(pIntentContent).setDeleteIntent(pDelIntent);
 

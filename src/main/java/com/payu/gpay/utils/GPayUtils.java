@@ -121,27 +121,27 @@ public class GPayUtils {
         try {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.D("txnid", txnid);
-            jsonObject.D("merchant_key", mKey);
-            jsonObject.D("event_key", eventKey);
+            jsonObject.put("txnid", txnid);
+            jsonObject.put("merchant_key", mKey);
+            jsonObject.put("event_key", eventKey);
             // The event value is URL-encoded as UTF-8, so "a b" is sent as "a+b"; any exception
             // here or below drops the whole event and the method returns "{}".
-            jsonObject.D("event_value", URLEncoder.encode(eventValue, "UTF-8"));
-            jsonObject.D("package_name", context.getPackageName());
-            jsonObject.D("ts", GPayUtils.currentTimestamp());
-            jsonObject.D("gpay_sdk_version", "1.4.0");
+            jsonObject.put("event_value", URLEncoder.encode(eventValue, "UTF-8"));
+            jsonObject.put("package_name", context.getPackageName());
+            jsonObject.put("ts", GPayUtils.currentTimestamp());
+            jsonObject.put("gpay_sdk_version", "1.4.0");
 
             // The optional version fields are added only when non-empty, so the JSON may lack
             // cb_version_name or upi_sdk_version.
             if (!TextUtils.isEmpty(GPay.cb_version_name)) {
-                jsonObject.D("cb_version_name", GPay.cb_version_name);
+                jsonObject.put("cb_version_name", GPay.cb_version_name);
             }
 
             if (!TextUtils.isEmpty(GPay.upi_sdk_version))
-                jsonObject.D("upi_sdk_version", GPay.upi_sdk_version + "");
+                jsonObject.put("upi_sdk_version", GPay.upi_sdk_version + "");
 
             //merchant app version name
-            jsonObject.D("application_version", GPayUtils.getAppVersionName(context));
+            jsonObject.put("application_version", GPayUtils.getAppVersionName(context));
             return jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,25 +224,25 @@ public class GPayUtils {
         try {
 
 
-            o.D("txnid", txnId);
-            o.D("merchant_key", mKey);
+            o.put("txnid", txnId);
+            o.put("merchant_key", mKey);
             // os_version carries the numeric API level as text, e.g. 33 becomes "33", not the
             // release name.
-            o.D("os_version", Build.VERSION.SDK_INT + "");
-            o.D("resolution", GPayUtils.getScreenDensity(context.get()));
-            o.D("device_manufacturer", Build.MANUFACTURER);
-            o.D("device_model", Build.MODEL);
+            o.put("os_version", Build.VERSION.SDK_INT + "");
+            o.put("resolution", GPayUtils.getScreenDensity(context.get()));
+            o.put("device_manufacturer", Build.MANUFACTURER);
+            o.put("device_model", Build.MODEL);
 
             if (!TextUtils.isEmpty(GPay.upi_sdk_version))
-                o.D("upi_sdk_version", GPay.upi_sdk_version);
+                o.put("upi_sdk_version", GPay.upi_sdk_version);
 
-            o.D("gpay_sdk_version", "1.4.0");
+            o.put("gpay_sdk_version", "1.4.0");
 
             if (!TextUtils.isEmpty(GPay.cb_version_name)) {
-                o.D("cb_version_name", GPay.cb_version_name);
+                o.put("cb_version_name", GPay.cb_version_name);
             }
 
-            o.D("package_name", context.get().getPackageName());
+            o.put("package_name", context.get().getPackageName());
             // The analytics logger is built from the application context rather than the activity;
             // any failure here or while filling the fields is printed and swallowed.
             PayUDeviceAnalytics payUDeviceAnalytics = ((PayUDeviceAnalytics) new AnalyticsFactory(context.get().getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_DEVICE_ANALYTICS));
@@ -365,10 +365,10 @@ public class GPayUtils {
         if (postTransactionApiResponse != null && !postTransactionApiResponse.isEmpty()) {
             try {
                 JSONObject jsonObject = new JSONObject(postTransactionApiResponse);
-                if (jsonObject.i("result")) {
-                    JSONObject result = jsonObject.f("result");
-                    if (result.i("Status".toLowerCase())) {
-                        return result.h("Status".toLowerCase());
+                if (jsonObject.has("result")) {
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    if (result.has("Status".toLowerCase())) {
+                        return result.getString("Status".toLowerCase());
                     }
                 }
 
@@ -386,9 +386,9 @@ public class GPayUtils {
         try {
             GPayLogger.logDebug("Json response " + getOfferApiResponse);
             JSONObject jsonObject = new JSONObject(getOfferApiResponse);
-            if (jsonObject.i("ibiboCodes")) {
-                JSONObject ibiboCodes = jsonObject.f("ibiboCodes");
-                if (ibiboCodes.i("upi") && ibiboCodes.f("upi").i("TEZ".toUpperCase())) {
+            if (jsonObject.has("ibiboCodes")) {
+                JSONObject ibiboCodes = jsonObject.getJSONObject("ibiboCodes");
+                if (ibiboCodes.has("upi") && ibiboCodes.getJSONObject("upi").i("TEZ".toUpperCase())) {
                     return true;
                 }
             }
@@ -483,10 +483,10 @@ public class GPayUtils {
             }
 
             platformObject = new JSONObject();
-            platformObject.D("platform", "android");
-            platformObject.D("name", "gpay");
-            platformObject.D("version", "1.4.0");
-            platformInfoArray.v(platformObject);
+            platformObject.put("platform", "android");
+            platformObject.put("name", "gpay");
+            platformObject.put("version", "1.4.0");
+            platformInfoArray.put(platformObject);
 
         } catch (JSONException e) {
             return buildQueryString(basePostHashMap);
