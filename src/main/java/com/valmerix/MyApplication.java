@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.lifecycle.d;
-import androidx.lifecycle.n;
-import androidx.lifecycle.w;
-import androidx.multidex.a;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 import com.valmerix.activity.PhoneInputActivity;
 import com.valmerix.datamodels.StatusMessage;
@@ -19,7 +19,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils2;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.UserSession;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
 import com.truecaller.android.sdk.ITrueCallback;
@@ -32,7 +32,7 @@ import retrofit2.Response;
  * Registered in onCreate as an observer of w.h().getLifecycle(). Of its callbacks, only h and j do
  * anything: they set appInForeground.
  */
-public class MyApplication extends Application implements d {
+public class MyApplication extends Application implements DefaultLifecycleObserver {
 
     /**
      * Written only by h and j. It reads false until j has run once.
@@ -75,7 +75,7 @@ public class MyApplication extends Application implements d {
 
                                 Intent intent = new Intent("user_data_updated");
                                 intent.putExtra("phone_number", phoneNumber);
-                                androidx.localbroadcastmanager.content.a.b(context).d(intent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                                 Toast.makeText(context, R.string.your_phone_number_has_been_verified_successfully, Toast.LENGTH_LONG).show();
                             }
@@ -100,16 +100,16 @@ public class MyApplication extends Application implements d {
         // a.l(this) runs only after super, so it receives an attached context.
         Context base2 = LocaleHelper.setLocale(base, "en");
         super.attachBaseContext(base2);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
-    public void h(n owner) {
+    public void onStop(LifecycleOwner owner) {
         appInForeground = false;
     }
 
     @Override
-    public void j(n owner) {
+    public void onStart(LifecycleOwner owner) {
         appInForeground = true;
     }
 
@@ -120,13 +120,13 @@ public class MyApplication extends Application implements d {
         String theme = AppUtils2.getDarkMode(MyApplication.this);
         switch (theme) {
             case "dark_mode_system":
-                androidx.appcompat.app.d.G(-1);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case "dark_mode_yes":
-                androidx.appcompat.app.d.G(2);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case "dark_mode_no":
-                androidx.appcompat.app.d.G(1);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
                 break;
             default:
                 break;
@@ -137,14 +137,14 @@ public class MyApplication extends Application implements d {
         FirebaseApp.initializeApp(this);
 
         // Initialize Facebook SDK
-        j.I(true);
-        j.d();
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
 
         // Initialize Picasso
-        Picasso.n(new Picasso.b(this).a());
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
 
         // Set lifecycle observer for app in foreground tracking
-        w.h().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Initialize Truecaller SDK
         AppUtils2.initTruecallerSdk(this, new ITrueCallback() {
@@ -210,8 +210,8 @@ public class MyApplication extends Application implements d {
     /**
      * Unused lifecycle callbacks; foreground tracking relies only on h and j.
      */
-    @Override public void c(n owner) {}
-    @Override public void d(n owner) {}
-    @Override public void g(n owner) {}
-    @Override public void i(n owner) {}
+    @Override public void onCreate(LifecycleOwner owner) {}
+    @Override public void onDestroy(LifecycleOwner owner) {}
+    @Override public void onPause(LifecycleOwner owner) {}
+    @Override public void onResume(LifecycleOwner owner) {}
 }

@@ -67,8 +67,8 @@ import com.valmerix.util.facebookutil.SocialUserDetails;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.g;
-import com.facebook.j;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
@@ -76,15 +76,15 @@ import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
-import com.google.api.client.http.q;
+import com.google.api.client.http.HttpTransport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,13 +95,13 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private static final String TAG = SliderActivity.class.getSimpleName();
     private ActivitySliderBinding binding;
     private ViewPagerCustomDuration viewPager;
-    private com.google.android.gms.auth.api.signin.c googleSignInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
     private CardView cvGoogleButton, continueCard;
     private TextView tvFacebookButton, tvGoogleButton, tvUserName, tvSomeone, tvDialogGoogleButton;
     private FirebaseAnalytics firebaseAnalytics;
     private RelativeLayout rlPlaceholder;
     private UserData userData;
-    private g callbackManager;
+    private CallbackManager callbackManager;
     private ArrayList<Slider> sliders;
     private UserSession userSession;
     private Vibrator vibrator;
@@ -118,9 +118,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private int oneTapCancelCount = 0;
     private boolean oneTapShown, isLogout, googleSignInPending;
 
-    private com.google.android.gms.auth.api.identity.b signInClient, signUpClient;
-    private static final com.google.api.client.json.c jsonFactory = com.google.api.client.json.gson.a.l();
-    private static final q httpTransport = new com.google.api.client.http.javanet.e();
+    private com.google.android.gms.auth.api.identity.SignInClient signInClient, signUpClient;
+    private static final com.google.api.client.json.JsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
+    private static final HttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
 
     boolean androidIdLoginStarted = false;
 
@@ -128,7 +128,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         for (String packageName : AppUtils.getAppPackageNames()) {
             if (isPackageInstalled(packageName)) {
                 permissionPackage = packageName;
-                androidx.core.app.a.r(this, new String[]{permissionPackage + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionPackage + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private void startGoogleSignIn() {
         try {
             ProgressDialogHelper.show(this);
-            startActivityForResult(googleSignInClient.c(), RC_SIGN_IN);
+            startActivityForResult(googleSignInClient.getSignInIntent(), RC_SIGN_IN);
             googleSignInPending = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signOutGoogle() {
-        if (googleSignInClient != null) googleSignInClient.e();
+        if (googleSignInClient != null) googleSignInClient.signOut();
     }
 
     private void setFullScreen() {
@@ -180,9 +180,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    private com.google.android.play.core.appupdate.b appUpdateManager;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
 
-    private final com.google.android.play.core.install.a installStateListener = this::handleInstallState;
+    private final com.google.android.play.core.install.InstallStateUpdatedListener installStateListener = this::handleInstallState;
 
     private void handleInstallState(InstallState state) {
         // 11: update downloaded
@@ -192,7 +192,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void onUpdateRestartClick(View view) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void openNextScreen() {
@@ -228,9 +228,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showUpdateSnackbar() {
         // -2: shown until dismissed
-        Snackbar snackbar = Snackbar.d0(binding.getRoot(), "An update has just been downloaded.", -2);
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", -2);
         snackbar.setAction("RESTART", this::onUpdateRestartClick);
-        snackbar.g0(androidx.core.content.a.d(this, R.color.text_color_white));
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_white));
         snackbar.show();
     }
 
@@ -242,12 +242,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void startOneTapSignIn() {
         if (isResumed) ProgressDialogHelper.showWithMessage(this, "Setting things up...");
-        BeginSignInRequest signInRequest = BeginSignInRequest.builder().d(BeginSignInRequest.PasswordRequestOptions.builder().b(true).a()).c(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().d(true).c(
-                        getString(R.string.default_web_client_id)).b(true)
-                        .a())
-                .b(false).a();
+        BeginSignInRequest signInRequest = BeginSignInRequest.builder().setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build()).setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(
+                        getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(true)
+                        .build())
+                .setAutoSelectEnabled(false).build();
 
-        signInClient.b(signInRequest).g(this, new f<BeginSignInResult>() {
+        signInClient.beginSignIn(signInRequest).addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
@@ -258,9 +258,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(this, new com.google.android.gms.tasks.e() {
+        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 startFallbackOneTap(); // Fallback to sign-up if no credential is available
                 DebugLog.info(TAG, e.getLocalizedMessage());
             }
@@ -268,12 +268,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void startFallbackOneTap() {
-        BeginSignInRequest signUpRequest = BeginSignInRequest.builder().c(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().d(true).c(
+        BeginSignInRequest signUpRequest = BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(
                         getString(R.string.default_web_client_id))
-                        .b(false)
-                        .a()).a();
+                        .setFilterByAuthorizedAccounts(false)
+                        .build()).build();
 
-        signUpClient.b(signUpRequest).g(this, new f<BeginSignInResult>() {
+        signUpClient.beginSignIn(signUpRequest).addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
@@ -284,9 +284,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(this, new com.google.android.gms.tasks.e() {
+        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 ProgressDialogHelper.dismiss();
                 DebugLog.info(TAG, e.getLocalizedMessage());
             }
@@ -330,14 +330,14 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RC_SIGN_IN:
                 googleSignInPending = false;
-                com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a.f.a(data);
+                com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result != null) {
-                    if (result.b()) {
-                        GoogleSignInAccount account = result.a();
+                    if (result.isSuccess()) {
+                        GoogleSignInAccount account = result.getSignInAccount();
                         if (account != null) {
                             String photoUrl = "";
                             if (account.getPhotoUrl() != null) photoUrl = account.getPhotoUrl().toString();
@@ -370,7 +370,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case ONE_TAP_REQUEST_ID:
                 try {
-                    SignInCredential credential = signInClient.a(data);
+                    SignInCredential credential = signInClient.getSignInCredentialFromIntent(data);
                     String idToken = credential.getGoogleIdToken();
                     String username = credential.getId();
                     String password = credential.getPassword();
@@ -480,7 +480,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(binding.getRoot());
         isLogout = getIntent().getBooleanExtra("logout", false);
         handler = new Handler();
-        prefs = androidx.preference.b.a(this);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = prefs.getString("clicked_link", "");
         oneTapCancelCount = prefs.getInt("one_tap_cancel_count", 0);
         firebaseAnalytics = FirebaseAnalytics.getInstance(SliderActivity.this);
@@ -507,7 +507,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 R.drawable.ic_your_personal_teacher,
                 getResources().getString(R.string.slider_main_text_4),
                 getResources().getString(R.string.slider_sub_text_4)));
-        callbackManager = g.a.a();
+        callbackManager = CallbackManager.Factory.create();
         viewPager = findViewById(R.id.viewPager);
         cvGoogleButton = findViewById(R.id.cvGoogleButton);
         tvFacebookButton = findViewById(R.id.tvFacebookButton);
@@ -518,7 +518,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         TextView tvSignUp = findViewById(R.id.tvSignUp);
         tvDialogGoogleButton = findViewById(R.id.tvDialogGoogleButton);
 
-        String colorPrimary = String.format("#%06x", androidx.core.content.a.d(this, R.color.colorPrimary) & 0xffffff);
+        String colorPrimary = String.format("#%06x", androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary) & 0xffffff);
         tvAlready.setText(AppUtils2.toSpanned("Already have an account? <font color='" + colorPrimary + "'><b>Sign In</b></font>"));
 
         rlPlaceholder = findViewById(R.id.rlPlaceholder);
@@ -531,10 +531,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             courseId = Integer.parseInt("50");
             GoogleSignInOptions gso;
             if (courseId == 40 || courseId == 41 || courseId == 42 || courseId == 43 || courseId > 46)
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a).e().b().d("YOUR_CLIENT_ID_2.apps.googleusercontent.com").a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestProfile().requestEmail().requestIdToken("YOUR_CLIENT_ID_2.apps.googleusercontent.com").build();
             else
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a).e().b().d("YOUR_CLIENT_ID_1.apps.googleusercontent.com").a();
-            googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, gso);
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestProfile().requestEmail().requestIdToken("YOUR_CLIENT_ID_1.apps.googleusercontent.com").build();
+            googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
         } else cvGoogleButton.setVisibility(View.GONE);
 
         SliderAdapter sliderAdapter = new SliderAdapter(this, sliders, new SliderAdapter.Listener() {
@@ -561,8 +561,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         binding.tvLoginAnother.setOnClickListener(this);
 
         AppUtils2.setStatusBarStyle(this);
-        appUpdateManager = com.google.android.play.core.appupdate.c.a(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
         AppUtils2.checkInAppUpdate(this, binding.getRoot());
 
         if (userSession.getSavedUser() != null) {
@@ -578,7 +578,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             });
             UserData userData = userSession.getSavedUser();
             DebugLog.debug("previouslogin", userData + "");
-            Picasso.get().load(userData.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+            Picasso.get().load(userData.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
             DebugLog.debug("android", "name prevs login " + userData.getName());
             tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(userData.getName(), 24)));
             String name = userData.getName().split(" ").length > 1 ? userData.getName().split(" ")[0] : userData.getName();
@@ -615,18 +615,18 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             firebaseAnalytics.logEvent("Slider_Screen_View", null);
         }
 
-        if (j.A()) {
+        if (FacebookSdk.isInitialized()) {
             AppEventsLogger logger = AppEventsLogger.newLogger(this);
             logger.logEvent("Slider Screen View");
         }
 
-        signInClient = com.google.android.gms.auth.api.identity.a.a(this);
-        signUpClient = com.google.android.gms.auth.api.identity.a.a(this);
+        signInClient = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this);
+        signUpClient = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this);
 
         String deviceLimitExtra = getIntent().getStringExtra("device_limit");
         String savedDeviceLimit = prefs.getString("infinity_device_limit", "");
         if (!TextUtils.isEmpty(deviceLimitExtra)) {
-            deviceLimit = new Gson().k(deviceLimitExtra, new com.google.gson.reflect.a<DeviceLimit>() {
+            deviceLimit = new Gson().fromJson(deviceLimitExtra, new com.google.gson.reflect.TypeToken<DeviceLimit>() {
             }.getType());
             boolean isAllowed = deviceLimit.isIsAllowed();
             if (!isAllowed) {
@@ -645,7 +645,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 startDeviceLimitTimer(TimeUnit.MINUTES.toMillis(disableForMinutes));
             }
         } else if (!TextUtils.isEmpty(savedDeviceLimit)) {
-            deviceLimit = new Gson().k(savedDeviceLimit, new com.google.gson.reflect.a<DeviceLimit>() {
+            deviceLimit = new Gson().fromJson(savedDeviceLimit, new com.google.gson.reflect.TypeToken<DeviceLimit>() {
             }.getType());
             if (!deviceLimit.isIsAllowed()) {
                 // Resume the block with the time that was left when the screen was closed
@@ -753,9 +753,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("androidId", prefs.getString("AndroidAdvertiserId", ""))
                 .build();
         DebugLog.debug("android id login", commonParams.toString());
-        RestClient.getNewApiInterfaceWithRxJava().getLastLoginFromAndroidId(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.a()).c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+        RestClient.getNewApiInterfaceWithRxJava().getLastLoginFromAndroidId(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
             @Override
-            public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
             }
 
             @Override
@@ -763,7 +763,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 if (andUser != null && andUser.getUserId() != 0) {
                     llOtherUserLayout.setVisibility(View.VISIBLE);
                     llBottomLayout.setVisibility(View.GONE);
-                    Picasso.get().load(andUser.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                    Picasso.get().load(andUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
                     if (!TextUtils.isEmpty(andUser.getName())) {
                         tvUserName.setText(andUser.getName());
                         tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(andUser.getName(), 24)));
@@ -819,12 +819,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("token", userToken)
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap()).h(io.reactivex
-                .rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
-                .subscribe(new o<DemoPref>() {
+        RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap()).subscribeOn(io.reactivex
+                .rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DemoPref>() {
                     @Override
-                    public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -1027,9 +1027,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 });
                                 Gson gson = new Gson();
-                                UserData user = gson.k(userDataJson, new com.google.gson.reflect.a<UserData>() {
+                                UserData user = gson.fromJson(userDataJson, new com.google.gson.reflect.TypeToken<UserData>() {
                                 }.getType());
-                                Picasso.get().load(user.getSImage()).fit().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                                Picasso.get().load(user.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
                                 DebugLog.debug("android", "name frm other app " + user.getName());
                                 tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(user.getName(), 24)));
                                 String name = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();
@@ -1120,10 +1120,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""));
 
         final CommonParams commonParams = loginParams.build();
-        RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+        RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
                     @Override
-                    public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                     }
 
                     @Override
@@ -1234,10 +1234,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     .add("businessToken", userDetails.getBusinessToken());
 
             final CommonParams commonParams = loginParams.build();
-            RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.b())
-                    .c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+            RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
                         @Override
-                        public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                         }
 
                         @Override
@@ -1345,22 +1345,22 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected GoogleUserDetails doInBackground(Void... voids) {
-            com.google.api.client.googleapis.auth.oauth2.b verifier = new com.google.api.client.googleapis.auth.oauth2.b.a(httpTransport, jsonFactory).d(Collections.singletonList(getString(R.string.default_web_client_id))).c();
+            com.google.api.client.googleapis.auth.oauth2.GoogleIdTokenVerifier verifier = new com.google.api.client.googleapis.auth.oauth2.GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory).setAudience(Collections.singletonList(getString(R.string.default_web_client_id))).build();
 
-            com.google.api.client.googleapis.auth.oauth2.a tokenResponse = null;
+            com.google.api.client.googleapis.auth.oauth2.GoogleIdToken tokenResponse = null;
             try {
-                tokenResponse = verifier.c(idToken);
+                tokenResponse = verifier.verify(idToken);
             } catch (Exception e) {
                 DebugLog.info(TAG, e.getLocalizedMessage());
                 e.printStackTrace();
             }
             if (tokenResponse != null) {
-                com.google.api.client.googleapis.auth.oauth2.a.a payload = tokenResponse.b();
-                String userId = payload.o();
+                com.google.api.client.googleapis.auth.oauth2.GoogleIdToken.Payload payload = tokenResponse.getPayload();
+                String userId = payload.getSubject();
                 System.out.println("User ID: " + userId);
 
                 // Extract user details
-                String email = payload.t();
+                String email = payload.getEmail();
                 String profile = (String) payload.get("picture");
                 String lastName = (String) payload.get("family_name");
                 String firstName = (String) payload.get("given_name");

@@ -762,9 +762,9 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // and the image is cut to a circle. The answer author's image is
                                 // preferred, with the poster's image as a fallback.
                                 if (!TextUtils.isEmpty(dataObject.getAnsUserImage())) {
-                                    Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(postViewHolder.binding.answerUserImage);
+                                    Picasso.get().load(dataObject.getAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(postViewHolder.binding.answerUserImage);
                                 } else if(!TextUtils.isEmpty(post.getImg())) {
-                                    Picasso.get().load(post.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().a().into(postViewHolder.binding.answerUserImage);
+                                    Picasso.get().load(post.getImg().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(postViewHolder.binding.answerUserImage);
                                 }
                             } else {
                                 postViewHolder.binding.upvoteLayout.setVisibility(View.GONE);

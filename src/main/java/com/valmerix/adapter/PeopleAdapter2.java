@@ -101,7 +101,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
                 // The reorder-to-front flag is added only when the REORDER_TASKS result equals
                 // PERMISSION_GRANTED. With the flag, an already running profile activity in the
                 // task is brought forward instead of a new one being stacked.
-                if (androidx.core.content.a.a(PeopleAdapter2.this.context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(PeopleAdapter2.this.context, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 intent.putExtras(bundle);
@@ -136,7 +136,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         if (!TextUtils.isEmpty(person.getImage())) {
             // Spaces in the image URL are replaced with '+' before loading, and the placeholder
             // user icon is passed into the load chain.
-            Picasso.get().load(person.getImage().replace(" ", "+")).fit().k(R.mipmap.user_icon_placeholder).f(holder.userImage);
+            Picasso.get().load(person.getImage().replace(" ", "+")).fit().placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
         } else {
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }

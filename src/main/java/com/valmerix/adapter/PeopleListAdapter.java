@@ -60,7 +60,7 @@ public class PeopleListAdapter extends BaseAdapter {
         final PeopleList peopleList = people.get(position);
         if (!TextUtils.isEmpty(peopleList.getImage()))
             Picasso.get().load(peopleList.getImage().replace(" ", "+")).fit().centerCrop().transform(new CircleTransform())
-                    .k(R.mipmap.user_icon_placeholder).into(userImage);
+                    .placeholder(R.mipmap.user_icon_placeholder).into(userImage);
         userNameText.setText(peopleList.getName());
         // A pending request replaces the date with the request icon
         if (!TextUtils.isEmpty(peopleList.getRequestReceived()) && peopleList.getRequestReceived().equals("1")) {

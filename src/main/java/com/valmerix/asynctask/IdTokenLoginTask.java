@@ -67,7 +67,7 @@ public class IdTokenLoginTask extends AsyncTask<Void, Void, GoogleUserDetails> {
         }
         if (idToken != null) {
             GoogleIdToken.Payload payload = idToken.getPayload();
-            String userId = payload.o();
+            String userId = payload.getSubject();
             System.out.println("User ID: " + userId);
             String email = payload.getEmail();
             // Claims are read by name from the payload map and cast to String. A claim the token

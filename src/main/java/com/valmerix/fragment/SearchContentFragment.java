@@ -215,10 +215,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 // Style 1 is bold and 0 is normal. Checked boxes are bold in the primary color,
                 // unchecked ones are normal in gray.
                 binding.cbDocument.setTypeface(null, 1);
-                binding.cbDocument.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbDocument.setTypeface(null, 0);
-                binding.cbDocument.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(documentContents))
                     visibleContents.removeAll(documentContents);
                 // This is the last box being cleared. Its entries were just removed, and the full
@@ -241,10 +241,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.addAll(videoContents);
 
                 binding.cbWriteUp.setTypeface(null, 1);
-                binding.cbWriteUp.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbWriteUp.setTypeface(null, 0);
-                binding.cbWriteUp.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(writeUpContents))
                     visibleContents.removeAll(writeUpContents);
                 if (!binding.cbDocument.isChecked() && !binding.cbVideo.isChecked())
@@ -265,10 +265,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.addAll(documentContents);
 
                 binding.cbVideo.setTypeface(null, 1);
-                binding.cbVideo.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbVideo.setTypeface(null, 0);
-                binding.cbVideo.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(videoContents))
                     visibleContents.removeAll(videoContents);
                 if (!binding.cbWriteUp.isChecked() && !binding.cbDocument.isChecked())

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
@@ -20,7 +20,7 @@ import retrofit2.Response;
 /**
  * Refreshes the stored user data in the background whenever this broadcast arrives.
  */
-public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implements m {
+public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implements LifecycleObserver {
 
     /**
      * Static with a WeakReference so the task does not keep the receiver or its context alive.
