@@ -2015,7 +2015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.content.failureLayout.tvSubtitle.setVisibility(View.GONE);
                 String imageUrl = prefs.getString("failed_bundle_image", "");
                 if (!TextUtils.isEmpty(imageUrl))
-                    com.bumptech.glide.c.v(this).w(imageUrl).Z(R.mipmap.ic_infinity_newer).C0(binding.content.failureLayout.ivBundle);
+                    com.bumptech.glide.Glide.with(this).load(imageUrl).placeholder(R.mipmap.ic_infinity_newer).into(binding.content.failureLayout.ivBundle);
             } else
                 binding.content.failureLayout.getRoot().setVisibility(View.GONE);
 

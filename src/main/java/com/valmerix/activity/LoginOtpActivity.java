@@ -175,8 +175,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
         DebugLog.log("login", commonParams.getMap().toString());
 
         RestClient.getNewApiInterfaceWithRxJava().generateOTPForLogin(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StatusMessage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -278,8 +278,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
 
 
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(params.getMap())
-                    .h(io.reactivex.rxjava3.schedulers.a.b())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserData>() {
                         @Override
                         public void onSubscribe(Disposable d) {

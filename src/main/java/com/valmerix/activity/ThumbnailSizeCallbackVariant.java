@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.valmerix.R;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 
-class ThumbnailSizeCallbackVariant implements e {
+class ThumbnailSizeCallbackVariant implements Callback {
     final YouTubeTitleResolverVariant resolver;
 
     ThumbnailSizeCallbackVariant(YouTubeTitleResolverVariant resolver) {
@@ -16,7 +16,7 @@ class ThumbnailSizeCallbackVariant implements e {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // The thumbnail is sized to the full display width. A width of 1080 px gives 1080 / 1.33 ≈
         // 812 px high.
         Display display = resolver.submitListener.dialogListener.activity.getWindowManager().getDefaultDisplay();
@@ -31,7 +31,7 @@ class ThumbnailSizeCallbackVariant implements e {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         // The invalid-link message is reused for any exception passed here.
         Toast.makeText(resolver.submitListener.dialogListener.activity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT).show();
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.BannerAd;
@@ -59,7 +59,7 @@ public class BannerAdPagerAdapter extends PagerAdapter {
         BannerAd bannerAd = banners.get(position);
         // With no image the slide is left as inflated.
         if (bannerAd.getImage() != null)
-            ((g) com.bumptech.glide.c.u(context).w(bannerAd.getImage()).j(R.drawable.background_drawable)).C0(slideImage);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(bannerAd.getImage()).error(R.drawable.background_drawable)).into(slideImage);
         // The position is fixed when the page is built.
         slideImage.setOnClickListener(v -> onSlideClick(position, v));
         slideImage.setLongClickable(true);

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.valmerix.R;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
@@ -149,7 +149,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<ContentListAdapter
             case "p":
             case "t":
                 if (context != null && !TextUtils.isEmpty(content.getIconLink())) {
-                    ((g) ((g) ((g) c.u(context).w(content.getIconLink()).Z(R.mipmap.no_image_icon)).k()).d()).C0(holder.binding.iconImage);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon)).centerCrop()).dontAnimate()).into(holder.binding.iconImage);
                 } else {
                     holder.binding.iconImage.setImageResource(R.drawable.ic_doc_new_content_big);
                 }

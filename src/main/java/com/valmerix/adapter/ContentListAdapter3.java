@@ -76,7 +76,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
                     break;
                 }
                 case "p": {
-                    Glide.with(context).load(content.getIconLink()).placeholder(R.drawable.ic_doc_new_content).centerCrop().d().into(holder.binding.thumbnailImage);
+                    Glide.with(context).load(content.getIconLink()).placeholder(R.drawable.ic_doc_new_content).centerCrop().dontAnimate().into(holder.binding.thumbnailImage);
                     AppUtils2.loadThumbnail(context, holder.binding.thumbnailImage, content.getLink(), content.getIconLink(), "p", true);
                     setDocDetails(holder, content);
                     break;
@@ -146,7 +146,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
         if(context == null || TextUtils.isEmpty(content.getIconLink())){
             holder.binding.thumbnailImage.setImageResource(R.drawable.ic_doc_new_content_big);
         } else {
-            Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon).centerCrop().d().into(holder.binding.thumbnailImage);
+            Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon).centerCrop().dontAnimate().into(holder.binding.thumbnailImage);
         }
     }
 

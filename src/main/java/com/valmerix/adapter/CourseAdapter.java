@@ -65,12 +65,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseItem
         // Image loading is skipped when the context is null, is not an Activity, or is a finishing
         // or destroyed Activity; the ImageView then keeps whatever it last showed.
         if (context != null && context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-            com.bumptech.glide.c.u(context)
-                    .w(course.getImage())
-                    .k()
-                    .d()
-                    .Z(R.mipmap.no_image_icon)
-                    .C0(holder.binding.ivImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(course.getImage())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.no_image_icon)
+                    .into(holder.binding.ivImage);
         }
 
         // For example, inside SubscriptionPaymentActivity a course owner of "Team" makes the price

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Course;
@@ -58,7 +58,7 @@ public class CourseEnrollAdapter extends RecyclerView.Adapter<CourseEnrollAdapte
 
         // Without an image URL the no-image icon is set directly.
         if (!TextUtils.isEmpty(course.getImage())) {
-            ((g) com.bumptech.glide.c.u(context).w(course.getImage()).Z(R.mipmap.no_image_icon)).C0(holder.courseImage);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(course.getImage()).placeholder(R.mipmap.no_image_icon)).into(holder.courseImage);
         } else {
             holder.courseImage.setImageResource(R.mipmap.no_image_icon);
         }

@@ -145,8 +145,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       Glide.with(activity)
         .load(course.getImage())
-        .e()
-        .Z(R.mipmap.no_image_icon)
+        .fitCenter()
+        .placeholder(R.mipmap.no_image_icon)
         .into(holder.binding.ivCourse);
     }
     if (!TextUtils.isEmpty(course.getTitle())) {

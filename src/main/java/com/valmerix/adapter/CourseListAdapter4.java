@@ -75,10 +75,10 @@ public class CourseListAdapter4 extends RecyclerView.Adapter<CourseListAdapter4.
         // With no URL, the icon is set directly, so a recycled card does not keep the previous
         // course's picture.
         if (!TextUtils.isEmpty(course.getImage())) {
-            com.bumptech.glide.c.u(context)
-                    .w(course.getImage())
-                    .Z(R.mipmap.no_image_icon)
-                    .C0(holder.courseImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(course.getImage())
+                    .placeholder(R.mipmap.no_image_icon)
+                    .into(holder.courseImage);
         } else {
             holder.courseImage.setImageResource(R.mipmap.no_image_icon);
         }

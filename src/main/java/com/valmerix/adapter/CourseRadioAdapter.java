@@ -112,7 +112,7 @@ public class CourseRadioAdapter extends BaseAdapter {
         if (context != null && (context instanceof Activity)) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                Glide.with(this.context).load(course.getImage()).centerCrop().d().Z(R.mipmap.no_image_icon).into(imageView);
+                Glide.with(this.context).load(course.getImage()).centerCrop().dontAnimate().placeholder(R.mipmap.no_image_icon).into(imageView);
             }
         }
         // The click listener is set again on each bind, so a reused card reports its current

@@ -51,8 +51,8 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
             Glide.with(context)
                     .load(educator.getImage())
                     .centerCrop()
-                    .d()
-                    .Z(R.mipmap.no_image_icon)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.educatorImage);
 
         }

@@ -652,12 +652,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if(!TextUtils.isEmpty(feed.getPAnsUserName()))
               viewHolder.answerUserName.setText(AppUtils2.truncateWithDots(feed.getPAnsUserName(), activity));
-            com.bumptech.glide.c.t(activity)
-                .w(feed.getPAnsUserImage())
-                .Z(R.mipmap.user_icon_placeholder)
-                .k()
-                .d()
-                .C0(viewHolder.answerUserImage);
+            com.bumptech.glide.Glide.with(activity)
+                .load(feed.getPAnsUserImage())
+                .placeholder(R.mipmap.user_icon_placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .into(viewHolder.answerUserImage);
           }
           else {
             viewHolder.upvoteLayout.setVisibility(View.GONE);

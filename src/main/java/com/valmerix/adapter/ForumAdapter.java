@@ -514,8 +514,8 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Glide.with(activity)
                         .load(forumPost.getImage().replace(" ", "+"))
                         .centerCrop()
-                        .d()
-                        .Z(R.mipmap.user_icon_placeholder)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.user_icon_placeholder)
                         .into(((AnswerViewHolder) holder).userImage);
             }
 

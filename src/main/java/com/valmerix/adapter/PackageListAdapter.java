@@ -74,8 +74,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
                 Glide.with(this.activity)
                         .load(aPackage.getBundleImage())
                         .centerCrop()
-                        .d()
-                        .Z(R.mipmap.no_image_icon)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(holder.binding.bundleImage);
             }
         }

@@ -41,7 +41,7 @@ public class RecommendedChaptersAdapter extends RecyclerView.Adapter<Recommended
 		viewHolder.binding.tvTitle.setText(selectedChapter.getTitle());
 		// Without a context or an image URL, a fixed drawable is shown and Glide is not called.
 		if (context != null && !TextUtils.isEmpty(selectedChapter.getImage())) {
-			Glide.with(context).load(selectedChapter.getImage()).placeholder(R.mipmap.no_image_icon).centerCrop().d().into(viewHolder.binding.ivImage);
+			Glide.with(context).load(selectedChapter.getImage()).placeholder(R.mipmap.no_image_icon).centerCrop().dontAnimate().into(viewHolder.binding.ivImage);
 		} else {
 			viewHolder.binding.ivImage.setImageResource(R.drawable.ic_doc_new_content);
 		}

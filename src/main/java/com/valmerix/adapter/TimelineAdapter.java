@@ -688,7 +688,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((FeedViewHolder) holder).answerUserNameText.setText(AppUtils2.truncateWithDots(feed.getPAnsUserName(), activity));
                         }
 
-                        Glide.with(activity).load(feed.getPAnsUserImage()).placeholder(R.mipmap.user_icon_placeholder).centerCrop().d().into(((FeedViewHolder) holder).answerUserImage);
+                        Glide.with(activity).load(feed.getPAnsUserImage()).placeholder(R.mipmap.user_icon_placeholder).centerCrop().dontAnimate().into(((FeedViewHolder) holder).answerUserImage);
                     } else {
                         ((FeedViewHolder) holder).upvoteLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).answerText.setVisibility(View.GONE);

@@ -1956,11 +1956,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 		RestClient.getNewApiInterfaceWithRxJava()
 				.getWeakTopics(params.getMap())
-				.h(io.reactivex.rxjava3.schedulers.a.a())
-				.c(io.reactivex.rxjava3.android.schedulers.b.b())
-				.subscribe(new io.reactivex.rxjava3.core.o<CommonResponse>() {
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
 					@Override
-					public void onSubscribe(io.reactivex.rxjava3.disposables.c disposable) {
+					public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 					}
 
 					@Override
@@ -2038,11 +2038,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				.build();
 		RestClient.getNewApiInterfaceWithRxJava()
 				.getAttemptedTests(params.getMap())
-				.h(io.reactivex.rxjava3.schedulers.a.a())
-				.c(io.reactivex.rxjava3.android.schedulers.b.b())
-				.subscribe(new io.reactivex.rxjava3.core.o<ArrayList<Test>>() {
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.rxjava3.core.Observer<ArrayList<Test>>() {
 					@Override
-					public void onSubscribe(io.reactivex.rxjava3.disposables.c disposable) {
+					public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 						DebugLog.log("ananlysis", "graph api subscribed");
 					}
 

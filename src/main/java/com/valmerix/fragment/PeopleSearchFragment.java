@@ -71,8 +71,8 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchPeople(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<Person>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

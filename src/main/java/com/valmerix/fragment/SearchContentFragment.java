@@ -64,8 +64,8 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchSubCourseAndContent(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchSubCourseContentObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -72,8 +72,8 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 .add("token", UserSession.getInstance(getActivity()).getToken())
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchCourse(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer<ArrayList<Course>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -145,8 +145,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         DebugLog.log("#search","before subscribe");
 
         RestClient.getNewApiInterfaceWithRxJava().searchAllV1(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAllV1Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -253,8 +253,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchAllV2(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAllV2Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {

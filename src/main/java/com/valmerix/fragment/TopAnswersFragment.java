@@ -189,8 +189,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getTopAnswersWithPagination( commonParams.getMap() )
-                .h(io.reactivex.rxjava3.schedulers.a.a())  // schedulers
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())  // listen result
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())  // schedulers
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())  // listen result
                 .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
