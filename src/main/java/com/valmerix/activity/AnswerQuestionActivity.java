@@ -41,11 +41,11 @@ public class AnswerQuestionActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if (b)
-            tabLayout.getTabAt(1).l();
+            tabLayout.getTabAt(1).select();
 
-        viewPager.setPageTransformer(false, new ViewPager.j() {
+        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void a(View view, float f) {
+            public void transformPage(View view, float f) {
                 // Scales pages by their distance from the centre. f = 0 gives 1 - 0 = 1, so the
                 // scale is 1.0. f = ±1 gives 0, so the scale is 0.5. f = ±0.5 gives 0.75.
                 final float normalizedposition = Math.abs(Math.abs(f) - 1);
@@ -53,10 +53,10 @@ public class AnswerQuestionActivity extends AppCompatActivity {
                 view.setScaleY(normalizedposition / 2 + 0.5f);
             }
         });
-        viewPager.c(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
-                super.d(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
 
                 // Events are logged by page index, so they follow the order of the addFragment
                 // calls above.

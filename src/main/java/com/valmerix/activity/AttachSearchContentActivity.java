@@ -74,9 +74,9 @@ public class AttachSearchContentActivity extends BaseActivity {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
         // Goes through performClick so a refresh logs the same analytics event and skips empty
         // queries in the same way.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void N() {
+            public void onRefresh() {
                 searchIcon.performClick();
             }
         });

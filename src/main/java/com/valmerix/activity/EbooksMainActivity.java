@@ -18,7 +18,7 @@ public class EbooksMainActivity extends AppCompatActivity {
     private UserSession session;
     private UserData user;
     protected void replaceFragment(int resId, Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().c(resId, fragment, tag).n().i();
+        getSupportFragmentManager().beginTransaction().add(resId, fragment, tag).disallowAddToBackStack().commit();
     }
 
     @Override

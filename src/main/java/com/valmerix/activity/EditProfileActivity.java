@@ -1543,7 +1543,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog = builder.a();
+                alertDialog = builder.create();
                 // The dialog is shown only while the activity is still alive, because the result
                 // can arrive while it is finishing.
                 if (!isDestroyed() && !isFinishing()) {

@@ -69,14 +69,14 @@ public class FollowActivity extends BaseActivity {
         // the title, and a value other than 1 or 2 leaves the title unset.
         if (type.equals("rated")) {
             titleView.setText(getString(R.string.my_rated_content));
-            getSupportFragmentManager().beginTransaction().q(R.id.frame_container, UserContentFragment.newInstance(1, bundle.getString("userId"))).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, UserContentFragment.newInstance(1, bundle.getString("userId"))).commit();
         } else {
             if (apiType == 1) {
                 titleView.setText(R.string.followers);
             } else if (apiType == 2) {
                 titleView.setText(R.string.following);
             }
-            getSupportFragmentManager().beginTransaction().q(R.id.frame_container, FollowFragment.newInstance(bundle)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, FollowFragment.newInstance(bundle)).commit();
         }
     }
 }

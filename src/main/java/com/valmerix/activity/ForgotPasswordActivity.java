@@ -488,15 +488,15 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if(AppUtils2.checkPlayServices(this)) {
             // build flavour code selects which OAuth client id is used
             int clientCode = Integer.parseInt("50");
-            GoogleSignInOptions gso = new GoogleSignInOptions.a(
-                    GoogleSignInOptions.a)
-                    .e()
-                    .b()
-                    .d(clientCode != 40 && clientCode != 41 && clientCode != 42
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+                    GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestProfile()
+                    .requestEmail()
+                    .requestIdToken(clientCode != 40 && clientCode != 41 && clientCode != 42
                             && clientCode != 43 && clientCode <= 46 ?
                             "YOUR_GOOGLE_CLIENT_ID_1.apps.googleusercontent.com" :
                             "YOUR_GOOGLE_CLIENT_ID_2.apps.googleusercontent.com")
-                    .a();
+                    .build();
 
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         }

@@ -589,12 +589,12 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
      */
     private void showForumRules() {
         rulesDialog = new AlertDialog.Builder(this).setMessage(AppUtils2.toSpanned(getString(R.string.forum_rules)))
-                .n(R.string.okay_got_it, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.okay_got_it, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (rulesDialog != null)
                             rulesDialog.dismiss();
                     }
-                }).a();
+                }).create();
         if (!isFinishing()) {
             rulesDialog.show();
             // Fonts are applied after show(), because applyDialogFonts looks up the message view

@@ -549,13 +549,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.content.tabLayout.x(3).setCustomView(premiumTextView);
         }
 
-        binding.content.tabLayout.d(new TabLayout.d() {
+        binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 // At position 3 the tab's own view is clicked. In the non-subscribed case this
                 // runs the premium view's listener, which opens the payment screen.
@@ -565,7 +565,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 CourseTabsAdapter adapter = (CourseTabsAdapter)binding.content.viewPager.getAdapter();
                 // A tab with no page behind it returns early. This covers the premium tab at
@@ -639,14 +639,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.content.viewPager.setAdapter(adapter);
         // A limit of 3 keeps all pages loaded beside the current one, for up to four pages.
         binding.content.viewPager.setOffscreenPageLimit(3);
-        binding.content.viewPager.c(new ViewPager.l() {
+        binding.content.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "Home: Learn");

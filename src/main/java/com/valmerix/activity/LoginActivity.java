@@ -1078,16 +1078,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             GoogleSignInOptions gso = null;
             if (variant == 40 || variant == 41 || variant == 42 ||
                     variant == 43 || variant >  46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_CLIENT_ID_2.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             } else {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_CLIENT_ID_1.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
             }
 

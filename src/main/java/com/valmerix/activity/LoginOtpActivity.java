@@ -148,8 +148,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
 
             // The options carry serverClientId, and the client built from them supplies the intent
             // that startGoogleSignIn launches.
-            GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                    .e().b().d(serverClientId).a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestProfile().requestEmail().requestIdToken(serverClientId).build();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         }
 

@@ -668,29 +668,29 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 case 43:
                     googleSignInClient = GoogleSignIn.getClient( this,
                             new GoogleSignInOptions
-                                    .Builder(GoogleSignInOptions.a)
-                                    .e()
-                                    .b()
-                                    .d("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                    .a());
+                                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                    .requestProfile()
+                                    .requestEmail()
+                                    .requestIdToken("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                    .build());
                     break;
                 default:
                     if (id <= 46) {
                         googleSignInClient = GoogleSignIn.getClient(this,
                                 new GoogleSignInOptions
-                                        .Builder(GoogleSignInOptions.a)
-                                        .e()
-                                        .b()
-                                        .d("YOUR_RELEASE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                        .a());
+                                        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                        .requestProfile()
+                                        .requestEmail()
+                                        .requestIdToken("YOUR_RELEASE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                        .build());
                     } else {
                         googleSignInClient = GoogleSignIn.getClient(this,
                                 new GoogleSignInOptions
-                                        .Builder(GoogleSignInOptions.a)
-                                        .e()
-                                        .b()
-                                        .d("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                        .a());
+                                        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                        .requestProfile()
+                                        .requestEmail()
+                                        .requestIdToken("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                        .build());
                     }
             }
         } else {

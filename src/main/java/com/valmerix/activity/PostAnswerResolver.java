@@ -33,10 +33,10 @@ class PostAnswerResolver extends ResponseResolver<StatusMessage> {
                     .setIcon(R.drawable.ic_valmerix_50dp)
                     .setTitle(R.string.valmerix)
                     .setMessage(statusMessage.getMessage())
-                    .d(false)
-                    .n(R.string.okay_sure, new OkClickListener(this, statusMessage))
-                    .j(R.string.edit_answer, new DismissClickListener(this));
-            activity.alertDialog = builder.a();
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.okay_sure, new OkClickListener(this, statusMessage))
+                    .setNegativeButton(R.string.edit_answer, new DismissClickListener(this));
+            activity.alertDialog = builder.create();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 activity.alertDialog.show();
                 Button negativeButton = activity.alertDialog.getButton(/* button negative */-2);

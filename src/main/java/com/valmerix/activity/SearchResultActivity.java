@@ -79,8 +79,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
         });
-        viewPager.c(new ViewPager.l() {
-            public void d(int i) {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            public void onPageSelected(int i) {
                 switch (i) {
                     case 0:
                         firebaseAnalytics.logEvent("Search_Screen_All_Tab_Click", null);

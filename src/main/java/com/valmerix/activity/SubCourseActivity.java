@@ -65,7 +65,7 @@ import java.util.Objects;
  * users.
  */
 public class SubCourseActivity extends AppCompatActivity implements View.OnClickListener {
-    private com.google.android.gms.auth.api.signin.c signInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private SharedPreferences prefs;
     private SharedPreferences demoPrefs;
     private UserSession session;
@@ -452,10 +452,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // result.
         if (requestCode == 810) {
             // Result returned from launching the Intent from GoogleSignInApi.getSignInIntent(...);
-            com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a.f.a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null) {
-                if (result.b()) {
-                    GoogleSignInAccount acct = result.a();
+                if (result.isSuccess()) {
+                    GoogleSignInAccount acct = result.getSignInAccount();
                     if (acct != null) {
                         // An empty string is passed when the account has no value for it.
                         String url = "";
@@ -479,7 +479,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             }
         } else if (requestCode == 3338) {
             try {
-                SignInCredential credential = com.google.android.gms.auth.api.identity.a.a(this).a(data);
+                SignInCredential credential = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this).getSignInCredentialFromIntent(data);
                 String idToken = credential.getGoogleIdToken();
                 String username = credential.getId();
                 String password = credential.getPassword();
@@ -582,17 +582,17 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // Logs tab views by index. Indexes 1 and 2 read the tab title because the category at each
         // depends on which have items. Index 3 is logged as videos without checking. Exceptions,
         // including requireNonNull on a missing tab, are only printed.
-        binding.viewPager.c(new ViewPager.l() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 try {
                     switch (i) {
                         case 0:
                             analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
-                            TabLayout.g str = Objects.requireNonNull(binding.tabs.getTabAt(1));
-                            String data = String.valueOf(str.i()).toLowerCase();
+                            TabLayout.Tab str = Objects.requireNonNull(binding.tabs.getTabAt(1));
+                            String data = String.valueOf(str.getText()).toLowerCase();
                             if (data.contains("tests")) {
                                 // The tests tab is not logged.
                             } else if (data.contains("docs")) {
@@ -602,8 +602,8 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             }
                             break;
                         case 2:
-                            TabLayout.g tab = Objects.requireNonNull(binding.tabs.getTabAt(2));
-                            String s = String.valueOf(tab.i()).toLowerCase();
+                            TabLayout.Tab tab = Objects.requireNonNull(binding.tabs.getTabAt(2));
+                            String s = String.valueOf(tab.getText()).toLowerCase();
                             if (s.contains("docs")) {
                                 analytics.logEvent("SubCourseScr_docsTab_view", null);
                             } else if (s.contains("videos")) {
@@ -628,19 +628,19 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             GoogleSignInOptions gso;
             // days is parsed as 50, so this test is false and the second client ID is used.
             if (days != 40 && days != 41 && days != 42 && days != 43 && days <= 46) {
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
-                        .a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
+                        .build();
             } else
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
-                        .a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
+                        .build();
 
-            signInClient = com.google.android.gms.auth.api.signin.a.a(this, gso);
+            signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
         }
 
         // Paired with the unregister calls in onDestroy.
@@ -674,7 +674,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         super.onStop();
         // Null when onCreate did not build the sign-in client.
         if (signInClient != null) {
-            signInClient.e();
+            signInClient.signOut();
         }
     }
 }

@@ -82,7 +82,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         userInput.setText(AppUtils2.toSpanned(post.getPost()));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity)
                 .setTitle("Edit your post").setView(view)
-                .n(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (userInput.getText().toString().isEmpty()) {
@@ -120,12 +120,12 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     }
                                 });
                     }
-                }).j(R.string.cancel,
+                }).setNegativeButton(R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).d(false);
+                        }).setCancelable(false);
         alertDialogBuilder.show();
     }
 

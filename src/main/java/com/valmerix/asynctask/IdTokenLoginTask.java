@@ -51,7 +51,7 @@ public class IdTokenLoginTask extends AsyncTask<Void, Void, GoogleUserDetails> {
         // string.
         GoogleIdTokenVerifier verifier =
                 new GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory)
-                        .d(Collections.singletonList(activityRef.get().getString(R.string.default_web_client_id)))
+                        .setAudience(Collections.singletonList(activityRef.get().getString(R.string.default_web_client_id)))
                         .build();
         // This local variable shadows the field: this.idToken is the raw token string, and this
         // variable holds the parsed, verified result.

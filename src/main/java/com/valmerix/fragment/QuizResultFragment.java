@@ -556,8 +556,8 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
         dialog = new AlertDialog.Builder(getActivity())
                 .setView(popup)
-                .d(true)
-                .a();
+                .setCancelable(true)
+                .create();
 
         dialog.setOnDismissListener(dialogInterface -> handler.removeCallbacks(dismissDialogTask));
 

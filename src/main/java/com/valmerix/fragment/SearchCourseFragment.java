@@ -143,7 +143,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     filterDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Filter courses by category")
                             .setSingleChoiceItems(categories, selectedCategoryIndex, null)
-                            .n(R.string.okay, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface d, int which) {
                                     ListView lw = ((AlertDialog) d).getListView();
@@ -168,14 +168,14 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                     courseAdapter.k();
                                 }
                             })
-                            .k("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     arg0.dismiss();
                                 }
                             })
-                            .d(false)
-                            .a();
+                            .setCancelable(false)
+                            .create();
                     // The dialog is shown only while the activity is neither finishing nor
                     // destroyed. Any exception from showing it is ignored.
                     try {

@@ -115,10 +115,10 @@ public class AttachContentActivity extends AppCompatActivity {
 
         // The callback logs one analytics event per tab index, 0 or 1; any other index logs
         // nothing.
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
-                super.d(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 switch (position) {
                     case 0:
                         analytics.logEvent("Discuss_HeaderAnswer_recentTab", null);

@@ -117,10 +117,10 @@ public class AttachQuestionActivity extends AppCompatActivity {
 
         // Selecting tab 0 or tab 1 logs its own named analytics event, and other indexes are
         // ignored.
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
-                super.d(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 switch (position) {
                     case 0:
                         analytics.logEvent("Discuss_HeaderAnswer_recentTab", null);

@@ -111,10 +111,10 @@ public class AttachTestActivity extends AppCompatActivity {
         });
 
         // Logs one analytics event for tab 0 and another for tab 1; no other index is handled.
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
-                super.d(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 switch (position) {
                     case 0:
                         analytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
