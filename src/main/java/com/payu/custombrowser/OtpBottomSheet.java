@@ -37,7 +37,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Objects;
 
-import kotlin.ranges.g;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONException;
 
@@ -405,15 +405,15 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 bank.pinSelected = Boolean.TRUE;
             }
             try {
-                org.json.b json = new org.json.b(this.lastPageData);
+                org.json.JSONObject json = new org.json.JSONObject(this.lastPageData);
                 // The register entry in the page data decides between the card-registration screen
                 // and starting the password flow directly.
-                if (json.i(getString(R.string.cb_register)) &&
-                        json.b(getString(R.string.cb_register))) {
+                if (json.has(getString(R.string.cb_register)) &&
+                        json.getBoolean(getString(R.string.cb_register))) {
                     titleText.setText(getString(R.string.cb_your_card_has_not_been_registered_for_pin));
                     showScreen("ui_faster_password");
-                    if (json.i(getString(R.string.cb_otp)) &&
-                            !json.b(getString(R.string.cb_otp))) {
+                    if (json.has(getString(R.string.cb_otp)) &&
+                            !json.getBoolean(getString(R.string.cb_otp))) {
                         otpSectionCardNotRegisteredLayout.setVisibility(View.GONE);
                     }
                 } else {
@@ -465,7 +465,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
             if (bank != null) {
                 bank.bottomSheetState = 5;
             }
-            this.progressLevel = g.d(10000, this.progressLevel + 25);
+            this.progressLevel = RangesKt.coerceAtMost(10000, this.progressLevel + 25);
         } else {
             // Cancelling at full progress ends the animation, and the end listener then
             // auto-submits.
@@ -623,11 +623,11 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
         showScreen("ui_choose_faster_action");
         titleText.setText(getString(R.string.cb_select_an_option_for_faster_payment));
         try {
-            org.json.b json = new org.json.b(pageDataNew);
-            if ((json.i(getString(R.string.cb_otp)) &&
-                    json.b(getString(R.string.cb_otp))) ||
-                    (json.i(getString(R.string.cb_pin)) &&
-                            json.b(getString(R.string.cb_pin)))) {
+            org.json.JSONObject json = new org.json.JSONObject(pageDataNew);
+            if ((json.has(getString(R.string.cb_otp)) &&
+                    json.getBoolean(getString(R.string.cb_otp))) ||
+                    (json.has(getString(R.string.cb_pin)) &&
+                            json.getBoolean(getString(R.string.cb_pin)))) {
                 if (bank != null) {
                     bank.pageType = "Choose Screen";
                 }
@@ -637,8 +637,8 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 }
             }
 
-            if (json.i(getString(R.string.cb_otp)) &&
-                    !json.b(getString(R.string.cb_otp))) {
+            if (json.has(getString(R.string.cb_otp)) &&
+                    !json.getBoolean(getString(R.string.cb_otp))) {
                 otpSectionFasterLayout.setVisibility(View.GONE);
             } else if (bank != null && bank.autoSelectOtp) {
                 BrowserUtils.logEvent(
@@ -649,13 +649,13 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 bank.autoSelectOtp = false;
             }
 
-            if (json.i(getString(R.string.cb_pin)) &&
-                    !json.b(getString(R.string.cb_pin))) {
+            if (json.has(getString(R.string.cb_pin)) &&
+                    !json.getBoolean(getString(R.string.cb_pin))) {
                 passwordSectionFasterLayout.setVisibility(View.GONE);
             } else {
                 passwordFasterLayout.setOnClickListener(this);
             }
-            if (bank != null && json.i(getString(R.string.cb_error))) {
+            if (bank != null && json.has(getString(R.string.cb_error))) {
                 BrowserUtils.logEvent(
                         bank, "user_input",
                         "error_occured_when_choose_faster_payment");

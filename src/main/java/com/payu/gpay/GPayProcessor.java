@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.android.gms.tasks.d;
-import com.google.android.gms.tasks.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.payu.gpay.callbacks.PayUGPayCallback;
 import com.payu.gpay.utils.GPayConfig;
 import com.payu.gpay.utils.GPayLogger;
@@ -32,7 +32,7 @@ import org.json.JSONException;
  */
 public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
     private PayUAnalytics analytics;
-    private com.google.android.apps.nbu.paisa.inapp.client.api.b paymentApi;
+    private com.google.android.apps.nbu.paisa.inapp.client.api.PaymentsClient paymentApi;
     private Activity activity;
     private String postData;
     private String merchantKey;
@@ -73,7 +73,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                     GPayLogger.log("Response gpay makepayment " + response);
                     // Parsing first sends malformed JSON to the catch below, where it is reported
                     // as error code 2.
-                    org.json.b jsonObject = new org.json.b(response);
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
                     GPayLogger.log("Post Data: " + postData);
                     Intent intent = new Intent(activity, GPayResponseActivity.class);
 
@@ -106,7 +106,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                             }
                         }
                     } else {
-                        GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(3,jsonObject.y("message"));
+                        GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(3,jsonObject.optString("message"));
                     }
 
                 } catch (final JSONException e) {
@@ -283,10 +283,10 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
     private void checkInAppSupport(final String type) {
         try {
             if(activity!=null && !activity.isDestroyed() && !activity.isFinishing()) {
-                paymentApi.f(activity, buildEligibilityRequest(type)).b(new d<Boolean>() {
+                paymentApi.isReadyToPay(activity, buildEligibilityRequest(type)).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void onComplete(i<Boolean> task) {
-                        isReady = task.o().booleanValue();
+                    public void onComplete(Task<Boolean> task) {
+                        isReady = task.getResult().booleanValue();
                         GPayLogger.log("Is Ready:::> type " + type + "  >> " + isReady);
                         if (type.equals("UPI")) {
                             if (isReady) {
@@ -329,25 +329,25 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                 GPayLogger.log("Payment type is not defined...");
                 return null;
             }
-            org.json.b request = new org.json.b();
-            request.B("apiVersion", 2);
-            request.B("apiVersionMinor", 0);
+            org.json.JSONObject request = new org.json.JSONObject();
+            request.put("apiVersion", 2);
+            request.put("apiVersionMinor", 0);
 
-            org.json.b paymentMethod = new org.json.b();
-            paymentMethod.D("type", type);
+            org.json.JSONObject paymentMethod = new org.json.JSONObject();
+            paymentMethod.put("type", type);
 
             if (type.equals("CARD")) {
-                org.json.b parameter = new org.json.b();
-                org.json.a allowedCardNetworks = new org.json.a();
-                allowedCardNetworks.v("VISA");
-                allowedCardNetworks.v("MASTERCARD");
-                parameter.D("allowedCardNetworks", allowedCardNetworks);
-                paymentMethod.D("parameters", parameter);
+                org.json.JSONObject parameter = new org.json.JSONObject();
+                org.json.JSONArray allowedCardNetworks = new org.json.JSONArray();
+                allowedCardNetworks.put("VISA");
+                allowedCardNetworks.put("MASTERCARD");
+                parameter.put("allowedCardNetworks", allowedCardNetworks);
+                paymentMethod.put("parameters", parameter);
             }
 
-            org.json.a allowedPaymentMethods = new org.json.a();
-            allowedPaymentMethods.v(paymentMethod);
-            request.D("allowedPaymentMethods", allowedPaymentMethods);
+            org.json.JSONArray allowedPaymentMethods = new org.json.JSONArray();
+            allowedPaymentMethods.put(paymentMethod);
+            request.put("allowedPaymentMethods", allowedPaymentMethods);
             return request.toString();
 
         } catch (JSONException e) {
@@ -363,14 +363,14 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         if (response != null) {
             try {
 
-                final org.json.b jsonObject = new org.json.b(response);
+                final org.json.JSONObject jsonObject = new org.json.JSONObject(response);
 
-                if ((jsonObject.y("result").equalsIgnoreCase("") || jsonObject.y("result").equalsIgnoreCase("null"))
-                        && jsonObject.i("error") && jsonObject.i("message")) {
-                    return jsonObject.h("message");
+                if ((jsonObject.optString("result").equalsIgnoreCase("") || jsonObject.optString("result").equalsIgnoreCase("null"))
+                        && jsonObject.has("error") && jsonObject.has("message")) {
+                    return jsonObject.getString("message");
                 }
-                if (jsonObject.d("status") != 1) {
-                    return jsonObject.h("msg");
+                if (jsonObject.getInt("status") != 1) {
+                    return jsonObject.getString("msg");
                 }
 
             } catch (final JSONException e) {
@@ -426,7 +426,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                 // Without the GPay app, the eligibility checks are skipped and the collect flow
                 // starts directly.
                 if (gPayInstalled) {
-                    paymentApi = com.google.android.apps.nbu.paisa.inapp.client.api.c.a();
+                    paymentApi = com.google.android.apps.nbu.paisa.inapp.client.api.Wallet.getPaymentsClient();
                     GPayLogger.log("Request JSON:Card  " + buildEligibilityRequest("CARD"));
                     GPayLogger.log("Request JSON:UPI  " + buildEligibilityRequest("UPI"));
                     GPayLogger.log("reference Object:  " + this.activity);

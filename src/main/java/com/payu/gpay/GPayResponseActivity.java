@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.apps.nbu.paisa.inapp.client.api.d;
+import com.google.android.apps.nbu.paisa.inapp.client.api.WalletUtils;
 import com.payu.gpay.intent.GPayIntentHandler;
 import com.payu.gpay.intent.GPayWebBridge;
 import com.payu.gpay.utils.GPayConfig;
@@ -31,8 +31,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
-import org.json.a;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GPayResponseActivity extends Activity implements PayUSocketEventListener {
     private String postData;
@@ -40,7 +40,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     private PayUAnalytics analytics;
     private WebView webView;
     private GPayIntentHandler intentHandler;
-    private com.google.android.apps.nbu.paisa.inapp.client.api.b paisaClient;
+    private com.google.android.apps.nbu.paisa.inapp.client.api.PaymentsClient paisaClient;
     private String merchantKey;
     private String txnId;
     private String paymentWay;
@@ -50,12 +50,12 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     private int isCardInAppFlow;
     private int isUpiInAppFlow;
 
-    private PaymentResponse buildPaymentResponse(b cbEntry) {
+    private PaymentResponse buildPaymentResponse(JSONObject cbEntry) {
         PaymentResponse paymentResponse = null;
         GPayLogger.log("Json  " + cbEntry);
         // All three of returnUrl, merchantVpa and referenceId must be non-empty. Otherwise error 3
         // is reported and null is returned, so onCreate can only start the "collect" flow.
-        if (TextUtils.isEmpty(cbEntry.y("returnUrl")) || TextUtils.isEmpty(cbEntry.y("merchantVpa")) ||TextUtils.isEmpty(cbEntry.y("referenceId"))) {
+        if (TextUtils.isEmpty(cbEntry.optString("returnUrl")) || TextUtils.isEmpty(cbEntry.optString("merchantVpa")) ||TextUtils.isEmpty(cbEntry.optString("referenceId"))) {
             if (GPayConfig.SINGLETON.getPayUGPayCallback()!=null){
                 GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(3,"Merchant Info Not present.");
             }
@@ -65,25 +65,25 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         // referenceId, amount holds returnUrl, postData holds amount, udf holds mcc and txnId
         // holds allowedCardNetworks.
         paymentResponse = new PaymentResponse();
-        paymentResponse.setPaymentId(cbEntry.y("merchantName"));
-        paymentResponse.setStatus(cbEntry.y("merchantVpa"));
-        paymentResponse.setPayuId(cbEntry.y("referenceId"));
-        paymentResponse.setAmount(cbEntry.y("returnUrl"));
-        paymentResponse.setPostData(cbEntry.y("amount"));
+        paymentResponse.setPaymentId(cbEntry.optString("merchantName"));
+        paymentResponse.setStatus(cbEntry.optString("merchantVpa"));
+        paymentResponse.setPayuId(cbEntry.optString("referenceId"));
+        paymentResponse.setAmount(cbEntry.optString("returnUrl"));
+        paymentResponse.setPostData(cbEntry.optString("amount"));
         // This parses the activity's postData field, so onCreate must assign postData before it
         // calls this method.
         paymentResponse.setResponseMessage(GPayUtils.parsePostData(postData).get("txnid"));
-        paymentResponse.setPaymentMode(cbEntry.y("vpaRegex"));
-        paymentResponse.setUdf(cbEntry.y("mcc"));
-        paymentResponse.setSuccess(cbEntry.p("cardSupported"));
-        paymentResponse.setTxnId(cbEntry.y("allowedCardNetworks"));
+        paymentResponse.setPaymentMode(cbEntry.optString("vpaRegex"));
+        paymentResponse.setUdf(cbEntry.optString("mcc"));
+        paymentResponse.setSuccess(cbEntry.optBoolean("cardSupported"));
+        paymentResponse.setTxnId(cbEntry.optString("allowedCardNetworks"));
 
         SocketPaymentResponse socketResponse=new SocketPaymentResponse();
-        socketResponse.setUpiPushDisabled(cbEntry.y("upiPushDisabled"));
-        socketResponse.setPushServiceUrl(cbEntry.y("pushServiceUrl"));
-        socketResponse.setUpiServicePollInterval(cbEntry.y("upiServicePollInterval"));
-        socketResponse.setSdkUpiPushExpiry(cbEntry.y("sdkUpiPushExpiry"));
-            socketResponse.setSdkUpiVerificationInterval(cbEntry.y("sdkUpiVerificationInterval"));
+        socketResponse.setUpiPushDisabled(cbEntry.optString("upiPushDisabled"));
+        socketResponse.setPushServiceUrl(cbEntry.optString("pushServiceUrl"));
+        socketResponse.setUpiServicePollInterval(cbEntry.optString("upiServicePollInterval"));
+        socketResponse.setSdkUpiPushExpiry(cbEntry.optString("sdkUpiPushExpiry"));
+            socketResponse.setSdkUpiVerificationInterval(cbEntry.optString("sdkUpiVerificationInterval"));
         // A non-null response always carries a socket response, which verifyUpiStatus and
         // updateSocketResponse depend on.
         paymentResponse.setSocketResponse(socketResponse);
@@ -96,37 +96,37 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
      * This never returns null. For a null response it returns an empty request and finishes the
      * activity. If a JSON step fails, it returns whatever was filled in before the failure.
      */
-    private b buildPaymentDataRequest(PaymentResponse paymentResponse) {
-        b request = new b();
+    private JSONObject buildPaymentDataRequest(PaymentResponse paymentResponse) {
+        JSONObject request = new JSONObject();
         if (paymentResponse != null) {
             try {
-                a allowedPaymentMethods = new a();
+                JSONArray allowedPaymentMethods = new JSONArray();
                 GPayLogger.log("Current FLow " + GPayConfig.SINGLETON.getCurrentPaymentType());
                 // bundle.getInt gives 0 for a missing flag, so only an explicit 1 adds a method.
                 // If both flags are 0, the allowed methods list stays empty.
                 if (isUpiInAppFlow == 1) {
-                    allowedPaymentMethods.v(buildPaymentMethod("UPI"));
+                    allowedPaymentMethods.put(buildPaymentMethod("UPI"));
                 }
                 if (isCardInAppFlow == 1 && GPayUtils.isCardSupported(paymentResponse)) {
-                    allowedPaymentMethods.v(buildPaymentMethod("CARD"));
+                    allowedPaymentMethods.put(buildPaymentMethod("CARD"));
                 }
 
-                b transactionInfo = new b();
-                transactionInfo.D("totalPriceStatus", "FINAL");
+                JSONObject transactionInfo = new JSONObject();
+                transactionInfo.put("totalPriceStatus", "FINAL");
                 // getPostData holds the "amount" value from the payment response, not the form
                 // post data.
-                transactionInfo.D("totalPrice", paymentResponse.getPostData());
-                transactionInfo.D("currencyCode", "INR");
+                transactionInfo.put("totalPrice", paymentResponse.getPostData());
+                transactionInfo.put("currencyCode", "INR");
                 if(paymentResponse.getPaymentId()!=null){
                     // The note joins merchantName and the txnid parsed from postData. For example,
                     // merchantName "Shop" and txnid "T1" give "Shop Order Id T1".
-                    transactionInfo.D("transactionNote",paymentResponse.getPaymentId()+" Order Id "+paymentResponse.getResponseMessage());
+                    transactionInfo.put("transactionNote",paymentResponse.getPaymentId()+" Order Id "+paymentResponse.getResponseMessage());
                 }
 
-                request.B("apiVersion", 2);
-                request.B("apiVersionMinor", 0);
-                request.D("allowedPaymentMethods", allowedPaymentMethods);
-                request.D("transactionInfo", transactionInfo);
+                request.put("apiVersion", 2);
+                request.put("apiVersionMinor", 0);
+                request.put("allowedPaymentMethods", allowedPaymentMethods);
+                request.put("transactionInfo", transactionInfo);
             } catch (JSONException e) {
                 if (GPayConfig.SINGLETON.getPayUGPayCallback()!=null){
                     GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(2,"Please check input data.");
@@ -144,52 +144,52 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     /**
      * Returns null if any JSON step fails.
      */
-    private b buildPaymentMethod(String paymentMethod) {
-        b method = new b();
+    private JSONObject buildPaymentMethod(String paymentMethod) {
+        JSONObject method = new JSONObject();
         try {
-            method.D("type", paymentMethod);
-            b parameters = new b();
-            b tokenSpecification = new b();
+            method.put("type", paymentMethod);
+            JSONObject parameters = new JSONObject();
+            JSONObject tokenSpecification = new JSONObject();
             if (paymentMethod.equals("UPI")) {
-                tokenSpecification.D("type", "DIRECT");
+                tokenSpecification.put("type", "DIRECT");
                 // These fields read the slots filled in buildPaymentResponse: merchantVpa,
                 // merchantName, returnUrl, mcc and referenceId, in that order.
-                parameters.D("payeeVpa", paymentResponse.getStatus());
-                parameters.D("payeeName", paymentResponse.getPaymentId());
-                parameters.D("referenceUrl", paymentResponse.getAmount());
-                parameters.D("mcc", paymentResponse.getUdf());
-                parameters.D("transactionReferenceId", paymentResponse.getPayuId());
-                parameters.D("transactionId",txnId);
+                parameters.put("payeeVpa", paymentResponse.getStatus());
+                parameters.put("payeeName", paymentResponse.getPaymentId());
+                parameters.put("referenceUrl", paymentResponse.getAmount());
+                parameters.put("mcc", paymentResponse.getUdf());
+                parameters.put("transactionReferenceId", paymentResponse.getPayuId());
+                parameters.put("transactionId",txnId);
             } else if (paymentMethod.equals("CARD")) {
-                tokenSpecification.D("type", "PAYMENT_GATEWAY");
-                b otherParam = new b();
-                otherParam.D("gateway", "payuindia");
-                otherParam.D("gatewayMerchantId", merchantKey);
+                tokenSpecification.put("type", "PAYMENT_GATEWAY");
+                JSONObject otherParam = new JSONObject();
+                otherParam.put("gateway", "payuindia");
+                otherParam.put("gatewayMerchantId", merchantKey);
                 // The gateway transaction id is the referenceId stored in payuId.
-                otherParam.D("gatewayTransactionId", paymentResponse.getPayuId());
-                tokenSpecification.D("parameters", otherParam);
-                a allowedCardNetworks = new a();
+                otherParam.put("gatewayTransactionId", paymentResponse.getPayuId());
+                tokenSpecification.put("parameters", otherParam);
+                JSONArray allowedCardNetworks = new JSONArray();
                 ArrayList<String> txnIds = GPayUtils.getCardNetworks(paymentResponse.getTxnId());
                 // If "CC" is present, it stands for exactly VISA and MASTERCARD, and every other
                 // entry is ignored. Otherwise "MAST" is renamed and all other entries pass through
                 // unchanged. For example, ["MAST","RUPAY"] becomes ["MASTERCARD","RUPAY"], and
                 // ["CC","RUPAY"] becomes ["VISA","MASTERCARD"].
                 if (txnIds.contains("CC")) {
-                    allowedCardNetworks.v("VISA");
-                    allowedCardNetworks.v("MASTERCARD");
+                    allowedCardNetworks.put("VISA");
+                    allowedCardNetworks.put("MASTERCARD");
                 } else {
                     for (int i = 0; i < txnIds.size(); i++) {
                         if (txnIds.get(i).equals("MAST")) {
-                            allowedCardNetworks.v("MASTERCARD");
+                            allowedCardNetworks.put("MASTERCARD");
                         } else {
-                            allowedCardNetworks.v(txnIds.get(i));
+                            allowedCardNetworks.put(txnIds.get(i));
                         }
                     }
                 }
-                parameters.D("allowedCardNetworks", allowedCardNetworks);
+                parameters.put("allowedCardNetworks", allowedCardNetworks);
             }
-            method.D("parameters", parameters);
-            method.D("tokenizationSpecification", tokenSpecification);
+            method.put("parameters", parameters);
+            method.put("tokenizationSpecification", tokenSpecification);
             return method;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -219,8 +219,8 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         GPayLogger.log("Response GPay Embedded flow" + request);
         try {
             // Request code 101 is the value onActivityResult matches for the embedded result.
-            paisaClient = com.google.android.apps.nbu.paisa.inapp.client.api.c.a();
-            paisaClient.c(GPayResponseActivity.this, request, 101);
+            paisaClient = com.google.android.apps.nbu.paisa.inapp.client.api.Wallet.getPaymentsClient();
+            paisaClient.loadPaymentData(GPayResponseActivity.this, request, 101);
         } catch (NoSuchAlgorithmException e) {
             analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, GPayUtils.parsePostData(postData).get("txnid")));
             startIntentPayment(bundle);
@@ -332,7 +332,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     }
 
     private String buildPaymentRequestJson() {
-        b paymentDataRequest = buildPaymentDataRequest(paymentResponse);
+        JSONObject paymentDataRequest = buildPaymentDataRequest(paymentResponse);
         return String.valueOf(paymentDataRequest);
     }
 
@@ -393,31 +393,31 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
             if (GPayConfig.SINGLETON.getCurrentPaymentType() == PaymentFlow.IN_APP) {
                 switch (resultCode) {
                     case RESULT_OK:
-                        String paymentDataJson = d.a(data);
+                        String paymentDataJson = WalletUtils.getPaymentDataFromIntent(data);
                         GPayLogger.log("Payment Data " + paymentDataJson);
                         try {
-                            b paymentJsonObj = new b(paymentDataJson);
+                            JSONObject paymentJsonObj = new JSONObject(paymentDataJson);
                             // The status sits three levels down: the token is a JSON string, and
                             // its signedMessage is another JSON string.
-                            String paymentMode = paymentJsonObj.v("paymentMethodData").h("type");
-                            String paymentDetails = paymentJsonObj.v("paymentMethodData").v("tokenizationData").y("token");
-                            b paymentDetailsObj = new b(paymentDetails);
-                            String signedMessage = paymentDetailsObj.y("signedMessage");
-                            paymentDetailsObj = new b(signedMessage);
-                            GPayLogger.log("Status>>>>> " + paymentDetailsObj.v("paymentMethodDetails").y("status"));
+                            String paymentMode = paymentJsonObj.optJSONObject("paymentMethodData").getString("type");
+                            String paymentDetails = paymentJsonObj.optJSONObject("paymentMethodData").optJSONObject("tokenizationData").optString("token");
+                            JSONObject paymentDetailsObj = new JSONObject(paymentDetails);
+                            String signedMessage = paymentDetailsObj.optString("signedMessage");
+                            paymentDetailsObj = new JSONObject(signedMessage);
+                            GPayLogger.log("Status>>>>> " + paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"));
 
                             // A success status is forwarded first; the mode-specific handling
                             // below runs in every case.
-                            sendStatusIfSuccess(paymentDetailsObj.v("paymentMethodDetails").y("status"));
+                            sendStatusIfSuccess(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"));
 
                             // UPI results go through socket or HTTP verification. Any other mode
                             // is processed directly with the status from the token.
                             if (paymentMode.equalsIgnoreCase("UPI")) {
                                 analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", paymentDataJson, merchantKey, txnId));
-                                verifyUpiStatus(paymentDetailsObj.v("paymentMethodDetails").y("status"), paymentMode);
+                                verifyUpiStatus(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"), paymentMode);
                             } else {
                                 if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                                    intentHandler.processPaymentResult(paymentDetailsObj.v("paymentMethodDetails").y("status"), null, GPayResponseActivity.this, paymentResponse, paymentMode);
+                                    intentHandler.processPaymentResult(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"), null, GPayResponseActivity.this, paymentResponse, paymentMode);
                                 }
                             }
                         } catch (JSONException e) {
@@ -523,7 +523,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
             // below.
             if (bundle.get("_payment_response") != null) {
                 try {
-                    paymentResponse = buildPaymentResponse(new b(bundle.getString("_payment_response")));
+                    paymentResponse = buildPaymentResponse(new JSONObject(bundle.getString("_payment_response")));
                 } catch (JSONException e) {
                     if (GPayConfig.SINGLETON.getPayUGPayCallback()!=null){
                         GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(2,"Please check input data.");

@@ -103,19 +103,19 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
     public PhonePeRequest parseRequest(String postData) {
         if (postData != null && postData.trim().length() > 0) {
             try {
-                org.json.b paymentResponse = new org.json.b(postData);
-                if (paymentResponse.i("encodedData")) {
+                org.json.JSONObject paymentResponse = new org.json.JSONObject(postData);
+                if (paymentResponse.has("encodedData")) {
                     paymentRequest = new PhonePeRequest();
-                    paymentRequest.setEncodedData(paymentResponse.h("encodedData"));
+                    paymentRequest.setEncodedData(paymentResponse.getString("encodedData"));
                 }
-                if (paymentResponse.i("checksum")) {
-                    paymentRequest.setChecksum(paymentResponse.h("checksum"));
+                if (paymentResponse.has("checksum")) {
+                    paymentRequest.setChecksum(paymentResponse.getString("checksum"));
                 }
-                if (paymentResponse.i("callbackUrl")) {
-                    paymentRequest.setCallbackUrl(paymentResponse.h("callbackUrl"));
+                if (paymentResponse.has("callbackUrl")) {
+                    paymentRequest.setCallbackUrl(paymentResponse.getString("callbackUrl"));
                 }
-                if (paymentResponse.i("returnUrl")) {
-                    paymentRequest.setReturnUrl(paymentResponse.h("returnUrl"));
+                if (paymentResponse.has("returnUrl")) {
+                    paymentRequest.setReturnUrl(paymentResponse.getString("returnUrl"));
                 }
                 paymentRequest.setFlag(flag);
                 return paymentRequest;
@@ -150,12 +150,12 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
     private boolean hasPhonePeIntent(String output) {
         if (output != null && output.length() > 0) {
             try {
-                org.json.b paymentOptionsResponse = new org.json.b(output);
-                if (paymentOptionsResponse.i("ibiboCodes")) {
-                    org.json.b transactionOffer = paymentOptionsResponse.f("ibiboCodes");
-                    if (transactionOffer.i("cashcard")) {
-                        org.json.b cashcard = transactionOffer.f("cashcard");
-                        if (cashcard.i("PPINTENT")) {
+                org.json.JSONObject paymentOptionsResponse = new org.json.JSONObject(output);
+                if (paymentOptionsResponse.has("ibiboCodes")) {
+                    org.json.JSONObject transactionOffer = paymentOptionsResponse.getJSONObject("ibiboCodes");
+                    if (transactionOffer.has("cashcard")) {
+                        org.json.JSONObject cashcard = transactionOffer.getJSONObject("cashcard");
+                        if (cashcard.has("PPINTENT")) {
                             return true;
                         }
                     }

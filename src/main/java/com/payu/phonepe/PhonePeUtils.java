@@ -47,17 +47,17 @@ public class PhonePeUtils {
      */
     public static String buildAnalyticsEvent(Context context, String event, String success, String key, String txnid) {
         try {
-            org.json.b json = new org.json.b();
-            json.D("txnid", txnid);
-            json.D("merchant_key", key);
-            json.D("event_key", event);
-            json.D("event_value", URLEncoder.encode(success, "UTF-8"));
-            json.D("package_name", context.getPackageName());
-            json.D("ts", currentTimestamp());
-            json.D("application_version", getAppVersionName(context));
+            org.json.JSONObject json = new org.json.JSONObject();
+            json.put("txnid", txnid);
+            json.put("merchant_key", key);
+            json.put("event_key", event);
+            json.put("event_value", URLEncoder.encode(success, "UTF-8"));
+            json.put("package_name", context.getPackageName());
+            json.put("ts", currentTimestamp());
+            json.put("application_version", getAppVersionName(context));
             if (!TextUtils.isEmpty(PhonePe.upi_sdk_version))
                 json.D("upi_sdk_version", PhonePe.upi_sdk_version);
-            json.D("phonepe_sdk_version", "1.6.2");
+            json.put("phonepe_sdk_version", "1.6.2");
             if (!TextUtils.isEmpty(PhonePe.cb_version_name))
                 json.D("cb_version_name", PhonePe.cb_version_name);
 
@@ -186,24 +186,24 @@ public class PhonePeUtils {
     }
 
     static void logDeviceDetails(String key, Activity activity, String postData) {
-        org.json.b deviceDetails = new org.json.b();
+        org.json.JSONObject deviceDetails = new org.json.JSONObject();
         try {
-            deviceDetails.D("txnid", parseQueryString(postData).get("txnid"));
-            deviceDetails.D("merchant_key", key);
-            deviceDetails.D("os_version", Build.VERSION.SDK_INT + "");
-            deviceDetails.D("resolution", getScreenResolution(activity));
-            deviceDetails.D("device_manufacturer", Build.MANUFACTURER);
-            deviceDetails.D("device_model", Build.MODEL);
-            deviceDetails.D("SDK_Name", "PHONEPE");
+            deviceDetails.put("txnid", parseQueryString(postData).get("txnid"));
+            deviceDetails.put("merchant_key", key);
+            deviceDetails.put("os_version", Build.VERSION.SDK_INT + "");
+            deviceDetails.put("resolution", getScreenResolution(activity));
+            deviceDetails.put("device_manufacturer", Build.MANUFACTURER);
+            deviceDetails.put("device_model", Build.MODEL);
+            deviceDetails.put("SDK_Name", "PHONEPE");
 
             if (!TextUtils.isEmpty(PhonePe.upi_sdk_version))
                 deviceDetails.D("upi_sdk_version", PhonePe.upi_sdk_version);
-            deviceDetails.D("phonepe_sdk_version", "1.6.2");
+            deviceDetails.put("phonepe_sdk_version", "1.6.2");
 
             if (!TextUtils.isEmpty(PhonePe.cb_version_name))
                 deviceDetails.D("cb_version_name", PhonePe.cb_version_name);
 
-            deviceDetails.D("package_name", activity.getPackageName());
+            deviceDetails.put("package_name", activity.getPackageName());
 
             PayUDeviceAnalytics analytics = (PayUDeviceAnalytics) new AnalyticsFactory(activity.getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_DEVICE_ANALYTICS);
             analytics.log(deviceDetails.toString());
@@ -246,18 +246,18 @@ public class PhonePeUtils {
         if (params.containsKey("sdk_platform")) {
             sdkPlatformInfo = params.get("sdk_platform");
         }
-        org.json.a sdkPlatform;
+        org.json.JSONArray sdkPlatform;
         try {
             if (!TextUtils.isEmpty(sdkPlatformInfo)) {
-                sdkPlatform = new org.json.a(sdkPlatformInfo);
+                sdkPlatform = new org.json.JSONArray(sdkPlatformInfo);
             } else {
-                sdkPlatform = new org.json.a();
+                sdkPlatform = new org.json.JSONArray();
             }
-            org.json.b platformPhonePe = new org.json.b();
-            platformPhonePe.D("platform", "android");
-            platformPhonePe.D("name", "phonepe");
-            platformPhonePe.D("version", "1.6.2");
-            sdkPlatform.v(platformPhonePe);
+            org.json.JSONObject platformPhonePe = new org.json.JSONObject();
+            platformPhonePe.put("platform", "android");
+            platformPhonePe.put("name", "phonepe");
+            platformPhonePe.put("version", "1.6.2");
+            sdkPlatform.put(platformPhonePe);
         } catch (JSONException e) {
             return mapToQueryString(params);
         }

@@ -388,7 +388,7 @@ public class GPayUtils {
             JSONObject jsonObject = new JSONObject(getOfferApiResponse);
             if (jsonObject.has("ibiboCodes")) {
                 JSONObject ibiboCodes = jsonObject.getJSONObject("ibiboCodes");
-                if (ibiboCodes.has("upi") && ibiboCodes.getJSONObject("upi").i("TEZ".toUpperCase())) {
+                if (ibiboCodes.has("upi") && ibiboCodes.getJSONObject("upi").has("TEZ".toUpperCase())) {
                     return true;
                 }
             }
