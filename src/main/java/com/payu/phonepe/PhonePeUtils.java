@@ -56,10 +56,10 @@ public class PhonePeUtils {
             json.put("ts", currentTimestamp());
             json.put("application_version", getAppVersionName(context));
             if (!TextUtils.isEmpty(PhonePe.upi_sdk_version))
-                json.D("upi_sdk_version", PhonePe.upi_sdk_version);
+                json.put("upi_sdk_version", PhonePe.upi_sdk_version);
             json.put("phonepe_sdk_version", "1.6.2");
             if (!TextUtils.isEmpty(PhonePe.cb_version_name))
-                json.D("cb_version_name", PhonePe.cb_version_name);
+                json.put("cb_version_name", PhonePe.cb_version_name);
 
             return json.toString();
         } catch (Exception e) {
@@ -197,11 +197,11 @@ public class PhonePeUtils {
             deviceDetails.put("SDK_Name", "PHONEPE");
 
             if (!TextUtils.isEmpty(PhonePe.upi_sdk_version))
-                deviceDetails.D("upi_sdk_version", PhonePe.upi_sdk_version);
+                deviceDetails.put("upi_sdk_version", PhonePe.upi_sdk_version);
             deviceDetails.put("phonepe_sdk_version", "1.6.2");
 
             if (!TextUtils.isEmpty(PhonePe.cb_version_name))
-                deviceDetails.D("cb_version_name", PhonePe.cb_version_name);
+                deviceDetails.put("cb_version_name", PhonePe.cb_version_name);
 
             deviceDetails.put("package_name", activity.getPackageName());
 

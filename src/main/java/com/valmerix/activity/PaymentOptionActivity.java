@@ -86,7 +86,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.TimeZone;
 
-public class PaymentOptionActivity extends BaseActivity implements com.payu.india.Interfaces.c, com.payu.india.Interfaces.d, PaymentResultWithDataListener {
+public class PaymentOptionActivity extends BaseActivity implements com.payu.india.Interfaces.PaymentRelatedDetailsListener, com.payu.india.Interfaces.ValueAddedServiceApiListener, PaymentResultWithDataListener {
 
     private static final String LOG_TAG = PaymentOptionActivity.class.getSimpleName();
 
@@ -148,7 +148,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         setContentView(binding.getRoot());
         Checkout.preload(getApplicationContext());
 
-        com.payu.india.Payu.a.c(this);
+        com.payu.india.Payu.Payu.setInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("PayScr_view", null);
         facebookLogger = AppEventsLogger.newLogger(this);
@@ -706,10 +706,10 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     paymentParams.setUdf5(paymentData.getUdf5());
                     transactionId = paymentData.getTxnid();
                     PayuHashes payuHashes = AppUtils2.buildPayuHashes(paymentParams, paymentData.getSalt());
-                    paymentParams.setHash(payuHashes.c());
+                    paymentParams.setHash(payuHashes.getPaymentHash());
 
                     PayuConfig config = new PayuConfig();
-                    config.d(0);
+                    config.setEnvironment(0);
                     if (paymentOption == 3) {
                         payuConfig = config;
                         PaymentOptionActivity.this.payuHashes = payuHashes;
@@ -772,12 +772,12 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 TransactionManager pG = new TransactionManager(order, new PaytmPaymentTransactionCallback() {
 
                     @Override
-                    public void d() {
+                    public void networkNotAvailable() {
                         Toast.makeText(PaymentOptionActivity.this, "Network connection error: Check your internet connectivity", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void someUIErrorOccurred(String s) {
                         Toast.makeText(PaymentOptionActivity.this, "UI Error " + s, Toast.LENGTH_LONG).show();
                     }
 
@@ -789,7 +789,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     }
 
                     @Override
-                    public void c(String message) {
+                    public void clientAuthenticationFailed(String message) {
                         CommonDialog.getInstance(PaymentOptionActivity.this).showDialog(getString(R.string.error), message,
                                 getString(R.string.okay), false, () -> {
                                 });
@@ -803,7 +803,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     }
 
                     @Override
-                    public void a() {
+                    public void onBackPressedCancelTransaction() {
                         notifyPaymentCancelled();
                         preferences.edit().putBoolean("failed_status", true).apply();
                         preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
@@ -817,7 +817,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     }
 
                 });
-                pG.n(true);
+                pG.setAppInvokeEnabled(true);
                 pG.startTransaction(PaymentOptionActivity.this, 101);
             }
 
@@ -898,17 +898,17 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     private void startPayuMerchantPayment() {
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.r(paymentParams.getKey());
+            merchantWebService.setKey(paymentParams.getKey());
 
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.s(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-            merchantWebService.q(payuHashes.d());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-            PostData postData = new com.payu.india.PostParams.a(merchantWebService).o();
+            PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
             if (postData.getCode() == 0) {
-                payuConfig.c(postData.getResult());
+                payuConfig.setData(postData.getResult());
                 ProgressDialogHelper.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
             } else {
                 Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
                 ProgressDialogHelper.dismiss();
@@ -918,7 +918,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
     private void startGPayPayment() {
         //init SDK
-        com.payu.india.Payu.a.c(this);
+        com.payu.india.Payu.Payu.setInstance(this);
         String userCred = paymentParams.getKey();
 
         PayUGPayCallback payUGPayCallback = new PayUGPayCallback() {
@@ -954,23 +954,23 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     dialog.show();
             }
         };
-        String salt = payuHashes.d();
+        String salt = payuHashes.getPaymentRelatedDetailsForMobileSdkHash();
         GPay.getInstance().checkForPaymentAvailability(this, payUGPayCallback, salt, userCred, "default");
 
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.r(paymentParams.getKey());
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.s(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-            merchantWebService.q(payuHashes.d());
+            merchantWebService.setKey(paymentParams.getKey());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-            PostData postData = new com.payu.india.PostParams.a(merchantWebService).o();
+            PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
             if (postData.getCode() == 0) {
                 // ok we got the post params, let make the api call to payu to fetch the payment related details
-                payuConfig.c(postData.getResult());
+                payuConfig.setData(postData.getResult());
                 ProgressDialogHelper.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
 
             } else {
                 Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
@@ -982,7 +982,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
     private void startPhonePePayment() {
         //init SDK
-        com.payu.india.Payu.a.c(this);
+        com.payu.india.Payu.Payu.setInstance(this);
         String userCred = paymentParams.getKey();
 
         PayUPhonePeCallback payUPhonePeCallback = new PayUPhonePeCallback() {
@@ -1024,25 +1024,25 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     dialog.show();
             }
         };
-        String salt = payuHashes.d();
+        String salt = payuHashes.getPaymentRelatedDetailsForMobileSdkHash();
         PhonePe.getInstance().checkForPaymentAvailability(this, payUPhonePeCallback, salt, userCred, "default");
 
 
         if (payuConfig != null) {
             MerchantWebService merchantWebService = new MerchantWebService();
-            merchantWebService.r(paymentParams.getKey());
+            merchantWebService.setKey(paymentParams.getKey());
 
-            merchantWebService.p("payment_related_details_for_mobile_sdk");
-            merchantWebService.s(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-            merchantWebService.q(payuHashes.d());
+            merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+            merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+            merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-            PostData postData = new com.payu.india.PostParams.a(merchantWebService).o();
+            PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
             if (postData.getCode() == 0) {
                 // ok we got the post params, let make the api call to payu to fetch the payment related details
-                payuConfig.c(postData.getResult());
+                payuConfig.setData(postData.getResult());
                 ProgressDialogHelper.show(this);
-                new com.payu.india.Tasks.c(this).execute(payuConfig);
+                new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(this).execute(payuConfig);
 
             } else {
                 Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
@@ -1053,7 +1053,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void A(PayuResponse payuResponse) {
+    public void onValueAddedServiceApiResponse(PayuResponse payuResponse) {
         if (this.payuResponse != null) {
             if (selectedMoreIndex == 1 || selectedMethodIndex == 2)
                 startPhonePeIntentPayment();
@@ -1066,12 +1066,12 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         ProgressDialogHelper.dismiss();
         //set the hash generated from merchant server
         if (payuHashes != null) {
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         }
         phonePeAvailable = true;
         PostData postData = null;
         try {
-            com.payu.paymentparamhelper.a postPaymentMethod = new com.payu.paymentparamhelper.a(paymentParams, "TEZ");
+            com.payu.paymentparamhelper.PaymentPostParams postPaymentMethod = new com.payu.paymentparamhelper.PaymentPostParams(paymentParams, "TEZ");
             postData = postPaymentMethod.getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1079,7 +1079,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
         if (postData != null && postData.getCode() == 0) {
             // ok its a valid case
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
         }
 
         Intent intent = new Intent(this, PaymentsActivity.class);
@@ -1093,12 +1093,12 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         ProgressDialogHelper.dismiss();
         //set the hash generated from merchant server
         if (payuHashes != null) {
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         }
         phonePeAvailable = true;
         PostData postData = null;
         try {
-            com.payu.paymentparamhelper.a postPaymentMethod = new com.payu.paymentparamhelper.a(paymentParams, "PPINTENT");
+            com.payu.paymentparamhelper.PaymentPostParams postPaymentMethod = new com.payu.paymentparamhelper.PaymentPostParams(paymentParams, "PPINTENT");
             postData = postPaymentMethod.getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1106,7 +1106,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
         if (postData != null && postData.getCode() == 0) {
             // ok its a valid case
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
         }
 
         Intent intent = new Intent(this, PaymentsActivity.class);
@@ -1194,16 +1194,16 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     }
 
     @Override
-    public void k(PayuResponse payuResponse) {
+    public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
         ProgressDialogHelper.dismiss();
         this.payuResponse = payuResponse;
-        if (paymentDetailsList.size() == 0 && this.payuResponse.a() != null) {
-            ArrayList<PaymentDetails> data = this.payuResponse.a();
+        if (paymentDetailsList.size() == 0 && this.payuResponse.getCashCard() != null) {
+            ArrayList<PaymentDetails> data = this.payuResponse.getCashCard();
             for (Iterator<PaymentDetails> iterator = data.iterator(); iterator.hasNext(); ) {
                 PaymentDetails detail = iterator.next();
-                if (detail.b().equalsIgnoreCase("PhonePe Intent"))
+                if (detail.getBankName().equalsIgnoreCase("PhonePe Intent"))
                     iterator.remove();
-                else if (detail.b().equalsIgnoreCase("PhonePe/BHIM UPI"))
+                else if (detail.getBankName().equalsIgnoreCase("PhonePe/BHIM UPI"))
                     iterator.remove();
             }
             paymentDetailsList.addAll(data);
@@ -1212,18 +1212,18 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         }
 
         MerchantWebService merchantWebService = new MerchantWebService();
-        merchantWebService.r(paymentParams.getKey());
+        merchantWebService.setKey(paymentParams.getKey());
 
-        merchantWebService.p("vas_for_mobile_sdk");
-        merchantWebService.q(payuHashes.f());
-        merchantWebService.s("default");
-        merchantWebService.u("default");
-        merchantWebService.v("default");
+        merchantWebService.setCommand("vas_for_mobile_sdk");
+        merchantWebService.setHash(payuHashes.getVasForMobileSdkHash());
+        merchantWebService.setVar1("default");
+        merchantWebService.setVar2("default");
+        merchantWebService.setVar3("default");
 
-        PostData postData = new com.payu.india.PostParams.a(merchantWebService).o();
+        PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
         if (postData != null && postData.getCode() == 0) {
-            payuConfig.c(postData.getResult());
-            new com.payu.india.Tasks.d(this).execute(payuConfig);
+            payuConfig.setData(postData.getResult());
+            new com.payu.india.Tasks.ValueAddedServiceTask(this).execute(payuConfig);
         } else if (postData != null)
             Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
     }
@@ -1329,7 +1329,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 view = LayoutInflater.from(PaymentOptionActivity.this).inflate(R.layout.item_view_radio, viewGroup, false);
             RadioButton mRadioButton = view.findViewById(R.id.rbOption);
             TextView option = view.findViewById(R.id.tvOption);
-            option.setText(paymentDetails.get(position).b());
+            option.setText(paymentDetails.get(position).getBankName());
             mRadioButton.setChecked(position == selectedPosition);
             return view;
         }
@@ -1399,26 +1399,26 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
     private void startCashPayment(int position) {
         if (payuHashes != null) {
-            paymentParams.setHash(payuHashes.c());
+            paymentParams.setHash(payuHashes.getPaymentHash());
         }
         if (position == -1)
             return;
         String bankCode = "";
         if (payuResponse != null) {
-            ArrayList<PaymentDetails> paymentModesOptions = payuResponse.a();
-            bankCode = paymentModesOptions == null || paymentModesOptions.get(position) == null ? "" : paymentModesOptions.get(position).a();
+            ArrayList<PaymentDetails> paymentModesOptions = payuResponse.getCashCard();
+            bankCode = paymentModesOptions == null || paymentModesOptions.get(position) == null ? "" : paymentModesOptions.get(position).getBankCode();
         }
         paymentParams.setBankCode(bankCode);
         PostData postData = null;
         try {
-            com.payu.paymentparamhelper.a postPaymentMethod = new com.payu.paymentparamhelper.a(paymentParams, "CASH");
+            com.payu.paymentparamhelper.PaymentPostParams postPaymentMethod = new com.payu.paymentparamhelper.PaymentPostParams(paymentParams, "CASH");
             postData = postPaymentMethod.getPaymentPostParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (postData != null && postData.getCode() == 0)
-            payuConfig.c(postData.getResult());
+            payuConfig.setData(postData.getResult());
 
         Intent intent = new Intent(this, PaymentsActivity.class);
         intent.putExtra("payuConfig", payuConfig);
