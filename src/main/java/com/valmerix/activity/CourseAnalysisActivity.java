@@ -508,10 +508,10 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
         l.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
-        l.J(false);
-        l.P(7f);
-        l.Q(0f);
-        l.l(0f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         pieChart.setEntryLabelColor(Color.WHITE);
         // This later call overrides the earlier setUsePercentValues(true), so slices show raw
@@ -534,8 +534,8 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
             }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.Y0(ContextCompat.getColor(activity, R.color.white_white));
-        dataSet.Z0(9f);
+        dataSet.setValueTextColor(ContextCompat.getColor(activity, R.color.white_white));
+        dataSet.setValueTextSize(9f);
         dataSet.h1(2.2f);
 
         dataSet.setValueTypeface(tfRegular);
@@ -601,23 +601,23 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
                 "__percentile="+String.valueOf(_percentileList.get(0)));
 
             BarDataSet set1 = new BarDataSet(_accuracyList, "Accuracy");
-        set1.U0(ContextCompat.getColor(activity,R.color.barchart_blue));
-        set1.W0(false);
-        set1.X0(true);
-        set1.k1(40);
-        set1.g1(ContextCompat.getColor(activity,R.color.barchart_blue_selected));
+        set1.setColor(ContextCompat.getColor(activity,R.color.barchart_blue));
+        set1.setDrawValues(false);
+        set1.setHighlightEnabled(true);
+        set1.setHighLightAlpha(40);
+        set1.setHighLightColor(ContextCompat.getColor(activity,R.color.barchart_blue_selected));
 
         BarDataSet set2 = new BarDataSet(_percentileList, "Percentile");
-        set2.U0(ContextCompat.getColor(activity,R.color.barchrt_red));
-        set2.W0(false);
-        set2.X0(true);
-        set2.k1(40);
-        set2.g1(ContextCompat.getColor(activity,R.color.barchrt_red_selected));
+        set2.setColor(ContextCompat.getColor(activity,R.color.barchrt_red));
+        set2.setDrawValues(false);
+        set2.setHighlightEnabled(true);
+        set2.setHighLightAlpha(40);
+        set2.setHighLightColor(ContextCompat.getColor(activity,R.color.barchrt_red_selected));
 
         // Keep accuracy as the first data set and percentile as the second. AnalysisMarkerView
         // chooses the lookup type and the "Accuracy"/"Percentile" label by this order.
         BarData data = new BarData(set1, set2);
-        data.setValueFormatter(new com.github.mikephil.charting.formatter.e());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTypeface(tfRegular);
 
         // Groups start at x = 0.3 with a group space of 1 and no space between the two bars of a
@@ -631,40 +631,40 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.J(false);
+        legend.setDrawInside(false);
         legend.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
         legend.setTypeface(tfRegular);
-        legend.l(10f);
-        legend.k(10f);
-        legend.Q(10f);
-        legend.i(12f);
+        legend.setYOffset(10f);
+        legend.setXOffset(10f);
+        legend.setYEntrySpace(10f);
+        legend.setTextSize(12f);
 
         XAxis xAxis = accuracyChart.getXAxis();
         xAxis.setTypeface(tfRegular);
-        xAxis.U(1f);
-        xAxis.V(true);
-        xAxis.Q(false);
-        xAxis.T(true);
-        xAxis.O(false);
-        xAxis.S(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setDrawLabels(false);
         // The value passed here spans testNumber groups of width getGroupWidth(1f, 0), plus a 0.2
         // margin, so the last group is not cut off.
-        xAxis.M(accuracyChart.getBarData().getGroupWidth(1f, 0) * testNumber + 0.2f);
+        xAxis.setAxisMaximum(accuracyChart.getBarData().getGroupWidth(1f, 0) * testNumber + 0.2f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1.8f);
-        xAxis.K(ContextCompat.getColor(activity,R.color.bar_xaxisline_color));
+        xAxis.setAxisLineWidth(1.8f);
+        xAxis.setAxisLineColor(ContextCompat.getColor(activity,R.color.bar_xaxisline_color));
 
         YAxis leftAxis = accuracyChart.getAxisLeft();
-        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.e());
-        leftAxis.P(false);
-        leftAxis.Q(true);
-        leftAxis.L(2f);
-        leftAxis.o(10f, 11f, 0f);
+        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.enableGridDashedLine(10f, 11f, 0f);
         com.valmerix.R(true);
 
-        leftAxis.q0(35f);
+        leftAxis.setSpaceTop(35f);
 
-        leftAxis.N(minYValue);
+        leftAxis.setAxisMinimum(minYValue);
 
         leftAxis.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
@@ -691,34 +691,34 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         percentageChart.setScaleEnabled(true);
 
         LineDataSet set1 = new LineDataSet(values, "Percentage");
-        set1.U0(ContextCompat.getColor(activity,R.color.barchart_blue));
+        set1.setColor(ContextCompat.getColor(activity,R.color.barchart_blue));
 
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.s1(0.2f);
-        set1.k1(true);
-        set1.t1(true);
-        set1.n1(2.5f);
-        set1.r1(4.0f);
+        set1.setCubicIntensity(0.2f);
+        set1.setDrawFilled(true);
+        set1.setDrawCircles(true);
+        set1.setLineWidth(2.5f);
+        set1.setCircleRadius(4.0f);
 
-        set1.q1(ContextCompat.getColor(activity,R.color.barchrt_red));
-        set1.p1(ContextCompat.getColor(activity,R.color.barchrt_red));
+        set1.setCircleHoleColor(ContextCompat.getColor(activity,R.color.barchrt_red));
+        set1.setCircleColor(ContextCompat.getColor(activity,R.color.barchrt_red));
 
-        set1.Y0(ContextCompat.getColor(activity,R.color.pure_black));
-        set1.Z0(10f);
-        set1.W0(false);
+        set1.setValueTextColor(ContextCompat.getColor(activity,R.color.pure_black));
+        set1.setValueTextSize(10f);
+        set1.setDrawValues(false);
 
         set1.setValueTypeface(tfRegular);
 
-        set1.m1(R.color.barchrt_red);
+        set1.setFillColor(R.color.barchrt_red);
 
-        set1.l1(15);
-        set1.h1(false);
+        set1.setFillAlpha(15);
+        set1.setDrawHorizontalHighlightIndicator(false);
 
         // the fill below the line reaches down to the left axis minimum
         set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return percentageChart.getAxisLeft().s();
+                return percentageChart.getAxisLeft().getAxisMinimum();
             }
         });
 
@@ -744,25 +744,25 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
         leftAxis.addLimitLine(ll);
 
-        percentageChart.getXAxis().Q(false);
-        percentageChart.getXAxis().L(1f);
+        percentageChart.getXAxis().setDrawGridLines(false);
+        percentageChart.getXAxis().setAxisLineWidth(1f);
         percentageChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
-        percentageChart.getXAxis().S(false);
-        percentageChart.getXAxis().i(10f);
+        percentageChart.getXAxis().setDrawLabels(false);
+        percentageChart.getXAxis().setTextSize(10f);
         percentageChart.getXAxis().setTypeface(tfRegular);
-        percentageChart.getXAxis().l(10f);
-        percentageChart.getXAxis().P(false);
-        percentageChart.getXAxis().K(ContextCompat.getColor(activity,R.color.grey_new_1));
+        percentageChart.getXAxis().setYOffset(10f);
+        percentageChart.getXAxis().setDrawAxisLine(false);
+        percentageChart.getXAxis().setAxisLineColor(ContextCompat.getColor(activity,R.color.grey_new_1));
 
-        percentageChart.getAxisLeft().p0(1f);
-        percentageChart.getAxisLeft().P(true);
-        percentageChart.getAxisLeft().S(true);
-        percentageChart.getAxisLeft().M(100f);
-        percentageChart.getAxisLeft().Q(true);
+        percentageChart.getAxisLeft().setSpaceBottom(1f);
+        percentageChart.getAxisLeft().setDrawAxisLine(true);
+        percentageChart.getAxisLeft().setDrawLabels(true);
+        percentageChart.getAxisLeft().setAxisMaximum(100f);
+        percentageChart.getAxisLeft().setDrawGridLines(true);
         percentageChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        percentageChart.getAxisLeft().K(R.color.grey_new_1);
-        percentageChart.getAxisLeft().L(1f);
+        percentageChart.getAxisLeft().setAxisLineColor(R.color.grey_new_1);
+        percentageChart.getAxisLeft().setAxisLineWidth(1f);
         percentageChart.getAxisLeft().setTypeface(tfRegular);
         percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
@@ -843,9 +843,9 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         public void refreshContent(Entry e, Highlight highlight) {
             // The entry position is one more than the chartTests index, as set when the entries
             // were built.
-            int test=(int)(e.h()-1);
+            int test=(int)(e.getX()-1);
             DebugLog.log("chart","clicked"+chartTests.get(test).getTitle());
-            String marks = e.c()+"";
+            String marks = e.getY()+"";
             String testName=chartTests.get(test).getTitle();
 
             int length=testName.length();
@@ -889,14 +889,14 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
-            e.h();
+            e.getX();
             String testName="";
             // The highlighted data set decides the lookup: the first set is matched against
             // accuracy (type 1) and the second against percentile (type 2).
-            if(highlight.d()==0){
-                testName=findTestTitle(e.c(),1);
+            if(highlight.getDataSetIndex()==0){
+                testName=findTestTitle(e.getY(),1);
             }else {
-                testName=findTestTitle(e.c(),2);
+                testName=findTestTitle(e.getY(),2);
             }
 
             int length=testName.length();
@@ -908,10 +908,10 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
 
             titleView.setText(testName);
-            if(highlight.d()==1){
-                subtitleView.setText(String.format("Percentile: %s", e.c()));
+            if(highlight.getDataSetIndex()==1){
+                subtitleView.setText(String.format("Percentile: %s", e.getY()));
             }else {
-                subtitleView.setText(String.format("Accuracy: %s", e.c()));
+                subtitleView.setText(String.format("Accuracy: %s", e.getY()));
             }
 
             super.refreshContent(e, highlight);

@@ -76,8 +76,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.e;
-import com.github.mikephil.charting.listener.c;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -93,7 +93,7 @@ import java.util.Locale;
  * Analysis screen: overall and per-course stats with day-window filters, score and
  * accuracy/percentile charts, weak topics, insights and the daily streak card.
  */
-public class AnalysisFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, c {
+public class AnalysisFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, OnChartValueSelectedListener {
 	private FragmentAnalysisNewBinding binding;
 	Context context;
 	private ArrayList<Analysis> contentAnalysisList, testAnalysisList,goodsInsights, badsInsights, analysisList;
@@ -135,14 +135,14 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void b(Entry e, com.github.mikephil.charting.highlight.d h) {
+	public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
 		if (e == null)
 			return;
 
 		RectF bounds = chartBounds;
-		binding.accuracyChart.W((BarEntry) e, bounds);
+		binding.accuracyChart.getBarBounds((BarEntry) e, bounds);
 
-		com.github.mikephil.charting.utils.e position = binding.accuracyChart.G(e, YAxis.AxisDependency.LEFT);
+		com.github.mikephil.charting.utils.MPPointF position = binding.accuracyChart.getPosition(e, YAxis.AxisDependency.LEFT);
 
 		Log.i("bounds", bounds.toString());
 		Log.i("position", position.toString());
@@ -151,11 +151,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				"low: " + binding.accuracyChart.getLowestVisibleX() + ", high: "
 						+ binding.accuracyChart.getHighestVisibleX());
 
-		com.github.mikephil.charting.utils.e.f(position);
+		com.github.mikephil.charting.utils.MPPointF.recycleInstance(position);
 	}
 
 	@Override
-	public void M() {
+	public void onNothingSelected() {
 	}
 
 	@Override
@@ -570,7 +570,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					// becomes visible. The flags are never reset.
 					if (binding.cvPercentageChart.getLocalVisibleRect(scrollBounds) && !scoreViewed) {
 						scoreViewed = true;
-						binding.percentageChart.f(800,1100);
+						binding.percentageChart.animateXY(800,1100);
 						analytics.logEvent("Analysis_score_variation_view", null);
 					}
 
@@ -579,13 +579,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 					if (binding.mScroll.getChildVisibleRect(binding.cvAccuracyChart, scrollBounds, point) && !percentileViewed) {
 						percentileViewed = true;
-						binding.accuracyChart.g(1100);
+						binding.accuracyChart.animateY(1100);
 						analytics.logEvent("Analysis_percentile_variation_view", null);
 					}
 
 					if (binding.cvPieChart.getLocalVisibleRect(scrollBounds) && !questionViewed) {
 						questionViewed = true;
-						binding.pieChart.h(950, com.github.mikephil.charting.animation.b.h);
+						binding.pieChart.animateY(950, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
 						analytics.logEvent("Analysis_test_ques_analysis_view", null);
 					}
 
@@ -1009,7 +1009,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		Typeface tfBlack = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_black.ttf");
 		com.github.mikephil.charting.charts.PieChart chart = binding.pieChart;
 		chart.setUsePercentValues(true);
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 		chart.setExtraOffsets(5, 10, 5, 10);
 
 		chart.setDragDecelerationFrictionCoef(0.95f);
@@ -1036,15 +1036,15 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		chart.setHighlightPerTapEnabled(true);
 
 		Legend l = chart.getLegend();
-		l.O(Legend.LegendVerticalAlignment.BOTTOM);
-		l.M(Legend.LegendHorizontalAlignment.LEFT);
-		l.N(Legend.LegendOrientation.VERTICAL);
-		l.h(ContextCompat.getColor(context, R.color.almost_black));
-		l.i(14);
-		l.J(false);
-		l.P(7f);
-		l.Q(0f);
-		l.l(0f);
+		l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+		l.setOrientation(Legend.LegendOrientation.VERTICAL);
+		l.setTextColor(ContextCompat.getColor(context, R.color.almost_black));
+		l.setTextSize(14);
+		l.setDrawInside(false);
+		l.setXEntrySpace(7f);
+		l.setYEntrySpace(0f);
+		l.setYOffset(0f);
 
 		chart.setEntryLabelColor(Color.WHITE);
 		// The later false overrides the earlier true, so slices carry raw counts. The formatter
@@ -1070,10 +1070,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 		PieDataSet dataSet = new PieDataSet(entries, "");
 
-		dataSet.Y0(ContextCompat.getColor(context, R.color.white_white));
-		dataSet.Z0(13f);
-		dataSet.h1(2.2f);
-		dataSet.y(tfBlack);
+		dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.white_white));
+		dataSet.setValueTextSize(13f);
+		dataSet.setSliceSpace(2.2f);
+		dataSet.setValueTypeface(tfBlack);
 		DebugLog.log("#analysis", wrong + "__" + correct + "__" + unattempted);
 		// add a lot of colors
 
@@ -1082,19 +1082,19 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchart_blue)));
 		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchrt_red)));
 		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.grey_new666)));
-		for (int color : com.github.mikephil.charting.utils.a.c)
+		for (int color : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS)
 			colors.add(color);
 
-		dataSet.V0(colors);
+		dataSet.setColors(colors);
 
-		dataSet.f0(new com.github.mikephil.charting.formatter.f() {
+		dataSet.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
 			@Override
-			public String f(float value) {
+			public String getFormattedValue(float value) {
 				return wholeNumberFormat.format(value);
 			}
 		});
 
-		com.github.mikephil.charting.data.n data = new com.github.mikephil.charting.data.n(dataSet);
+		com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
 
 
 		chart.setData(data);
@@ -1113,7 +1113,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		// The longer series sets the axis span, so the two sets may differ in length.
 		int dataLength = Math.max(acuuEntries.size(), percentileEntries.size());
 		BarChart chart = binding.accuracyChart;
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 		chart.setDrawBorders(false);
 		chart.setPinchZoom(false);
 		chart.setDrawBarShadow(false);
@@ -1126,69 +1126,69 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		// Both lists must be non-empty, since element 0 is read here. Callers only reach this with
 		// at least one charted test.
 		DebugLog.log("#analysis", "acuu=" + acuuEntries.get(0) + "__percentile=" + percentileEntries.get(0));
-		com.github.mikephil.charting.data.b set1, set2;
+		com.github.mikephil.charting.data.BarDataSet set1, set2;
 
-		set1 = new com.github.mikephil.charting.data.b(acuuEntries, "Accuracy");
-		set1.U0(ContextCompat.getColor(activity, R.color.barchart_blue));
-		set1.W0(false);
-		set1.X0(true);
-		set1.k1(40);
-		set1.g1(ContextCompat.getColor(activity, R.color.barchart_blue_selected));
-		set2 = new com.github.mikephil.charting.data.b(percentileEntries, "Percentile");
-		set2.U0(ContextCompat.getColor(activity, R.color.barchrt_red));
-		set2.W0(false);
-		set2.X0(true);
-		set2.k1(40);
-		set2.g1(ContextCompat.getColor(getActivity(), R.color.barchrt_red_selected));
+		set1 = new com.github.mikephil.charting.data.BarDataSet(acuuEntries, "Accuracy");
+		set1.setColor(ContextCompat.getColor(activity, R.color.barchart_blue));
+		set1.setDrawValues(false);
+		set1.setHighlightEnabled(true);
+		set1.setHighLightAlpha(40);
+		set1.setHighLightColor(ContextCompat.getColor(activity, R.color.barchart_blue_selected));
+		set2 = new com.github.mikephil.charting.data.BarDataSet(percentileEntries, "Percentile");
+		set2.setColor(ContextCompat.getColor(activity, R.color.barchrt_red));
+		set2.setDrawValues(false);
+		set2.setHighlightEnabled(true);
+		set2.setHighLightAlpha(40);
+		set2.setHighLightColor(ContextCompat.getColor(getActivity(), R.color.barchrt_red_selected));
 
-		com.github.mikephil.charting.data.a data = new com.github.mikephil.charting.data.a(set1, set2);
+		com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(set1, set2);
 
-		data.u(new e());
-		data.v(tfRegular);
-		data.y(0.3f, 1f, 0f);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTypeface(tfRegular);
+		data.groupBars(0.3f, 1f, 0f);
 
 		chart.setData(data);
 
 		Legend l = chart.getLegend();
-		l.O(Legend.LegendVerticalAlignment.BOTTOM);
-		l.M(Legend.LegendHorizontalAlignment.LEFT);
-		l.N(Legend.LegendOrientation.HORIZONTAL);
-		l.J(false);
-		l.h(ContextCompat.getColor(getActivity(), R.color.almost_black));
-		l.j(tfRegular);
-		l.l(10);
-		l.k(10);
-		l.Q(10);
-		l.i(12);
+		l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+		l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+		l.setDrawInside(false);
+		l.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
+		l.setTypeface(tfRegular);
+		l.setYOffset(10);
+		l.setXOffset(10);
+		l.setYEntrySpace(10);
+		l.setTextSize(12);
 
 		XAxis xAxis = chart.getXAxis();
-		xAxis.j(tfRegular);
-		xAxis.U(1);
-		xAxis.V(true);
-		xAxis.Q(false);
-		xAxis.T(true);
-		xAxis.O(false);
-		xAxis.S(false);
-		xAxis.M(chart.getBarData().x(1f, 0) * dataLength + 0.2f);
-		xAxis.c0(XAxis.XAxisPosition.BOTTOM);
-		xAxis.L(1.8f);
-		xAxis.K(ContextCompat.getColor(getActivity(), R.color.bar_xaxisline_color));
+		xAxis.setTypeface(tfRegular);
+		xAxis.setGranularity(1);
+		xAxis.setGranularityEnabled(true);
+		xAxis.setDrawGridLines(false);
+		xAxis.setDrawLimitLinesBehindData(true);
+		xAxis.setCenterAxisLabels(false);
+		xAxis.setDrawLabels(false);
+		xAxis.setAxisMaximum(chart.getBarData().getGroupWidth(1f, 0) * dataLength + 0.2f);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setAxisLineWidth(1.8f);
+		xAxis.setAxisLineColor(ContextCompat.getColor(getActivity(), R.color.bar_xaxisline_color));
 
 		YAxis leftAxis = chart.getAxisLeft();
-		leftAxis.Y(new e());
-		leftAxis.P(false);
-		leftAxis.Q(true);
-		leftAxis.L(2);
-		leftAxis.o(10f,11f, 0f);
-		leftAxis.R(true);
-		leftAxis.q0(35f);
-		leftAxis.N(0f);
-		leftAxis.h(ContextCompat.getColor(context, R.color.almost_black));
+		leftAxis.setValueFormatter(new PercentFormatter());
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setAxisLineWidth(2);
+		leftAxis.enableGridDashedLine(10f,11f, 0f);
+		leftAxis.setDrawGridLinesBehindData(true);
+		leftAxis.setSpaceTop(35f);
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setTextColor(ContextCompat.getColor(context, R.color.almost_black));
 
 		YAxis rightAxis = chart.getAxisRight();
-		rightAxis.g(false);
+		rightAxis.setEnabled(false);
 
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 
 		chart.invalidate();
 	}
@@ -1204,74 +1204,74 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		binding.percentageChart.setScaleEnabled(true);
 
 		LineDataSet dataSet = new LineDataSet(scoreEntry2, "Percentage");
-		dataSet.U0(ContextCompat.getColor(activity, R.color.barchart_blue));
-		dataSet.v1(LineDataSet.Mode.CUBIC_BEZIER);
-		dataSet.s1(0.2f);
-		dataSet.k1(true);
-		dataSet.t1(true);
-		dataSet.n1(2.5f);
-		dataSet.r1(4);
-		dataSet.q1(ContextCompat.getColor(activity, R.color.barchrt_red));
-		dataSet.p1(ContextCompat.getColor(activity, R.color.barchrt_red));
-		dataSet.Y0(ContextCompat.getColor(activity, R.color.pure_black));
-		dataSet.Z0(10f);
-		dataSet.W0(false);
-		dataSet.y(tfRegular);
-		dataSet.m1(R.color.barchrt_red);
-		dataSet.l1(15);
-		dataSet.h1(false);
-		dataSet.u1(new com.github.mikephil.charting.formatter.d() {
+		dataSet.setColor(ContextCompat.getColor(activity, R.color.barchart_blue));
+		dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+		dataSet.setCubicIntensity(0.2f);
+		dataSet.setDrawFilled(true);
+		dataSet.setDrawCircles(true);
+		dataSet.setLineWidth(2.5f);
+		dataSet.setCircleRadius(4);
+		dataSet.setCircleHoleColor(ContextCompat.getColor(activity, R.color.barchrt_red));
+		dataSet.setCircleColor(ContextCompat.getColor(activity, R.color.barchrt_red));
+		dataSet.setValueTextColor(ContextCompat.getColor(activity, R.color.pure_black));
+		dataSet.setValueTextSize(10f);
+		dataSet.setDrawValues(false);
+		dataSet.setValueTypeface(tfRegular);
+		dataSet.setFillColor(R.color.barchrt_red);
+		dataSet.setFillAlpha(15);
+		dataSet.setDrawHorizontalHighlightIndicator(false);
+		dataSet.setFillFormatter(new com.github.mikephil.charting.formatter.IFillFormatter() {
 			@Override
-			public float a(com.github.mikephil.charting.interfaces.datasets.f dataSet,
-					com.github.mikephil.charting.interfaces.dataprovider.g dataProvider) {
-				return binding.percentageChart.getAxisLeft().s();
+			public float getFillLinePosition(com.github.mikephil.charting.interfaces.datasets.ILineDataSet dataSet,
+					com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dataProvider) {
+				return binding.percentageChart.getAxisLeft().getAxisMinimum();
 			}
 		});
-		dataSet.f0(new com.github.mikephil.charting.formatter.f() {
+		dataSet.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
 			@Override
-			public String f(float value) {
+			public String getFormattedValue(float value) {
 				return decimalFormat.format(value);
 			}
 		});
 		Legend l = binding.percentageChart.getLegend();
-		l.h(ContextCompat.getColor(activity, R.color.almost_black));
-		l.L(10);
-		l.j(tfRegular);
+		l.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
+		l.setFormSize(10);
+		l.setTypeface(tfRegular);
 
 		LimitLine line1 = new LimitLine(0f, "");
-		line1.v(1.2f);
-		line1.u(ContextCompat.getColor(activity, R.color.grey_new_1));
-		line1.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+		line1.setLineWidth(1.2f);
+		line1.setLineColor(ContextCompat.getColor(activity, R.color.grey_new_1));
+		line1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
 
-		binding.percentageChart.getAxisLeft().m(line1);
-		binding.percentageChart.getXAxis().Q(false);
-		binding.percentageChart.getXAxis().L(1f);
-		binding.percentageChart.getXAxis().c0(XAxis.XAxisPosition.BOTTOM_INSIDE);
-		binding.percentageChart.getXAxis().S(false);
-		binding.percentageChart.getXAxis().i(10);
-		binding.percentageChart.getXAxis().j(tfRegular);
-		binding.percentageChart.getXAxis().P(false);
-		binding.percentageChart.getXAxis().K(ContextCompat.getColor(activity, R.color.grey_new_1));
+		binding.percentageChart.getAxisLeft().addLimitLine(line1);
+		binding.percentageChart.getXAxis().setDrawGridLines(false);
+		binding.percentageChart.getXAxis().setAxisLineWidth(1f);
+		binding.percentageChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+		binding.percentageChart.getXAxis().setDrawLabels(false);
+		binding.percentageChart.getXAxis().setTextSize(10);
+		binding.percentageChart.getXAxis().setTypeface(tfRegular);
+		binding.percentageChart.getXAxis().setDrawAxisLine(false);
+		binding.percentageChart.getXAxis().setAxisLineColor(ContextCompat.getColor(activity, R.color.grey_new_1));
 
-		binding.percentageChart.getAxisLeft().p0(-2f);
-		binding.percentageChart.getAxisLeft().P(true);
-		binding.percentageChart.getAxisLeft().S(true);
-		binding.percentageChart.getAxisLeft().M(110f);
-		binding.percentageChart.getAxisLeft().N(-5f);
+		binding.percentageChart.getAxisLeft().setSpaceBottom(-2f);
+		binding.percentageChart.getAxisLeft().setDrawAxisLine(true);
+		binding.percentageChart.getAxisLeft().setDrawLabels(true);
+		binding.percentageChart.getAxisLeft().setAxisMaximum(110f);
+		binding.percentageChart.getAxisLeft().setAxisMinimum(-5f);
 
-		binding.percentageChart.getAxisLeft().Q(true);
-		binding.percentageChart.getAxisLeft().o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-		binding.percentageChart.getAxisLeft().K(R.color.grey_new_1);
-		binding.percentageChart.getAxisLeft().L(1f);
-		binding.percentageChart.getAxisLeft().j(tfRegular);
-		binding.percentageChart.getAxisLeft().h(ContextCompat.getColor(activity, R.color.almost_black));
+		binding.percentageChart.getAxisLeft().setDrawGridLines(true);
+		binding.percentageChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+		binding.percentageChart.getAxisLeft().setAxisLineColor(R.color.grey_new_1);
+		binding.percentageChart.getAxisLeft().setAxisLineWidth(1f);
+		binding.percentageChart.getAxisLeft().setTypeface(tfRegular);
+		binding.percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
-		binding.percentageChart.getAxisRight().j(tfRegular);
-		binding.percentageChart.getAxisRight().h(ContextCompat.getColor(activity, R.color.almost_black));
-		binding.percentageChart.getAxisRight().g(false);
+		binding.percentageChart.getAxisRight().setTypeface(tfRegular);
+		binding.percentageChart.getAxisRight().setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
+		binding.percentageChart.getAxisRight().setEnabled(false);
 		binding.percentageChart.setDrawGridBackground(false);
-		binding.percentageChart.getDescription().g(false);
-		com.github.mikephil.charting.data.k data = new com.github.mikephil.charting.data.k(dataSet);
+		binding.percentageChart.getDescription().setEnabled(false);
+		com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(dataSet);
 		binding.percentageChart.setData(data);
 
 		binding.percentageChart.invalidate();
@@ -1291,13 +1291,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		// runs every time the MarkerView is redrawn, can be used to update the
 		// content (user-interface)
 		@Override
-		public void a(Entry e, com.github.mikephil.charting.highlight.d highlight) {
+		public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
 			String title;
 			// Entries are created at x = 1, 2, … in chartTests order (xVal is incremented before
 			// each add), so one is subtracted here to get a 0-based chartTests index. chartTests
 			// must still be the list the current chart was built from, or the title will belong to
 			// another test.
-			int pos = (int) (e.h() - 1);
+			int pos = (int) (e.getX() - 1);
 			DebugLog.log("chart","clicked"+chartTests.get(pos).getTitle());
 			title = chartTests.get(pos).getTitle();
 			String modifiedTitle = title;
@@ -1311,14 +1311,14 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			}
 
 			titleView.setText(modifiedTitle);
-			subtitleView.setText(String.format("Percentage: %s", e.c()));
+			subtitleView.setText(String.format("Percentage: %s", e.getY()));
 
-			super.a(e, highlight);
+			super.refreshContent(e, highlight);
 		}
 
 		@Override
-		public com.github.mikephil.charting.utils.e getOffset() {
-			return new com.github.mikephil.charting.utils.e(-(getWidth() / 2), -(getHeight() + 30));
+		public com.github.mikephil.charting.utils.MPPointF getOffset() {
+			return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -(getHeight() + 30));
 		}
 	}
 
@@ -1337,13 +1337,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		// runs every time the MarkerView is redrawn, can be used to update the
 		// content (user-interface)
 		@Override
-		public void a(Entry e, com.github.mikephil.charting.highlight.d highlight) {
+		public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
 			String title;
 
-			if(highlight.d()==0)
-				title = findTestTitle(e.c(),1);
+			if(highlight.getDataSetIndex()==0)
+				title = findTestTitle(e.getY(),1);
 			else
-				title = findTestTitle(e.c(),2);
+				title = findTestTitle(e.getY(),2);
 
 			String modifiedTitle = title;
 			int len = title.length();
@@ -1353,17 +1353,17 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			}
 
 			titleView.setText(modifiedTitle);
-			if(highlight.d()==1)
-				subtitleView.setText(String.format("Percentile: %s", e.c()));
+			if(highlight.getDataSetIndex()==1)
+				subtitleView.setText(String.format("Percentile: %s", e.getY()));
 			else
-				subtitleView.setText(String.format("Accuracy: %s", e.c()));
+				subtitleView.setText(String.format("Accuracy: %s", e.getY()));
 
-			super.a(e, highlight);
+			super.refreshContent(e, highlight);
 		}
 
 		@Override
-		public com.github.mikephil.charting.utils.e getOffset() {
-			return new com.github.mikephil.charting.utils.e(-(getWidth() / 2), -(getHeight() + 30));
+		public com.github.mikephil.charting.utils.MPPointF getOffset() {
+			return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -(getHeight() + 30));
 		}
 	}
 
