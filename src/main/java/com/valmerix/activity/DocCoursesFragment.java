@@ -84,7 +84,7 @@ public class DocCoursesFragment extends Fragment
      */
     private void showEmptyState(boolean empty) {
         if (empty) {
-            binding.shimmer.d();
+            binding.shimmer.stopShimmer();
             binding.shimmer.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvChapters.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class DocCoursesFragment extends Fragment
      */
     private void apiCallForEnrolledCourses() {
         courses.size();
-        binding.shimmer.c();
+        binding.shimmer.startShimmer();
         CommonParams commonParams =
             new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add(
                 "UserId", session.getUserId()).add("ShowCourseProgress", 1).add("token",
@@ -117,7 +117,7 @@ public class DocCoursesFragment extends Fragment
                 commonParams.toString()) {
                 @Override
                 public void failure(APIError apiError) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     if (courses != null) {
@@ -127,7 +127,7 @@ public class DocCoursesFragment extends Fragment
 
                 @Override
                 public void success(CourseDictionary courseDictionary) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     // A reply can arrive after the fragment is detached, so the list and adapter
@@ -179,7 +179,7 @@ public class DocCoursesFragment extends Fragment
             binding.rvChapters.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.shimmer.setVisibility(View.VISIBLE);
-            binding.shimmer.c();
+            binding.shimmer.startShimmer();
             // Any exception while reading the session data leaves isEnrolled false.
             try {
                 if (session.getUserData() != null) {
@@ -401,13 +401,13 @@ public class DocCoursesFragment extends Fragment
                     // page that adds nothing keeps the existing list.
                     if (subCourses.size() == 0)
                         showEmptyState(true);
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     if (subCourses.size() == 0)
                         showEmptyState(true);
@@ -423,7 +423,7 @@ public class DocCoursesFragment extends Fragment
                     // Only the first page swaps the course list for the chapter list. Later pages
                     // just append.
                     if (lastChapterId.equalsIgnoreCase("0")) {
-                        binding.shimmer.d();
+                        binding.shimmer.stopShimmer();
                         binding.shimmer.setVisibility(View.GONE);
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);

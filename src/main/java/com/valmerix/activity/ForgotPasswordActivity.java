@@ -327,7 +327,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 String phoneNumber = binding.etPhone.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    if (binding.countryCodePicker.w()) {
+                    if (binding.countryCodePicker.isValidFullNumber()) {
                         sendOtpForLogin(phoneNumber, binding.countryCodePicker.getSelectedCountryCode());
                     }
                     else {
@@ -422,7 +422,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = prefs.getString("clicked_link", "");
 
-        binding.countryCodePicker.G(binding.etPhone);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhone);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(this::updateSubmitButton);
         ImageView ivLogo = findViewById(R.id.ivLogo);
         String darkMode = AppUtils2.getDarkMode(this);

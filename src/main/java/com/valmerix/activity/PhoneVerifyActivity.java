@@ -74,7 +74,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Phone_Number_screen_view", null);
-        binding.countryCodePicker.G(binding.phoneInput);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneInput);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(isValidNumber -> setButtonStyle(isValidNumber));
 
         AppUtils2.showKeyboard(this, binding.phoneInput);
@@ -144,7 +144,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
             setResult(RESULT_OK, returnIntent);
             finish();
         } else if (id == R.id.tvContinue) {
-            if ((binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.w())) {
+            if ((binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber())) {
                 CommonDialog.getInstance(this)
                         .showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                             @Override
@@ -152,7 +152,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
                             }
                         });
-            } else if (binding.countryCodePicker.w()) {
+            } else if (binding.countryCodePicker.isValidFullNumber()) {
 
                 String hashKey = AppUtils2.getAppSignature(this);
                 DebugLog.log("hash", hashKey + "");

@@ -85,7 +85,7 @@ public class VideoCoursesFragment extends Fragment
      */
     private void showEmptyState(boolean empty) {
         if (empty) {
-            binding.shimmer.d();
+            binding.shimmer.stopShimmer();
             binding.shimmer.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvChapters.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class VideoCoursesFragment extends Fragment
      */
     private void apiCallForEnrolledCourses() {
         courses.size();
-        binding.shimmer.c();
+        binding.shimmer.startShimmer();
         binding.shimmer.setVisibility(View.VISIBLE);
         CommonParams commonParams =
             new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add(
@@ -118,7 +118,7 @@ public class VideoCoursesFragment extends Fragment
                 commonParams.toString()) {
                 @Override
                 public void failure(APIError apiError) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     if (courses != null) {
@@ -128,7 +128,7 @@ public class VideoCoursesFragment extends Fragment
 
                 @Override
                 public void success(CourseDictionary courseDictionary) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     // While the fragment is added, the clear below discards this addAll, so the
@@ -180,7 +180,7 @@ public class VideoCoursesFragment extends Fragment
             binding.rvChapters.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.shimmer.setVisibility(View.VISIBLE);
-            binding.shimmer.c();
+            binding.shimmer.startShimmer();
 
             // Any exception while reading the session data leaves isEnrolled false.
             try {
@@ -410,7 +410,7 @@ public class VideoCoursesFragment extends Fragment
                     if (subCourses.size() == 0)
                         showEmptyState(true);
 
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                 }
 
@@ -431,7 +431,7 @@ public class VideoCoursesFragment extends Fragment
                     // Only the first page swaps the course list for the chapter list. Later pages
                     // just append.
                     if (lastChapterId.equalsIgnoreCase("0")) {
-                        binding.shimmer.d();
+                        binding.shimmer.stopShimmer();
                         binding.shimmer.setVisibility(View.GONE);
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.shadow.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private final ArrayList<Feed> feeds;
@@ -244,9 +244,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else {
           viewHolder.dateHeader.setVisibility(View.VISIBLE);
           lastDateHeader = date;
-          if(DateUtils.b(feedDate, new Date()))
+          if(DateUtils.isSameDay(feedDate, new Date()))
             viewHolder.savedDateText.setText("Today");
-          else if(DateUtils.b(feedDate, calendar.getTime()))
+          else if(DateUtils.isSameDay(feedDate, calendar.getTime()))
             viewHolder.savedDateText.setText("Yesterday");
           else
             viewHolder.savedDateText.setText(lastDateHeader);

@@ -75,7 +75,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.shadow.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int feedViewType = 1;
@@ -236,9 +236,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((FeedViewHolder) holder).separatorView2.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).dateLayout.setVisibility(View.VISIBLE);
                         lastDateLabel = date;
-                        if (DateUtils.b(dateToDisplay, new Date())) {
+                        if (DateUtils.isSameDay(dateToDisplay, new Date())) {
                             ((FeedViewHolder) holder).savedDateText.setText("Today");
-                        } else if (DateUtils.b(dateToDisplay, calendar.getTime())) {
+                        } else if (DateUtils.isSameDay(dateToDisplay, calendar.getTime())) {
                             ((FeedViewHolder) holder).savedDateText.setText("Yesterday");
                         } else {
                             ((FeedViewHolder) holder).savedDateText.setText(lastDateLabel);

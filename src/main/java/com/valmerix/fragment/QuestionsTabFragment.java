@@ -129,7 +129,7 @@ public class QuestionsTabFragment extends Fragment {
     }
 
     private void loadSimilarQuestions(String query) {
-        binding.loadingShimmer.c();
+        binding.loadingShimmer.startShimmer();
         binding.quoteText.setText(AppUtils2.nextQuote(getActivity()));
 
         // The session token, search string and source URL are sent, with CurrentPostId left empty.
@@ -157,7 +157,7 @@ public class QuestionsTabFragment extends Fragment {
                             return;
                         }
 
-                        binding.loadingShimmer.d();
+                        binding.loadingShimmer.stopShimmer();
                         binding.loadingShimmer.setVisibility(View.GONE);
                         // The list is cleared before the size check, so an empty reply also
                         // removes rows left by an earlier load.
@@ -190,7 +190,7 @@ public class QuestionsTabFragment extends Fragment {
 
                     @Override
                     public void onComplete() {
-                        binding.loadingShimmer.d();
+                        binding.loadingShimmer.stopShimmer();
                         binding.loadingShimmer.setVisibility(View.GONE);
                         binding.swipeRefresh.setRefreshing(false);
                     }
