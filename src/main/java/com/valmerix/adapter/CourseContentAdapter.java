@@ -397,7 +397,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         binding.animationView.animate();
         // The listener registered on the animation view has empty callbacks; no step of the
         // redirect waits on the animation.
-        binding.animationView.g(new Animator.AnimatorListener() {
+        binding.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }

@@ -60,8 +60,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
     }
     // From the second tap on, the hint on the tapped row is stopped and hidden.
     if(clickCount == 2) {
-      if(holder.binding.animHint.q()){
-        holder.binding.animHint.i();
+      if(holder.binding.animHint.isAnimating()){
+        holder.binding.animHint.cancelAnimation();
       }
       holder.binding.animHint.setVisibility(View.GONE);
     }
@@ -89,7 +89,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
     }
 
     holder.binding.animHint.animate();
-    holder.binding.animHint.g(new Animator.AnimatorListener() {
+    holder.binding.animHint.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
 
@@ -113,13 +113,13 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
 
     if(position == 0 && clickCount == 0){
       holder.binding.animHint.setVisibility(View.VISIBLE);
-      holder.binding.animHint.s();
+      holder.binding.animHint.playAnimation();
     } else if(position == 1 && clickCount == 1){
       holder.binding.animHint.setVisibility(View.VISIBLE);
-      holder.binding.animHint.s();
+      holder.binding.animHint.playAnimation();
     } else{
-      if(holder.binding.animHint.q()){
-        holder.binding.animHint.i();
+      if(holder.binding.animHint.isAnimating()){
+        holder.binding.animHint.cancelAnimation();
       }
       holder.binding.animHint.setVisibility(View.GONE);
     }
