@@ -70,7 +70,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                 if (this.activity.categories.size() != 0) {
                     layoutManager1 = new GridLayoutManager(this.activity, 2);
                     this.activity.categoryRecycler.setLayoutManager(layoutManager1);
-                    this.activity.categoryRecycler.j1(this.position);
+                    this.activity.categoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.categoryAdapter.setSelectedPosition(this.position);
                     this.activity.categoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
@@ -136,7 +136,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                 if (this.activity.categories.size() != 0) {
                     layoutManager1 = new GridLayoutManager(this.activity, 2);
                     this.activity.categoryRecycler.setLayoutManager(layoutManager1);
-                    this.activity.categoryRecycler.j1(this.position);
+                    this.activity.categoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.categoryAdapter.setSelectedPosition(this.position);
                     this.activity.categoryAdapter.notifyDataSetChanged();
                 } else if (!this.activity.subCategories.isEmpty()) {

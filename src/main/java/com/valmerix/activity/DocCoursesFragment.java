@@ -233,7 +233,7 @@ public class DocCoursesFragment extends Fragment
      * The position counts used here are refreshed only while scrolling down, in onScrolled.
      */
     void setupScrollListener() {
-        binding.rvChapters.l(new RecyclerView.OnScrollListener() {
+        binding.rvChapters.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -794,7 +794,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
      * once the server reports no more.
      */
     void setupPagination() {
-        binding.rvQuestions.l(new RecyclerView.OnScrollListener() {
+        binding.rvQuestions.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -500,21 +500,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         TextView textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.home);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_selector, 0, 0);
-        binding.content.tabLayout.x(0).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(0).setCustomView(textView);
 
         // Feed tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.discuss);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.feed_icon_selector, 0, 0);
-        binding.content.tabLayout.x(1).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(1).setCustomView(textView);
 
         // Profile tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.profile);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.profile_icon_selector, 0, 0);
-        binding.content.tabLayout.x(2).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(2).setCustomView(textView);
 
         // Partners/Premium tab
         if (hasPartnerTab) {
@@ -527,11 +527,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             ivTabIcon.setVisibility(View.VISIBLE);
             // The partner view is attached only when the layout already has exactly four tabs.
             if(binding.content.tabLayout.getTabCount() == 4)
-                binding.content.tabLayout.x(3).setCustomView(premiumView);
+                binding.content.tabLayout.getTabAt(3).setCustomView(premiumView);
 
         } else if (!isSubscribed) {
             // Add premium tab only if user is not subscribed
-            binding.content.tabLayout.e(binding.content.tabLayout.A());
+            binding.content.tabLayout.addTab(binding.content.tabLayout.newTab());
 
             // The premium tab has no page behind it; its view opens the payment screen instead.
             View premiumView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     openSubscriptionPayment("home screen", "Infinity tab");
                 }
             });
-            binding.content.tabLayout.x(3).setCustomView(premiumTextView);
+            binding.content.tabLayout.getTabAt(3).setCustomView(premiumTextView);
         }
 
         binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -1019,7 +1019,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
                   // Refresh selected course adapter & scroll to added item
                   selectedCourseAdapter.notifyDataSetChanged();
-                  binding.rvSelectedCourses.j1(selectedCourses.size() - 1);
+                  binding.rvSelectedCourses.smoothScrollToPosition(selectedCourses.size() - 1);
                 }
               }
             });
@@ -2164,7 +2164,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               // The shared enrolled count follows the size of the selection after the removal.
               EnrollmentHelper.setEnrolledCount(selectedCourses.size());
               selectedCourseAdapter.notifyDataSetChanged();
-              binding.rvSelectedCourses.j1(selectedCourses.size() - 1);
+              binding.rvSelectedCourses.smoothScrollToPosition(selectedCourses.size() - 1);
 
               // Step 2: Refresh Join courses button
               if (selectedCourseIds.size() == 1) {

@@ -67,14 +67,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
         //This call onBindViewHolder so that last selected will become highlighted
         final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
         courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.childCategoryRecyclerView.j1(position);
+        courseCatalog.childCategoryRecyclerView.smoothScrollToPosition(position);
         courseCatalog.childCategoryAdapter.setSelectedIndex(position);
         courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
         manager.setOrientation(RecyclerView.HORIZONTAL);
         courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.subCategoryRecyclerView.j1(position);
+        courseCatalog.subCategoryRecyclerView.smoothScrollToPosition(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
         courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }
@@ -99,14 +99,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
         //This call onBindViewHolder so that last selected will become highlighted
         final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
         courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.childCategoryRecyclerView.j1(position);
+        courseCatalog.childCategoryRecyclerView.smoothScrollToPosition(position);
         courseCatalog.childCategoryAdapter.setSelectedIndex(position);
         courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
         manager.setOrientation(RecyclerView.HORIZONTAL);
         courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.subCategoryRecyclerView.j1(position);
+        courseCatalog.subCategoryRecyclerView.smoothScrollToPosition(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
         courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }

@@ -54,7 +54,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
      */
     private void searchContent(String query) {
         if (allContents.size() == 0) {
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
             binding.tvLoadingMessage.setText(AppUtils2.nextQuote(getActivity()));
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -77,7 +77,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         if (!isAdded()) return;
                         visibleContents.clear();
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         // On an empty result only the placeholder is shown. It offers the explore
                         // link and repeats the query. allContents and the per-type lists keep what
@@ -182,7 +182,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });

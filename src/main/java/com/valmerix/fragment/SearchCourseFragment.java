@@ -61,9 +61,9 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
      */
     private void searchCourses(String query) {
         if (allCourses.size() == 0) {
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
             binding.loadingView.setVisibility(View.VISIBLE);
-            binding.fab.l();
+            binding.fab.hide();
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -91,14 +91,14 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         allCourses.addAll(courses);
                         visibleCourses.addAll(courses);
                         courseAdapter.k();
-                        binding.fab.t();
+                        binding.fab.show();
                         binding.placeholderLayout.placeholderContainer.setVisibility(View.GONE);
                         binding.emptyView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.placeholderLayout.tvPlaceholderMessage.setText(e.getMessage());
@@ -106,7 +106,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });

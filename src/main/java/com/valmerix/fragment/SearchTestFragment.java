@@ -61,7 +61,7 @@ public class SearchTestFragment extends Fragment {
     private void searchTests(final String searchText) {
         if (tests.size() == 0) {
             binding.loadingView.setVisibility(View.VISIBLE);
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -79,7 +79,7 @@ public class SearchTestFragment extends Fragment {
                     // stop it.
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
 
@@ -88,7 +88,7 @@ public class SearchTestFragment extends Fragment {
                         // The error text goes into the placeholder message, and its icon and
                         // progress wheel are hidden.
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         binding.placeholder.tvMessage.setText(th.getMessage());
                         binding.placeholder.iconView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class SearchTestFragment extends Fragment {
                             // instead of adding to them.
                             tests.clear();
                             binding.swipeRefreshLayout.setRefreshing(false);
-                            binding.loadingView.d();
+                            binding.loadingView.stopShimmer();
                             binding.loadingView.setVisibility(View.GONE);
                             // An empty result shows a no-results message with the search text and
                             // reveals the enrolled courses. A non-empty result hides the courses

@@ -341,7 +341,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
     void setupScrollListener() {
 
-        binding.rvFeed.l(new RecyclerView.OnScrollListener() {
+        binding.rvFeed.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
