@@ -66,7 +66,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         binding.bundleTitleText.setText(bundleTitle);
         if(!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(bundleIcon)) {
             if (bundleIcon.contains(".svg")) {
-                SvgLoader.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).C0(binding.bundleIconImage);
+                SvgLoader.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).into(binding.bundleIconImage);
             } else {
                 Glide.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).into(binding.bundleIconImage);
             }

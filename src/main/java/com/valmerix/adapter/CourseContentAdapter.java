@@ -351,8 +351,8 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     .load(courseContents.get(position).getIconLink())
                     .placeholder(R.drawable.ic_zoom_live)
                     .centerCrop()
-                    .d()
-                    .C0(view.meetingIcon);
+                    .dontAnimate()
+                    .into(view.meetingIcon);
         }
 
         // Cancelable is set above, so back and outside taps close the dialog too; the close image
@@ -387,8 +387,8 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     .load(courseContents.get(position).getIconLink())
                     .placeholder(R.drawable.ic_zoom_live)
                     .centerCrop()
-                    .d()
-                    .C0(binding.meetingIcon);
+                    .dontAnimate()
+                    .into(binding.meetingIcon);
         }
         // getLinkMeduim supplies the medium name placed into the redirect sentence.
         binding.redirectText.setText(String.format("We are redirecting you to the live class. Please join on %s", courseContents.get(position).getLinkMeduim()));
