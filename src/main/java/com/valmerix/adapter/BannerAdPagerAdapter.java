@@ -39,7 +39,7 @@ public class BannerAdPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the root view that instantiateItem added, so it is removed from the
         // container directly.
         container.removeView((View) object);

@@ -208,7 +208,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return posts != null ? posts.size() : 0;
     }
 

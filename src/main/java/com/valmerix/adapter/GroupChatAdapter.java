@@ -139,7 +139,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof PostViewHolder) {
             PostViewHolder viewHolder = (PostViewHolder) holder;
             if (viewHolder.questionWebView!=null && viewHolder.answerWebView != null) {

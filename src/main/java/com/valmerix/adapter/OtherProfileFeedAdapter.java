@@ -1140,7 +1140,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
     //endregion
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof FeedViewHolder) {
             if(((FeedViewHolder) holder).questionWebView != null && ((FeedViewHolder) holder).answerWebView != null) {
                 AppUtils.clearCookies(activity);

@@ -150,7 +150,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return people == null ? 0 : people.size();
     }
 

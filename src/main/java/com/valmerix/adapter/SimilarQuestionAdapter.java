@@ -240,7 +240,7 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
      * choices. Rows without a WebView are left as they are.
      */
     @Override
-    public void A(@NonNull SimilarQuestionViewHolder holder) {
+    public void onViewRecycled(@NonNull SimilarQuestionViewHolder holder) {
         if (holder.questionWebView != null) {
             AppUtils.clearCookies(activity);
             holder.questionWebView.getSettings().setAppCacheEnabled(false);
