@@ -353,7 +353,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                             bank, "user_input",
                             "register_click");
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(
+                            "javascript:" + bank.jsFunctions.getString(
                                     getString(R.string.cb_pin)));
                 }
             } catch (JSONException ex) {
@@ -384,7 +384,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     // submit button.
                     bank.resendOtpInfo = null;
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(
+                            "javascript:" + bank.jsFunctions.getString(
                                     getString(R.string.cb_regen_otp)));
                     bank.isListenerAttached = false;
                     bank.otpAutoReadEnabled = true;
@@ -423,7 +423,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                                 bank, "user_input",
                                 "password_click");
                         bank.webView.loadUrl(
-                                "javascript:" + bank.jsFunctions.h(getString(R.string.cb_pin)));
+                                "javascript:" + bank.jsFunctions.getString(getString(R.string.cb_pin)));
                     }
                 }
             } catch (JSONException ex) {
@@ -695,7 +695,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     // Escapes the OTP so it stays inside the JavaScript string literal.
                     String escapedOtp = otp.replace("\\", "\\\\").replace("\"", "\\\"");
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(getString(R.string.cb_process_otp))
+                            "javascript:" + bank.jsFunctions.getString(getString(R.string.cb_process_otp))
                                     + "(\"" +
                                     escapedOtp + "\")");
                 }
