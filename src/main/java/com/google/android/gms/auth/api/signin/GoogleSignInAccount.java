@@ -23,7 +23,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Data model for a signed-in Google account.
@@ -32,7 +34,7 @@ import org.json.JSONException;
 @SafeParcelable.Class(creator = "GoogleSignInAccountCreator")
 public class GoogleSignInAccount extends AbstractSafeParcelable implements ReflectedParcelable {
 
-  public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new f();
+  public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new zab();
 
   @SafeParcelable.Field(getter = "getId", id = 2)
   private String c;
@@ -109,7 +111,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
   /**
    * Creates an instance with version 3 and no server auth code.
    */
-  public static GoogleSignInAccount U0(String id, String idToken,
+  public static GoogleSignInAccount zaa(String id, String idToken,
       String email, String displayName, String givenName, String familyName, Uri photoUrl,
       Long expirationTimeSecs, String obfuscatedIdentifier, Set<Scope> scopes) {
     // The version is fixed at 3 and the server auth code at null. An empty identifier or null
@@ -124,85 +126,85 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
   /**
    * Unmarshalls an instance from JSON
    */
-  public static GoogleSignInAccount V0(String jsonString) throws JSONException {
+  public static GoogleSignInAccount zab(String jsonString) throws JSONException {
     // Null or empty input returns null instead of throwing.
     if (TextUtils.isEmpty(jsonString)) {
       return null;
     }
-    org.json.b jsonObject = new org.json.b(jsonString);
-    String photoUrl = jsonObject.y("photoUrl");
+    JSONObject jsonObject = new JSONObject(jsonString);
+    String photoUrl = jsonObject.optString("photoUrl");
     Uri parsedPhotoUrl = TextUtils.isEmpty(photoUrl) ? null : Uri.parse(photoUrl);
     // A non-numeric expirationTime throws NumberFormatException.
-    long expirationTime = Long.parseLong(jsonObject.h("expirationTime"));
+    long expirationTime = Long.parseLong(jsonObject.getString("expirationTime"));
     Set<Scope> scopes = new HashSet<>();
-    org.json.a scopeArray = jsonObject.e("grantedScopes");
-    int scopeCount = scopeArray.j();
+    JSONArray scopeArray = jsonObject.getJSONArray("grantedScopes");
+    int scopeCount = scopeArray.length();
     for (int i = 0; i < scopeCount; i++) {
-      scopes.add(new Scope(scopeArray.g(i)));
+      scopes.add(new Scope(scopeArray.getString(i)));
     }
-    GoogleSignInAccount account = U0(jsonObject.y("id"),
-        jsonObject.i("tokenId") ? jsonObject.y("tokenId") : null,
-        jsonObject.i("email") ? jsonObject.y("email") : null,
-        jsonObject.i("displayName") ? jsonObject.y("displayName") : null,
-        jsonObject.i("givenName") ? jsonObject.y("givenName") : null,
-        jsonObject.i("familyName") ? jsonObject.y("familyName") : null,
-        parsedPhotoUrl, expirationTime, jsonObject.h("obfuscatedIdentifier"),
+    GoogleSignInAccount account = zaa(jsonObject.optString("id"),
+        jsonObject.has("tokenId") ? jsonObject.optString("tokenId") : null,
+        jsonObject.has("email") ? jsonObject.optString("email") : null,
+        jsonObject.has("displayName") ? jsonObject.optString("displayName") : null,
+        jsonObject.has("givenName") ? jsonObject.optString("givenName") : null,
+        jsonObject.has("familyName") ? jsonObject.optString("familyName") : null,
+        parsedPhotoUrl, expirationTime, jsonObject.getString("obfuscatedIdentifier"),
         scopes);
-    // This is set after U0 because U0 always leaves the server auth code null.
-    account.h = jsonObject.i("serverAuthCode")
-        ? jsonObject.y("serverAuthCode") : null;
+    // This is set after zaa because zaa always leaves the server auth code null.
+    account.h = jsonObject.has("serverAuthCode")
+        ? jsonObject.optString("serverAuthCode") : null;
     return account;
   }
 
   /**
    * Marshalls this instance to JSON; the server auth code is left out.
    */
-  public final String X0() {
-    org.json.b jsonObject = new org.json.b();
+  public final String zac() {
+    JSONObject jsonObject = new JSONObject();
     try {
       if (getId() != null) {
-        jsonObject.D("id", getId());
+        jsonObject.put("id", getId());
       }
       if (getIdToken() != null) {
-        jsonObject.D("tokenId", getIdToken());
+        jsonObject.put("tokenId", getIdToken());
       }
       if (getEmail() != null) {
-        jsonObject.D("email", getEmail());
+        jsonObject.put("email", getEmail());
       }
       if (getDisplayName() != null) {
-        jsonObject.D("displayName", getDisplayName());
+        jsonObject.put("displayName", getDisplayName());
       }
       if (getGivenName() != null) {
-        jsonObject.D("givenName", getGivenName());
+        jsonObject.put("givenName", getGivenName());
       }
       if (getFamilyName() != null) {
-        jsonObject.D("familyName", getFamilyName());
+        jsonObject.put("familyName", getFamilyName());
       }
       Uri photoUrl = getPhotoUrl();
       if (photoUrl != null) {
-        jsonObject.D("photoUrl", photoUrl.toString());
+        jsonObject.put("photoUrl", photoUrl.toString());
       }
       if (getServerAuthCode() != null) {
-        jsonObject.D("serverAuthCode", getServerAuthCode());
+        jsonObject.put("serverAuthCode", getServerAuthCode());
       }
-      jsonObject.C("expirationTime", i);
-      jsonObject.D("obfuscatedIdentifier", j);
-      org.json.a scopeArray = new org.json.a();
+      jsonObject.put("expirationTime", i);
+      jsonObject.put("obfuscatedIdentifier", j);
+      JSONArray scopeArray = new JSONArray();
       Scope[] scopeArrayAsArray = k.toArray(new Scope[k.size()]);
       // Sorting gives the scope array a fixed order whatever the order of k, so equal accounts
       // produce the same JSON.
-      Arrays.sort(scopeArrayAsArray, e.a);
+      Arrays.sort(scopeArrayAsArray, (s1, s2) -> s1.getScopeUri().compareTo(s2.getScopeUri()));
       for (Scope scope : scopeArrayAsArray) {
-        scopeArray.v(scope.getScopeUri());
+        scopeArray.put(scope.getScopeUri());
       }
-      jsonObject.D("grantedScopes", scopeArray);
+      jsonObject.put("grantedScopes", scopeArray);
     } catch (JSONException exception) {
-      // The JSONException is wrapped as unchecked so that X0 declares no checked exception.
+      // The JSONException is wrapped as unchecked so that zac declares no checked exception.
       throw new RuntimeException(exception);
     }
-    // Any serverAuthCode put above is removed here, so the output never carries it and V0 reads it
+    // Any serverAuthCode put above is removed here, so the output never carries it and zab reads it
     // back as null.
-    jsonObject.I("serverAuthCode");
+    jsonObject.remove("serverAuthCode");
     return jsonObject.toString();
   }
 
@@ -221,7 +223,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     // Only the identifier and the combined scope set are compared, and all other fields are
     // ignored. A null j throws here.
     return other.j.equals(j)
-        && other.s0().equals(s0());
+        && other.getRequestedScopes().equals(getRequestedScopes());
   }
 
   public Account getAccount() {
@@ -239,7 +241,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     int result = 17;
     int tmp = j.hashCode();
     result = 31 * result + tmp;
-    tmp = s0().hashCode();
+    tmp = getRequestedScopes().hashCode();
     return result * 31 + tmp;
   }
 
@@ -303,7 +305,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
    * Returns a new set holding the granted scopes and the extra scopes.
    */
   @KeepForSdk
-  public Set<Scope> s0() {
+  public Set<Scope> getRequestedScopes() {
     // A fresh set is built on each call, so changing the result never changes this account.
     Set<Scope> scopeSet = new HashSet<>(k);
     scopeSet.addAll(n);
