@@ -128,7 +128,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             if (!axis.isEnabled() || !axis.isDrawLabelsEnabled() || axis.getLabelPosition() != YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                 continue;
             applyText(axis.getTextColor(), axis.getTextSize(), axis.getTypeface());
-            float w = mTextPaint.measureText(axis.getValueFormatter().getAxisLabel(axis.mAxisMaximum, axis)) + dp(6);
+            float w = 0f;
+            for (float v : yLabels(axis))
+                w = Math.max(w, mTextPaint.measureText(axis.getValueFormatter().getAxisLabel(v, axis)) + dp(6));
             if (axis.getAxisDependency() == YAxis.AxisDependency.LEFT) mContent.left += w;
             else mContent.right -= w;
         }
@@ -156,26 +158,28 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     /** Draws the series into mContent. */
     protected abstract void drawData(Canvas canvas);
 
-    private float[] yLabels(YAxis axis) {
-        int count = 6;
-        float[] values = new float[count];
-        float step = (axis.mAxisMaximum - axis.mAxisMinimum) / (count - 1);
+    /** Label values from min to max in a round step (1, 2 or 5 times a power of ten; at least the granularity). */
+    private static float[] steps(AxisBase axis, float min, float max) {
+        float raw = (max - min) / 5f;
+        if (raw <= 0f) return new float[]{min};
+        double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
+        double norm = raw / magnitude;
+        float step = (float) ((norm <= 1 ? 1 : norm <= 2 ? 2 : norm <= 5 ? 5 : 10) * magnitude);
         if (axis.isGranularityEnabled() && step < axis.getGranularity()) step = axis.getGranularity();
-        for (int i = 0; i < count; i++) values[i] = axis.mAxisMinimum + i * step;
+        float first = (float) Math.ceil(min / step) * step;
+        int n = (int) Math.floor((max - first) / step + 1e-4) + 1;
+        float[] values = new float[Math.max(0, n)];
+        for (int i = 0; i < values.length; i++)
+            values[i] = first + i * step + (axis.isCenterAxisLabelsEnabled() ? step / 2f : 0f);
         return values;
     }
 
+    private float[] yLabels(YAxis axis) {
+        return steps(axis, axis.mAxisMinimum, axis.mAxisMaximum);
+    }
+
     private float[] xLabels() {
-        float min = mXAxis.mAxisMinimum, max = mXAxis.mAxisMaximum;
-        float step = Math.max((max - min) / 6f, mXAxis.isGranularityEnabled() ? mXAxis.getGranularity() : 0f);
-        if (step <= 0f) step = 1f;
-        if (mXAxis.isGranularityEnabled()) step = (float) Math.ceil(step / mXAxis.getGranularity()) * mXAxis.getGranularity();
-        float first = (float) Math.ceil(min / step) * step;
-        int n = (int) Math.floor((max - first) / step) + 1;
-        float[] values = new float[Math.max(0, n)];
-        for (int i = 0; i < values.length; i++)
-            values[i] = first + i * step + (mXAxis.isCenterAxisLabelsEnabled() ? step / 2f : 0f);
-        return values;
+        return steps(mXAxis, mXAxis.mAxisMinimum, mXAxis.mAxisMaximum);
     }
 
     private void gridPaint(AxisBase axis) {
