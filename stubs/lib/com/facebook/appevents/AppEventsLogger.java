@@ -16,7 +16,7 @@ public class AppEventsLogger {
     private final String packageName;
 
     private AppEventsLogger(Context context) {
-        this.packageName = context.getPackageName();
+        this.packageName = context == null ? "" : context.getPackageName();
     }
 
     public static AppEventsLogger newLogger(Context context) {
