@@ -536,7 +536,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setValueTextColor(ContextCompat.getColor(activity, R.color.white_white));
         dataSet.setValueTextSize(9f);
-        dataSet.h1(2.2f);
+        dataSet.setSliceSpace(2.2f);
 
         dataSet.setValueTypeface(tfRegular);
 
@@ -545,7 +545,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         colors.add(ContextCompat.getColor(activity, R.color.barchart_blue));
         colors.add(ContextCompat.getColor(activity, R.color.barchrt_red));
 
-            for (int c : ColorTemplate.c)
+            for (int c : ColorTemplate.LIBERTY_COLORS)
                 colors.add(c);
 
             dataSet.setColors(colors);
@@ -736,8 +736,8 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
         // Draws a reference line at 0 on the percentage axis.
         LimitLine ll = new LimitLine(0f, "");
-        ll.v(1.2f);
-        ll.u(ContextCompat.getColor(activity, R.color.grey_new_1));
+        ll.setLineWidth(1.2f);
+        ll.setLineColor(ContextCompat.getColor(activity, R.color.grey_new_1));
         ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
 
         YAxis leftAxis = percentageChart.getAxisLeft();
