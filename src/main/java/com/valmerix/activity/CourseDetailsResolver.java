@@ -89,8 +89,8 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         }
         if (courseDetailsObject.getStatus() != 200) {
             this.activity.courseDetails = courseDetailsObject.getCourseDetails();
-            String string = this.activity.gson.s(courseDetailsObject);
-            String string2 = this.activity.gson.s(this.activity.courseDetailsObject);
+            String string = this.activity.gson.toJson(courseDetailsObject);
+            String string2 = this.activity.gson.toJson(this.activity.courseDetailsObject);
             this.activity.courseDetailsObject = courseDetailsObject;
             if (!string2.equals(string)) {
                 for (int i = 0; i < courseDetailsObject.getCourseContentList().size(); i++) {

@@ -677,11 +677,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.rvBannerAd.getLayoutManager();
 
             if (linearLayoutManager != null) {
-                int prevPosition = linearLayoutManager.W1();
+                int prevPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 if (prevPosition < bannerAdArrayList.size() - 1) {
-                    smoothScroller.p(prevPosition + 1);
+                    smoothScroller.setTargetPosition(prevPosition + 1);
                 } else {
-                    smoothScroller.p(0);
+                    smoothScroller.setTargetPosition(0);
                 }
                 linearLayoutManager.startSmoothScroll(smoothScroller);
                 handler.postDelayed(mRunnable, 6 * 1000L);
@@ -793,7 +793,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("token", userCacheManager.getToken())
                 .build();
         RestClient.getNewApiInterface(20).getEnrolledCourses(commonParams.getMap())
-                .W(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled", commonParams.toString()) {
+                .enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled", commonParams.toString()) {
                     private void openJoinCourses(View view) {
                         Intent intent = new Intent(getActivity(), JoinNewCourseActivity.class);
                         intent.putExtra("show_all_courses", false);
@@ -1000,7 +1000,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getUserStaticContent(commonParams.getMap())
-                .W(new ResponseResolver<HomeFeedResponse>(getActivity(), "Get_UserStaticContent_CatId", commonParams.toString()) {
+                .enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "Get_UserStaticContent_CatId", commonParams.toString()) {
                     @Override
                     public void success(HomeFeedResponse homeFeedResponse) {
                         // Entries with neither a title nor a question title are removed before the
@@ -1037,7 +1037,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getLastStreakData(commonParams.getMap())
-                .W(new ResponseResolver<DailyStreakData>(getActivity(), "LastStreakdata", commonParams.toString()) {
+                .enqueue(new ResponseResolver<DailyStreakData>(getActivity(), "LastStreakdata", commonParams.toString()) {
                     @Override
                     public void success(DailyStreakData data) {
                         if (isAdded()) {
@@ -1106,7 +1106,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("UserId", userCacheManager.getUserId())
                 .build();
         RestClient.getNewApiInterface().getUserLevelDetails(commonParams.getMap())
-                .W(new ResponseResolver<LevelDetails>(getActivity(), "UserLevelDetails", commonParams.toString()) {
+                .enqueue(new ResponseResolver<LevelDetails>(getActivity(), "UserLevelDetails", commonParams.toString()) {
                     @SuppressLint("ApplySharedPref")
                     @Override
                     public void success(LevelDetails levelDetails) {
@@ -1138,7 +1138,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("catId", "0")
                 .build();
         RestClient.getNewApiInterface().getOfflineNotifications(commonParams.getMap())
-                .W(new ResponseResolver<OfflineNotificationObject>(getActivity(), "GetNotification_offline", commonParams.toString()) {
+                .enqueue(new ResponseResolver<OfflineNotificationObject>(getActivity(), "GetNotification_offline", commonParams.toString()) {
                     @Override
                     public void success(OfflineNotificationObject obj) {
                         // The pattern uses a 12-hour clock with AM/PM. Locale.US makes the AM/PM
@@ -1196,7 +1196,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
         RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap())
-                .W(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
+                .enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
                     @Override
                     public void success(Recommendation recommendation) {
                         if (isAdded()) {
@@ -1228,7 +1228,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 .add("token", userCacheManager.getToken())
                 .build();
         RestClient.getNewApiInterface().getRecentlyViewedContent(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Content>>(getActivity(), "Recent_ViewedContent", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "Recent_ViewedContent", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         // A failure hides the section only if nothing was loaded before.
@@ -3623,7 +3623,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     if (list != null && list.size() != 0) {
                         weakTopicArrayList.clear();
                         weakTopicArrayList.addAll(list);
-                        weakTopicAdapter.k();
+                        weakTopicAdapter.notifyDataSetChanged();
                         binding.weakTopicsLayout.setVisibility(View.VISIBLE);
                     } else {
                         binding.weakTopicsLayout.setVisibility(View.GONE);
@@ -3959,7 +3959,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 binding.viewAllCourses.setVisibility(View.VISIBLE);
                 // Makes every enrolled course visible before the adapter is told to refresh.
                 enrolledCourseAdapter.setCourseCount(enrolledCourses.size());
-                enrolledCourseAdapter.k();
+                enrolledCourseAdapter.notifyDataSetChanged();
                 firebaseAnalytics.logEvent("LearnScr_view_more_courses", null);
                 break;
             }
@@ -3968,7 +3968,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_content", null);
                 binding.viewMoreContent.setVisibility(View.GONE);
                 binding.viewAllContent.setVisibility(View.VISIBLE);
-                mContentRecyclerAdapter.k();
+                mContentRecyclerAdapter.notifyDataSetChanged();
                 break;
             }
             case R.id.tvStreakText:
@@ -3998,7 +3998,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         .add("apiKey", "YOUR_API_KEY")
                         .build();
                 RestClient.getNewApiInterface().getUserSpecificCouponCode(commonParams.getMap())
-                        .W(new ResponseResolver<StatusMessage>(getActivity(), true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>(getActivity(), true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage referData) {
                                 // The response can arrive after the fragment is detached.
@@ -4039,7 +4039,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                             .add("instanceId", "")
                             .build();
                     RestClient.getNewApiInterface().applyUserSpecificCouponCode(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(getActivity(), true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(getActivity(), true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     // Ignores responses that arrive after the fragment is
@@ -5292,7 +5292,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     void showExpiryTimerBanner(long millisUntilFinished) {
 
         binding.renew.getRoot().setVisibility(View.VISIBLE);
-        firebaseAnalytics.a("LearnScr_renew_ad_view",null);
+        firebaseAnalytics.logEvent("LearnScr_renew_ad_view",null);
 
         // A tick every 1000 ms is enough because the smallest unit shown is seconds.
         countDownTimerExpiryBanner = new CountDownTimer(millisUntilFinished, 1000) {
@@ -5301,8 +5301,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 // Runs once when the countdown reaches zero. The timer row is swapped for the
                 // expired panel.
                 sendSubscriptionExpiredBroadcast();
-                appEventsLogger.c("LearnScr_Sub_plan_expired");
-                firebaseAnalytics.a("Sub_plan_expired", null);
+                appEventsLogger.logEvent("LearnScr_Sub_plan_expired");
+                firebaseAnalytics.logEvent("Sub_plan_expired", null);
                 binding.renew.llPlanExpired.setVisibility(View.VISIBLE);
                 binding.renew.llTimer.setVisibility(View.GONE);
             }
@@ -5403,7 +5403,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
         private void onCategoryClicked(CategoryViewHolder holder, View view) {
 
-            int adapterPosition = holder.l();
+            int adapterPosition = holder.getAdapterPosition();
             // Reject positions outside the list, such as -1 when the holder is no longer bound.
             // Otherwise categories.get would throw.
             if (adapterPosition <= -1 || adapterPosition >= categories.size()) return;
@@ -5427,9 +5427,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             enrolledCourseAdapter.setCourseCount(enrolledCourses.size());
             // Position 0 always maps to the "all" filter, whatever name that entry carries.
             enrolledCourseAdapter.setFilter(adapterPosition == 0 ? "all" : categories.get(adapterPosition).getName());
-            enrolledCourseAdapter.k();
+            enrolledCourseAdapter.notifyDataSetChanged();
 
-            firebaseAnalytics.a("LearnScr_MyCourse_filter_click", null);
+            firebaseAnalytics.logEvent("LearnScr_MyCourse_filter_click", null);
         }
 
         @SuppressLint("NotifyDataSetChanged")
