@@ -37,7 +37,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Objects;
 
-import kotlin.ranges.g;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONException;
 
@@ -353,7 +353,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                             bank, "user_input",
                             "register_click");
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(
+                            "javascript:" + bank.jsFunctions.getString(
                                     getString(R.string.cb_pin)));
                 }
             } catch (JSONException ex) {
@@ -384,7 +384,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     // submit button.
                     bank.resendOtpInfo = null;
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(
+                            "javascript:" + bank.jsFunctions.getString(
                                     getString(R.string.cb_regen_otp)));
                     bank.isListenerAttached = false;
                     bank.otpAutoReadEnabled = true;
@@ -405,15 +405,15 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 bank.pinSelected = Boolean.TRUE;
             }
             try {
-                org.json.b json = new org.json.b(this.lastPageData);
+                org.json.JSONObject json = new org.json.JSONObject(this.lastPageData);
                 // The register entry in the page data decides between the card-registration screen
                 // and starting the password flow directly.
-                if (json.i(getString(R.string.cb_register)) &&
-                        json.b(getString(R.string.cb_register))) {
+                if (json.has(getString(R.string.cb_register)) &&
+                        json.getBoolean(getString(R.string.cb_register))) {
                     titleText.setText(getString(R.string.cb_your_card_has_not_been_registered_for_pin));
                     showScreen("ui_faster_password");
-                    if (json.i(getString(R.string.cb_otp)) &&
-                            !json.b(getString(R.string.cb_otp))) {
+                    if (json.has(getString(R.string.cb_otp)) &&
+                            !json.getBoolean(getString(R.string.cb_otp))) {
                         otpSectionCardNotRegisteredLayout.setVisibility(View.GONE);
                     }
                 } else {
@@ -423,7 +423,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                                 bank, "user_input",
                                 "password_click");
                         bank.webView.loadUrl(
-                                "javascript:" + bank.jsFunctions.h(getString(R.string.cb_pin)));
+                                "javascript:" + bank.jsFunctions.getString(getString(R.string.cb_pin)));
                     }
                 }
             } catch (JSONException ex) {
@@ -465,7 +465,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
             if (bank != null) {
                 bank.bottomSheetState = 5;
             }
-            this.progressLevel = g.d(10000, this.progressLevel + 25);
+            this.progressLevel = RangesKt.coerceAtMost(10000, this.progressLevel + 25);
         } else {
             // Cancelling at full progress ends the animation, and the end listener then
             // auto-submits.
@@ -623,11 +623,11 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
         showScreen("ui_choose_faster_action");
         titleText.setText(getString(R.string.cb_select_an_option_for_faster_payment));
         try {
-            org.json.b json = new org.json.b(pageDataNew);
-            if ((json.i(getString(R.string.cb_otp)) &&
-                    json.b(getString(R.string.cb_otp))) ||
-                    (json.i(getString(R.string.cb_pin)) &&
-                            json.b(getString(R.string.cb_pin)))) {
+            org.json.JSONObject json = new org.json.JSONObject(pageDataNew);
+            if ((json.has(getString(R.string.cb_otp)) &&
+                    json.getBoolean(getString(R.string.cb_otp))) ||
+                    (json.has(getString(R.string.cb_pin)) &&
+                            json.getBoolean(getString(R.string.cb_pin)))) {
                 if (bank != null) {
                     bank.pageType = "Choose Screen";
                 }
@@ -637,8 +637,8 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 }
             }
 
-            if (json.i(getString(R.string.cb_otp)) &&
-                    !json.b(getString(R.string.cb_otp))) {
+            if (json.has(getString(R.string.cb_otp)) &&
+                    !json.getBoolean(getString(R.string.cb_otp))) {
                 otpSectionFasterLayout.setVisibility(View.GONE);
             } else if (bank != null && bank.autoSelectOtp) {
                 BrowserUtils.logEvent(
@@ -649,13 +649,13 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 bank.autoSelectOtp = false;
             }
 
-            if (json.i(getString(R.string.cb_pin)) &&
-                    !json.b(getString(R.string.cb_pin))) {
+            if (json.has(getString(R.string.cb_pin)) &&
+                    !json.getBoolean(getString(R.string.cb_pin))) {
                 passwordSectionFasterLayout.setVisibility(View.GONE);
             } else {
                 passwordFasterLayout.setOnClickListener(this);
             }
-            if (bank != null && json.i(getString(R.string.cb_error))) {
+            if (bank != null && json.has(getString(R.string.cb_error))) {
                 BrowserUtils.logEvent(
                         bank, "user_input",
                         "error_occured_when_choose_faster_payment");
@@ -695,7 +695,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     // Escapes the OTP so it stays inside the JavaScript string literal.
                     String escapedOtp = otp.replace("\\", "\\\\").replace("\"", "\\\"");
                     bank.webView.loadUrl(
-                            "javascript:" + bank.jsFunctions.h(getString(R.string.cb_process_otp))
+                            "javascript:" + bank.jsFunctions.getString(getString(R.string.cb_process_otp))
                                     + "(\"" +
                                     escapedOtp + "\")");
                 }

@@ -74,9 +74,9 @@ public class AttachSearchContentActivity extends BaseActivity {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
         // Goes through performClick so a refresh logs the same analytics event and skips empty
         // queries in the same way.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void N() {
+            public void onRefresh() {
                 searchIcon.performClick();
             }
         });
@@ -102,7 +102,7 @@ public class AttachSearchContentActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Screen_Name", "Attach Document");
-                FirebaseAnalytics.getInstance(AttachSearchContentActivity.this).a("Search_Icon_Click", bundle);
+                FirebaseAnalytics.getInstance(AttachSearchContentActivity.this).logEvent("Search_Icon_Click", bundle);
 
                 String query = searchEditText.getText().toString().trim();
                 // An empty or whitespace-only query sends no request, but the click event above
@@ -152,7 +152,7 @@ public class AttachSearchContentActivity extends BaseActivity {
 
         RestClient.getNewApiInterface()
                 .searchContent(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Content>>(AttachSearchContentActivity.this, "Search_Content", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Content>>(AttachSearchContentActivity.this, "Search_Content", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         swipeRefreshLayout.setRefreshing(false);

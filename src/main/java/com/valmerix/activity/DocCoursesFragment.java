@@ -84,7 +84,7 @@ public class DocCoursesFragment extends Fragment
      */
     private void showEmptyState(boolean empty) {
         if (empty) {
-            binding.shimmer.d();
+            binding.shimmer.stopShimmer();
             binding.shimmer.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvChapters.setVisibility(View.GONE);
@@ -106,18 +106,18 @@ public class DocCoursesFragment extends Fragment
      */
     private void apiCallForEnrolledCourses() {
         courses.size();
-        binding.shimmer.c();
+        binding.shimmer.startShimmer();
         CommonParams commonParams =
             new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add(
                 "UserId", session.getUserId()).add("ShowCourseProgress", 1).add("token",
                 session.getToken()).build();
         RestClient.getNewApiInterface(20)
             .getEnrolledCourses(commonParams.getMap())
-            .W(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
+            .enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
                 commonParams.toString()) {
                 @Override
                 public void failure(APIError apiError) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     if (courses != null) {
@@ -127,7 +127,7 @@ public class DocCoursesFragment extends Fragment
 
                 @Override
                 public void success(CourseDictionary courseDictionary) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     // A reply can arrive after the fragment is detached, so the list and adapter
@@ -144,7 +144,7 @@ public class DocCoursesFragment extends Fragment
                         if (courses.size() > 7)
                             courses.get(7).setRowEnabled(true);
 
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class DocCoursesFragment extends Fragment
             binding.rvChapters.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.shimmer.setVisibility(View.VISIBLE);
-            binding.shimmer.c();
+            binding.shimmer.startShimmer();
             // Any exception while reading the session data leaves isEnrolled false.
             try {
                 if (session.getUserData() != null) {
@@ -233,7 +233,7 @@ public class DocCoursesFragment extends Fragment
      * The position counts used here are refreshed only while scrolling down, in onScrolled.
      */
     void setupScrollListener() {
-        binding.rvChapters.l(new RecyclerView.OnScrollListener() {
+        binding.rvChapters.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -272,9 +272,9 @@ public class DocCoursesFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = chapterLayoutManager.J();
-                    totalItemCount = chapterLayoutManager.Y();
-                    visibleItemCount = chapterLayoutManager.a2();
+                    firstVisibleItem = chapterLayoutManager.getChildCount();
+                    totalItemCount = chapterLayoutManager.getItemCount();
+                    visibleItemCount = chapterLayoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -392,8 +392,8 @@ public class DocCoursesFragment extends Fragment
 
         RestClient.getNewApiInterfaceWithRxJava()
             .getCourseAllDoc(commonParams.getMap())
-            .h(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<CommonResponse>() {
                 @Override
                 public void onComplete() {
@@ -401,13 +401,13 @@ public class DocCoursesFragment extends Fragment
                     // page that adds nothing keeps the existing list.
                     if (subCourses.size() == 0)
                         showEmptyState(true);
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     if (subCourses.size() == 0)
                         showEmptyState(true);
@@ -423,12 +423,12 @@ public class DocCoursesFragment extends Fragment
                     // Only the first page swaps the course list for the chapter list. Later pages
                     // just append.
                     if (lastChapterId.equalsIgnoreCase("0")) {
-                        binding.shimmer.d();
+                        binding.shimmer.stopShimmer();
                         binding.shimmer.setVisibility(View.GONE);
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);
                     }
-                    chapterAdapter.k();
+                    chapterAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -318,7 +318,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 @Override
                 public void onClick(View v) {
                     if (TruecallerSDK.getInstance().isUsable()) {
-                        analytics.a("Phone_truecaller_view", null);
+                        analytics.logEvent("Phone_truecaller_view", null);
                         TruecallerSDK.getInstance().getUserProfile(EditProfileActivity.this);
                     } else {
                         Intent intent = new Intent(EditProfileActivity.this, PhoneInputActivity.class);
@@ -331,7 +331,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         // Spaces in the image URL are replaced with '+' before loading, and CircleTransform crops
         // the picture to a circle for the round view.
         if (!TextUtils.isEmpty(userData.getSImage())) {
-            Picasso.get().load(userData.getSImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImageView);
+            Picasso.get().load(userData.getSImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform()).into(profileImageView);
         }
         if (!TextUtils.isEmpty(userData.getEmail())) {
             emailEdit.setText(userData.getEmail());
@@ -551,7 +551,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 .build();
         // ProfileUpdateResolver receives isExplicit and the name so that its success path can
         // include isExplicit in the analytics event.
-        RestClient.getNewApiInterface().updateUserProfile(params.getMap()).W(new ProfileUpdateResolver(this, EditProfileActivity.this,
+        RestClient.getNewApiInterface().updateUserProfile(params.getMap()).enqueue(new ProfileUpdateResolver(this, EditProfileActivity.this,
                 false, true, "UpdateProfile", params.toString(),isExplicit,name));
     }
 
@@ -600,7 +600,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // A local "profile_updated" broadcast tells registered receivers that the stored
                 // profile changed.
                 Intent intent = new Intent("profile_updated");
-                LocalBroadcastManager.getInstance(EditProfileActivity.this).d(intent);
+                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
                 // The success dialog closes the keyboard and finishes the activity when
                 // acknowledged, so the user returns to the previous screen.
                 CommonDialog.getInstance(EditProfileActivity.this).show(null,
@@ -618,7 +618,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // response.
                 bundle.putString("city", cityEdit.getText().toString().trim());
                 bundle.putBoolean("isExplicit", isExplicit);
-                analytics.a("Profile_complete", bundle);
+                analytics.logEvent("Profile_complete", bundle);
             } else {
                 CommonDialog.getInstance(EditProfileActivity.this).show(getString(R.string.error),
                         getString(R.string.update_failed_msg),
@@ -746,7 +746,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 if (validator.validatePhone(edb.etPhone)) {
                     if (validator.validateEmail(edb.etEmail)) {
                         dialog.dismiss();
-                        analytics.a("MyProfile_Edit_popup_confirm", null);
+                        analytics.logEvent("MyProfile_Edit_popup_confirm", null);
                         String name = edb.etName.getText().toString().trim();
                         String phone = edb.etPhone.getText().toString().trim();
                         // As on the main screen, a verified email is replaced by an empty string
@@ -766,7 +766,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         dialog.dismiss();
         awaitingTruecallerPhone = true;
         if (TruecallerSDK.getInstance().isUsable()) {
-            analytics.a("Phone_truecaller_view", null);
+            analytics.logEvent("Phone_truecaller_view", null);
             TruecallerSDK.getInstance().getUserProfile(EditProfileActivity.this);
         } else {
             Intent intent = new Intent(EditProfileActivity.this, PhoneInputActivity.class);
@@ -796,7 +796,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
             // The Facebook LoginManager is called only when a Facebook access token exists.
             if (AccessToken.getCurrentAccessToken() != null) {
-                LoginManager.getInstance().p();
+                LoginManager.getInstance().logOut();
             }
             // All scheduled reminders are cancelled before the session is cleared, so none of them
             // fire for a signed-out user.
@@ -874,8 +874,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             EditProfileActivity.this.getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
 
 
-            FirebaseMessaging.getInstance().d();
-            analytics.a("Splash_Screen_View", null);
+            FirebaseMessaging.getInstance().deleteToken();
+            analytics.logEvent("Splash_Screen_View", null);
 
             Intent intent = new Intent(EditProfileActivity.this, SplashActivity.class);
             // The logout extra lets SplashActivity tell this start apart from a normal launch.
@@ -884,7 +884,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             finish();
             // This runs after finish(), which only schedules the activity's teardown, so the
             // WorkManager call on "save_device_data_15min" still executes.
-            WorkManager.getInstance(EditProfileActivity.this).a("save_device_data_15min");
+            WorkManager.getInstance(EditProfileActivity.this).cancelUniqueWork("save_device_data_15min");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1080,7 +1080,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             // field validator.
             case R.id.btnUpdate:
             case R.id.ivDone: {
-                analytics.a("MyProfile_Edit_update_btn", null);
+                analytics.logEvent("MyProfile_Edit_update_btn", null);
                 String name = nameView.getText().toString().trim();
                 String phone = phoneEdit.getText().toString().trim();
                 validateAndSave(true, name, phone, userData != null && userData.isVerified() ? "" : emailEdit.getText().toString().trim());
@@ -1159,7 +1159,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
 
             case R.id.cvLogout: {
-                analytics.a("MyProfile_Edit_logout", null);
+                analytics.logEvent("MyProfile_Edit_logout", null);
                 // The positive button is labelled "no" and the negative "yes", so the logout steps
                 // sit in onNegativeClick.
                 CommonDialog2.getInstance(EditProfileActivity.this).show(null,
@@ -1194,7 +1194,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                 // The sign-out response is ignored on both success and failure,
                                 // and logout runs right away without waiting for it, so local data
                                 // is cleared even when offline.
-                                RestClient.getNewApiInterface().signOut(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(EditProfileActivity.this, "SignOut", commonParams.toString()) {
+                                RestClient.getNewApiInterface().signOut(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(EditProfileActivity.this, "SignOut", commonParams.toString()) {
                                     @Override
                                     public void success(StatusMessage statusMessage) {
                                     }
@@ -1216,7 +1216,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             }
 
             case R.id.cvChangePassword:
-                analytics.a("MyProfile_Edit_change_password", null);
+                analytics.logEvent("MyProfile_Edit_change_password", null);
 
                 if(userData.isPasswordSet()){
                     Intent intent = new Intent(EditProfileActivity.this, ChangePasswordActivity.class);
@@ -1228,7 +1228,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 break;
 
             case R.id.cvChangeLanguage:
-                analytics.a("MyProfile_Edit_change_language", null);
+                analytics.logEvent("MyProfile_Edit_change_language", null);
                 // The radio button for the current language is checked before the change listener
                 // is attached, so this preselection does not trigger a restart.
                 LanguageDialogBinding rb = LanguageDialogBinding.inflate(getLayoutInflater());
@@ -1526,10 +1526,10 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 // The explanation dialog is kept in alertDialog, replacing any dialog shown
                 // before, so both button handlers dismiss this dialog through that field.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.f(R.drawable.ic_valmerix_50dp);
-                builder.r(R.string.valmerix);
-                builder.i(PermissionUtils.permissionMessage);
-                builder.o("Settings", new DialogInterface.OnClickListener() {
+                builder.setIcon(R.drawable.ic_valmerix_50dp);
+                builder.setTitle(R.string.valmerix);
+                builder.setMessage(PermissionUtils.permissionMessage);
+                builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
@@ -1537,13 +1537,13 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                     }
                 });
 
-                builder.k("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog = builder.a();
+                alertDialog = builder.create();
                 // The dialog is shown only while the activity is still alive, because the result
                 // can arrive while it is finishing.
                 if (!isDestroyed() && !isFinishing()) {
@@ -1645,7 +1645,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                             progressHandler.postDelayed(uploadingRunnable, 3000);
                             timeoutHandler.postDelayed(slowUploadRunnable, 10_000);
                             RestClient.getUploadApiInterface().uploadAttachment(image, imageType, timestamp)
-                                    .W(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
+                                    .enqueue(new ResponseResolver<ImageList>(EditProfileActivity.this, "addProfileImage", "{token: " + userSession.getToken() + ", apiKey: YOUR_API_KEY}") {
 
                                         @Override
                                         public void success(final ImageList response) {
@@ -1674,10 +1674,10 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                                                                 userData.setOImage(response.getOriginalImage());
                                                                 userData.setSImage(response.getShortImage());
                                                                 userSession.saveUserData(userData);
-                                                                Picasso.get().load(response.getShortImage().replace(" ", "+")).k(R.mipmap.user_icon_placeholder).transform(new CircleTransform())
+                                                                Picasso.get().load(response.getShortImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).transform(new CircleTransform())
                                                                         .into(profileImageView);
                                                                 Intent intent = new Intent("profile_updated");
-                                                                LocalBroadcastManager.getInstance(EditProfileActivity.this).d(intent);
+                                                                LocalBroadcastManager.getInstance(EditProfileActivity.this).sendBroadcast(intent);
                                                             }
                                                         });
                                             } else {

@@ -199,7 +199,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 }
                 else if (editable.length() == 0) {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.GONE);
                 }
             }
@@ -226,20 +226,20 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("CurrentPostId", "")
                 .build();
         RestClient.getNewApiInterface().getSimilarQuestionsAutoComplete(params.getMap())
-                .W(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
             @Override
             public void success(ArrayList<ForumPost> posts) {
 
                 if (posts.size() != 0) {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     forumPosts.addAll(posts);
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.VISIBLE);
                 }
                 else {
                     forumPosts.clear();
-                    postAdapter.k();
+                    postAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.GONE);
                 }
             }
@@ -247,7 +247,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void failure(APIError error) {
                 forumPosts.clear();
-                postAdapter.k();
+                postAdapter.notifyDataSetChanged();
                 binding.transOverlay.setVisibility(View.GONE);
             }
         });
@@ -269,7 +269,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("ChatForumCategoryId", category)
                 .build();
         RestClient.getNewApiInterface().saveForumPost(params.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "SaveForumPost", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SaveForumPost", params.toString()) {
             @Override
             public void success(StatusMessage posts) {
 
@@ -345,7 +345,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .add("QuestionId", questionId)
                 .build();
         RestClient.getNewApiInterface().discussQuestion(params.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussQuestion", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussQuestion", params.toString()) {
             @Override
             public void success(StatusMessage posts) {
 
@@ -503,7 +503,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (forumPosts.size() != 0) {
             forumPosts.clear();
-            postAdapter.k();
+            postAdapter.notifyDataSetChanged();
             binding.transOverlay.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(binding.etQuestion.getText().toString().trim())
                 || binding.etQuestion.getText().toString().trim().length() <= 1) {
@@ -555,7 +555,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
             case R.id.trans_overlay:
                 forumPosts.clear();
-                postAdapter.k();
+                postAdapter.notifyDataSetChanged();
                 binding.transOverlay.setVisibility(View.GONE);
                 break;
             case R.id.tvFilter:
@@ -623,8 +623,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
         DebugLog.log("#study", "UserId=" + userPrefs.getUserId());
         RestClient.getNewApiInterfaceWithRxJava().getAttemptedTestFilters(commonParams.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TestFiltersDataModels>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -696,8 +696,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getAttemptedTestFiltersQuestions(commonParams.getMap())
-                .h(Schedulers.a())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FIlteredQuestionsModl>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -794,7 +794,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
      * once the server reports no more.
      */
     void setupPagination() {
-        binding.rvQuestions.l(new RecyclerView.OnScrollListener() {
+        binding.rvQuestions.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -831,9 +831,9 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 // values from the last downward movement. With first 5, last fully visible 9 and
                 // last visible 10, 5 + 9 = 14 is at least 10 and the page loads.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.J();
-                    lastVisibleItem = layoutManager.Y();
-                    lastFullyVisibleItem = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    lastFullyVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });

@@ -500,21 +500,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         TextView textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.home);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_selector, 0, 0);
-        binding.content.tabLayout.x(0).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(0).setCustomView(textView);
 
         // Feed tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.discuss);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.feed_icon_selector, 0, 0);
-        binding.content.tabLayout.x(1).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(1).setCustomView(textView);
 
         // Profile tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.profile);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.profile_icon_selector, 0, 0);
-        binding.content.tabLayout.x(2).setCustomView(textView);
+        binding.content.tabLayout.getTabAt(2).setCustomView(textView);
 
         // Partners/Premium tab
         if (hasPartnerTab) {
@@ -527,11 +527,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             ivTabIcon.setVisibility(View.VISIBLE);
             // The partner view is attached only when the layout already has exactly four tabs.
             if(binding.content.tabLayout.getTabCount() == 4)
-                binding.content.tabLayout.x(3).setCustomView(premiumView);
+                binding.content.tabLayout.getTabAt(3).setCustomView(premiumView);
 
         } else if (!isSubscribed) {
             // Add premium tab only if user is not subscribed
-            binding.content.tabLayout.e(binding.content.tabLayout.A());
+            binding.content.tabLayout.addTab(binding.content.tabLayout.newTab());
 
             // The premium tab has no page behind it; its view opens the payment screen instead.
             View premiumView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
@@ -546,27 +546,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     openSubscriptionPayment("home screen", "Infinity tab");
                 }
             });
-            binding.content.tabLayout.x(3).setCustomView(premiumTextView);
+            binding.content.tabLayout.getTabAt(3).setCustomView(premiumTextView);
         }
 
-        binding.content.tabLayout.d(new TabLayout.d() {
+        binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                View customView = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
                 // At position 3 the tab's own view is clicked. In the non-subscribed case this
                 // runs the premium view's listener, which opens the payment screen.
-                if (customView != null && tab.g() == 3) {
+                if (customView != null && tab.getPosition() == 3) {
                     customView.performClick();
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 CourseTabsAdapter adapter = (CourseTabsAdapter)binding.content.viewPager.getAdapter();
                 // A tab with no page behind it returns early. This covers the premium tab at
                 // position 3 when only three fragments exist.
@@ -578,7 +578,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
                         NestedScrollView mScroll = ((LearnFragment) adapter.getItem(position)).mScroll;
                         if (mScroll != null)
-                            mScroll.O(0, 0);
+                            mScroll.smoothScrollTo(0, 0);
                         break;
                     case 1:
                         binding.content.tvTitle.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         RecyclerView recyclerView = topAnswersFragment.recyclerView;
                         if (recyclerView != null && recyclerView.getLayoutManager() != null)
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).x1(0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
                         break;
                     case 2:
                         binding.content.tvTitle.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (position < adapter.getCount()) {
                             PartnerCoursesFragment fragment = ((PartnerCoursesFragment) adapter.getItem(position));
                             if (fragment.scrollView != null)
-                                fragment.scrollView.O(0, 0);
+                                fragment.scrollView.smoothScrollTo(0, 0);
                         }
                         break;
                 }
@@ -639,14 +639,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.content.viewPager.setAdapter(adapter);
         // A limit of 3 keeps all pages loaded beside the current one, for up to four pages.
         binding.content.viewPager.setOffscreenPageLimit(3);
-        binding.content.viewPager.c(new ViewPager.l() {
+        binding.content.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "Home: Learn");
@@ -788,7 +788,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .applyUserSpecificCouponCode(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // Nothing is shown unless the server answers 200 with a message. Other
@@ -855,7 +855,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .applyUserSpecificCouponCode(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(this, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
                         // Unlike applyCoupon, any message is shown, success or not. Only status
@@ -938,7 +938,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface()
                 .getUserLevelDetails(commonParams.getMap())
-                .W(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", commonParams.toString()) {
+                .enqueue(new ResponseResolver<LevelDetails>(this, "UserLevelDetails", commonParams.toString()) {
                     @SuppressLint("ApplySharedPref")
                     @Override
                     public void success(LevelDetails levelDetails) {
@@ -1015,7 +1015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getMiscellaneousLinks(commonParams.getMap())
-                .W(new ResponseResolver<MiscellaneousLinks>(this, "MiscellaneousLinks", commonParams.toString()) {
+                .enqueue(new ResponseResolver<MiscellaneousLinks>(this, "MiscellaneousLinks", commonParams.toString()) {
                     @Override
                     public void success(MiscellaneousLinks model) {
                         if (model != null) {
@@ -1087,7 +1087,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface(15)
                 .getTopClasses(commonParams.getMap())
-                .W(new ResponseResolver<ArrayList<Course>>(this, "TopClasses", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(this, "TopClasses", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> data) {
                         // Only the leave flow rebuilds the tabs from the response. Otherwise the
@@ -1216,7 +1216,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getUserInfo(commonParams.getMap())
-                .W(new ResponseResolver<UserData>(this, "GetUserInfo", commonParams.toString()) {
+                .enqueue(new ResponseResolver<UserData>(this, "GetUserInfo", commonParams.toString()) {
                     @Override
                     public void success(UserData data) {
                         if (data != null) {
@@ -1305,7 +1305,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DebugLog.logInfo(HomeActivity.class.getSimpleName(), "Check device use parameters");
         RestClient.getNewApiInterface()
                 .checkDeviceUseAllowed(commonParams.getMap())
-                .W(new ResponseResolver<DeviceLimit>(this, "CheckDeviceUseAllowed", commonParams.toString()) {
+                .enqueue(new ResponseResolver<DeviceLimit>(this, "CheckDeviceUseAllowed", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
                         // A failed check counts as not restricted.
@@ -1336,8 +1336,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 NotificationManager manager = (NotificationManager) HomeActivity.this.getSystemService(NOTIFICATION_SERVICE);
                                 if (manager != null)
                                     manager.cancelAll();
-                                if (AccessToken.d() != null)
-                                    LoginManager.e().p();
+                                if (AccessToken.getCurrentAccessToken() != null)
+                                    LoginManager.getInstance().logOut();
                                 cancelProfileReminder();
                                 AppUtils2.cancelUserAlarms(HomeActivity.this);
                                 AppUtils2.cancelCourseNotifications(HomeActivity.this);
@@ -1389,7 +1389,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 HomeActivity.this.getContentResolver().delete(CourseContract.CourseEntry.CONTENT_URI, null, null);
                                 HomeActivity.this.getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, null, null);
                                 HomeActivity.this.getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
-                                FirebaseMessaging.g().d();
+                                FirebaseMessaging.getInstance().deleteToken();
 
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("logout", true);
@@ -1399,7 +1399,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 HomeActivity.this.startActivity(intent);
                                 HomeActivity.this.finish();
                                 // Uses the same unique work name as scheduleDeviceDataWork.
-                                WorkManager.getInstance(HomeActivity.this).a("save_device_data_15min");
+                                WorkManager.getInstance(HomeActivity.this).cancelUniqueWork("save_device_data_15min");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1604,11 +1604,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Button btnPositive = activeDialog.getButton(Dialog.BUTTON_POSITIVE);
 
         if (btnNegative != null) {
-            btnNegative.setTextColor(ContextCompat.d(this, R.color.gray));
+            btnNegative.setTextColor(ContextCompat.getColor(this, R.color.gray));
             btnNegative.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"));
         }
         if (btnPositive != null) {
-            btnPositive.setTextColor(ContextCompat.d(this, R.color.darkest_blue_new));
+            btnPositive.setTextColor(ContextCompat.getColor(this, R.color.darkest_blue_new));
             btnPositive.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"));
         }
     }
@@ -1630,7 +1630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
 
         RestClient.getNewApiInterface().getNotificationCount(params.getMap())
-                .W(new ResponseResolver<Integer>(this, "GetNotificationCount", userSession.getToken() + " " + "YOUR_API_KEY") {
+                .enqueue(new ResponseResolver<Integer>(this, "GetNotificationCount", userSession.getToken() + " " + "YOUR_API_KEY") {
                     @Override
                     public void success(Integer count) {
                         if (count > 0) {
@@ -1658,12 +1658,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void onInstallStateChanged(InstallState installState) {
-        if (installState.c() == 11)
+        if (installState.installStatus() == 11)
             showUpdateSnackbar();
     }
 
     private void onUpdateRestartClick(View v) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void onJoinErrorDismissClick(View v) {
@@ -1697,8 +1697,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null)
                 manager.cancelAll();
-            if (AccessToken.d() != null)
-                LoginManager.e().p();
+            if (AccessToken.getCurrentAccessToken() != null)
+                LoginManager.getInstance().logOut();
             cancelProfileReminder();
             AppUtils2.cancelUserAlarms(this);
             AppUtils2.cancelCourseNotifications(this);
@@ -1750,13 +1750,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             getContentResolver().delete(CourseContract.CourseEntry.CONTENT_URI, null, null);
             getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, null, null);
             getContentResolver().delete(ContentPageContract.DiscussOfflineContract.CONTENT_URI, null, null);
-            FirebaseMessaging.g().d();
+            FirebaseMessaging.getInstance().deleteToken();
             analytics.logEvent("Splash_Screen_View", null);
             startActivity(new Intent(HomeActivity.this, SplashActivity.class).putExtra("logout", true));
 
             finish();
             // Uses the same unique work name as scheduleDeviceDataWork.
-            WorkManager.getInstance(HomeActivity.this).a("save_device_data_15min");
+            WorkManager.getInstance(HomeActivity.this).cancelUniqueWork("save_device_data_15min");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1893,8 +1893,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onUpdateRestartClick);
-        snackbar.g0(ContextCompat.d(this, R.color.text_color_white));
-        snackbar.P();
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.text_color_white));
+        snackbar.show();
     }
 
     private void registerNetworkCallback() {
@@ -1963,7 +1963,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new Handler().postDelayed(this::fetchTopClasses, 2000);
             }
 
-            binding.drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+            binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                     super.onDrawerSlide(drawerView, slideOffset);
@@ -2015,7 +2015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.content.failureLayout.tvSubtitle.setVisibility(View.GONE);
                 String imageUrl = prefs.getString("failed_bundle_image", "");
                 if (!TextUtils.isEmpty(imageUrl))
-                    com.bumptech.glide.c.v(this).w(imageUrl).Z(R.mipmap.ic_infinity_newer).C0(binding.content.failureLayout.ivBundle);
+                    com.bumptech.glide.Glide.with(this).load(imageUrl).placeholder(R.mipmap.ic_infinity_newer).into(binding.content.failureLayout.ivBundle);
             } else
                 binding.content.failureLayout.getRoot().setVisibility(View.GONE);
 
@@ -2243,8 +2243,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // the built-in sheets.
         if (binding.content.deviceRestrictedLayout.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
-        } else if ((binding.drawerLayout.C(GravityCompat.START))) {
-            binding.drawerLayout.d(GravityCompat.START);
+        } else if ((binding.drawerLayout.isDrawerOpen(GravityCompat.START))) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
             isDrawerBackPending = true;
         } else if (binding.content.viewPager.getCurrentItem() != 0) {
             binding.content.viewPager.setCurrentItem(0);
@@ -2395,7 +2395,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ivNavButton:
             case R.id.tvTitle:
                 analytics.logEvent("SideBar_Button_Click", null);
-                binding.drawerLayout.J(GravityCompat.START);
+                binding.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivStreak:
                 if (binding.content.viewPager.getCurrentItem() == 1) {
@@ -2787,8 +2787,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // "More" expands the list inside the drawer, so it alone keeps the drawer open. An empty
         // event logs no sidebar analytics.
-        if (binding.drawerLayout.C(GravityCompat.START) && !event.equalsIgnoreCase("more")) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && !event.equalsIgnoreCase("more")) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         }
         if (!TextUtils.isEmpty(event)) {
             Bundle b2 = new Bundle();
@@ -2935,7 +2935,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // value from this run yet.
         AppRater.promptRating(this, valmeRixLink);
         if (userData != null)
-            com.google.firebase.crashlytics.g.a().c(String.valueOf(userData.getUserId()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(userData.getUserId()));
 
         // This must be read before init(), which picks ads, banners and reminders from it.
         launchCount = sharedPreferences.getLong("launch_count", 0);
@@ -2944,7 +2944,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         AppUtils2.showUpdateDialog(this);
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
         AppUtils2.checkInAppUpdate(this, binding.getRoot());
         registerReceivers();
@@ -3015,7 +3015,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         RestClient.getNewApiInterface()
                 .getClassInfoByToken(commonParams.getMap())
-                .W(new ResponseResolver<ClassInforFromLinkModel>(this, "Class_GetClassInfoByToken", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassInforFromLinkModel>(this, "Class_GetClassInfoByToken", commonParams.toString()) {
                     @Override
                     public void success(ClassInforFromLinkModel model) {
                         // A valid invite switches to the Discuss tab before the dialog is shown.
@@ -3072,7 +3072,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                             RestClient.getNewApiInterface()
                                     .sendFeedback(params.getMap())
-                                    .W(new ResponseResolver<StatusMessage>(HomeActivity.this, true, true, "AddFeedback", params.toString()) {
+                                    .enqueue(new ResponseResolver<StatusMessage>(HomeActivity.this, true, true, "AddFeedback", params.toString()) {
                                         @Override
                                         public void success(StatusMessage data) {
                                             dialogInterface.dismiss();
@@ -3115,7 +3115,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         RestClient.getNewApiInterface()
                 .joinClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(HomeActivity.this, "Class_JoinClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(HomeActivity.this, "Class_JoinClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                         // Status 400 shows the server message as an error. Any other status shows
@@ -3158,7 +3158,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         unregisterNetworkCallback();
 
         // Unregister previously registered install state listener
-        appUpdateManager.e(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
         // These must match registerReceivers one to one. These six stay registered from onCreate
         // to onDestroy.
         localBroadcastManager.unregisterReceiver(profileUpdatedReceiver);

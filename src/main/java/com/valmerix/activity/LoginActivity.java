@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .add("registrationUrl", referrer)
                 .build();
 
-        RestClient.getNewApiInterface().signIn(userInfo.getMap()).W(new ResponseResolver<UserData>(this, false, false,
+        RestClient.getNewApiInterface().signIn(userInfo.getMap()).enqueue(new ResponseResolver<UserData>(this, false, false,
                 "SignIn", userInfo.toString()) {
             @Override
             public void success(final UserData user) {
@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(params.getMap())
-                .h(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DemoPref>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void signOutGoogle() {
         // googleClient stays null when Play services were unavailable in onCreate.
         if (googleClient != null) {
-            googleClient.e();
+            googleClient.signOut();
         }
     }
 
@@ -517,8 +517,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The stored credential is replayed through signIn2 only when c.b() returns null.
      */
     private void handleSavedCredential(Credential c) {
-        if (c.b() == null) {
-            signIn2(c.P(), c.m0(), false);
+        if (c.getAccountType() == null) {
+            signIn2(c.getId(), c.getPassword(), false);
         }
     }
 
@@ -578,8 +578,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .build();
 
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(params.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -710,8 +710,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .build();
 
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(params.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1078,16 +1078,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             GoogleSignInOptions gso = null;
             if (variant == 40 || variant == 41 || variant == 42 ||
                     variant == 43 || variant >  46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_CLIENT_ID_2.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_CLIENT_ID_2.apps.googleusercontent.com")
                         .build();
             } else {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_CLIENT_ID_1.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_CLIENT_ID_1.apps.googleusercontent.com")
                         .build();
             }
 

@@ -117,7 +117,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 .add("registrationUrl", utm.toString())
                 .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                 .build();
-        RestClient.getNewApiInterface().signUp(commonParams.getMap()).W(new ResponseResolver<UserData>(this, true, false, "Signup", commonParams.toString()) {
+        RestClient.getNewApiInterface().signUp(commonParams.getMap()).enqueue(new ResponseResolver<UserData>(this, true, false, "Signup", commonParams.toString()) {
             @Override
             public void success(final UserData data) {
                 binding.createAccountButton.setEnabled(true);
@@ -142,7 +142,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
 
-                analytics.a("SignUp_signup_successful", null);
+                analytics.logEvent("SignUp_signup_successful", null);
                 if (checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                     vibrator.vibrate(50);
                 }
@@ -217,22 +217,22 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         boolean isValid6 = binding.termsCheckBox.isChecked();
 
         if(isValid3 && !firstFieldFilledLogged) {
-            analytics.a("SignupScr_first_filled", null);
+            analytics.logEvent("SignupScr_first_filled", null);
             firstFieldFilledLogged = true;
         }
         if (isValid1 && isValid2 && isValid3 && isValid4 && isValid5 && isValid6) {
             binding.createAccountButton.setBackgroundResource(R.drawable.button_rounded_corner_google_blue_5dp);
-            analytics.a("SignupScr_create_ac_blue", null);
+            analytics.logEvent("SignupScr_create_ac_blue", null);
         } else {
             binding.createAccountButton.setBackgroundResource(R.drawable.button_rounded_corner_grey);
-            analytics.a("SignupScr_create_ac_grey", null);
+            analytics.logEvent("SignupScr_create_ac_grey", null);
         }
     }
 
     private void launchGoogleSignIn() {
         try {
             ProgressDialogHelper.show(this);
-            startActivityForResult(googleSignInClient.c(), 810);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 810);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +240,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     private void signOutGoogle() {
         if (googleSignInClient != null) {
-            googleSignInClient.e();
+            googleSignInClient.signOut();
         }
     }
 
@@ -256,7 +256,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     private void onTermsCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
-            analytics.a("SignupScr_tnc_agree", null);
+            analytics.logEvent("SignupScr_tnc_agree", null);
         }
         updateCreateAccountButton();
     }
@@ -271,11 +271,11 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
     public void signUpWithGoogle(GoogleSignInAccount acct) {
         try {
-            String email = acct.y();
-            String fname = acct.P();
-            String lname = acct.F();
-            String photoUrl = acct.W();
-            String imgUrl = (acct.n0() != null ? acct.n0().toString() : "");
+            String email = acct.getEmail();
+            String fname = acct.getGivenName();
+            String lname = acct.getFamilyName();
+            String photoUrl = acct.getId();
+            String imgUrl = (acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
             binding.progressBar.setVisibility(View.VISIBLE);
             setGoogleButtonLabel(getString(R.string.signin_up));
             final ObjectAnimator animator = ObjectAnimator.ofFloat(googleButtonText, View.ALPHA, 0, 1);
@@ -301,8 +301,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""))
                     .build();
             RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap())
-                    .h(Schedulers.b())
-                    .c(AndroidSchedulers.b()).subscribe(new io.reactivex.rxjava3.core.Observer<UserData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserData>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -334,7 +334,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                         }
                     });
                     if (data.getIsFirstTime() == 1) {
-                        analytics.a("Google_signup_successful", null);
+                        analytics.logEvent("Google_signup_successful", null);
                     }
                     AppUtils2.cancelLoginReminder(NewSignUpActivity.this);
 
@@ -416,8 +416,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             if (result == null) {
                 return;
             }
-            if (result.b()) {
-                GoogleSignInAccount acct = result.a();
+            if (result.isSuccess()) {
+                GoogleSignInAccount acct = result.getSignInAccount();
                 signUpWithGoogle(acct);
             } else if (result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();
@@ -437,7 +437,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         dialogSliderBackBinding.googleButtonCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("LoginScr_exit_popup_google", null);
+                analytics.logEvent("LoginScr_exit_popup_google", null);
                 googleButtonCard.performClick();
             }
         });
@@ -446,7 +446,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         dialogSliderBackBinding.exitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("LoginScr_exit_popup_quit", null);
+                analytics.logEvent("LoginScr_exit_popup_quit", null);
                 finish();
             }
         });
@@ -457,7 +457,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         exitDialog = dialog.create();
         try {
             if (!this.isFinishing() && !isDestroyed()) {
-                analytics.a("LoginScr_exit_popup_view", null);
+                analytics.logEvent("LoginScr_exit_popup_view", null);
                 exitDialog.show();
                 if (exitDialog.getWindow() != null) {
                     ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -473,13 +473,13 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.cvGoogleButton) {
             prefs.edit().putString("home_method", "google").apply();
-            analytics.a("SignupScr_google_button_click", null);
+            analytics.logEvent("SignupScr_google_button_click", null);
             if (LoginStateChecker.getInstance(this).canProceed()) {
                 launchGoogleSignIn();
             }
         } else if (view.getId() == R.id.tvLogin){
             prefs.edit().putString("home_method", "login").apply();
-            analytics.a("SignupScr_already_login_click", null);
+            analytics.logEvent("SignupScr_already_login_click", null);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else if(view.getId() == R.id.btnSignUp){
@@ -668,29 +668,29 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                 case 43:
                     googleSignInClient = GoogleSignIn.getClient( this,
                             new GoogleSignInOptions
-                                    .Builder(GoogleSignInOptions.a)
-                                    .e()
-                                    .b()
-                                    .d("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                    .a());
+                                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                    .requestProfile()
+                                    .requestEmail()
+                                    .requestIdToken("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                    .build());
                     break;
                 default:
                     if (id <= 46) {
                         googleSignInClient = GoogleSignIn.getClient(this,
                                 new GoogleSignInOptions
-                                        .Builder(GoogleSignInOptions.a)
-                                        .e()
-                                        .b()
-                                        .d("YOUR_RELEASE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                        .a());
+                                        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                        .requestProfile()
+                                        .requestEmail()
+                                        .requestIdToken("YOUR_RELEASE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                        .build());
                     } else {
                         googleSignInClient = GoogleSignIn.getClient(this,
                                 new GoogleSignInOptions
-                                        .Builder(GoogleSignInOptions.a)
-                                        .e()
-                                        .b()
-                                        .d("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                        .a());
+                                        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                        .requestProfile()
+                                        .requestEmail()
+                                        .requestIdToken("YOUR_COMMON_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                        .build());
                     }
             }
         } else {
@@ -700,7 +700,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         binding.createAccountButton.setOnClickListener(this);
         loginText.setOnClickListener(this);
         binding.showPasswordIcon.setOnClickListener(this);
-        analytics.a("SignupScr_view", null);
+        analytics.logEvent("SignupScr_view", null);
     }
 
     @Override

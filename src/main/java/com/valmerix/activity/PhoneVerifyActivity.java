@@ -66,15 +66,15 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         binding.bundleTitleText.setText(bundleTitle);
         if(!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(bundleIcon)) {
             if (bundleIcon.contains(".svg")) {
-                SvgLoader.with(this).w(bundleIcon).k().Z(R.mipmap.no_image_icon).C0(binding.bundleIconImage);
+                SvgLoader.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).into(binding.bundleIconImage);
             } else {
-                Glide.with(this).load(bundleIcon).k().Z(R.mipmap.no_image_icon).into(binding.bundleIconImage);
+                Glide.with(this).load(bundleIcon).centerCrop().placeholder(R.mipmap.no_image_icon).into(binding.bundleIconImage);
             }
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Phone_Number_screen_view", null);
-        binding.countryCodePicker.G(binding.phoneInput);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneInput);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(isValidNumber -> setButtonStyle(isValidNumber));
 
         AppUtils2.showKeyboard(this, binding.phoneInput);
@@ -108,7 +108,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 .build();
 
         RestClient.getNewApiInterface().updateUserPhone(mParams.getMap())
-                .W(new UpdatePhoneResolver(this, this, true, true, "UpdateUserPhone", mParams.toString(), countryCode, phoneNumber));
+                .enqueue(new UpdatePhoneResolver(this, this, true, true, "UpdateUserPhone", mParams.toString(), countryCode, phoneNumber));
     }
 
     private void setButtonStyle(boolean isValidNumber) {
@@ -144,7 +144,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
             setResult(RESULT_OK, returnIntent);
             finish();
         } else if (id == R.id.tvContinue) {
-            if ((binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.w())) {
+            if ((binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber())) {
                 CommonDialog.getInstance(this)
                         .showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                             @Override
@@ -152,7 +152,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
                             }
                         });
-            } else if (binding.countryCodePicker.w()) {
+            } else if (binding.countryCodePicker.isValidFullNumber()) {
 
                 String hashKey = AppUtils2.getAppSignature(this);
                 DebugLog.log("hash", hashKey + "");
@@ -165,8 +165,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                         .build();
 
                 RestClient.getNewApiInterfaceWithRxJava().generateCode(params.getMap())
-                        .h(Schedulers.b())
-                        .c(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<StatusMessage>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -67,8 +67,8 @@ import com.valmerix.util.facebookutil.SocialUserDetails;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.g;
-import com.facebook.j;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
@@ -76,15 +76,15 @@ import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
-import com.google.api.client.http.q;
+import com.google.api.client.http.HttpTransport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,13 +95,13 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private static final String TAG = SliderActivity.class.getSimpleName();
     private ActivitySliderBinding binding;
     private ViewPagerCustomDuration viewPager;
-    private com.google.android.gms.auth.api.signin.c googleSignInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
     private CardView cvGoogleButton, continueCard;
     private TextView tvFacebookButton, tvGoogleButton, tvUserName, tvSomeone, tvDialogGoogleButton;
     private FirebaseAnalytics firebaseAnalytics;
     private RelativeLayout rlPlaceholder;
     private UserData userData;
-    private g callbackManager;
+    private CallbackManager callbackManager;
     private ArrayList<Slider> sliders;
     private UserSession userSession;
     private Vibrator vibrator;
@@ -118,9 +118,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private int oneTapCancelCount = 0;
     private boolean oneTapShown, isLogout, googleSignInPending;
 
-    private com.google.android.gms.auth.api.identity.b signInClient, signUpClient;
-    private static final com.google.api.client.json.c jsonFactory = com.google.api.client.json.gson.a.l();
-    private static final q httpTransport = new com.google.api.client.http.javanet.e();
+    private com.google.android.gms.auth.api.identity.SignInClient signInClient, signUpClient;
+    private static final com.google.api.client.json.JsonFactory jsonFactory = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
+    private static final HttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
 
     boolean androidIdLoginStarted = false;
 
@@ -128,7 +128,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         for (String packageName : AppUtils.getAppPackageNames()) {
             if (isPackageInstalled(packageName)) {
                 permissionPackage = packageName;
-                androidx.core.app.a.r(this, new String[]{permissionPackage + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionPackage + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private void startGoogleSignIn() {
         try {
             ProgressDialogHelper.show(this);
-            startActivityForResult(googleSignInClient.c(), RC_SIGN_IN);
+            startActivityForResult(googleSignInClient.getSignInIntent(), RC_SIGN_IN);
             googleSignInPending = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signOutGoogle() {
-        if (googleSignInClient != null) googleSignInClient.e();
+        if (googleSignInClient != null) googleSignInClient.signOut();
     }
 
     private void setFullScreen() {
@@ -180,19 +180,19 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    private com.google.android.play.core.appupdate.b appUpdateManager;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
 
-    private final com.google.android.play.core.install.a installStateListener = this::handleInstallState;
+    private final com.google.android.play.core.install.InstallStateUpdatedListener installStateListener = this::handleInstallState;
 
     private void handleInstallState(InstallState state) {
         // 11: update downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }
 
     private void onUpdateRestartClick(View view) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void openNextScreen() {
@@ -228,10 +228,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showUpdateSnackbar() {
         // -2: shown until dismissed
-        Snackbar snackbar = Snackbar.d0(binding.getRoot(), "An update has just been downloaded.", -2);
-        snackbar.f0("RESTART", this::onUpdateRestartClick);
-        snackbar.g0(androidx.core.content.a.d(this, R.color.text_color_white));
-        snackbar.P();
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", -2);
+        snackbar.setAction("RESTART", this::onUpdateRestartClick);
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_white));
+        snackbar.show();
     }
 
     private void setButtonText(String s) {
@@ -242,25 +242,25 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void startOneTapSignIn() {
         if (isResumed) ProgressDialogHelper.showWithMessage(this, "Setting things up...");
-        BeginSignInRequest signInRequest = BeginSignInRequest.b().d(BeginSignInRequest.PasswordRequestOptions.b().b(true).a()).c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(
-                        getString(R.string.default_web_client_id)).b(true)
-                        .a())
-                .b(false).a();
+        BeginSignInRequest signInRequest = BeginSignInRequest.builder().setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build()).setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(
+                        getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(true)
+                        .build())
+                .setAutoSelectEnabled(false).build();
 
-        signInClient.b(signInRequest).g(this, new f<BeginSignInResult>() {
+        signInClient.beginSignIn(signInRequest).addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
                 try {
-                    firebaseAnalytics.a("Google_onetap_triggered", null);
-                    startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
+                    firebaseAnalytics.logEvent("Google_onetap_triggered", null);
+                    startIntentSenderForResult(result.getPendingIntent().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(this, new com.google.android.gms.tasks.e() {
+        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 startFallbackOneTap(); // Fallback to sign-up if no credential is available
                 DebugLog.info(TAG, e.getLocalizedMessage());
             }
@@ -268,25 +268,25 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void startFallbackOneTap() {
-        BeginSignInRequest signUpRequest = BeginSignInRequest.b().c(BeginSignInRequest.GoogleIdTokenRequestOptions.b().d(true).c(
+        BeginSignInRequest signUpRequest = BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(
                         getString(R.string.default_web_client_id))
-                        .b(false)
-                        .a()).a();
+                        .setFilterByAuthorizedAccounts(false)
+                        .build()).build();
 
-        signUpClient.b(signUpRequest).g(this, new f<BeginSignInResult>() {
+        signUpClient.beginSignIn(signUpRequest).addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult result) {
                 ProgressDialogHelper.dismiss();
                 try {
-                    firebaseAnalytics.a("Google_onetap_triggered", null);
-                    startIntentSenderForResult(result.b().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
+                    firebaseAnalytics.logEvent("Google_onetap_triggered", null);
+                    startIntentSenderForResult(result.getPendingIntent().getIntentSender(), ONE_TAP_REQUEST_ID, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.debug(TAG, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
                 }
             }
-        }).d(this, new com.google.android.gms.tasks.e() {
+        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 ProgressDialogHelper.dismiss();
                 DebugLog.info(TAG, e.getLocalizedMessage());
             }
@@ -330,23 +330,23 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RC_SIGN_IN:
                 googleSignInPending = false;
-                com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a.f.a(data);
+                com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result != null) {
-                    if (result.b()) {
-                        GoogleSignInAccount account = result.a();
+                    if (result.isSuccess()) {
+                        GoogleSignInAccount account = result.getSignInAccount();
                         if (account != null) {
                             String photoUrl = "";
-                            if (account.n0() != null) photoUrl = account.n0().toString();
-                            signInWithGoogle(account.y(), account.P(), account.F(), account.W(), photoUrl, false);
+                            if (account.getPhotoUrl() != null) photoUrl = account.getPhotoUrl().toString();
+                            signInWithGoogle(account.getEmail(), account.getGivenName(), account.getFamilyName(), account.getId(), photoUrl, false);
                         } else {
                             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     } else if (result.getStatus().getStatusCode() == 12501) { // sign-in cancelled by the user
-                        firebaseAnalytics.a("aftergoogle_btn_popup_exit", null);
+                        firebaseAnalytics.logEvent("aftergoogle_btn_popup_exit", null);
                         Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();
                         ProgressDialogHelper.dismiss();
                     } else {
@@ -370,10 +370,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case ONE_TAP_REQUEST_ID:
                 try {
-                    SignInCredential credential = signInClient.a(data);
-                    String idToken = credential.P();
-                    String username = credential.W();
-                    String password = credential.m0();
+                    SignInCredential credential = signInClient.getSignInCredentialFromIntent(data);
+                    String idToken = credential.getGoogleIdToken();
+                    String username = credential.getId();
+                    String password = credential.getPassword();
                     if (idToken != null) {
                         new GoogleTokenTask(idToken).execute();
                         DebugLog.info(TAG, "Got ID token.");
@@ -406,18 +406,18 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         View view = backBinding.getRoot();
         tvDialogGoogleButton = view.findViewById(R.id.tvDialogGoogleButton);
         backBinding.googleButtonCard.setOnClickListener(view1 -> {
-            firebaseAnalytics.a("LoginScr_exit_popup_google", null);
+            firebaseAnalytics.logEvent("LoginScr_exit_popup_google", null);
             cvGoogleButton.performClick();
         });
         backBinding.exitText.setText(R.string.cancel);
         backBinding.exitText.setOnClickListener(view12 -> {
-            firebaseAnalytics.a("LoginScr_exit_popup_quit", null);
+            firebaseAnalytics.logEvent("LoginScr_exit_popup_quit", null);
             finish();
         });
         dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
         try {
             if (!isFinishing() && !isDestroyed()) {
-                firebaseAnalytics.a("LoginScr_exit_popup_view", null);
+                firebaseAnalytics.logEvent("LoginScr_exit_popup_view", null);
                 dialog.show();
                 if (dialog.getWindow() != null) {
                     ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -434,26 +434,26 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.cvGoogleButton:
                 prefs.edit().putString("home_method", "google").apply();
-                firebaseAnalytics.a("Google_Button_Click", null);
+                firebaseAnalytics.logEvent("Google_Button_Click", null);
                 if (LoginStateChecker.getInstance(this).canProceed()) {
                     startGoogleSignIn();
                 }
                 break;
             case R.id.cvFacebookButton:
                 prefs.edit().putString("home_method", "facebook").apply();
-                firebaseAnalytics.a("Facebook_Button_Click", null);
+                firebaseAnalytics.logEvent("Facebook_Button_Click", null);
                 if (LoginStateChecker.getInstance(this).canProceed()) {
-                    if (AccessToken.d() != null) LoginManager.e().p();
+                    if (AccessToken.getCurrentAccessToken() != null) LoginManager.getInstance().logOut();
                     startFacebookLogin();
                 }
                 break;
             case R.id.tvAlready:
                 prefs.edit().putString("home_method", "login").apply();
-                firebaseAnalytics.a("Login_Button_Click", null);
+                firebaseAnalytics.logEvent("Login_Button_Click", null);
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.tvSignUp:
-                firebaseAnalytics.a("SignUp_Button_Click", null);
+                firebaseAnalytics.logEvent("SignUp_Button_Click", null);
                 int accountCount = prefs.getInt("accounts_created", 0);
                 if (accountCount < 2)
                     startActivity(new Intent(this, NewSignUpActivity.class));
@@ -480,7 +480,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(binding.getRoot());
         isLogout = getIntent().getBooleanExtra("logout", false);
         handler = new Handler();
-        prefs = androidx.preference.b.a(this);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = prefs.getString("clicked_link", "");
         oneTapCancelCount = prefs.getInt("one_tap_cancel_count", 0);
         firebaseAnalytics = FirebaseAnalytics.getInstance(SliderActivity.this);
@@ -507,7 +507,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 R.drawable.ic_your_personal_teacher,
                 getResources().getString(R.string.slider_main_text_4),
                 getResources().getString(R.string.slider_sub_text_4)));
-        callbackManager = g.a.a();
+        callbackManager = CallbackManager.Factory.create();
         viewPager = findViewById(R.id.viewPager);
         cvGoogleButton = findViewById(R.id.cvGoogleButton);
         tvFacebookButton = findViewById(R.id.tvFacebookButton);
@@ -518,7 +518,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         TextView tvSignUp = findViewById(R.id.tvSignUp);
         tvDialogGoogleButton = findViewById(R.id.tvDialogGoogleButton);
 
-        String colorPrimary = String.format("#%06x", androidx.core.content.a.d(this, R.color.colorPrimary) & 0xffffff);
+        String colorPrimary = String.format("#%06x", androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary) & 0xffffff);
         tvAlready.setText(AppUtils2.toSpanned("Already have an account? <font color='" + colorPrimary + "'><b>Sign In</b></font>"));
 
         rlPlaceholder = findViewById(R.id.rlPlaceholder);
@@ -531,10 +531,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             courseId = Integer.parseInt("50");
             GoogleSignInOptions gso;
             if (courseId == 40 || courseId == 41 || courseId == 42 || courseId == 43 || courseId > 46)
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a).e().b().d("YOUR_CLIENT_ID_2.apps.googleusercontent.com").a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestProfile().requestEmail().requestIdToken("YOUR_CLIENT_ID_2.apps.googleusercontent.com").build();
             else
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a).e().b().d("YOUR_CLIENT_ID_1.apps.googleusercontent.com").a();
-            googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, gso);
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestProfile().requestEmail().requestIdToken("YOUR_CLIENT_ID_1.apps.googleusercontent.com").build();
+            googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
         } else cvGoogleButton.setVisibility(View.GONE);
 
         SliderAdapter sliderAdapter = new SliderAdapter(this, sliders, new SliderAdapter.Listener() {
@@ -561,8 +561,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         binding.tvLoginAnother.setOnClickListener(this);
 
         AppUtils2.setStatusBarStyle(this);
-        appUpdateManager = com.google.android.play.core.appupdate.c.a(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
         AppUtils2.checkInAppUpdate(this, binding.getRoot());
 
         if (userSession.getSavedUser() != null) {
@@ -573,12 +573,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 public void onClick(View view) {
                     llOtherUserLayout.setVisibility(View.GONE);
                     llBottomLayout.setVisibility(View.VISIBLE);
-                    if (isLogout) firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                    if (isLogout) firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                 }
             });
             UserData userData = userSession.getSavedUser();
             DebugLog.debug("previouslogin", userData + "");
-            Picasso.h().k(userData.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+            Picasso.get().load(userData.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
             DebugLog.debug("android", "name prevs login " + userData.getName());
             tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(userData.getName(), 24)));
             String name = userData.getName().split(" ").length > 1 ? userData.getName().split(" ")[0] : userData.getName();
@@ -587,7 +587,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onClick(View view) {
                     if (isLogout)
-                        firebaseAnalytics.a("Slider_logout_continue_as", null);
+                        firebaseAnalytics.logEvent("Slider_logout_continue_as", null);
                     UserSession.getInstance(SliderActivity.this).saveUser(userData);
                     AppUtils2.cancelLoginReminder(SliderActivity.this);
                     if (!userData.isShowCourses()) {
@@ -610,23 +610,23 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         else if (!androidIdLoginStarted)
             signInWithAndroidId();
         if (isLogout) {
-            firebaseAnalytics.a("Slider_logout_view", null);
+            firebaseAnalytics.logEvent("Slider_logout_view", null);
         } else {
-            firebaseAnalytics.a("Slider_Screen_View", null);
+            firebaseAnalytics.logEvent("Slider_Screen_View", null);
         }
 
-        if (j.A()) {
-            AppEventsLogger logger = AppEventsLogger.g(this);
-            logger.c("Slider Screen View");
+        if (FacebookSdk.isInitialized()) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(this);
+            logger.logEvent("Slider Screen View");
         }
 
-        signInClient = com.google.android.gms.auth.api.identity.a.a(this);
-        signUpClient = com.google.android.gms.auth.api.identity.a.a(this);
+        signInClient = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this);
+        signUpClient = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this);
 
         String deviceLimitExtra = getIntent().getStringExtra("device_limit");
         String savedDeviceLimit = prefs.getString("infinity_device_limit", "");
         if (!TextUtils.isEmpty(deviceLimitExtra)) {
-            deviceLimit = new Gson().k(deviceLimitExtra, new com.google.gson.reflect.a<DeviceLimit>() {
+            deviceLimit = new Gson().fromJson(deviceLimitExtra, new com.google.gson.reflect.TypeToken<DeviceLimit>() {
             }.getType());
             boolean isAllowed = deviceLimit.isIsAllowed();
             if (!isAllowed) {
@@ -645,7 +645,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 startDeviceLimitTimer(TimeUnit.MINUTES.toMillis(disableForMinutes));
             }
         } else if (!TextUtils.isEmpty(savedDeviceLimit)) {
-            deviceLimit = new Gson().k(savedDeviceLimit, new com.google.gson.reflect.a<DeviceLimit>() {
+            deviceLimit = new Gson().fromJson(savedDeviceLimit, new com.google.gson.reflect.TypeToken<DeviceLimit>() {
             }.getType());
             if (!deviceLimit.isIsAllowed()) {
                 // Resume the block with the time that was left when the screen was closed
@@ -686,11 +686,11 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("AppVersion", 349)
                 .add("registrationUrl", registrationUrl);
         CommonParams commonParams = builder.build();
-        RestClient.getNewApiInterface().signIn(commonParams.getMap()).W(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
+        RestClient.getNewApiInterface().signIn(commonParams.getMap()).enqueue(new ResponseResolver<UserData>(this, false, false, "SignIn", commonParams.toString()) {
             @Override
             public void success(final UserData userData) {
                 if (userData != null && userData.getUserId() > 0 && !TextUtils.isEmpty(userData.getToken())) {
-                    firebaseAnalytics.a("LoginScr_login_successful", null);
+                    firebaseAnalytics.logEvent("LoginScr_login_successful", null);
                     SliderActivity.this.userData = userData;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -721,7 +721,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onPositiveClick() {
-                            firebaseAnalytics.a("LoginScr_login_otp_click", null);
+                            firebaseAnalytics.logEvent("LoginScr_login_otp_click", null);
                             startActivity(new Intent(SliderActivity.this, LoginOtpActivity.class));
                         }
                     });
@@ -753,9 +753,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("androidId", prefs.getString("AndroidAdvertiserId", ""))
                 .build();
         DebugLog.debug("android id login", commonParams.toString());
-        RestClient.getNewApiInterfaceWithRxJava().getLastLoginFromAndroidId(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.a()).c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+        RestClient.getNewApiInterfaceWithRxJava().getLastLoginFromAndroidId(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
             @Override
-            public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
             }
 
             @Override
@@ -763,7 +763,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 if (andUser != null && andUser.getUserId() != 0) {
                     llOtherUserLayout.setVisibility(View.VISIBLE);
                     llBottomLayout.setVisibility(View.GONE);
-                    Picasso.h().k(andUser.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                    Picasso.get().load(andUser.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
                     if (!TextUtils.isEmpty(andUser.getName())) {
                         tvUserName.setText(andUser.getName());
                         tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(andUser.getName(), 24)));
@@ -775,7 +775,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                         public void onClick(View view) {
                             llOtherUserLayout.setVisibility(View.GONE);
                             llBottomLayout.setVisibility(View.VISIBLE);
-                            if (isLogout) firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                            if (isLogout) firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                         }
                     });
                     continueCard.setOnClickListener(new View.OnClickListener() {
@@ -819,12 +819,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("token", userToken)
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap()).h(io.reactivex
-                .rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
-                .subscribe(new o<DemoPref>() {
+        RestClient.getNewApiInterfaceWithRxJava().getSharedPreferences(commonParams.getMap()).subscribeOn(io.reactivex
+                .rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DemoPref>() {
                     @Override
-                    public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -993,7 +993,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         if (deviceLimit != null) {
             deviceLimit.setDisableForMillis(remainingMillis);
             prefs.edit().putLong("screen_close_time", System.currentTimeMillis()).apply();
-            prefs.edit().putString("infinity_device_limit", new Gson().s(deviceLimit)).apply();
+            prefs.edit().putString("infinity_device_limit", new Gson().toJson(deviceLimit)).apply();
         }
     }
 
@@ -1021,15 +1021,15 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void onClick(View view) {
                                         if (isLogout)
-                                            firebaseAnalytics.a("Slider_logout_try_other_options", null);
+                                            firebaseAnalytics.logEvent("Slider_logout_try_other_options", null);
                                         llOtherUserLayout.setVisibility(View.GONE);
                                         llBottomLayout.setVisibility(View.VISIBLE);
                                     }
                                 });
                                 Gson gson = new Gson();
-                                UserData user = gson.k(userDataJson, new com.google.gson.reflect.a<UserData>() {
+                                UserData user = gson.fromJson(userDataJson, new com.google.gson.reflect.TypeToken<UserData>() {
                                 }.getType());
-                                Picasso.h().k(user.getSImage()).d().a().m(new CircleTransform()).k(R.mipmap.user_icon_placeholder).f(ivProfilePic);
+                                Picasso.get().load(user.getSImage()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(ivProfilePic);
                                 DebugLog.debug("android", "name frm other app " + user.getName());
                                 tvUserName.setText(String.format("Continue as %s", AppUtils2.truncate(user.getName(), 24)));
                                 String name = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();
@@ -1120,10 +1120,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                 .add("AndroidAdvertiserId", prefs.getString("AndroidAdvertiserId", ""));
 
         final CommonParams commonParams = loginParams.build();
-        RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+        RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
                     @Override
-                    public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                     }
 
                     @Override
@@ -1141,9 +1141,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
                             if (userData.getIsFirstTime() == 1) {
                                 if (!isOneTap)
-                                    firebaseAnalytics.a("Google_signup_successful", null);
+                                    firebaseAnalytics.logEvent("Google_signup_successful", null);
                                 else
-                                    firebaseAnalytics.a("Google_onetap_signup_Successful", null);
+                                    firebaseAnalytics.logEvent("Google_onetap_signup_Successful", null);
                             }
                             AppUtils2.cancelLoginReminder(SliderActivity.this);
                             if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
@@ -1234,10 +1234,10 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     .add("businessToken", userDetails.getBusinessToken());
 
             final CommonParams commonParams = loginParams.build();
-            RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).h(io.reactivex.rxjava3.schedulers.a.b())
-                    .c(io.reactivex.rxjava3.android.schedulers.b.b()).subscribe(new o<UserData>() {
+            RestClient.getNewApiInterfaceWithRxJava().socialLogin(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<UserData>() {
                         @Override
-                        public void onSubscribe(io.reactivex.rxjava3.disposables.c d) {
+                        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                         }
 
                         @Override
@@ -1254,9 +1254,9 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 });
                                 if (userData.getIsFirstTime() == 1) {
-                                    firebaseAnalytics.a("Facebook_signup_successful", null);
+                                    firebaseAnalytics.logEvent("Facebook_signup_successful", null);
                                 } else {
-                                    firebaseAnalytics.a("Facebook_login_successful", null);
+                                    firebaseAnalytics.logEvent("Facebook_login_successful", null);
                                 }
                                 AppUtils2.cancelLoginReminder(SliderActivity.this);
                                 if (SliderActivity.this.checkCallingOrSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
@@ -1345,22 +1345,22 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected GoogleUserDetails doInBackground(Void... voids) {
-            com.google.api.client.googleapis.auth.oauth2.b verifier = new com.google.api.client.googleapis.auth.oauth2.b.a(httpTransport, jsonFactory).d(Collections.singletonList(getString(R.string.default_web_client_id))).c();
+            com.google.api.client.googleapis.auth.oauth2.GoogleIdTokenVerifier verifier = new com.google.api.client.googleapis.auth.oauth2.GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory).setAudience(Collections.singletonList(getString(R.string.default_web_client_id))).build();
 
-            com.google.api.client.googleapis.auth.oauth2.a tokenResponse = null;
+            com.google.api.client.googleapis.auth.oauth2.GoogleIdToken tokenResponse = null;
             try {
-                tokenResponse = verifier.c(idToken);
+                tokenResponse = verifier.verify(idToken);
             } catch (Exception e) {
                 DebugLog.info(TAG, e.getLocalizedMessage());
                 e.printStackTrace();
             }
             if (tokenResponse != null) {
-                com.google.api.client.googleapis.auth.oauth2.a.a payload = tokenResponse.b();
-                String userId = payload.o();
+                com.google.api.client.googleapis.auth.oauth2.GoogleIdToken.Payload payload = tokenResponse.getPayload();
+                String userId = payload.getSubject();
                 System.out.println("User ID: " + userId);
 
                 // Extract user details
-                String email = payload.t();
+                String email = payload.getEmail();
                 String profile = (String) payload.get("picture");
                 String lastName = (String) payload.get("family_name");
                 String firstName = (String) payload.get("given_name");

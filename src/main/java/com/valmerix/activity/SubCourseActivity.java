@@ -65,7 +65,7 @@ import java.util.Objects;
  * users.
  */
 public class SubCourseActivity extends AppCompatActivity implements View.OnClickListener {
-    private com.google.android.gms.auth.api.signin.c signInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private SharedPreferences prefs;
     private SharedPreferences demoPrefs;
     private UserSession session;
@@ -158,7 +158,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         (!TextUtils.isEmpty(session.getToken())
                 ? RestClient.getNewApiInterface().getAllCourseDetails(commonParams.getMap())
                 : RestClient.getNewApiInterface().getCourseDetailsLogout(commonParams.getMap()))
-                .W(new CourseDetailsResolver(this, this, "Course_AllDetails_Testing", commonParams.toString(), showLoading));
+                .enqueue(new CourseDetailsResolver(this, this, "Course_AllDetails_Testing", commonParams.toString(), showLoading));
     }
 
     /**
@@ -245,7 +245,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // Set before serialising so the stored copy carries the stamp.
         courseDetails.setLastUpdateTime(currentTimeStr);
 
-        String courseStr = new Gson().s(courseDetails);
+        String courseStr = new Gson().toJson(courseDetails);
         ContentValues contentValues = new ContentValues();
         contentValues.put("course_id", courseId);
         contentValues.put("course_string", courseStr);
@@ -288,7 +288,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             }
 
             Gson g = new Gson();
-            String courseContentJsonStr = g.s(courseContents);
+            String courseContentJsonStr = g.toJson(courseContents);
 
             ArrayList<CourseContentList> docsArraylist = new ArrayList<>(), videosArrayList = new ArrayList<>(), testsArrayList = new ArrayList<>(),liveArrayList = new ArrayList<>();
             // Type 1 items go to Docs for contentType "t" or "p" and to Videos for "v" or "c".
@@ -307,10 +307,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
-            String docsArrayListStr = g.s(docsArraylist);
-            String videosArrayListStr = g.s(videosArrayList);
-            String testsArrayListStr = g.s(testsArrayList);
-            String liveJsonStr = g.s(liveArrayList);
+            String docsArrayListStr = g.toJson(docsArraylist);
+            String videosArrayListStr = g.toJson(videosArrayList);
+            String testsArrayListStr = g.toJson(testsArrayList);
+            String liveJsonStr = g.toJson(liveArrayList);
 
             // Sub-courses are sorted in place, unlike the content list.
             ArrayList<Course> subCoursesArrayList = courseDetails.getSubCourses();
@@ -323,7 +323,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 });
             }
             // Serialised even when getSubCourses returns null.
-            String subCoursesStr = g.s(courseDetails.getSubCourses());
+            String subCoursesStr = g.toJson(courseDetails.getSubCourses());
 
             // Counts non-empty categories only; All is not included.
             int tabCount=0;
@@ -452,17 +452,17 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // result.
         if (requestCode == 810) {
             // Result returned from launching the Intent from GoogleSignInApi.getSignInIntent(...);
-            com.google.android.gms.auth.api.signin.d result = com.google.android.gms.auth.api.a.f.a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null) {
-                if (result.b()) {
-                    GoogleSignInAccount acct = result.a();
+                if (result.isSuccess()) {
+                    GoogleSignInAccount acct = result.getSignInAccount();
                     if (acct != null) {
                         // An empty string is passed when the account has no value for it.
                         String url = "";
-                        if (acct.n0() != null) {
-                            url = acct.n0().toString();
+                        if (acct.getPhotoUrl() != null) {
+                            url = acct.getPhotoUrl().toString();
                         }
-                        AppUtils2.socialLogin2(SubCourseActivity.this, acct.y(), acct.P(), acct.F(), acct.W(), url, false);
+                        AppUtils2.socialLogin2(SubCourseActivity.this, acct.getEmail(), acct.getGivenName(), acct.getFamilyName(), acct.getId(), url, false);
                     } else {
                         Toast.makeText(SubCourseActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
@@ -479,10 +479,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             }
         } else if (requestCode == 3338) {
             try {
-                SignInCredential credential = com.google.android.gms.auth.api.identity.a.a(this).a(data);
-                String idToken = credential.P();
-                String username = credential.W();
-                String password = credential.m0();
+                SignInCredential credential = com.google.android.gms.auth.api.identity.Identity.getSignInClient(this).getSignInCredentialFromIntent(data);
+                String idToken = credential.getGoogleIdToken();
+                String username = credential.getId();
+                String password = credential.getPassword();
                 // An ID token wins over a saved password; with neither, nothing happens.
                 if (idToken != null) {
                     // Got an ID token from Google. Use it to authenticate
@@ -543,7 +543,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         oneTapCancelCount = prefs.getInt("one_tap_cancel_count", 0);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a("SubCourse_Screen_View", null);
+        analytics.logEvent("SubCourse_Screen_View", null);
 
         demoPrefs = getSharedPreferences("show_demo", 0);
         // Without extras every field keeps its default, and courseId stays null.
@@ -582,36 +582,36 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // Logs tab views by index. Indexes 1 and 2 read the tab title because the category at each
         // depends on which have items. Index 3 is logged as videos without checking. Exceptions,
         // including requireNonNull on a missing tab, are only printed.
-        binding.viewPager.c(new ViewPager.l() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 try {
                     switch (i) {
                         case 0:
-                            analytics.a("SubCourseScr_allTab_view", null);
+                            analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
-                            TabLayout.g str = Objects.requireNonNull(binding.tabs.x(1));
-                            String data = String.valueOf(str.i()).toLowerCase();
+                            TabLayout.Tab str = Objects.requireNonNull(binding.tabs.getTabAt(1));
+                            String data = String.valueOf(str.getText()).toLowerCase();
                             if (data.contains("tests")) {
                                 // The tests tab is not logged.
                             } else if (data.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                             } else if (data.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                             }
                             break;
                         case 2:
-                            TabLayout.g tab = Objects.requireNonNull(binding.tabs.x(2));
-                            String s = String.valueOf(tab.i()).toLowerCase();
+                            TabLayout.Tab tab = Objects.requireNonNull(binding.tabs.getTabAt(2));
+                            String s = String.valueOf(tab.getText()).toLowerCase();
                             if (s.contains("docs")) {
-                                analytics.a("SubCourseScr_docsTab_view", null);
+                                analytics.logEvent("SubCourseScr_docsTab_view", null);
                             } else if (s.contains("videos")) {
-                                analytics.a("SubCourseScr_videoTab_view", null);
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
                             }
                             break;
                         case 3:
-                            analytics.a("SubCourseScr_videoTab_view", null);
+                            analytics.logEvent("SubCourseScr_videoTab_view", null);
                             break;
                     }
                 } catch (Exception e) {
@@ -628,19 +628,19 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             GoogleSignInOptions gso;
             // days is parsed as 50, so this test is false and the second client ID is used.
             if (days != 40 && days != 41 && days != 42 && days != 43 && days <= 46) {
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
-                        .a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_WEB_CLIENT_ID_1.apps.googleusercontent.com")
+                        .build();
             } else
-                gso = new GoogleSignInOptions.a(GoogleSignInOptions.a)
-                        .e()
-                        .b()
-                        .d("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
-                        .a();
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_WEB_CLIENT_ID_2.apps.googleusercontent.com")
+                        .build();
 
-            signInClient = com.google.android.gms.auth.api.signin.a.a(this, gso);
+            signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
         }
 
         // Paired with the unregister calls in onDestroy.
@@ -674,7 +674,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         super.onStop();
         // Null when onCreate did not build the sign-in client.
         if (signInClient != null) {
-            signInClient.e();
+            signInClient.signOut();
         }
     }
 }

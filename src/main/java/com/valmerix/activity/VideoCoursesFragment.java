@@ -85,7 +85,7 @@ public class VideoCoursesFragment extends Fragment
      */
     private void showEmptyState(boolean empty) {
         if (empty) {
-            binding.shimmer.d();
+            binding.shimmer.stopShimmer();
             binding.shimmer.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvChapters.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class VideoCoursesFragment extends Fragment
      */
     private void apiCallForEnrolledCourses() {
         courses.size();
-        binding.shimmer.c();
+        binding.shimmer.startShimmer();
         binding.shimmer.setVisibility(View.VISIBLE);
         CommonParams commonParams =
             new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add(
@@ -114,11 +114,11 @@ public class VideoCoursesFragment extends Fragment
                 session.getToken()).build();
         RestClient.getNewApiInterface(20)
             .getEnrolledCourses(commonParams.getMap())
-            .W(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
+            .enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled",
                 commonParams.toString()) {
                 @Override
                 public void failure(APIError apiError) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     if (courses != null) {
@@ -128,7 +128,7 @@ public class VideoCoursesFragment extends Fragment
 
                 @Override
                 public void success(CourseDictionary courseDictionary) {
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
                     // While the fragment is added, the clear below discards this addAll, so the
@@ -144,7 +144,7 @@ public class VideoCoursesFragment extends Fragment
                         if (courses.size() > 7)
                             courses.get(7).setRowEnabled(true);
                         courseAdapter.setCourseCount(courses.size());
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class VideoCoursesFragment extends Fragment
             binding.rvChapters.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.shimmer.setVisibility(View.VISIBLE);
-            binding.shimmer.c();
+            binding.shimmer.startShimmer();
 
             // Any exception while reading the session data leaves isEnrolled false.
             try {
@@ -235,7 +235,7 @@ public class VideoCoursesFragment extends Fragment
      * The position counts used here are refreshed only while scrolling down, in onScrolled.
      */
     void setupScrollListener() {
-        binding.rvChapters.l(new RecyclerView.OnScrollListener() {
+        binding.rvChapters.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -276,9 +276,9 @@ public class VideoCoursesFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = gridLayoutManager.J();
-                    totalItemCount = gridLayoutManager.Y();
-                    visibleItemCount = gridLayoutManager.a2();
+                    firstVisibleItem = gridLayoutManager.getChildCount();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    visibleItemCount = gridLayoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -400,8 +400,8 @@ public class VideoCoursesFragment extends Fragment
 
         RestClient.getNewApiInterfaceWithRxJava()
             .getCourseAllVideos(commonParams.getMap())
-            .h(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<CommonResponse>() {
                 @Override
                 public void onComplete() {
@@ -410,7 +410,7 @@ public class VideoCoursesFragment extends Fragment
                     if (subCourses.size() == 0)
                         showEmptyState(true);
 
-                    binding.shimmer.d();
+                    binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                 }
 
@@ -431,12 +431,12 @@ public class VideoCoursesFragment extends Fragment
                     // Only the first page swaps the course list for the chapter list. Later pages
                     // just append.
                     if (lastChapterId.equalsIgnoreCase("0")) {
-                        binding.shimmer.d();
+                        binding.shimmer.stopShimmer();
                         binding.shimmer.setVisibility(View.GONE);
                         binding.rvChapters.setVisibility(View.VISIBLE);
                         binding.rvCourses.setVisibility(View.GONE);
                     }
-                    chapterAdapter.k();
+                    chapterAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -348,11 +348,11 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         // otherwise the image view keeps what the layout gives it.
         if (!(courseContents.get(position).getIconLink() == null || courseContents.get(position).getIconLink().isEmpty())) {
             SvgLoader.with(activity)
-                    .w(courseContents.get(position).getIconLink())
-                    .Z(R.drawable.ic_zoom_live)
-                    .k()
-                    .d()
-                    .C0(view.meetingIcon);
+                    .load(courseContents.get(position).getIconLink())
+                    .placeholder(R.drawable.ic_zoom_live)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(view.meetingIcon);
         }
 
         // Cancelable is set above, so back and outside taps close the dialog too; the close image
@@ -384,11 +384,11 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         dialog.setContentView(binding.getRoot());
         if (courseContents.get(position).getIconLink() != null && !courseContents.get(position).getIconLink().isEmpty()) {
             SvgLoader.with(activity)
-                    .w(courseContents.get(position).getIconLink())
-                    .Z(R.drawable.ic_zoom_live)
-                    .k()
-                    .d()
-                    .C0(binding.meetingIcon);
+                    .load(courseContents.get(position).getIconLink())
+                    .placeholder(R.drawable.ic_zoom_live)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(binding.meetingIcon);
         }
         // getLinkMeduim supplies the medium name placed into the redirect sentence.
         binding.redirectText.setText(String.format("We are redirecting you to the live class. Please join on %s", courseContents.get(position).getLinkMeduim()));
@@ -397,7 +397,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         binding.animationView.animate();
         // The listener registered on the animation view has empty callbacks; no step of the
         // redirect waits on the animation.
-        binding.animationView.g(new Animator.AnimatorListener() {
+        binding.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }

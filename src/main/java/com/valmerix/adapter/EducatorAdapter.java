@@ -50,9 +50,9 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
         } else {
             Glide.with(context)
                     .load(educator.getImage())
-                    .k()
-                    .d()
-                    .Z(R.mipmap.no_image_icon)
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(holder.binding.educatorImage);
 
         }
@@ -60,7 +60,7 @@ public class EducatorAdapter extends RecyclerView.Adapter<EducatorAdapter.Educat
 
     private void onEducatorClick(EducatorViewHolder holder, View view) {
         FirebaseAnalytics.getInstance(context).logEvent("pt_educator_Click", null);
-        Educator educator = educators.get(holder.l());
+        Educator educator = educators.get(holder.getAdapterPosition());
         ForumNavigator.openUserProfile(context, educator.getUserId());
     }
 

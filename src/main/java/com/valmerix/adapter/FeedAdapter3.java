@@ -75,7 +75,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.shadow.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private final ArrayList<Feed> feeds;
@@ -244,9 +244,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else {
           viewHolder.dateHeader.setVisibility(View.VISIBLE);
           lastDateHeader = date;
-          if(DateUtils.b(feedDate, new Date()))
+          if(DateUtils.isSameDay(feedDate, new Date()))
             viewHolder.savedDateText.setText("Today");
-          else if(DateUtils.b(feedDate, calendar.getTime()))
+          else if(DateUtils.isSameDay(feedDate, calendar.getTime()))
             viewHolder.savedDateText.setText("Yesterday");
           else
             viewHolder.savedDateText.setText(lastDateHeader);
@@ -629,7 +629,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .add("catName", prefs.getString("catName", "0"))
                         .add("linkType", 20)
                         .build();
-                    RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                    RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                       @Override
                       public void success(StatusMessage statusMessage) {
                         ProgressDialogHelper.dismiss();
@@ -652,12 +652,12 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if(!TextUtils.isEmpty(feed.getPAnsUserName()))
               viewHolder.answerUserName.setText(AppUtils2.truncateWithDots(feed.getPAnsUserName(), activity));
-            com.bumptech.glide.c.t(activity)
-                .w(feed.getPAnsUserImage())
-                .Z(R.mipmap.user_icon_placeholder)
-                .k()
-                .d()
-                .C0(viewHolder.answerUserImage);
+            com.bumptech.glide.Glide.with(activity)
+                .load(feed.getPAnsUserImage())
+                .placeholder(R.mipmap.user_icon_placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .into(viewHolder.answerUserImage);
           }
           else {
             viewHolder.upvoteLayout.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   .add("ContentId", ContentId)
                   .add("Type", "1")
                   .build();
-              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
                   if(holder.getAdapterPosition() < feeds.size()) {
@@ -974,7 +974,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   .add("ContentId", ContentId)
                   .add("Type", "1")
                   .build();
-              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
+              RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
                   if (holder.getAdapterPosition() < feeds.size()) {
@@ -1014,7 +1014,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .add("ContentId", ContentId)
                 .add("Type", Type)
                 .build();
-            RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
+            RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "AddToUsersSavedList", commonParams.toString()) {
               @Override
               public void success(StatusMessage saveMessage) {
                 viewHolder.saveButton.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               .add("catName", prefs.getString("catName", "0"))
               .add("linkType", linkType)
               .build();
-          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
               ProgressDialogHelper.dismiss();
@@ -1180,7 +1180,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               .add("catName", prefs.getString("catName", "0"))
               .add("linkType", 48)
               .build();
-          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+          RestClient.getNewApiInterface().createWebUrl(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
               ProgressDialogHelper.dismiss();

@@ -90,8 +90,8 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
 
-        blackHex = "#" + Integer.toHexString(ContextCompat.d(activity, R.color.pure_black) & 0x00FFFFFF);
-        whiteHex = "#" + Integer.toHexString(ContextCompat.d(activity, R.color.white) & 0x00FFFFFF);
+        blackHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00FFFFFF);
+        whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.white) & 0x00FFFFFF);
     }
 
     static class SolutionNoWebViewHolder extends RecyclerView.ViewHolder {
@@ -301,7 +301,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ForumPost forumPost = forumPosts.get(holder.l());
+        final ForumPost forumPost = forumPosts.get(holder.getAdapterPosition());
 
         if (holder instanceof QuestionViewHolder) {
 
@@ -513,9 +513,9 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(forumPost.getImage())) {
                 Glide.with(activity)
                         .load(forumPost.getImage().replace(" ", "+"))
-                        .k()
-                        .d()
-                        .Z(R.mipmap.user_icon_placeholder)
+                        .centerCrop()
+                        .dontAnimate()
+                        .placeholder(R.mipmap.user_icon_placeholder)
                         .into(((AnswerViewHolder) holder).userImage);
             }
 
@@ -644,7 +644,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((AnswerViewHolder) holder).upvoteLayout.setFocusable(false);
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.grey));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.grey));
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
             } else if (forumPost.isUpvoted()) {
 
@@ -652,7 +652,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((AnswerViewHolder) holder).upvoteLayout.setFocusable(true);
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.colorPrimary));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
 
                 ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
@@ -672,14 +672,14 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                         ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                        ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.almost_black));
+                        ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
                         forumPost.setUpVoted(false);
                         notifyItemChanged(position, forumPost);
 
                         AppUtils2.removeForumUpvote2(activity, forumPost.getPostId());
 
                         Intent intent = new Intent("upvote_updated");
-                        LocalBroadcastManager.getInstance(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     }
                 });
             } else {
@@ -689,7 +689,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
                 ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
-                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.almost_black));
+                ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
                 ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -719,7 +719,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
 
                             ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
-                            ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.d(activity, R.color.colorPrimary));
+                            ((AnswerViewHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                             ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                             forumPost.setUpVoted(true);
                             notifyItemChanged(position, forumPost);
@@ -730,7 +730,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         Intent intent = new Intent("upvote_updated");
-                        LocalBroadcastManager.getInstance(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     }
                 });
             }
@@ -755,7 +755,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     RestClient.getNewApiInterface()
                             .createWebUrl(commonParams.getMap())
-                            .W(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
                                 public void success(StatusMessage statusMessage) {
                                     ProgressDialogHelper.dismiss();
@@ -815,7 +815,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     Bundle bundle = new Bundle();
                     bundle.putString("forum_id", forumPost.getPostId());
-                    bundle.putString("answer_post", new Gson().s(forumPost));
+                    bundle.putString("answer_post", new Gson().toJson(forumPost));
                     bundle.putString("question", forumPosts.get(0).getPost());
                     bundle.putBoolean("show_keyboard", true);
                     Intent intent = new Intent(activity, ReplyActivity.class);
@@ -1066,7 +1066,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .createWebUrl(commonParams.getMap())
-                .W(new ShareAnswerResolver(this, activity, false, true,
+                .enqueue(new ShareAnswerResolver(this, activity, false, true,
                         "CreateWebUrl", commonParams.toString(), question, isReply, linkType));
     }
 
@@ -1083,7 +1083,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .deleteForumPost(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                         "Forum_Delete", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
@@ -1109,7 +1109,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         RestClient.getNewApiInterface()
                 .editForumDetails(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                         "Forum_EditDetails", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) {
@@ -1133,9 +1133,9 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         input.setText(AppUtils2.toSpanned(post.getPost()));
 
         AlertDialog.Builder dailog = new AlertDialog.Builder(activity)
-                .s("Edit your post")
-                .t(view)
-                .n(R.string.okay, new DialogInterface.OnClickListener() {
+                .setTitle("Edit your post")
+                .setView(view)
+                .setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1151,7 +1151,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             RestClient.getNewApiInterface()
                                     .updateForumPost(commonParams.getMap())
-                                    .W(new ResponseResolver<StatusMessage>(activity, true, true,
+                                    .enqueue(new ResponseResolver<StatusMessage>(activity, true, true,
                                             "Forum_UpdatePost", commonParams.toString()) {
                                         @Override
                                         public void success(StatusMessage statusMessage) {
@@ -1180,15 +1180,15 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
                 })
-                .j(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .d(false);
+                .setCancelable(false);
 
-        dailog.u();
+        dailog.show();
     }
 
     private void onAnswerClicked() {

@@ -129,7 +129,7 @@ public class PeopleAdapter extends BaseAdapter {
 
     if(!TextUtils.isEmpty(person.getImage())){
       Picasso.get().load(person.getImage().replace(" ","+"))
-          .k(R.mipmap.user_icon_placeholder)
+          .placeholder(R.mipmap.user_icon_placeholder)
           .into(ivUserImage);
     }
     else{
@@ -157,7 +157,7 @@ public class PeopleAdapter extends BaseAdapter {
       @Override
       public void onClick(View v) {
         if(context instanceof SearchResultActivity){
-          FirebaseAnalytics.getInstance(context).a("Search_Screen_Follow", null);
+          FirebaseAnalytics.getInstance(context).logEvent("Search_Screen_Follow", null);
         }
         UserData userData = session.getUserData();
         if (userData != null && userData.isMobileVerified()) {
@@ -168,7 +168,7 @@ public class PeopleAdapter extends BaseAdapter {
                   .build();
           RestClient.getNewApiInterface()
                   .followUnFollow(commonParams.getMap())
-                  .W(new ResponseResolver<String>((Activity)context, true, true, "FollowUnFollow", commonParams.toString()) {
+                  .enqueue(new ResponseResolver<String>((Activity)context, true, true, "FollowUnFollow", commonParams.toString()) {
                     @Override
                     public void success(String data) {
                       if(!TextUtils.isEmpty(data) && !AppUtils2.isNumeric(data)){

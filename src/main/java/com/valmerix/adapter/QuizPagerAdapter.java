@@ -1281,7 +1281,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            analytics.a("TestScr_mark_for_review", null);
+            analytics.logEvent("TestScr_mark_for_review", null);
             int selectedValue = 1;
             // The toggle compares the button's displayed text with these English literals. It
             // relies on R.string.mark_for_review and R.string.marked rendering exactly this text.
@@ -1325,7 +1325,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                     .build();
             RestClient.getNewApiInterface()
                 .markForReview(commonParams.getMap())
-                .W(
+                .enqueue(
                     new ResponseResolver<StatusMessage>(
                         activity,
                         "Test_OneTime_SaveQuestionsAnswerMarkForReview",
@@ -1363,7 +1363,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                     .build();
             RestClient.getNewApiInterface()
                 .discussQuestion(commonParams.getMap())
-                .W(
+                .enqueue(
                     new ResponseResolver<StatusMessage>(
                         activity, true, true, "Forum_DiscussQuestion", commonParams.toString()) {
                       @Override

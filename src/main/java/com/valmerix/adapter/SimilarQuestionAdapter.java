@@ -59,7 +59,7 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull SimilarQuestionViewHolder holder, int position) {
-        ForumPost question = posts.get(holder.l());
+        ForumPost question = posts.get(holder.getAdapterPosition());
         // Rows are recycled, so the one-time measurement flag and the collapsed state are reset on
         // every bind, before the layout listener below reads them.
         holder.measurePending = true;
@@ -163,9 +163,9 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
             @Override
             public void onClick(View view) {
                 if(activity instanceof SearchResultActivity){
-                    FirebaseAnalytics.getInstance(activity).a("Search_Screen_Ques_Click",null);
+                    FirebaseAnalytics.getInstance(activity).logEvent("Search_Screen_Ques_Click",null);
                 }else{
-                    FirebaseAnalytics.getInstance(activity).a("QuesScr_similar_ques_click",null);
+                    FirebaseAnalytics.getInstance(activity).logEvent("QuesScr_similar_ques_click",null);
                 }
                 ForumNavigator.openQuestion(activity, question.getPostId(), false);
             }
@@ -240,7 +240,7 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
      * choices. Rows without a WebView are left as they are.
      */
     @Override
-    public void A(@NonNull SimilarQuestionViewHolder holder) {
+    public void onViewRecycled(@NonNull SimilarQuestionViewHolder holder) {
         if (holder.questionWebView != null) {
             AppUtils.clearCookies(activity);
             holder.questionWebView.getSettings().setAppCacheEnabled(false);

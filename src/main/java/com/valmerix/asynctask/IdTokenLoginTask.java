@@ -51,7 +51,7 @@ public class IdTokenLoginTask extends AsyncTask<Void, Void, GoogleUserDetails> {
         // string.
         GoogleIdTokenVerifier verifier =
                 new GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory)
-                        .d(Collections.singletonList(activityRef.get().getString(R.string.default_web_client_id)))
+                        .setAudience(Collections.singletonList(activityRef.get().getString(R.string.default_web_client_id)))
                         .build();
         // This local variable shadows the field: this.idToken is the raw token string, and this
         // variable holds the parsed, verified result.
@@ -67,9 +67,9 @@ public class IdTokenLoginTask extends AsyncTask<Void, Void, GoogleUserDetails> {
         }
         if (idToken != null) {
             GoogleIdToken.Payload payload = idToken.getPayload();
-            String userId = payload.o();
+            String userId = payload.getSubject();
             System.out.println("User ID: " + userId);
-            String email = payload.t();
+            String email = payload.getEmail();
             // Claims are read by name from the payload map and cast to String. A claim the token
             // does not contain comes back as null.
             String pictureUrl = (String) payload.get("picture");

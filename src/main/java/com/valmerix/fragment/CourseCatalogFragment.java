@@ -367,7 +367,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // course results.
         RecyclerView searchCategoriesView = root.findViewById(R.id.rvSearchCategories);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.A2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         searchCategoriesView.setLayoutManager(layoutManager);
         searchCategoryAdapter = new SearchCategoryAdapter(searchCategories);
         searchCategoriesView.setAdapter(searchCategoryAdapter);
@@ -389,7 +389,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         categoryCoursesView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         LinearLayoutManager enrollLayoutManager = new LinearLayoutManager(getActivity());
-        enrollLayoutManager.A2(RecyclerView.HORIZONTAL);
+        enrollLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         enrolledCoursesList.setLayoutManager(enrollLayoutManager);
         // The selection strip shares selectedCourses, so adding or removing a course only needs
         // this adapter refreshed.
@@ -519,7 +519,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // Fetches the main category list. On success, the two lowest-ordered entries are dropped
         // and the rest become allCategories, the source for the "Others" grid.
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).build();
-        RestClient.getNewApiInterface().getMainCategories(apiParams.getMap()).W(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", apiParams.toString()) {
+        RestClient.getNewApiInterface().getMainCategories(apiParams.getMap()).enqueue(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", apiParams.toString()) {
             @Override
             public void success(ArrayList<Category> categories) {
                 placeholderLayout.setVisibility(View.GONE);
@@ -698,9 +698,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 mainCategoriesList.setLayoutManager(layoutManager);
-                mainCategoriesList.j1(position);
+                mainCategoriesList.smoothScrollToPosition(position);
 
                 childCategories.clear();
                 childCategoryAdapter.notifyDataSetChanged();
@@ -742,9 +742,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 mainCategoriesList.setLayoutManager(layoutManager);
-                mainCategoriesList.j1(position);
+                mainCategoriesList.smoothScrollToPosition(position);
 
                 loadDividedSubCategories(category.getId());
 
@@ -912,7 +912,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     final void loadDividedSubCategories(String dividedId) {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("MainCategoryId", dividedId).build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).W(new SubCategoryCallback(this, getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString(), dividedId));
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).enqueue(new SubCategoryCallback(this, getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString(), dividedId));
     }
 
     /**
@@ -991,9 +991,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 // tapped position. Since selectedPosition becomes non-negative below, the rows
                 // rebind in the compact tab look.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.A2(0);
+                layoutManager.setOrientation(0);
                 subCategoriesList.setLayoutManager(layoutManager);
-                subCategoriesList.j1(position);
+                subCategoriesList.smoothScrollToPosition(position);
 
                 loadCategoryCourses(category.getId(), category.getTitle());
 
@@ -1160,14 +1160,14 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     final void loadSubCategoriesOrCourses(String categoryId, String categoryName, int position) {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("CategoryId", categoryId).build();
-        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(apiParams.getMap()).W(new CourseSubCategoryCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", apiParams.toString(), position, categoryId, categoryName));
+        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(apiParams.getMap()).enqueue(new CourseSubCategoryCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", apiParams.toString(), position, categoryId, categoryName));
     }
 
     final void loadCategoryCourses(String categoryId, String categoryName) {
         // A single id is sent in the CategoryIds parameter. The title and id go to
         // CourseListCallback with the fragment.
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("CategoryIds", categoryId).build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(apiParams.getMap()).W(new CourseListCallback(this, getActivity(), false, "GetCategoriesCoursesList", apiParams.toString(), categoryName, categoryId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(apiParams.getMap()).enqueue(new CourseListCallback(this, getActivity(), false, "GetCategoriesCoursesList", apiParams.toString(), categoryName, categoryId));
     }
 
     /**
@@ -1250,7 +1250,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // prompt again with the same text opens the keyboard instead of retrying.
         searchQuery = query;
         CommonParams apiParams = new CommonParams.Builder().add("apiKey", API_KEY).add("query", query).add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().searchCourseWithCategories(apiParams.getMap()).W(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", apiParams.toString()) {
+        RestClient.getNewApiInterface().searchCourseWithCategories(apiParams.getMap()).enqueue(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", apiParams.toString()) {
             @Override
             public void success(CourseWithCategories response) {
                 searchPromptText.setVisibility(View.GONE);
@@ -1351,7 +1351,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             EnrollmentHelper.setSelectedCount(selectedCourses.size());
 
             enrolledCourseAdapter.notifyDataSetChanged();
-            enrolledCoursesList.j1(selectedCourses.size() - 1);
+            enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
 
             // Singular wording only for exactly one course. For example, three selected courses
             // read "Join 3 courses".
@@ -1434,7 +1434,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         delayHandler.postDelayed(accountSetupRunnable, 1500L);
         timeoutHandler.postDelayed(slowSetupRunnable, 10000L);
 
-        RestClient.getNewApiInterface().enrollMultipleCourses(apiParams.getMap()).W(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", apiParams.toString()) {
+        RestClient.getNewApiInterface().enrollMultipleCourses(apiParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", apiParams.toString()) {
             // The automatic retry raises the counter and calls enrollSelectedCourses again with a
             // different message, which restarts both timers.
             private void retry(View view) {
@@ -1573,7 +1573,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 searchCourses.remove(position);
                 searchCoursesAdapter.notifyDataSetChanged();
                 enrolledCourseAdapter.notifyDataSetChanged();
-                enrolledCoursesList.j1(selectedCourses.size() - 1);
+                enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
             }
         }
     }
@@ -1674,7 +1674,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                         welcomeText.setText(R.string.explore);
                     }
                 }
-            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.n2() == 0 && subCategories.size() != 0) {
+            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
                 // Reached with no child categories, sub-categories present and the sub-category
                 // layout manager's n2() returning 0. The course list and empty view are cleared
                 // and the sub-categories go back to their unselected grid.
@@ -1710,7 +1710,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 }
 
                 welcomeText.setText(R.string.select_a_sub_category);
-            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.n2() == 0) {
+            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.getOrientation() == 0) {
                 // Reached when the main-category layout manager's n2() returns 0. Sub-categories
                 // are cleared and the main categories return to an unselected two-column grid.
                 separator.setVisibility(View.VISIBLE);
@@ -1788,7 +1788,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      */
     private void loadEntranceExamSubCategories() {
         CommonParams apiParams = new CommonParams.Builder().add("token", session.getToken()).add("apiKey", API_KEY).add("MainCategoryId", "4").build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).W(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString()) {
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(apiParams.getMap()).enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", apiParams.toString()) {
             @Override
             public void success(ArrayList<SubCategoryDivided> response) {
                 if (response.size() != 0) {

@@ -129,7 +129,7 @@ public class QuestionsTabFragment extends Fragment {
     }
 
     private void loadSimilarQuestions(String query) {
-        binding.loadingShimmer.c();
+        binding.loadingShimmer.startShimmer();
         binding.quoteText.setText(AppUtils2.nextQuote(getActivity()));
 
         // The session token, search string and source URL are sent, with CurrentPostId left empty.
@@ -143,8 +143,8 @@ public class QuestionsTabFragment extends Fragment {
         // onNext replaces the list contents and onComplete then clears the shimmer and the refresh
         // spinner.
         RestClient.getNewApiInterfaceWithRxJava().getSimilarQuestions(commonParams.getMap())
-                .h(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ForumPost>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {}
@@ -157,7 +157,7 @@ public class QuestionsTabFragment extends Fragment {
                             return;
                         }
 
-                        binding.loadingShimmer.d();
+                        binding.loadingShimmer.stopShimmer();
                         binding.loadingShimmer.setVisibility(View.GONE);
                         // The list is cleared before the size check, so an empty reply also
                         // removes rows left by an earlier load.
@@ -166,7 +166,7 @@ public class QuestionsTabFragment extends Fragment {
                         if (posts.size() != 0) {
                             binding.placeholder.emptyContainer.setVisibility(View.GONE);
                             results.addAll(posts);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         }
                         else {
                             binding.placeholder.emptyContainer.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class QuestionsTabFragment extends Fragment {
 
                     @Override
                     public void onComplete() {
-                        binding.loadingShimmer.d();
+                        binding.loadingShimmer.stopShimmer();
                         binding.loadingShimmer.setVisibility(View.GONE);
                         binding.swipeRefresh.setRefreshing(false);
                     }

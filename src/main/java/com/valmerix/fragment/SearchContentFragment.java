@@ -54,7 +54,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
      */
     private void searchContent(String query) {
         if (allContents.size() == 0) {
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
             binding.tvLoadingMessage.setText(AppUtils2.nextQuote(getActivity()));
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -64,8 +64,8 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchSubCourseAndContent(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.b())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchSubCourseContentObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -77,7 +77,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         if (!isAdded()) return;
                         visibleContents.clear();
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         // On an empty result only the placeholder is shown. It offers the explore
                         // link and repeats the query. allContents and the per-type lists keep what
@@ -166,13 +166,13 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                             }
                             // Filtering is offered only when at least two types have results.
                             if (count >= 2) {
-                                analytics.a("SearchScr_contentTab_filter_view", null);
+                                analytics.logEvent("SearchScr_contentTab_filter_view", null);
                                 binding.filterContainer.setVisibility(View.VISIBLE);
                             } else {
                                 binding.filterContainer.setVisibility(View.GONE);
                             }
                         }
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -202,7 +202,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isAdded() || getActivity() == null) return;
         if (buttonView.getId() == R.id.cbDocument) {
-            analytics.a("SearchScr_content_filter_docs_click", null);
+            analytics.logEvent("SearchScr_content_filter_docs_click", null);
             if (isChecked) {
                 visibleContents.clear();
                 if (!visibleContents.containsAll(documentContents))
@@ -215,10 +215,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 // Style 1 is bold and 0 is normal. Checked boxes are bold in the primary color,
                 // unchecked ones are normal in gray.
                 binding.cbDocument.setTypeface(null, 1);
-                binding.cbDocument.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbDocument.setTypeface(null, 0);
-                binding.cbDocument.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(documentContents))
                     visibleContents.removeAll(documentContents);
                 // This is the last box being cleared. Its entries were just removed, and the full
@@ -229,7 +229,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
         }
 
         if (buttonView.getId() == R.id.cbWriteUp) {
-            analytics.a("SearchScr_content_filter_writeup_click", null);
+            analytics.logEvent("SearchScr_content_filter_writeup_click", null);
 
             if (isChecked) {
                 visibleContents.clear();
@@ -241,10 +241,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.addAll(videoContents);
 
                 binding.cbWriteUp.setTypeface(null, 1);
-                binding.cbWriteUp.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbWriteUp.setTypeface(null, 0);
-                binding.cbWriteUp.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(writeUpContents))
                     visibleContents.removeAll(writeUpContents);
                 if (!binding.cbDocument.isChecked() && !binding.cbVideo.isChecked())
@@ -253,7 +253,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
         }
 
         if (buttonView.getId() == R.id.cbVideo) {
-            analytics.a("SearchScr_content_filter_video_click", null);
+            analytics.logEvent("SearchScr_content_filter_video_click", null);
 
             if (isChecked) {
                 visibleContents.clear();
@@ -265,17 +265,17 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.addAll(documentContents);
 
                 binding.cbVideo.setTypeface(null, 1);
-                binding.cbVideo.setTextColor(androidx.core.content.a.d(getActivity(), R.color.colorPrimary));
+                binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
                 binding.cbVideo.setTypeface(null, 0);
-                binding.cbVideo.setTextColor(androidx.core.content.a.d(getActivity(), R.color.gray_dark));
+                binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(videoContents))
                     visibleContents.removeAll(videoContents);
                 if (!binding.cbWriteUp.isChecked() && !binding.cbDocument.isChecked())
                     visibleContents.addAll(allContents);
             }
         }
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

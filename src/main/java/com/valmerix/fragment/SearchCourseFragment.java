@@ -61,9 +61,9 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
      */
     private void searchCourses(String query) {
         if (allCourses.size() == 0) {
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
             binding.loadingView.setVisibility(View.VISIBLE);
-            binding.fab.l();
+            binding.fab.hide();
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -72,8 +72,8 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 .add("token", UserSession.getInstance(getActivity()).getToken())
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchCourse(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer<ArrayList<Course>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -91,14 +91,14 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         allCourses.addAll(courses);
                         visibleCourses.addAll(courses);
                         courseAdapter.k();
-                        binding.fab.t();
+                        binding.fab.show();
                         binding.placeholderLayout.placeholderContainer.setVisibility(View.GONE);
                         binding.emptyView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.placeholderLayout.tvPlaceholderMessage.setText(e.getMessage());
@@ -106,7 +106,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -141,9 +141,9 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     listCategories.add(0, "All");
                     final String[] categories = listCategories.toArray(new String[0]);
                     filterDialog = new AlertDialog.Builder(getActivity())
-                            .s("Filter courses by category")
+                            .setTitle("Filter courses by category")
                             .setSingleChoiceItems(categories, selectedCategoryIndex, null)
-                            .n(R.string.okay, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface d, int which) {
                                     ListView lw = ((AlertDialog) d).getListView();
@@ -168,14 +168,14 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                     courseAdapter.k();
                                 }
                             })
-                            .k("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     arg0.dismiss();
                                 }
                             })
-                            .d(false)
-                            .a();
+                            .setCancelable(false)
+                            .create();
                     // The dialog is shown only while the activity is neither finishing nor
                     // destroyed. Any exception from showing it is ignored.
                     try {
@@ -266,7 +266,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                     if (courseFinalList != null && courseFinalList.size() != 0) {
                         enrolledCourses.clear();
                         enrolledCourses.addAll(courseFinalList);
-                        enrolledAdapter.k();
+                        enrolledAdapter.notifyDataSetChanged();
                         discussAdapter.getCourses().removeObserver(this);
                     }
                 }

@@ -145,8 +145,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         DebugLog.log("#search","before subscribe");
 
         RestClient.getNewApiInterfaceWithRxJava().searchAllV1(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAllV1Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -198,7 +198,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                     binding.llTests.setVisibility(View.VISIBLE);
                                     testList.addAll(nextItem.getTest());
                                     DebugLog.log("searchTestSize", String.valueOf(testList.size()));
-                                    testAdapter.k();
+                                    testAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llTests.setVisibility(View.GONE);
                             }
@@ -253,8 +253,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 .add("sourceUrl", sourceUrl)
                 .build();
         RestClient.getNewApiInterfaceWithRxJava().searchAllV2(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.a.a())
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAllV2Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -284,14 +284,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 if (nextItem.getPeople().size() != 0) {
                                     binding.llPeople.setVisibility(View.VISIBLE);
                                     peopleList.addAll(nextItem.getPeople());
-                                    peopleAdapter.k();
+                                    peopleAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llPeople.setVisibility(View.GONE);
 
                                 if (nextItem.getForum().size() != 0) {
                                     binding.llForum.setVisibility(View.VISIBLE);
                                     forumList.addAll(nextItem.getForum());
-                                    forumAdapter.k();
+                                    forumAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llForum.setVisibility(View.GONE);
                             }

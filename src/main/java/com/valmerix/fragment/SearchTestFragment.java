@@ -61,7 +61,7 @@ public class SearchTestFragment extends Fragment {
     private void searchTests(final String searchText) {
         if (tests.size() == 0) {
             binding.loadingView.setVisibility(View.VISIBLE);
-            binding.loadingView.c();
+            binding.loadingView.startShimmer();
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -71,15 +71,15 @@ public class SearchTestFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().searchTest(commonParams.getMap())
-                .h(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<Test>>() {
 
                     // The swipe indicator is not stopped here, because onNext and onError already
                     // stop it.
                     @Override
                     public void onComplete() {
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                     }
 
@@ -88,7 +88,7 @@ public class SearchTestFragment extends Fragment {
                         // The error text goes into the placeholder message, and its icon and
                         // progress wheel are hidden.
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingView.d();
+                        binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
                         binding.placeholder.tvMessage.setText(th.getMessage());
                         binding.placeholder.iconView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class SearchTestFragment extends Fragment {
                             // instead of adding to them.
                             tests.clear();
                             binding.swipeRefreshLayout.setRefreshing(false);
-                            binding.loadingView.d();
+                            binding.loadingView.stopShimmer();
                             binding.loadingView.setVisibility(View.GONE);
                             // An empty result shows a no-results message with the search text and
                             // reveals the enrolled courses. A non-empty result hides the courses

@@ -69,7 +69,7 @@ public class TeacherCoursesFragment extends Fragment {
                 .add("apiKey", "YOUR_API_KEY").build();
         DebugLog.log("userId", this.userId);
         RestClient.getNewApiInterface().getTeacherCreatedCourse(commonParams.getMap())
-                .W(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
+                .enqueue(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
 
                     @Override
                     public void failure(APIError aPIError) {
@@ -152,7 +152,7 @@ public class TeacherCoursesFragment extends Fragment {
      */
     private void trackAndOpenCourse(View view, int position) {
         if (isAdded()) {
-            FirebaseAnalytics.getInstance(getActivity()).a("TeacherProfile_Courses", null);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("TeacherProfile_Courses", null);
             ForumNavigator.openCourse(getActivity(), String.valueOf(allCourses.get(position).getCouId()));
         }
     }
@@ -198,21 +198,21 @@ public class TeacherCoursesFragment extends Fragment {
         this.allCourses = new ArrayList<>();
         this.bundles = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.A2(0);
+        linearLayoutManager.setOrientation(0);
         binding.rvPopularCourses.setNestedScrollingEnabled(false);
         binding.rvPopularCourses.setLayoutManager(linearLayoutManager);
         com.valmerix.adapter.TeacherPopularCoursesAdapter popularAdapter = new com.valmerix.adapter.TeacherPopularCoursesAdapter(getActivity(), this.popularCourses, new TeacherCoursesClickListener(this));
         binding.rvPopularCourses.setAdapter(popularAdapter);
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.A2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvAllCourses.setNestedScrollingEnabled(false);
         binding.rvAllCourses.setLayoutManager(linearLayoutManager1);
         this.courseAdapter = new com.valmerix.adapter.TeacherAllCoursesAdapter(getActivity(), this.allCourses, new TeacherCoursesAnalyticsClickListener(this));
         binding.rvAllCourses.setAdapter(this.courseAdapter);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.A2(0);
+        linearLayoutManager2.setOrientation(0);
         binding.rvBundles.setNestedScrollingEnabled(false);
         binding.rvBundles.setLayoutManager(linearLayoutManager2);
         this.bundleAdapter = new com.valmerix.adapter.TeacherBundleAdapter(getActivity(), this.bundles);

@@ -106,7 +106,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                     it.remove();
             }
 
-            feedAdapter.k();
+            feedAdapter.notifyDataSetChanged();
         }
     };
 
@@ -189,8 +189,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 .build();
 
         RestClient.getNewApiInterfaceWithRxJava().getTopAnswersWithPagination( commonParams.getMap() )
-                .h(io.reactivex.rxjava3.schedulers.a.a())  // schedulers
-                .c(io.reactivex.rxjava3.android.schedulers.b.b())  // listen result
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())  // schedulers
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())  // listen result
                 .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -264,7 +264,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                             hasEndAdded = true;
                         }
                         feeds.addAll(feed);
-                        feedAdapter.k();
+                        feedAdapter.notifyDataSetChanged();
                         // Only this page's items, including any inserted marker items, are cached,
                         // and the single cached row is overwritten each time.
                         saveFeedCache(feed);
@@ -313,7 +313,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 .add("className", str)
                 .build();
 
-        RestClient.getNewApiInterface().createClassGroup(commonParams.getMap()).W(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
+        RestClient.getNewApiInterface().createClassGroup(commonParams.getMap()).enqueue(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
             @Override
             public void success(CreateClassResponse createClassResponse) {
                 // The response may arrive after the fragment has been detached, when no dialog or
@@ -341,7 +341,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
     void setupScrollListener() {
 
-        binding.rvFeed.l(new RecyclerView.OnScrollListener() {
+        binding.rvFeed.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -374,9 +374,9 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 // values.
                 if (dy > 0)//scrolling down
                 {
-                    firstVisibleItem = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -385,14 +385,14 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     public void showCreateClassDialog() {
         if (getActivity() == null)
             return;
-        analytics.a("Discuss_Groups_create_icon", null);
+        analytics.logEvent("Discuss_Groups_create_icon", null);
         Dialog dialog = new Dialog(getActivity());
         dialog.setCancelable(true);
         DialogCreateClassBinding dialogCreateClassBinding = DialogCreateClassBinding.inflate(getLayoutInflater());
         dialog.setContentView(dialogCreateClassBinding.getRoot());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogCreateClassBinding.createButton.setOnClickListener(v -> {
-            analytics.a("gp_create_popup_create", null);
+            analytics.logEvent("gp_create_popup_create", null);
             String enteredClassName = dialogCreateClassBinding.etClassName.getText().toString().trim();
             // The name is trimmed first. A blank name keeps the dialog open and shows a toast.
             if (!enteredClassName.isEmpty()) {
@@ -414,7 +414,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             showCreateClassDialog();
             return;
         }
-        analytics.a("Discuss_Groups_click", null);
+        analytics.logEvent("Discuss_Groups_click", null);
         Intent intent = new Intent(getActivity(), LeaderBoardGroupActivity.class);
         intent.putExtra("classId", item.getClassId());
         intent.putExtra("classInviteLink", item.getInviteURL());
@@ -447,8 +447,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
             try {
                 // Positions 0 and 1 may hold other holder types or none. Any cast failure is
                 // caught so the reload below still runs.
-                FeedAdapter2.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter2.DiscussHeaderHolder) recyclerView.Y(0);
-                FeedAdapter2.MyClassesHolder myClassesHolder = (FeedAdapter2.MyClassesHolder) recyclerView.Y(1);
+                FeedAdapter2.DiscussHeaderHolder discussHeaderHolder = (FeedAdapter2.DiscussHeaderHolder) recyclerView.findViewHolderForAdapterPosition(0);
+                FeedAdapter2.MyClassesHolder myClassesHolder = (FeedAdapter2.MyClassesHolder) recyclerView.findViewHolderForAdapterPosition(1);
                 if (discussHeaderHolder!=null) feedAdapter.loadChatGroups(discussHeaderHolder);
                 if (myClassesHolder!=null) feedAdapter.loadMyClasses(myClassesHolder);
             } catch (Exception e) {
@@ -556,7 +556,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         // The adapter is refreshed on resume at most once per fragment instance.
         if (feeds != null && !feeds.isEmpty() && !hasRefreshedAdapter) {
             hasRefreshedAdapter = true;
-            if(feedAdapter!=null) feedAdapter.k();
+            if(feedAdapter!=null) feedAdapter.notifyDataSetChanged();
         }
         binding.swipeRefreshLayout.scrollTo(0,0);
     }

@@ -115,16 +115,16 @@ public class AttachContentActivity extends AppCompatActivity {
 
         // The callback logs one analytics event per tab index, 0 or 1; any other index logs
         // nothing.
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
-                super.d(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 switch (position) {
                     case 0:
-                        analytics.a("Discuss_HeaderAnswer_recentTab", null);
+                        analytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
                         break;
                     case 1:
-                        analytics.a("Discuss_HeaderAnswer_difficultTab", null);
+                        analytics.logEvent("Discuss_HeaderAnswer_difficultTab", null);
                         break;
                 }
             }

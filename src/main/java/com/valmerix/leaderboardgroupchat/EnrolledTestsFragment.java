@@ -101,7 +101,7 @@ public class EnrolledTestsFragment extends Fragment {
                 .add("token", UserSession.getInstance(getActivity()).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .build();
-        RestClient.getNewApiInterface().getTestFromEnrolledCourses(params.getMap()).W(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
+        RestClient.getNewApiInterface().getTestFromEnrolledCourses(params.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", params.toString()) {
             @Override
             public void success(final ArrayList<Test> tests) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class EnrolledTestsFragment extends Fragment {
                 if(tests.size()!=0) {
                     EnrolledTestsFragment.this.tests.clear();
                     EnrolledTestsFragment.this.tests.addAll(tests);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else

@@ -57,11 +57,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .addAsAdmin(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity,true,true,"Class_AddAdmin",commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity,true,true,"Class_AddAdmin",commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
-                        addAdminResult.n(result);
+                        addAdminResult.setValue(result);
                     }
 
                     @Override
@@ -96,11 +96,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .deleteClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_DeleteClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_DeleteClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
-                        deleteClassResult.n(result);
+                        deleteClassResult.setValue(result);
                     }
 
                     @Override
@@ -130,11 +130,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .getClassGroupUsers(commonParams.getMap())
-                .W(new ResponseResolver<ClassGroupUsers>(activity,false,true,"Class_GetGroupUsers",commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassGroupUsers>(activity,false,true,"Class_GetGroupUsers",commonParams.toString()) {
                     @Override
                     public void success(ClassGroupUsers result) {
 
-                        groupUsers.n(result);
+                        groupUsers.setValue(result);
                     }
 
                     @Override
@@ -167,11 +167,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .updateClassName(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UpdateClassName", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UpdateClassName", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
-                        updateNameResult.n(result);
+                        updateNameResult.setValue(result);
                     }
 
                     @Override
@@ -199,11 +199,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .leaveClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_LeaveClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_LeaveClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
-                        leaveClassResult.n(result);
+                        leaveClassResult.setValue(result);
                     }
 
                     @Override
@@ -233,11 +233,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .removeUsersFromClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity,true,true,"Class_RemoveUserFromClass",commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity,true,true,"Class_RemoveUserFromClass",commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
 
-                        removeUserResult.n(result);
+                        removeUserResult.setValue(result);
                     }
 
                     @Override
@@ -273,11 +273,11 @@ public class GroupDetailViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .unblockClassGroup(commonParams.getMap())
-                .W(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Class_UnblockUserFromClass", commonParams.toString()) {
                     @Override
                     public void success(StatusMessage result) {
                         Log.e("GroupDetailViewModel","calling unblock from viewmodel");
-                        unblockUserResult.n(result);
+                        unblockUserResult.setValue(result);
                     }
 
                     @Override

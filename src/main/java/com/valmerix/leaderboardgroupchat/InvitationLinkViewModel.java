@@ -50,11 +50,11 @@ public class InvitationLinkViewModel extends AndroidViewModel {
 
         RestClient.getNewApiInterface()
                 .getClassGroupInvitationLink(commonParams.getMap())
-                .W(new ResponseResolver<ClassInvitationLinkModel>(activity,true,true,"Class_GetInvitationLink",commonParams.toString()) {
+                .enqueue(new ResponseResolver<ClassInvitationLinkModel>(activity,true,true,"Class_GetInvitationLink",commonParams.toString()) {
                     @Override
                     public void success(ClassInvitationLinkModel result) {
 
-                        invitationLink.n(result);
+                        invitationLink.setValue(result);
                     }
 
                     @Override
