@@ -49,8 +49,8 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         // type is the tag passed to PayUNetworkAsyncTask; any other tag is ignored.
         switch (type) {
             case "check_payment_option":
-                boolean IsResult = GPayUtils.isGPayEnabled(response);
-                GPayLogger.log("Is Result "+IsResult);
+                boolean IsResult = GPayUtils.isTezAvailable(response);
+                GPayLogger.logDebug("Is Result "+IsResult);
                 if (IsResult) {
                     if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                         GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentInitialisationSuccess();
@@ -70,11 +70,11 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                 }
                 GPayUtils.dismissProgressDialog(activity);
                 try {
-                    GPayLogger.log("Response gpay makepayment " + response);
+                    GPayLogger.logDebug("Response gpay makepayment " + response);
                     // Parsing first sends malformed JSON to the catch below, where it is reported
                     // as error code 2.
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
-                    GPayLogger.log("Post Data: " + postData);
+                    GPayLogger.logDebug("Post Data: " + postData);
                     Intent intent = new Intent(activity, GPayResponseActivity.class);
 
                     if (postData != null) {
@@ -97,10 +97,10 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                         // the callback as error 3 and the response screen is not opened.
                         String errorMessage = extractErrorMessage(response);
                         if (errorMessage == null) {
-                            GPayLogger.log("Error >>>>> null. ");
+                            GPayLogger.logDebug("Error >>>>> null. ");
                             activity.startActivity(intent);
                         } else {
-                            GPayLogger.log("Error >>>>>  " + errorMessage);
+                            GPayLogger.logDebug("Error >>>>>  " + errorMessage);
                             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                                 GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(3,errorMessage);
                             }
@@ -110,7 +110,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                     }
 
                 } catch (final JSONException e) {
-                    GPayLogger.log("Exception "+e.getMessage());
+                    GPayLogger.logDebug("Exception "+e.getMessage());
                     if (GPayConfig.SINGLETON.getPayUGPayCallback() != null)
                         GPayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(2,"Please check input data.");
                 }
@@ -193,8 +193,8 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
      */
     private void startPayment(String postData, PaymentFlow paymentFlow, PayUGPayCallback callback) {
 
-        GPayLogger.log("Version Cb " + GPay.cb_version_name);
-        GPayLogger.log("Version UPI Sdk " + GPay.upi_sdk_version);
+        GPayLogger.logDebug("Version Cb " + GPay.cb_version_name);
+        GPayLogger.logDebug("Version UPI Sdk " + GPay.upi_sdk_version);
         GPayConfig.SINGLETON.setPayUGPayCallback(callback);
         if (GPayConfig.SINGLETON.getPayUGPayCallback() == null) {
             throw new IllegalStateException("PayUGPayCallback cannot be null");
@@ -208,15 +208,15 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         this.postData = postData;
         String data = postData.concat("&txn_s2s_flow=2").concat("&sdk_flow_type=" + paymentFlow.getPaymentType());
         // Replaces the key passed to makePayment with the one in the post data.
-        merchantKey = (String) GPayUtils.parsePostData(data).get("key");
+        merchantKey = (String) GPayUtils.parseQueryString(data).get("key");
         if (activity != null) {
-            GPayUtils.registerTransaction(merchantKey, activity, (String) GPayUtils.parsePostData(data).get("txnid"));
+            GPayUtils.logDeviceAnalytics(merchantKey, activity, (String) GPayUtils.parseQueryString(data).get("txnid"));
         }
         PayUNetworkAsyncTaskData payUNetworkAsyncTaskData = new PayUNetworkAsyncTaskData();
         payUNetworkAsyncTaskData.setUrl(GPayConfig.SINGLETON.getPostUrl());
         payUNetworkAsyncTaskData.setPostData(data);
-        GPayLogger.log("URL make payment " + GPayConfig.SINGLETON.getPostUrl());
-        GPayLogger.log("Request make payment " + data);
+        GPayLogger.logDebug("URL make payment " + GPayConfig.SINGLETON.getPostUrl());
+        GPayLogger.logDebug("Request make payment " + data);
         payUNetworkAsyncTaskData.setHttpMethod("POST");
         if (!(activity == null || activity.isFinishing() || activity.isDestroyed())) {
             // Shown only for a usable activity; the "make_payment" reply dismisses it.
@@ -245,7 +245,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         if (isGpayInstalled()) {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 // analytics is set in makePayment, the only entry point that leads here.
-                analytics.log((GPayUtils.getAnalyticsEvent(activity, "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, (String) GPayUtils.parsePostData(postData).get("txnid"))));
+                analytics.log((GPayUtils.buildEventJson(activity, "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
             }
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                 startPayment(postData, PaymentFlow.INTENT, GPayConfig.SINGLETON.getPayUGPayCallback());
@@ -253,7 +253,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         } else {
             // Without the app and a usable activity, no flow starts and no callback fires.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                analytics.log((GPayUtils.getAnalyticsEvent(activity, "gpay_payment_option", "intent_fail_collect_fallback", merchantKey, (String) GPayUtils.parsePostData(postData).get("txnid"))));
+                analytics.log((GPayUtils.buildEventJson(activity, "gpay_payment_option", "intent_fail_collect_fallback", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
                 startCollectFlow(postData);
             }
         }
@@ -287,7 +287,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                     @Override
                     public void onComplete(Task<Boolean> task) {
                         isReady = task.getResult().booleanValue();
-                        GPayLogger.log("Is Ready:::> type " + type + "  >> " + isReady);
+                        GPayLogger.logDebug("Is Ready:::> type " + type + "  >> " + isReady);
                         if (type.equals("UPI")) {
                             if (isReady) {
                                 upiInAppFlow = 1;
@@ -295,7 +295,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                                 upiInAppFlow = 0;
                             }
 
-                            analytics.log((GPayUtils.getAnalyticsEvent(activity, "upi_inapp_supported", upiInAppFlow + "", merchantKey, (String) GPayUtils.parsePostData(postData).get("txnid"))));
+                            analytics.log((GPayUtils.buildEventJson(activity, "upi_inapp_supported", upiInAppFlow + "", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
 
                         } else {
                             if (isReady) {
@@ -303,7 +303,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                             } else {
                                 cardInAppFlow = 0;
                             }
-                            analytics.log((GPayUtils.getAnalyticsEvent(activity, "card_inapp_supported", cardInAppFlow + "", merchantKey, (String) GPayUtils.parsePostData(postData).get("txnid"))));
+                            analytics.log((GPayUtils.buildEventJson(activity, "card_inapp_supported", cardInAppFlow + "", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
                         }
                         dispatchPaymentFlow();
                     }
@@ -326,7 +326,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
     public String buildEligibilityRequest(String type) {
         try {
             if (type == null || (!type.equals("UPI") && !type.equals("CARD"))) {
-                GPayLogger.log("Payment type is not defined...");
+                GPayLogger.logDebug("Payment type is not defined...");
                 return null;
             }
             org.json.JSONObject request = new org.json.JSONObject();
@@ -388,14 +388,14 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
      * "check_payment_option" reply reports success, or failure with code 1.
      */
     void checkPaymentAvailability(Activity activity, PayUGPayCallback callback, String paymentOptionHash, String merchantKey, String user_credentials) {
-        GPayLogger.log("GPay checkForPaymentAvailability");
+        GPayLogger.logDebug("GPay checkForPaymentAvailability");
         if (callback == null) {
             throw new IllegalStateException("PayUGPayCallback cannot be null");
         } else {
             this.activity = activity;
             this.merchantKey = merchantKey;
             if(this.activity!=null && !activity.isDestroyed() && !this.activity.isDestroyed()) {
-                GPayUtils.init(this.activity);
+                GPayUtils.loadPaymentUrls(this.activity);
             }
             GPayConfig.SINGLETON.setPayUGPayCallback(callback);
             PayUNetworkAsyncTaskData payUNetworkAsyncTaskData = new PayUNetworkAsyncTaskData();
@@ -411,26 +411,26 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
             throw new IllegalStateException("PayUGPayCallback cannot be null");
         } else {
             // The formatted form is what the response screen and every later request receive.
-            this.postData = new GPayUtils().formatPostData(postData);
+            this.postData = new GPayUtils().appendPlatformInfo(postData);
             this.merchantKey = merchantKey;
             GPayConfig.SINGLETON.setPayUGPayCallback(callback);
             GPayConfig.SINGLETON.setPayUCustomDialogView(view);
             this.activity = activity;
             if(this.activity!=null && !activity.isFinishing()) {
-                GPayUtils.init(this.activity);
+                GPayUtils.loadPaymentUrls(this.activity);
             }
             // Must be set before any eligibility callback or fallback logs an event.
             analytics = (PayUAnalytics) new AnalyticsFactory(activity.getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
             if(this.activity!=null && !activity.isFinishing() && !this.activity.isDestroyed()) {
-                boolean gPayInstalled = GPayUtils.isGPayAppAvailable(this.activity);
+                boolean gPayInstalled = GPayUtils.isGooglePayInstalled(this.activity);
                 // Without the GPay app, the eligibility checks are skipped and the collect flow
                 // starts directly.
                 if (gPayInstalled) {
                     paymentApi = com.google.android.apps.nbu.paisa.inapp.client.api.Wallet.getPaymentsClient();
-                    GPayLogger.log("Request JSON:Card  " + buildEligibilityRequest("CARD"));
-                    GPayLogger.log("Request JSON:UPI  " + buildEligibilityRequest("UPI"));
-                    GPayLogger.log("reference Object:  " + this.activity);
-                    GPayLogger.log("Merchant Key:::::: :  " + merchantKey);
+                    GPayLogger.logDebug("Request JSON:Card  " + buildEligibilityRequest("CARD"));
+                    GPayLogger.logDebug("Request JSON:UPI  " + buildEligibilityRequest("UPI"));
+                    GPayLogger.logDebug("reference Object:  " + this.activity);
+                    GPayLogger.logDebug("Merchant Key:::::: :  " + merchantKey);
                     switch (GPayConfig.SINGLETON.getPaymentTypeForMerchant()) {
                         case UPI_ONLY:
                             checkInAppSupport("UPI");

@@ -52,7 +52,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
 
     private PaymentResponse buildPaymentResponse(JSONObject cbEntry) {
         PaymentResponse paymentResponse = null;
-        GPayLogger.log("Json  " + cbEntry);
+        GPayLogger.logDebug("Json  " + cbEntry);
         // All three of returnUrl, merchantVpa and referenceId must be non-empty. Otherwise error 3
         // is reported and null is returned, so onCreate can only start the "collect" flow.
         if (TextUtils.isEmpty(cbEntry.optString("returnUrl")) || TextUtils.isEmpty(cbEntry.optString("merchantVpa")) ||TextUtils.isEmpty(cbEntry.optString("referenceId"))) {
@@ -72,7 +72,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         paymentResponse.setPostData(cbEntry.optString("amount"));
         // This parses the activity's postData field, so onCreate must assign postData before it
         // calls this method.
-        paymentResponse.setResponseMessage(GPayUtils.parsePostData(postData).get("txnid"));
+        paymentResponse.setResponseMessage(GPayUtils.parseQueryString(postData).get("txnid"));
         paymentResponse.setPaymentMode(cbEntry.optString("vpaRegex"));
         paymentResponse.setUdf(cbEntry.optString("mcc"));
         paymentResponse.setSuccess(cbEntry.optBoolean("cardSupported"));
@@ -101,13 +101,13 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         if (paymentResponse != null) {
             try {
                 JSONArray allowedPaymentMethods = new JSONArray();
-                GPayLogger.log("Current FLow " + GPayConfig.SINGLETON.getCurrentPaymentType());
+                GPayLogger.logDebug("Current FLow " + GPayConfig.SINGLETON.getCurrentPaymentType());
                 // bundle.getInt gives 0 for a missing flag, so only an explicit 1 adds a method.
                 // If both flags are 0, the allowed methods list stays empty.
                 if (isUpiInAppFlow == 1) {
                     allowedPaymentMethods.put(buildPaymentMethod("UPI"));
                 }
-                if (isCardInAppFlow == 1 && GPayUtils.isCardSupported(paymentResponse)) {
+                if (isCardInAppFlow == 1 && GPayUtils.isPaymentSuccessful(paymentResponse)) {
                     allowedPaymentMethods.put(buildPaymentMethod("CARD"));
                 }
 
@@ -169,7 +169,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                 otherParam.put("gatewayTransactionId", paymentResponse.getPayuId());
                 tokenSpecification.put("parameters", otherParam);
                 JSONArray allowedCardNetworks = new JSONArray();
-                ArrayList<String> txnIds = GPayUtils.getCardNetworks(paymentResponse.getTxnId());
+                ArrayList<String> txnIds = GPayUtils.splitToList(paymentResponse.getTxnId());
                 // If "CC" is present, it stands for exactly VISA and MASTERCARD, and every other
                 // entry is ignored. Otherwise "MAST" is renamed and all other entries pass through
                 // unchanged. For example, ["MAST","RUPAY"] becomes ["MASTERCARD","RUPAY"], and
@@ -198,7 +198,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     }
 
     private void postPaymentData() {
-        GPayLogger.log("oncreate class name:" + this.getClass().getCanonicalName());
+        GPayLogger.logDebug("oncreate class name:" + this.getClass().getCanonicalName());
         // The bridge and clients must be installed before postToWebView loads the first page. The
         // view stays hidden until that load starts.
         configureWebView();
@@ -206,23 +206,23 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         if (!isFinishing() && !isDestroyed()) {
             GPayUtils.showProgressDialog(GPayResponseActivity.this, GPayConfig.SINGLETON.getPayUCustomDialogView());
         }
-        GPayLogger.log("Postdata:-------------> " + postData);
-        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "gpay_payment_option", "gpay_collect", merchantKey, txnId));
+        GPayLogger.logDebug("Postdata:-------------> " + postData);
+        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "gpay_payment_option", "gpay_collect", merchantKey, txnId));
         postToWebView(GPayConfig.SINGLETON.getPostUrl(), postData);
     }
 
     private void startEmbeddedPayment(Bundle bundle) {
         // Clearing this flag makes the back button report failure instead of asking to cancel.
         isWebFlowActive = false;
-        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "gpay_payment_option", "gpay_inapp", merchantKey, txnId));
+        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "gpay_payment_option", "gpay_inapp", merchantKey, txnId));
         String request = buildPaymentRequestJson();
-        GPayLogger.log("Response GPay Embedded flow" + request);
+        GPayLogger.logDebug("Response GPay Embedded flow" + request);
         try {
             // Request code 101 is the value onActivityResult matches for the embedded result.
             paisaClient = com.google.android.apps.nbu.paisa.inapp.client.api.Wallet.getPaymentsClient();
             paisaClient.loadPaymentData(GPayResponseActivity.this, request, 101);
         } catch (NoSuchAlgorithmException e) {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, GPayUtils.parsePostData(postData).get("txnid")));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, GPayUtils.parseQueryString(postData).get("txnid")));
             startIntentPayment(bundle);
         }
     }
@@ -232,12 +232,12 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         // Socket verification runs only when upiPushDisabled is exactly "0". A null value, or any
         // other value, uses the HTTP check.
         if ((paymentResponse.getSocketResponse().getUpiPushDisabled() != null) && (paymentResponse.getSocketResponse().getUpiPushDisabled().equals("0"))) {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "upi_socket", "push_enabled", merchantKey, txnId));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "upi_socket", "push_enabled", merchantKey, txnId));
             startSocketVerification();
         } else {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "long_polling_from", "verify_using_http", merchantKey, txnId));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "long_polling_from", "verify_using_http", merchantKey, txnId));
             if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                intentHandler.processPaymentResult(status, null, GPayResponseActivity.this, paymentResponse, tenVersion);
+                intentHandler.verifyTransaction(status, null, GPayResponseActivity.this, paymentResponse, tenVersion);
             }
         }
     }
@@ -254,7 +254,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                     if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                         GPayConfig.SINGLETON.getPayUGPayCallback().onBackApprove();
                     }
-                    analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "cancel_back_button", merchantKey, txnId));
+                    analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "cancel_back_button", merchantKey, txnId));
                     if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
                         GPayResponseActivity.this.finish();
                     }
@@ -269,7 +269,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
 
         AlertDialog.Builder ab = null;
         if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-            ab = GPayUtils.getAlertDialogBuilder(GPayResponseActivity.this, dialogClickListener, getString(R.string.payu_gpay_ok),
+            ab = GPayUtils.createAlertDialog(GPayResponseActivity.this, dialogClickListener, getString(R.string.payu_gpay_ok),
                     getString(R.string.payu_gpay_cancel), null,
                     getString(R.string.payu_gpay_do_you_really_want_to_cancel_the_transaction));
             // The callback receives the builder before the dialog is created. With no callback
@@ -287,9 +287,9 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         // Both the payment response extra and postData are needed; if either is missing, nothing
         // is launched.
         if (bundle.get("_payment_response") != null && postData != null) {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "gpay_payment_option", "gpay_intent", merchantKey, txnId));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "gpay_payment_option", "gpay_intent", merchantKey, txnId));
             if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                intentHandler.launchGPayIntent(getIntent().getExtras().getString("_payment_response"), postData, GPayResponseActivity.this);
+                intentHandler.startPayment(getIntent().getExtras().getString("_payment_response"), postData, GPayResponseActivity.this);
             }
         }
     }
@@ -327,7 +327,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     private void sendStatusIfSuccess(String status) {
         // The status is matched without regard to case, and only "success" is passed on here.
         if ("success".equalsIgnoreCase(status)) {
-            intentHandler.handleSuccessStatus(status, paymentResponse);
+            intentHandler.sendStatusUpdate(status, paymentResponse);
         }
     }
 
@@ -348,7 +348,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     }
 
     private void startSocketVerification() {
-        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "verify_type", "socket", merchantKey, txnId));
+        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "verify_type", "socket", merchantKey, txnId));
         // A fresh object is built for each verification and filled before the socket is created.
         socketResponse = new SocketPaymentResponse();
         updateSocketResponse();
@@ -394,7 +394,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                 switch (resultCode) {
                     case RESULT_OK:
                         String paymentDataJson = WalletUtils.getPaymentDataFromIntent(data);
-                        GPayLogger.log("Payment Data " + paymentDataJson);
+                        GPayLogger.logDebug("Payment Data " + paymentDataJson);
                         try {
                             JSONObject paymentJsonObj = new JSONObject(paymentDataJson);
                             // The status sits three levels down: the token is a JSON string, and
@@ -404,7 +404,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                             JSONObject paymentDetailsObj = new JSONObject(paymentDetails);
                             String signedMessage = paymentDetailsObj.optString("signedMessage");
                             paymentDetailsObj = new JSONObject(signedMessage);
-                            GPayLogger.log("Status>>>>> " + paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"));
+                            GPayLogger.logDebug("Status>>>>> " + paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"));
 
                             // A success status is forwarded first; the mode-specific handling
                             // below runs in every case.
@@ -413,11 +413,11 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                             // UPI results go through socket or HTTP verification. Any other mode
                             // is processed directly with the status from the token.
                             if (paymentMode.equalsIgnoreCase("UPI")) {
-                                analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", paymentDataJson, merchantKey, txnId));
+                                analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", paymentDataJson, merchantKey, txnId));
                                 verifyUpiStatus(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"), paymentMode);
                             } else {
                                 if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                                    intentHandler.processPaymentResult(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"), null, GPayResponseActivity.this, paymentResponse, paymentMode);
+                                    intentHandler.verifyTransaction(paymentDetailsObj.optJSONObject("paymentMethodDetails").optString("status"), null, GPayResponseActivity.this, paymentResponse, paymentMode);
                                 }
                             }
                         } catch (JSONException e) {
@@ -429,10 +429,10 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
 
                         break;
                     case RESULT_CANCELED:
-                        GPayLogger.log("Payment Data Cancelled <> ");
-                        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "cancel", merchantKey, txnId));
+                        GPayLogger.logDebug("Payment Data Cancelled <> ");
+                        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "cancel", merchantKey, txnId));
                         if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                            intentHandler.processPaymentResult("cancel", "cancelled", GPayResponseActivity.this, paymentResponse, null);
+                            intentHandler.verifyTransaction("cancel", "cancelled", GPayResponseActivity.this, paymentResponse, null);
                         }
                         break;
                     // 1 is the first user-defined result code, which is used here for a failed
@@ -448,10 +448,10 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                         int paymentError = data.getIntExtra("errorCode", 8);
 
                         String finalStatus = "fail";
-                        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "failure", merchantKey, txnId));
+                        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "failure", merchantKey, txnId));
                         if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
                             String errorReason = getErrorReason(paymentError);
-                            intentHandler.processPaymentResult(finalStatus, errorReason, GPayResponseActivity.this, paymentResponse, null);
+                            intentHandler.verifyTransaction(finalStatus, errorReason, GPayResponseActivity.this, paymentResponse, null);
                         }
                         break;
 
@@ -464,20 +464,20 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                 // Any Status other than "success" (ignoring case), including a missing one, is
                 // treated as a failure.
                 if ("success".equalsIgnoreCase(data.getStringExtra("Status"))) {
-                    analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "success", merchantKey, txnId));
+                    analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "success", merchantKey, txnId));
                     verifyUpiStatus("success", "INTENT");
-                    GPayLogger.log("Is UpiDisabled ... " + paymentResponse.getSocketResponse().getUpiPushDisabled());
-                    GPayLogger.log("Success return");
+                    GPayLogger.logDebug("Is UpiDisabled ... " + paymentResponse.getSocketResponse().getUpiPushDisabled());
+                    GPayLogger.logDebug("Success return");
                 } else {
-                    GPayLogger.log("Failure return");
-                    analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "failure", merchantKey, txnId));
+                    GPayLogger.logDebug("Failure return");
+                    analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "failure", merchantKey, txnId));
                     verifyUpiStatus("failure", "INTENT");
                 }
             } else {
-                GPayLogger.log("Cancel return");
-                analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", "cancel", merchantKey, txnId));
+                GPayLogger.logDebug("Cancel return");
+                analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", "cancel", merchantKey, txnId));
                 if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                    intentHandler.processPaymentResult("cancel", "cancelled", GPayResponseActivity.this, paymentResponse, null);
+                    intentHandler.verifyTransaction("cancel", "cancelled", GPayResponseActivity.this, paymentResponse, null);
                 }
             }
         }
@@ -515,7 +515,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
             postData = bundle.getString("postdata");
             // txnId comes from postData and is used as the analytics id for every event logged
             // afterwards.
-            txnId = GPayUtils.parsePostData(postData).get("txnid");
+            txnId = GPayUtils.parseQueryString(postData).get("txnid");
             initIntentHandler(postData);
             merchantKey = bundle.getString("merchantKey");
 
@@ -537,7 +537,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
             if ((bundle.get("paymentway") != null && paymentResponse != null)
                     || (bundle.getString("paymentway") != null && "collect".equalsIgnoreCase(bundle.getString("paymentway")))) {
                 paymentWay = bundle.getString("paymentway");
-                GPayLogger.log("Payment Way final " + paymentWay);
+                GPayLogger.logDebug("Payment Way final " + paymentWay);
                 // The switch compares exactly, so only lower-case values start a flow.
                 switch (paymentWay) {
 
@@ -565,7 +565,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GPayLogger.log("Gpay Activity Destroy");
+        GPayLogger.logDebug("Gpay Activity Destroy");
         SocketHandler.getInstance().onActivityDestroyed(this);
         if (dialog != null)
             dialog.dismiss();
@@ -608,10 +608,10 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                     GPayUtils httpHelper = new GPayUtils();
                     // Cookies for the gateway host are sent with the post. Any exception is only
                     // printed, so the activity closes either way.
-                    if (httpHelper.postRequest("https://secure.gateway.example/paytxn", null, -1, new GPayUtils().getCookies(GPayResponseActivity.this.getApplicationContext(), "https://secure.gateway.example")).getResponseCode() == 200)
-                        GPayLogger.log("BackButtonClick - Successful post to Paytxn");
+                    if (httpHelper.openPostConnection("https://secure.gateway.example/paytxn", null, -1, new GPayUtils().getCookies(GPayResponseActivity.this.getApplicationContext(), "https://secure.gateway.example")).getResponseCode() == 200)
+                        GPayLogger.logDebug("BackButtonClick - Successful post to Paytxn");
                     else
-                        GPayLogger.log("BackButtonClick - UnSuccessful post to Paytxn");
+                        GPayLogger.logDebug("BackButtonClick - UnSuccessful post to Paytxn");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -623,12 +623,12 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
 
     @Override
     public void errorReceived(int errorCode, String message) {
-        GPayLogger.log("Error Received " + message);
+        GPayLogger.logDebug("Error Received " + message);
         // Code 1003 is handed to the result handler as a success. Every other code goes to the
         // callback as a failure carrying the message.
         if (errorCode == 1003) {
             if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-                intentHandler.processPaymentResult("success", "success", GPayResponseActivity.this, paymentResponse, null);
+                intentHandler.verifyTransaction("success", "success", GPayResponseActivity.this, paymentResponse, null);
             }
         } else {
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
@@ -643,12 +643,12 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         // The comparison is case-sensitive, so anything other than exactly "success" counts as a
         // failure.
         if (merchantResponse.equals("success")) {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "trxn_status_gpay_sdk", "success_transaction", merchantKey, txnId));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "trxn_status_gpay_sdk", "success_transaction", merchantKey, txnId));
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                 GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentSuccess(payuResponse, null);
             }
         } else {
-            analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", merchantKey, txnId));
+            analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", merchantKey, txnId));
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                 GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentFailure(payuResponse, null);
             }
@@ -662,7 +662,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     @Override
     public void transactionCancelled() {
         if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-            intentHandler.processPaymentResult("cancel", null, GPayResponseActivity.this, paymentResponse, null);
+            intentHandler.verifyTransaction("cancel", null, GPayResponseActivity.this, paymentResponse, null);
         }
     }
 
@@ -687,7 +687,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                 ret = "internal_error";
         }
         // Besides returning the reason, this call also logs it to analytics.
-        analytics.log(GPayUtils.buildAnalyticsEvent(getApplicationContext(), "tez_payment_app_response", ret, merchantKey, txnId));
+        analytics.log(GPayUtils.buildEventJson(getApplicationContext(), "tez_payment_app_response", ret, merchantKey, txnId));
         return ret;
     }
 }

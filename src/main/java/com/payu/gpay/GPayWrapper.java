@@ -46,13 +46,13 @@ public class GPayWrapper {
 
         @Override
         public void onPaymentInitialisationFailure(int error_code, String eror_message) {
-            GPayLogger.log(" GPay onPaymentInitialisationFailure");
+            GPayLogger.logDebug(" GPay onPaymentInitialisationFailure");
             callbackInterface.onPaymentInitialisationFailure(error_code, eror_message);
         }
 
         @Override
         public void onPaymentInitialisationSuccess() {
-            GPayLogger.log(" GPay onPaymentInitialisationSuccess");
+            GPayLogger.logDebug(" GPay onPaymentInitialisationSuccess");
             callbackInterface.onPaymentInitialisationSuccess();
         }
 
@@ -96,8 +96,8 @@ public class GPayWrapper {
 
     public void checkForPaymentAvailability(Context context,String paymentOptionHash, String merchantKey, String user_credentials) {
         gPay = GPay.getInstance();
-        GPayLogger.log("In tezwrapper checkTezEligibility context "+context.getPackageName());
-        GPayLogger.log("paymentOptionHash "+paymentOptionHash+"       merchantKey "+merchantKey+"       user_credentials "+user_credentials);
+        GPayLogger.logDebug("In tezwrapper checkTezEligibility context "+context.getPackageName());
+        GPayLogger.logDebug("paymentOptionHash "+paymentOptionHash+"       merchantKey "+merchantKey+"       user_credentials "+user_credentials);
         // The callback is also stored globally, because response handlers read it from GPayConfig
         // rather than receiving it.
         GPayConfig.SINGLETON.setPayUGPayCallback(callback);
@@ -106,9 +106,9 @@ public class GPayWrapper {
     }
 
     public void makePayment(Activity activity, String postdata, View customview) {
-        GPayLogger.log("MakePAyment Tezwrapper "+postdata);
+        GPayLogger.logDebug("MakePAyment Tezwrapper "+postdata);
         gPay = GPay.getInstance();
         // The merchant key is taken from the "key" field of postdata.
-        gPay.makePayment(activity, postdata, callback, (String) GPayUtils.parsePostData(postdata).get("key"),customview);
+        gPay.makePayment(activity, postdata, callback, (String) GPayUtils.parseQueryString(postdata).get("key"),customview);
     }
 }

@@ -70,7 +70,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
 
                 } else {
                     if (jsonObject.has("merchantVpa") && jsonObject.has("merchantName") && jsonObject.has("amount") && jsonObject.has("referenceId")) {
-                        GPayLogger.log("JSON: " + jsonObject.toString());
+                        GPayLogger.logDebug("JSON: " + jsonObject.toString());
 
                         stringBuilder.append("upi://pay?pa=");
                         stringBuilder.append(jsonObject.getString("merchantVpa"));
@@ -83,18 +83,18 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
 
 
 
-                        HashMap<String, String> transactionDetails = GPayUtils.getMapFromParams(paymentParams);
+                        HashMap<String, String> transactionDetails = GPayUtils.parseQueryString(paymentParams);
                         // If paymentParams has no txnid, the intent is never launched and no
                         // callback fires.
                         if(transactionDetails.containsKey("txnid")) {
-                            GPayLogger.log("Transaction Id: " + transactionDetails.get("txnid"));
+                            GPayLogger.logDebug("Transaction Id: " + transactionDetails.get("txnid"));
                             String txnId = transactionDetails.get("txnid");
                             stringBuilder.append("&tid=" + txnId);
                             stringBuilder.append("&tn=");
                             // Example: merchantName Shop and txnid T9 give tn=Shop Order Id  T9.
                             stringBuilder.append(jsonObject.optString("merchantName") + " Order Id  " + txnId);
 
-                            GPayLogger.log("Path >> " + stringBuilder);
+                            GPayLogger.logDebug("Path >> " + stringBuilder);
 
                             launchUpiIntent(intent, stringBuilder);
                         }
@@ -169,8 +169,8 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
             networkAsyncTaskData.setHttpMethod("POST");
             networkAsyncTaskData.setPostData(String.valueOf(verifyPostData));
             networkAsyncTaskData.setHttpMethod("POST");
-            GPayLogger.log("Class Name: " + GPayIntentHandler.class.getCanonicalName() + "Verify Url " + paymentResponse.getAmount());
-            GPayLogger.log("Class Name: " + GPayIntentHandler.class.getCanonicalName() + "Verify Postdata " + verifyPostData);
+            GPayLogger.logDebug("Class Name: " + GPayIntentHandler.class.getCanonicalName() + "Verify Url " + paymentResponse.getAmount());
+            GPayLogger.logDebug("Class Name: " + GPayIntentHandler.class.getCanonicalName() + "Verify Postdata " + verifyPostData);
             // The request URL comes from paymentResponse.getAmount(). sendStatusUpdate takes its
             // URL from the same call.
             networkAsyncTaskData.setUrl(paymentResponse.getAmount());
@@ -188,7 +188,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
         // null tag throws, since switching on a null String fails.
         switch (verificationType) {
             case "updateGpayStatus":
-                GPayLogger.log(result);
+                GPayLogger.logDebug(result);
                 break;
 
             case "VERIFY":
@@ -197,21 +197,21 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                     GPayUtils.dismissProgressDialog(activityRef.get());
                 }
                 if (!TextUtils.isEmpty(result)) {
-                    String publicKeyResponse = GPayUtils.parseResponse(result);
+                    String publicKeyResponse = GPayUtils.base64Decode(result);
                     if (publicKeyResponse != null) {
-                        GPayLogger.log(publicKeyResponse);
+                        GPayLogger.logDebug(publicKeyResponse);
                     }
 
                     // Any status other than "failure", compared case-insensitively, is treated as
                     // success.
-                    String responseStatus = GPayUtils.getStatus(publicKeyResponse);
+                    String responseStatus = GPayUtils.parseResultStatus(publicKeyResponse);
                     if (responseStatus.equalsIgnoreCase("failure")) {
 
-                        GPayLogger.log("Status Failure " + "PaymentHandler gpaysdk ");
+                        GPayLogger.logDebug("Status Failure " + "PaymentHandler gpaysdk ");
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                             // The key and txnid for analytics are read from the params given to
                             // the constructor, not from the reply.
-                            analytics.log(GPayUtils.getAnalyticsEvent(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", GPayUtils.getMapFromParams(txnParams).get("key"), GPayUtils.getMapFromParams(txnParams).get("txnid")));
+                            analytics.log(GPayUtils.buildEventJson(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", GPayUtils.parseQueryString(txnParams).get("key"), GPayUtils.parseQueryString(txnParams).get("txnid")));
                         }
 
                         if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
@@ -219,7 +219,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                         }
                     } else {
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
-                            analytics.log(GPayUtils.getAnalyticsEvent(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "success_transaction", GPayUtils.getMapFromParams(txnParams).get("key"), GPayUtils.getMapFromParams(txnParams).get("txnid")));
+                            analytics.log(GPayUtils.buildEventJson(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "success_transaction", GPayUtils.parseQueryString(txnParams).get("key"), GPayUtils.parseQueryString(txnParams).get("txnid")));
                         }
 
 
@@ -231,10 +231,10 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                     // An empty or null reply counts as a failure and passes null for both
                     // responses.
                     if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
-                        analytics.log(GPayUtils.getAnalyticsEvent(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", GPayUtils.getMapFromParams(txnParams).get("key"), GPayUtils.getMapFromParams(txnParams).get("txnid")));
+                        analytics.log(GPayUtils.buildEventJson(activityRef.get().getApplicationContext(), "trxn_status_gpay_sdk", "failure_transaction", GPayUtils.parseQueryString(txnParams).get("key"), GPayUtils.parseQueryString(txnParams).get("txnid")));
                     }
 
-                    GPayLogger.log("Status Failure " + "else " + "PaymentHandler gpaysdk ");
+                    GPayLogger.logDebug("Status Failure " + "else " + "PaymentHandler gpaysdk ");
 
                     if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                         GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentFailure(null, null);

@@ -57,7 +57,7 @@ public class GPayWebBridge {
             // a logging failure never breaks the script callback.
             if (status != null && !status.trim().equalsIgnoreCase("")) {
                 if (activity != null && !activity.isFinishing()&& !activity.isDestroyed()) {
-                    analytics.log(GPayUtils.getAnalyticsEvent(activity.getApplicationContext(), event, status.toLowerCase(), null, null));
+                    analytics.log(GPayUtils.buildEventJson(activity.getApplicationContext(), event, status.toLowerCase(), null, null));
                 }
             }
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class GPayWebBridge {
      */
     @JavascriptInterface
     public void onSuccess(final String message) {
-        GPayLogger.log("Javascript onSuccess " + message);
+        GPayLogger.logDebug("Javascript onSuccess " + message);
         // resultMessage becomes the merchant response in the callback, and responseData becomes
         // the PayU response.
         resultMessage = message;
@@ -119,17 +119,17 @@ public class GPayWebBridge {
 
     @JavascriptInterface
     public void onPayuSuccess(final String message) {
-        GPayLogger.log("Javascript onPayuSuccess " + message);
+        GPayLogger.logDebug("Javascript onPayuSuccess " + message);
         isSuccess = true;
         logTransaction("trxn_status_gpay_sdk", "success_transaction");
         responseData = message;
-        GPayLogger.log("onPayUSucess " + message);
+        GPayLogger.logDebug("onPayUSucess " + message);
         startTimeout();
     }
 
     @JavascriptInterface
     public void onPayuFailure(final String message) {
-        GPayLogger.log("Javascript onPayuFailure Result " + message);
+        GPayLogger.logDebug("Javascript onPayuFailure Result " + message);
         // Without an activity, isSuccess and responseData keep their earlier values, but the
         // timeout still starts.
         if (activity != null) {
@@ -149,7 +149,7 @@ public class GPayWebBridge {
      */
     @JavascriptInterface
     public void onFailure(final String message) {
-        GPayLogger.log("Javascript onFailure " + "Result " + message);
+        GPayLogger.logDebug("Javascript onFailure " + "Result " + message);
         resultMessage = message;
         finishWithResult();
 
@@ -160,7 +160,7 @@ public class GPayWebBridge {
      */
     @JavascriptInterface
     public void onCancel() {
-        GPayLogger.log("Javascript onCancel ");
+        GPayLogger.logDebug("Javascript onCancel ");
 
         onCancel("");
     }
@@ -173,7 +173,7 @@ public class GPayWebBridge {
      */
     @JavascriptInterface
     public void onCancel(final String message) {
-        GPayLogger.log("Javascript onCancel " + message);
+        GPayLogger.logDebug("Javascript onCancel " + message);
 
         // Returns RESULT_CANCELED with the message under the payu_network_result string key. No
         // PayUGPayCallback is notified on this path.
@@ -196,7 +196,7 @@ public class GPayWebBridge {
 
     @JavascriptInterface
     public void onSuccess() {
-        GPayLogger.log("Javascript onSuccess ");
+        GPayLogger.logDebug("Javascript onSuccess ");
         onSuccess("");
     }
 }

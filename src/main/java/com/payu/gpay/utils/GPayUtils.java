@@ -255,7 +255,7 @@ public class GPayUtils {
 
     public static boolean isPaymentSuccessful(PaymentResponse paymentResponse) {
         // A null response counts as not successful.
-        return paymentResponse != null && paymentResponse.isSuccessful();
+        return paymentResponse != null && paymentResponse.getSuccess();
     }
 
 

@@ -124,7 +124,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
             if (upiConfig != null) {
                 postData = upiConfig.getPayuPostData();
                 paymentType = upiConfig.getPaymentType();
-                upiConfig.setProgressDialogCustomView(UpiSdkHolder.SINGLETON.loaderView);
+                upiConfig.setProgressDialogCustomView(UpiSdkHolder.SINGLETON.progressDialogCustomView);
 
                 // The theme has to be set before setContentView, because views inflated earlier
                 // keep the old theme.
@@ -222,7 +222,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
                                 // controller's own postData is left as it is.
                                 networkData.setPostData(upiIntentController.postData.concat("&txn_s2s_flow=2"));
                                 UpiSdkHolder sdkHolder = UpiSdkHolder.SINGLETON;
-                                UpiConfig sdkConfig = sdkHolder.upiConfig;
+                                UpiConfig sdkConfig = sdkHolder.config;
                                 if (sdkConfig != null) {
                                     networkData.setUrl(sdkConfig.getPostUrl());
                                     new PayUNetworkAsyncTask(upiIntentController, "initiate")
@@ -333,12 +333,12 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
     public final void showProgressDialog() {
         if (!isFinishing() && !isDestroyed()) {
             if (progressDialog == null) {
-                progressDialog = new PayUProgressDialog(this, UpiSdkHolder.SINGLETON.loaderView);
+                progressDialog = new PayUProgressDialog(this, UpiSdkHolder.SINGLETON.progressDialogCustomView);
             }
             progressDialog.setCancelable(false);
 
             // With a custom loader view, the dialog is created but not shown here.
-            if (UpiSdkHolder.SINGLETON.loaderView == null && !isFinishing() && !isDestroyed()) {
+            if (UpiSdkHolder.SINGLETON.progressDialogCustomView == null && !isFinishing() && !isDestroyed()) {
                 progressDialog.setPayUDialogSettings(this);
                 progressDialog.show();
             }
