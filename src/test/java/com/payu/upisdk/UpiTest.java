@@ -1,0 +1,61 @@
+package com.payu.upisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+
+import com.payu.payuanalytics.analytics.LocalAnalyticsServer;
+import com.payu.upisdk.bean.UpiConfig;
+import com.payu.upisdk.callbacks.PayUUPICallback;
+import com.payu.upisdk.upiintent.PaymentResponseUpiSdkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * PayU UPI: an intent payment opens the UPI payment screen, which first initiates the payment with
+ * the gateway (this machine's address); no gateway answers, so the screen reports the merchant info
+ * missing and closes with nothing paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpiTest {
+
+    @Test
+    public void intentPaymentEndsUnpaidWhenTheGatewayDoesNotInitiateIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalAnalyticsServer.analytics(app);
+        ComponentActivity merchant = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        StringBuilder told = new StringBuilder();
+        PayUUPICallback callback = new PayUUPICallback() {
+            @Override public void onPaymentSuccess(String payuResult, String merchantResponse) { told.append("paid;"); }
+            @Override public void onPaymentFailure(String payuResult, String merchantResponse) { told.append("failed;"); }
+            @Override public void onUpiErrorReceived(int errorCode, String errorMessage) { told.append(errorCode).append(':').append(errorMessage).append(';'); }
+        };
+        UpiConfig config = new UpiConfig();
+        config.setMerchantKey("mk1");
+        config.setPostUrl("http://127.0.0.1:8099/_payment");
+        config.setPayuPostData("key=mk1&txnid=txn-upi-1&amount=10.00&productinfo=Course&bankcode=INTENT");
+
+        Upi.getInstance().makePayment(callback, merchant, config);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PaymentResponseUpiSdkActivity.class.getName(), started.getComponent().getClassName());
+        PaymentResponseUpiSdkActivity screen = Robolectric.buildActivity(PaymentResponseUpiSdkActivity.class, started).setup().get();
+        assertEquals("txn-upi-1", screen.upiConfig.getTransactionID());
+        for (int i = 0; i < 500 && told.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1002:MERCHANT_INFO_NOT_PRESENT;", told.toString());
+        assertTrue(screen.isFinishing());
+    }
+}
