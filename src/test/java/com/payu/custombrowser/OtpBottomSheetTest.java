@@ -1,0 +1,57 @@
+package com.payu.custombrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.payu.payuanalytics.analytics.LocalAnalyticsServer;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * PayU custom browser: the OTP sheet asks for the OTP the bank page wants, and an OTP typed in and
+ * submitted goes to the bank page's OTP script.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtpBottomSheetTest {
+
+    // The sheet's layout (res) still lacks the tap-to-pause button's progress background, a layer-list
+    // of a backdrop and the @id/clip_drawable clip that onCreateView colours; runs once it has it.
+    @Ignore("bottom_sheet_cb: btnSubmittingOtpTapToPause needs its layer-list background (res)")
+    @Test
+    public void typedOtpIsSubmittedToTheBankPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalAnalyticsServer.analytics(host.getApplicationContext());
+        Bank bank = new Bank();
+        bank.webView = new WebView(host);
+        bank.jsFunctions.put(host.getString(R.string.cb_process_otp), "processOtp");
+        OtpBottomSheet sheet = new OtpBottomSheet(null, bank);
+        sheet.show(host.getSupportFragmentManager(), "otp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bank.isCbBottomSheetExpanded);
+
+        // a bank page without regenerate/PIN and no SMS auto-read: manual entry
+        sheet.showEnterOtp("{\"regenerate\":false,\"pin\":false}");
+        View sheetView = sheet.requireView();
+        assertEquals(View.VISIBLE, sheetView.findViewById(R.id.rlManualOtpSubmit).getVisibility());
+        EditText otp = sheetView.findViewById(R.id.etEnterOtpEditTextSubmitOtp);
+        otp.setText("482913");
+        assertEquals("482913", bank.otpValue);
+        assertTrue(sheetView.findViewById(R.id.btnSubmitOtpManual).isEnabled());
+
+        sheetView.findViewById(R.id.btnSubmitOtpManual).performClick();
+        assertEquals("javascript:processOtp(\"482913\")", shadowOf(bank.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, sheetView.findViewById(R.id.llProgressScreen).getVisibility());
+    }
+}
