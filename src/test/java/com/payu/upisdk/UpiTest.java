@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
@@ -57,5 +58,32 @@ public class UpiTest {
         }
         assertEquals("1002:MERCHANT_INFO_NOT_PRESENT;", told.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void googlePayIsCheckedThroughTheGPayModule() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalAnalyticsServer.analytics(app);
+        Bundle meta = new Bundle();
+        meta.putString("payu_web_service_url", "http://127.0.0.1:8099");
+        meta.putString("payu_post_url", "http://127.0.0.1:8099");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        ComponentActivity merchant = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        StringBuilder told = new StringBuilder();
+
+        Upi.getInstance().checkForPaymentAvailability(merchant, PaymentOption.TEZ, new PayUUPICallback() {
+            @Override public void isPaymentOptionAvailable(boolean isAvailable, PaymentOption paymentOption) {
+                super.isPaymentOptionAvailable(isAvailable, paymentOption);
+                told.append(paymentOption).append(':').append(isAvailable);
+            }
+        }, "hash-1", "mk1", "mk1:user1");
+
+        for (int i = 0; i < 500 && told.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the GPay module asked the gateway (this machine), which doesn't offer it
+        assertEquals("TEZ:false", told.toString());
+        assertEquals("http://127.0.0.1:8099/merchant/postservice.php?form=2", com.payu.gpay.utils.GPayConfig.SINGLETON.getWebServiceUrl());
     }
 }

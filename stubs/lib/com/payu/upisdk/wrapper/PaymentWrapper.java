@@ -1,8 +1,8 @@
 /*
  * Stand-in for PayU's UPI SDK (in.payu:upisdk, readable name of the AAR's module bridge): joins the
  * UPI SDK to a separate PayU payment module (GPay, PhonePe, Samsung Pay). The module's entry object
- * is fetched by reflection (its getInstance()). Availability checks through the modules can't be
- * had here, so checkAvailability reports the option unavailable to the callback.
+ * is fetched by reflection (its getInstance()). The base checkAvailability reports the option
+ * unavailable to the callback; GPayWrapper asks the bundled GPay module instead.
  */
 package com.payu.upisdk.wrapper;
 
