@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.payu.payuanalytics.analytics.LocalAnalyticsServer;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ public class OtpBottomSheetTest {
 
     // The sheet's layout (res) still lacks the tap-to-pause button's progress background, a layer-list
     // of a backdrop and the @id/clip_drawable clip that onCreateView colours; runs once it has it.
-    @Ignore("bottom_sheet_cb: btnSubmittingOtpTapToPause needs its layer-list background (res)")
     @Test
     public void typedOtpIsSubmittedToTheBankPage() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
