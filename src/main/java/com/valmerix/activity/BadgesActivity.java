@@ -20,65 +20,65 @@ public class BadgesActivity extends BaseActivity {
         // With no documents and no tests, all three sections are hidden. Otherwise the milestone
         // section is made visible only when a total reaches 10.
         if (totalDocs == 0 && totalTests == 0) {
-            binding.milestoneBadgesLayout.setVisibility(View.GONE);
-            binding.testBadgeLayout.setVisibility(View.GONE);
-            binding.docBadgeLayout.setVisibility(View.GONE);
+            binding.lrPersonalProgress.setVisibility(View.GONE);
+            binding.lrTestsbadge.setVisibility(View.GONE);
+            binding.lrDocadge.setVisibility(View.GONE);
 
         }
         // When totalDocs is 0, the document section keeps whatever visibility it already has.
         if (totalDocs != 0) {
             if (totalDocs >= 10) {
-                binding.milestoneBadgesLayout.setVisibility(View.VISIBLE);
-                binding.docBadgeLayout.setVisibility(View.VISIBLE);
+                binding.lrPersonalProgress.setVisibility(View.VISIBLE);
+                binding.lrDocadge.setVisibility(View.VISIBLE);
             } else {
-                binding.docBadgeLayout.setVisibility(View.GONE);
+                binding.lrDocadge.setVisibility(View.GONE);
             }
         }
         if (totalTests >= 10) {
-            binding.milestoneBadgesLayout.setVisibility(View.VISIBLE);
-            binding.testBadgeLayout.setVisibility(View.VISIBLE);
+            binding.lrPersonalProgress.setVisibility(View.VISIBLE);
+            binding.lrTestsbadge.setVisibility(View.VISIBLE);
         } else
-            binding.testBadgeLayout.setVisibility(View.GONE);
+            binding.lrTestsbadge.setVisibility(View.GONE);
 
 
         // These test locks are set again in updateBadgeLabels for totals of 10 or more. Below 10,
         // the values set here remain.
-        if (totalTests >= 50) binding.testBadgeLock50.setVisibility(View.GONE);
-        else binding.testBadgeLock50.setVisibility(View.VISIBLE);
+        if (totalTests >= 50) binding.v50prgrssTest.setVisibility(View.GONE);
+        else binding.v50prgrssTest.setVisibility(View.VISIBLE);
 
-        if (totalTests >= 100) binding.testBadgeLock100.setVisibility(View.GONE);
-        else binding.testBadgeLock100.setVisibility(View.VISIBLE);
+        if (totalTests >= 100) binding.v100prgrssTest.setVisibility(View.GONE);
+        else binding.v100prgrssTest.setVisibility(View.VISIBLE);
 
         if (threeXCount > 0) {
-            binding.badge3xLock.setVisibility(View.GONE);
-            binding.badge3x.setVisibility(View.VISIBLE);
+            binding.v3x.setVisibility(View.GONE);
+            binding.lr3x.setVisibility(View.VISIBLE);
             // 1 gives "1 Time" and 3 gives "3 Times". A count of zero gives "0 Time".
-            if (threeXCount > 1) binding.tvBadge3xCount.setText(threeXCount + " Times");
-            else binding.tvBadge3xCount.setText(threeXCount + " Time");
+            if (threeXCount > 1) binding.tx3X.setText(threeXCount + " Times");
+            else binding.tx3X.setText(threeXCount + " Time");
         } else {
-            binding.tvBadge3xCount.setText("0 Time");
-            binding.badge3xLock.setVisibility(View.VISIBLE);
+            binding.tx3X.setText("0 Time");
+            binding.v3x.setVisibility(View.VISIBLE);
         }
         if (fiveXCount > 0) {
             binding.getRoot().setVisibility(View.VISIBLE);
-            binding.badge5xLock.setVisibility(View.GONE);
-            binding.badge5x.setVisibility(View.VISIBLE);
-            if (fiveXCount > 1) binding.tvBadge5xCount.setText(fiveXCount + " Times");
-            else binding.tvBadge5xCount.setText(fiveXCount + " Time");
+            binding.v5x.setVisibility(View.GONE);
+            binding.lr5x.setVisibility(View.VISIBLE);
+            if (fiveXCount > 1) binding.tx5X.setText(fiveXCount + " Times");
+            else binding.tx5X.setText(fiveXCount + " Time");
         } else {
-            binding.tvBadge5xCount.setText("0 Time");
-            binding.badge5xLock.setVisibility(View.VISIBLE);
+            binding.tx5X.setText("0 Time");
+            binding.v5x.setVisibility(View.VISIBLE);
         }
 
         if (sevenXCount > 0) {
             binding.getRoot().setVisibility(View.VISIBLE);
-            binding.badge7xLock.setVisibility(View.GONE);
-            binding.badge7x.setVisibility(View.VISIBLE);
-            if (sevenXCount > 1) binding.tvBadge7xCount.setText(sevenXCount + " Times");
-            else binding.tvBadge7xCount.setText(sevenXCount + " Time");
+            binding.v7x.setVisibility(View.GONE);
+            binding.lr7x.setVisibility(View.VISIBLE);
+            if (sevenXCount > 1) binding.tx7X.setText(sevenXCount + " Times");
+            else binding.tx7X.setText(sevenXCount + " Time");
         } else {
-            binding.tvBadge7xCount.setText("0 Time");
-            binding.badge7xLock.setVisibility(View.VISIBLE);
+            binding.tx7X.setText("0 Time");
+            binding.v7x.setVisibility(View.VISIBLE);
         }
 
         updateBadgeLabels();
@@ -91,43 +91,43 @@ public class BadgesActivity extends BaseActivity {
      */
     void updateBadgeLabels() {
         if (totalDocs >= 100) {
-            binding.tvDocBadgeCount.setText("100");
-            binding.tvDocBadgeLabel.setText("100 Docs");
-            binding.docBadgeLock100.setVisibility(View.GONE);
-            binding.docBadgeLock50.setVisibility(View.GONE);
-            binding.docBadgeLock10.setVisibility(View.GONE);
+            binding.tvDocCount1.setText("100");
+            binding.tvDocCount2.setText("100 Docs");
+            binding.v100prgrssDoc.setVisibility(View.GONE);
+            binding.v50prgrssDoc.setVisibility(View.GONE);
+            binding.v10prgresDoc.setVisibility(View.GONE);
         } else if (totalDocs >= 50) {
-            binding.tvDocBadgeCount.setText("50");
-            binding.tvDocBadgeLabel.setText("50 Docs");
-            binding.docBadgeLock100.setVisibility(View.VISIBLE);
-            binding.docBadgeLock50.setVisibility(View.GONE);
-            binding.docBadgeLock10.setVisibility(View.GONE);
+            binding.tvDocCount1.setText("50");
+            binding.tvDocCount2.setText("50 Docs");
+            binding.v100prgrssDoc.setVisibility(View.VISIBLE);
+            binding.v50prgrssDoc.setVisibility(View.GONE);
+            binding.v10prgresDoc.setVisibility(View.GONE);
         } else if (totalDocs >= 10) {
-            binding.tvDocBadgeCount.setText("10");
-            binding.tvDocBadgeLabel.setText("10 Docs");
-            binding.docBadgeLock100.setVisibility(View.VISIBLE);
-            binding.docBadgeLock50.setVisibility(View.VISIBLE);
-            binding.docBadgeLock10.setVisibility(View.GONE);
+            binding.tvDocCount1.setText("10");
+            binding.tvDocCount2.setText("10 Docs");
+            binding.v100prgrssDoc.setVisibility(View.VISIBLE);
+            binding.v50prgrssDoc.setVisibility(View.VISIBLE);
+            binding.v10prgresDoc.setVisibility(View.GONE);
         }
 
         if (totalTests >= 100) {
-            binding.tvTestBadgeCount.setText("100");
-            binding.tvTestBadgeLabel.setText("100 Tests");
-            binding.testBadgeLock100.setVisibility(View.GONE);
-            binding.testBadgeLock50.setVisibility(View.GONE);
-            binding.testBadgeLock10.setVisibility(View.GONE);
+            binding.tvTestCount1.setText("100");
+            binding.tvTestCount2.setText("100 Tests");
+            binding.v100prgrssTest.setVisibility(View.GONE);
+            binding.v50prgrssTest.setVisibility(View.GONE);
+            binding.v10prgrssTest.setVisibility(View.GONE);
         } else if (totalTests >= 50) {
-            binding.tvTestBadgeCount.setText("50");
-            binding.tvTestBadgeLabel.setText("50 Tests");
-            binding.testBadgeLock100.setVisibility(View.VISIBLE);
-            binding.testBadgeLock50.setVisibility(View.GONE);
-            binding.testBadgeLock10.setVisibility(View.GONE);
+            binding.tvTestCount1.setText("50");
+            binding.tvTestCount2.setText("50 Tests");
+            binding.v100prgrssTest.setVisibility(View.VISIBLE);
+            binding.v50prgrssTest.setVisibility(View.GONE);
+            binding.v10prgrssTest.setVisibility(View.GONE);
         } else if (totalTests >= 10) {
-            binding.tvTestBadgeCount.setText("10");
-            binding.tvTestBadgeLabel.setText("10 Tests");
-            binding.testBadgeLock100.setVisibility(View.VISIBLE);
-            binding.testBadgeLock50.setVisibility(View.VISIBLE);
-            binding.testBadgeLock10.setVisibility(View.GONE);
+            binding.tvTestCount1.setText("10");
+            binding.tvTestCount2.setText("10 Tests");
+            binding.v100prgrssTest.setVisibility(View.VISIBLE);
+            binding.v50prgrssTest.setVisibility(View.VISIBLE);
+            binding.v10prgrssTest.setVisibility(View.GONE);
         }
 
     }

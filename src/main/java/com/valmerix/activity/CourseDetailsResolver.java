@@ -143,9 +143,9 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         final SubCourseActivity activity = this.subCourseActivity;
         // The error and loading views are hidden on every success, before any early return, so a
         // retried load never leaves them showing.
-        activity.binding.errorLayout.errorContainer.setVisibility(View.GONE);
-        activity.binding.errorLayout.loadingAnimation.setVisibility(View.GONE);
-        activity.binding.errorLayout.loadingAnimation.f();
+        activity.binding.placeHolder.errorContainer.setVisibility(View.GONE);
+        activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
+        activity.binding.placeHolder.loadingAnimation.f();
         if (courseDetailsObject.getStatus() == 200) {
             return;
         }
@@ -188,8 +188,8 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         // When details are already on screen, a failed refresh only stops the loader and keeps the
         // old content.
         if (activity.courseDetails != null) {
-            activity.binding.errorLayout.loadingAnimation.f();
-            activity.binding.errorLayout.loadingAnimation.setVisibility(View.GONE);
+            activity.binding.placeHolder.loadingAnimation.f();
+            activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
             return;
         }
         // Below 2 the load is retried automatically. At exactly 2 the error screen is shown
@@ -197,24 +197,24 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         if (activity.retryCount < 2) {
             activity.runOnUiThread(new SlowLoadRunnable(this));
         } else if (activity.retryCount == 2) {
-            activity.binding.errorLayout.loadingAnimation.f();
-            activity.binding.errorLayout.loadingAnimation.setVisibility(View.GONE);
+            activity.binding.placeHolder.loadingAnimation.f();
+            activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
             // This is reset to 1, not 0, so after the user retries only one automatic retry runs
             // before the error screen returns.
             activity.retryCount = 1;
-            activity.binding.errorLayout.errorContainer.setVisibility(View.VISIBLE);
+            activity.binding.placeHolder.errorContainer.setVisibility(View.VISIBLE);
             // A no-connection error uses the try-again button. Other errors show the server
             // message with the retry button.
             if (error.isNoInternet()) {
-                activity.binding.errorLayout.noInternetImage.setVisibility(View.VISIBLE);
-                activity.binding.errorLayout.tryAgainButton.setVisibility(View.VISIBLE);
-                activity.binding.errorLayout.tryAgainButton.setOnClickListener(new RetryClickListener(this));
+                activity.binding.placeHolder.ivNoInternet.setVisibility(View.VISIBLE);
+                activity.binding.placeHolder.tryAgainButton.setVisibility(View.VISIBLE);
+                activity.binding.placeHolder.tryAgainButton.setOnClickListener(new RetryClickListener(this));
             } else {
-                activity.binding.errorLayout.errorMessage.setText(error.getMessage());
-                activity.binding.errorLayout.noInternetImage.setVisibility(View.GONE);
-                activity.binding.errorLayout.retryButton.setText(R.string.retry);
-                activity.binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
-                activity.binding.errorLayout.retryButton.setOnClickListener(new ReloadClickListener(this));
+                activity.binding.placeHolder.errorMessage.setText(error.getMessage());
+                activity.binding.placeHolder.ivNoInternet.setVisibility(View.GONE);
+                activity.binding.placeHolder.retryButton.setText(R.string.retry);
+                activity.binding.placeHolder.retryButton.setVisibility(View.VISIBLE);
+                activity.binding.placeHolder.retryButton.setOnClickListener(new ReloadClickListener(this));
             }
         }
     }

@@ -37,14 +37,14 @@ class CourseListResolver extends ResponseResolver<ArrayList<Course>> {
         // An empty result shows the empty layout with a category-specific message and clears stale
         // courses.
         if (response.size() == 0) {
-            activity.binding.layoutEmpty.setVisibility(View.VISIBLE);
-            activity.binding.tvEmptyMessage.setText(activity.getString(R.string.courses_not_added_yet, categoryName));
+            activity.binding.llEmptyView.setVisibility(View.VISIBLE);
+            activity.binding.tvEmptyView.setText(activity.getString(R.string.courses_not_added_yet, categoryName));
             activity.courses.clear();
         } else {
             // For categoryName "Physics" the title reads "All Physics Courses". The empty and hint
             // layouts are hidden.
             activity.binding.tvTitle.setText(String.format("All %s Courses", categoryName));
-            activity.binding.layoutEmpty.setVisibility(View.GONE);
+            activity.binding.llEmptyView.setVisibility(View.GONE);
             activity.binding.layoutCourseHint.setVisibility(View.GONE);
 
             activity.courses.clear();

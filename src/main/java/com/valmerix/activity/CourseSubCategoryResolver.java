@@ -56,7 +56,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
 
                 // The divided list is hidden only when it was the view in use for this screen.
                 if (activity.isSubCategoryView)
-                    activity.binding.elvSubCategories.setVisibility(View.GONE);
+                    activity.binding.elvEntranceExams2.setVisibility(View.GONE);
 
                 // Child categories take precedence. If any are loaded, the tapped position is
                 // highlighted in their 2-column grid; otherwise it is highlighted in the now
@@ -84,7 +84,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                         activity.binding.tvTitle.setText("Choose your course");
                 }
 
-                activity.binding.layoutEmpty.setVisibility(View.GONE);
+                activity.binding.llEmptyView.setVisibility(View.GONE);
                 // The course list is rebuilt from scratch, with each response item mapped to one
                 // Course including its counts and enrolled flag.
                 activity.courses.clear();
@@ -104,7 +104,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 activity.binding.scrollView.setVisibility(View.VISIBLE);
 
                 if (activity.isSubCategoryView)
-                    activity.binding.elvSubCategories.setVisibility(View.GONE);
+                    activity.binding.elvEntranceExams2.setVisibility(View.GONE);
 
                 // This size check reads the previous childCategories. The list is replaced only
                 // further down, so the highlight applies to the parent level.
@@ -138,7 +138,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
 
                 //Cleanup course list
                 activity.courses.clear();
-                activity.binding.layoutEmpty.setVisibility(View.GONE);
+                activity.binding.llEmptyView.setVisibility(View.GONE);
 
                 if (activity.courseAdapter != null)
                     activity.courseAdapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     activity.subCategories.clear();
                     activity.subCategoryAdapter.setSelectedPosition(-1);
                     activity.subCategoryAdapter.notifyDataSetChanged();
-                    activity.binding.elvSubCategories.setVisibility(View.VISIBLE);
+                    activity.binding.elvEntranceExams2.setVisibility(View.VISIBLE);
                 }
 
                 // Without a session token, a "Setting things up..." dialog shows and the page

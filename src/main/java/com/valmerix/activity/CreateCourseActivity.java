@@ -71,7 +71,7 @@ public class CreateCourseActivity extends BaseActivity {
         titleInput = findViewById(R.id.etTitle);
         qualificationInput = findViewById(R.id.etQualification);
 
-        binding.toolbar.tvTitle.setText(R.string.create_a_course);
+        binding.toolbarBinding.tvTitle.setText(R.string.create_a_course);
 
         Button resetButton = findViewById(R.id.btnSubmit);
         resetButton.setOnClickListener(new View.OnClickListener() {

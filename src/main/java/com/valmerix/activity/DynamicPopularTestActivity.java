@@ -56,12 +56,12 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
      */
     private void showPopularTests(DynamicTestAndCourseModel topTestAndCourseData) {
         // Clearing first keeps repeated calls from appending duplicate chips.
-        binding.flowLayout.removeAllViews();
+        binding.lrPopularTest.removeAllViews();
         final int drawablePadding = AppUtils.dpToPxSystem(10);
         final int padding = AppUtils.dpToPxSystem(15);
         AppUtils.dpToPxSystem(25);
         AppUtils.dpToPxSystem(7);
-        AppUtils.dpToPxSystem(20 - binding.flowLayout.getWidth());
+        AppUtils.dpToPxSystem(20 - binding.lrPopularTest.getWidth());
         AppUtils.dpToPxSystem(15);
         // testCount ends equal to the number of chips added, so three tests give 3.
         testCount = 0;
@@ -106,7 +106,7 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
                 }
             });
             text.setText(bean.getTitle());
-            binding.flowLayout.addView(text);
+            binding.lrPopularTest.addView(text);
         }
     }
 
@@ -127,13 +127,13 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
                         boolean dynamicFlag = false;
                         if (topTestAndCourseData.getDynamicTest() != null && topTestAndCourseData.getDynamicTest().size() != 0) {
                             analytics.logEvent("DynamicTest_popular_view", null);
-                            binding.popularTestTitle.setVisibility(View.VISIBLE);
-                            binding.popularTestTitle.setText(getString(R.string.popular_test_title) + " " + catName);
+                            binding.tvPopularTestTitle.setVisibility(View.VISIBLE);
+                            binding.tvPopularTestTitle.setText(getString(R.string.popular_test_title) + " " + catName);
                             binding.popularTestLayout.setVisibility(View.VISIBLE);
                             DynamicPopularTestActivity.this.showPopularTests(topTestAndCourseData);
                             dynamicFlag = true;
                         } else {
-                            binding.popularTestTitle.setVisibility(View.GONE);
+                            binding.tvPopularTestTitle.setVisibility(View.GONE);
                             binding.popularTestLayout.setVisibility(View.GONE);
                         }
                         boolean courseFlag = false;
@@ -141,21 +141,21 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
                             // This activity is also the click listener, so course taps go to
                             // onCourseClick.
                             final CourseListAdapter2 adapter2 = new CourseListAdapter2(DynamicPopularTestActivity.this, topTestAndCourseData.getCourses(), DynamicPopularTestActivity.this);
-                            DynamicPopularTestActivity.this.binding.coursesRecycler.setLayoutManager(new LinearLayoutManager(DynamicPopularTestActivity.this));
-                            DynamicPopularTestActivity.this.binding.coursesRecycler.setAdapter(adapter2);
-                            DynamicPopularTestActivity.this.binding.coursesHeader.setVisibility(View.VISIBLE);
-                            DynamicPopularTestActivity.this.binding.coursesRecycler.setVisibility(View.VISIBLE);
+                            DynamicPopularTestActivity.this.binding.rvCourseTest.setLayoutManager(new LinearLayoutManager(DynamicPopularTestActivity.this));
+                            DynamicPopularTestActivity.this.binding.rvCourseTest.setAdapter(adapter2);
+                            DynamicPopularTestActivity.this.binding.tvCourseTitle.setVisibility(View.VISIBLE);
+                            DynamicPopularTestActivity.this.binding.rvCourseTest.setVisibility(View.VISIBLE);
                             courseFlag = true;
                         } else {
-                            DynamicPopularTestActivity.this.binding.coursesHeader.setVisibility(View.GONE);
-                            DynamicPopularTestActivity.this.binding.coursesRecycler.setVisibility(View.GONE);
+                            DynamicPopularTestActivity.this.binding.tvCourseTitle.setVisibility(View.GONE);
+                            DynamicPopularTestActivity.this.binding.rvCourseTest.setVisibility(View.GONE);
                         }
                         // The divider sits between the two sections, so it shows only when both
                         // are visible.
                         if (dynamicFlag && courseFlag) {
-                            binding.divider.setVisibility(View.VISIBLE);
+                            binding.llOr.setVisibility(View.VISIBLE);
                         } else {
-                            binding.divider.setVisibility(View.GONE);
+                            binding.llOr.setVisibility(View.GONE);
                         }
                     }
                 });

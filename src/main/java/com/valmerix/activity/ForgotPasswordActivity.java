@@ -141,7 +141,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
     private void setDialogText(String message){
         if(dialogBinding!=null)
-            dialogBinding.tvMessage.setText(message);
+            dialogBinding.dialogTitle.setText(message);
     }
 
     public void handleGoogleAccount(GoogleSignInAccount acc) {
@@ -279,7 +279,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if(TextUtils.isEmpty(userEmail)) {
             dialogBinding = DialogSliderBackBinding.inflate(getLayoutInflater());
 
-            dialogBinding.btnGoogle.setOnClickListener(v -> {
+            dialogBinding.googleButtonCard.setOnClickListener(v -> {
                         analytics.logEvent("ForgotPassScr_exit_popup_google", null);
 
                         if (LoginStateChecker.getInstance(ForgotPasswordActivity.this).canSignIn()) {
@@ -288,8 +288,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
                     }
             );
-            dialogBinding.tvCancel.setText(R.string.cancel);
-            dialogBinding.tvCancel.setOnClickListener(v -> {
+            dialogBinding.exitText.setText(R.string.cancel);
+            dialogBinding.exitText.setOnClickListener(v -> {
                 analytics.logEvent("ForgotPassScr_exit_popup_quit", null);
                 finish();
             });

@@ -296,7 +296,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void startInfinityTimer() {
         // The countdown starts only while the top ad is visible and ads are not disabled.
         // Otherwise this does nothing, and a timer that is already running keeps going.
-        if (binding.content.topAd.getRoot().getVisibility() == View.VISIBLE && !isAdDisabled) {
+        if (binding.homeScreenLayout.topAd.getRoot().getVisibility() == View.VISIBLE && !isAdDisabled) {
             // infinity_time_long is stored in seconds and multiplied by 1000 here, because
             // CountDownTimer takes milliseconds. For example, 172800 s becomes 172800000 ms.
             long infinityTimeLong = prefs.getLong("infinity_time_long", 0L) * 1000;//milis
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // This is read again so that a reset above and a remainder saved by onPause both feed
             // the same timer.
             infinityTimeLong = prefs.getLong("infinity_time_long", 0) * 1000;//milis
-            binding.content.topAd.tvTimer.setVisibility(View.VISIBLE);
+            binding.homeScreenLayout.topAd.tvTimer.setVisibility(View.VISIBLE);
             analytics.logEvent("LearnTab_top_banner_price_timer_visible", null);
             // Only one countdown may run. onResume calls this method again, so the old timer is
             // cancelled before being replaced.
@@ -328,7 +328,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onFinish() {
-                    binding.content.topAd.tvTimer.setVisibility(View.GONE);
+                    binding.homeScreenLayout.topAd.tvTimer.setVisibility(View.GONE);
                     infinityTimeRemaining = 0;
                 }
 
@@ -343,7 +343,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // 1500 = 1 minute and 90061 − 90060 = 1 second, shown as "Offer ends in: 25h
                     // 01m 01s".
                     String txtInfinityTime = String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds", TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                    binding.content.topAd.tvTimer.setText(txtInfinityTime);
+                    binding.homeScreenLayout.topAd.tvTimer.setText(txtInfinityTime);
                 }
             }.start();
         }
@@ -354,18 +354,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Only the first word of a multi-word name replaces the "Name" placeholder, so "First
             // Last" becomes "First".
             String name = userData.getName().split(" ").length > 1 ? userData.getName().split(" ")[0] : userData.getName();
-            binding.content.bottomAd.tvAdText.setText(getString(R.string.why_wait_long).replace("Name", name));
+            binding.homeScreenLayout.bottomAd.tvAdText.setText(getString(R.string.why_wait_long).replace("Name", name));
         }
 
         // An empty or "0" category leaves the title disabled.
         if (!TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
             DebugLog.log("catNAmeHome", catName);
             categoryDisplayName = getCategoryDisplayName(catName);
-            binding.content.tvTitle.setText(categoryDisplayName);
-            binding.content.tvTitle.setEnabled(true);
+            binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
+            binding.homeScreenLayout.tvTitle.setEnabled(true);
 
         } else
-            binding.content.tvTitle.setEnabled(false);
+            binding.homeScreenLayout.tvTitle.setEnabled(false);
 
         try {
             Calendar cal = Calendar.getInstance();
@@ -395,9 +395,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             if (streakCount != 0)
-                binding.content.ivStreak.setImageResource(R.drawable.ic_flame_red_24dp);
+                binding.homeScreenLayout.ivStreak.setImageResource(R.drawable.ic_flame_red_24dp);
             else
-                binding.content.ivStreak.setImageResource(R.drawable.ic_fire_black_24dp);
+                binding.homeScreenLayout.ivStreak.setImageResource(R.drawable.ic_fire_black_24dp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,9 +406,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         String em = prefs.getString("total_emoney", "");
         // The money row shows only for non-subscribers with a balance that is not empty or "0".
         if (!TextUtils.isEmpty(em) && !em.equalsIgnoreCase("0") && !isSubscribed) {
-            binding.navDrawer.tvEMoney.setText(String.format("StudyApp Money: ₹%s", em));
-            binding.navDrawer.tvEMoney.setVisibility(View.VISIBLE);
-            binding.navDrawer.tvEMoney.setOnClickListener(new View.OnClickListener() {
+            binding.navDrawer.walletAmount.setText(String.format("StudyApp Money: ₹%s", em));
+            binding.navDrawer.walletAmount.setVisibility(View.VISIBLE);
+            binding.navDrawer.walletAmount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppUtils2.logInfinityScreenView(HomeActivity.this, "Sidebar Total EMoney");
@@ -418,7 +418,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     bundle.putString("catName", catName);
                     bundle.putString("courseId", "0");
                     bundle.putString("source", "StudyApp Money SideBar");
-                    bundle.putString("ad_text", binding.navDrawer.tvEMoney.getText().toString());
+                    bundle.putString("ad_text", binding.navDrawer.walletAmount.getText().toString());
                     bundle.putBoolean("apply_emoney", true);
                     Intent intent = new Intent(HomeActivity.this, SubscriptionPaymentActivity.class);
                     intent.putExtras(bundle);
@@ -426,16 +426,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
         } else
-            binding.navDrawer.tvEMoney.setVisibility(View.GONE);
+            binding.navDrawer.walletAmount.setVisibility(View.GONE);
 
         if (isSubscribed) {
-            binding.navDrawer.rlCheckPricing.setVisibility(View.GONE);
+            binding.navDrawer.checkPricingLayout.setVisibility(View.GONE);
             binding.navDrawer.tvUpgrade.setText(R.string.infinity_member);
-            binding.navDrawer.tvShareApp.setText(R.string.refer_app_and_earn);
+            binding.navDrawer.shareApp.setText(R.string.refer_app_and_earn);
         } else {
-            binding.navDrawer.rlCheckPricing.setVisibility(View.VISIBLE);
+            binding.navDrawer.checkPricingLayout.setVisibility(View.VISIBLE);
             binding.navDrawer.tvUpgrade.setText(R.string.upgrade);
-            binding.navDrawer.tvShareApp.setText(R.string.share_app);
+            binding.navDrawer.shareApp.setText(R.string.share_app);
         }
     }
 
@@ -493,28 +493,28 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     // This is called again after a subscription change. It depends on the page order built in
     // setupViewPager.
     private void setupTabs() {
-        binding.content.tabLayout.setupWithViewPager(binding.content.viewPager);
+        binding.homeScreenLayout.tabLayout.setupWithViewPager(binding.homeScreenLayout.viewPager);
 
         // Home tab
         View customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         TextView textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.home);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.home_selector, 0, 0);
-        binding.content.tabLayout.getTabAt(0).setCustomView(textView);
+        binding.homeScreenLayout.tabLayout.getTabAt(0).setCustomView(textView);
 
         // Feed tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.discuss);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.feed_icon_selector, 0, 0);
-        binding.content.tabLayout.getTabAt(1).setCustomView(textView);
+        binding.homeScreenLayout.tabLayout.getTabAt(1).setCustomView(textView);
 
         // Profile tab
         customView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
         textView = customView.findViewById(R.id.tab);
         textView.setText(R.string.profile);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.profile_icon_selector, 0, 0);
-        binding.content.tabLayout.getTabAt(2).setCustomView(textView);
+        binding.homeScreenLayout.tabLayout.getTabAt(2).setCustomView(textView);
 
         // Partners/Premium tab
         if (hasPartnerTab) {
@@ -526,12 +526,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             ivTabIcon.setImageResource(R.drawable.partner_icon_selector);
             ivTabIcon.setVisibility(View.VISIBLE);
             // The partner view is attached only when the layout already has exactly four tabs.
-            if(binding.content.tabLayout.getTabCount() == 4)
-                binding.content.tabLayout.getTabAt(3).setCustomView(premiumView);
+            if(binding.homeScreenLayout.tabLayout.getTabCount() == 4)
+                binding.homeScreenLayout.tabLayout.getTabAt(3).setCustomView(premiumView);
 
         } else if (!isSubscribed) {
             // Add premium tab only if user is not subscribed
-            binding.content.tabLayout.addTab(binding.content.tabLayout.newTab());
+            binding.homeScreenLayout.tabLayout.addTab(binding.homeScreenLayout.tabLayout.newTab());
 
             // The premium tab has no page behind it; its view opens the payment screen instead.
             View premiumView = LayoutInflater.from(this).inflate(R.layout.custom_tab2, null);
@@ -546,10 +546,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     openSubscriptionPayment("home screen", "Infinity tab");
                 }
             });
-            binding.content.tabLayout.getTabAt(3).setCustomView(premiumTextView);
+            binding.homeScreenLayout.tabLayout.getTabAt(3).setCustomView(premiumTextView);
         }
 
-        binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.homeScreenLayout.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
             }
@@ -567,7 +567,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                CourseTabsAdapter adapter = (CourseTabsAdapter)binding.content.viewPager.getAdapter();
+                CourseTabsAdapter adapter = (CourseTabsAdapter)binding.homeScreenLayout.viewPager.getAdapter();
                 // A tab with no page behind it returns early. This covers the premium tab at
                 // position 3 when only three fragments exist.
                 if(adapter == null || position >= adapter.getCount())
@@ -575,13 +575,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 switch (position) {
                     case 0:
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         NestedScrollView mScroll = ((LearnFragment) adapter.getItem(position)).mScroll;
                         if (mScroll != null)
                             mScroll.smoothScrollTo(0, 0);
                         break;
                     case 1:
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         TopAnswersFragment topAnswersFragment = ((TopAnswersFragment) adapter.getItem(position));
                         if (topAnswersFragment.swipeRefresh != null) {
                             topAnswersFragment.swipeRefresh.scrollTo(0, 0);
@@ -591,14 +591,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
                         break;
                     case 2:
-                        binding.content.tvTitle.setVisibility(View.GONE);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.GONE);
                         ProfileFragment profileFragment = ((ProfileFragment) adapter.getItem(position));
                         if (profileFragment.appBarLayout != null)
                             profileFragment.appBarLayout.setExpanded(true);
                         profileFragment.refreshProfile();
                         break;
                     case 3:
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         if (position < adapter.getCount()) {
                             PartnerCoursesFragment fragment = ((PartnerCoursesFragment) adapter.getItem(position));
                             if (fragment.scrollView != null)
@@ -636,10 +636,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             adapter.removeFragment(3);
         }
 
-        binding.content.viewPager.setAdapter(adapter);
+        binding.homeScreenLayout.viewPager.setAdapter(adapter);
         // A limit of 3 keeps all pages loaded beside the current one, for up to four pages.
-        binding.content.viewPager.setOffscreenPageLimit(3);
-        binding.content.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        binding.homeScreenLayout.viewPager.setOffscreenPageLimit(3);
+        binding.homeScreenLayout.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -653,27 +653,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                         AppUtils2.logLearnScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Learn Tab";
-                        binding.content.tvTitle.setText(categoryDisplayName);
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
-                        binding.content.ivSearch.setVisibility(View.VISIBLE);
-                        binding.content.ivDiscuss.setVisibility(View.GONE);
-                        binding.content.rlNotification.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
                         break;
 
                     case 1:
                         AppUtils2.trackGoogleAnalyticsScreen(HomeActivity.this, "Home: Discuss");
 
                         if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) {
-                            binding.content.tvTitle.setText(R.string.discuss);
+                            binding.homeScreenLayout.tvTitle.setText(R.string.discuss);
                             categoryDisplayName = getString(R.string.discuss);
                         }
                         AppUtils2.logDiscussScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Discuss Tab";
-                        binding.content.tvTitle.setText(categoryDisplayName);
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
-                        binding.content.ivSearch.setVisibility(View.VISIBLE);
-                        binding.content.ivDiscuss.setVisibility(View.VISIBLE);
-                        binding.content.rlNotification.setVisibility(View.GONE);
+                        binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.rlNotification.setVisibility(View.GONE);
                         break;
 
                     case 2:
@@ -682,11 +682,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         AppUtils2.logMyProfileScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Profile Tab";
                         if (userData != null)
-                            binding.content.tvTitle.setText(userData.getName());
-                        binding.content.tvTitle.setVisibility(View.GONE);
-                        binding.content.ivSearch.setVisibility(View.VISIBLE);
-                        binding.content.ivDiscuss.setVisibility(View.GONE);
-                        binding.content.rlNotification.setVisibility(View.GONE);
+                            binding.homeScreenLayout.tvTitle.setText(userData.getName());
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.GONE);
+                        binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        binding.homeScreenLayout.rlNotification.setVisibility(View.GONE);
                         break;
 
                     case 3:
@@ -694,11 +694,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (!prefs.getBoolean("partner_tab_opened", false))
                             showPartnerTabIntro();
                         AppUtils2.logPartnerScreenView(HomeActivity.this);
-                        binding.content.tvTitle.setText(R.string.partner_courses);
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
-                        binding.content.ivSearch.setVisibility(View.VISIBLE);
-                        binding.content.ivDiscuss.setVisibility(View.GONE);
-                        binding.content.rlNotification.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.tvTitle.setText(R.string.partner_courses);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
                         break;
                 }
                 // The partner page hides both ads. On other pages a launch count divisible by 9
@@ -707,8 +707,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // one, and 60 neither. The hidden flags keep a dismissed ad from coming back for
                 // the life of this activity.
                 if (position == 3) {
-                    binding.content.topAd.getRoot().setVisibility(View.GONE);
-                    binding.content.bottomAd.getRoot().setVisibility(View.GONE);
+                    binding.homeScreenLayout.topAd.getRoot().setVisibility(View.GONE);
+                    binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.GONE);
                 } else if (launchCount % 9 == 0 && !isAdDisabled && showInfinityPopup && !TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0") && !infinityAdHidden) {
                     String shortName = getShortCategoryName(catName);
                     // getShortCategoryName has just replaced categoryDisplayName with the short
@@ -718,28 +718,28 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.content.topAd.tvAdText.setText(getString(R.string.all_you_need).replace("Category", shortName));
-                            binding.content.topAd.getRoot().setVisibility(View.VISIBLE);
-                            binding.content.topAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
+                            binding.homeScreenLayout.topAd.tvAdText.setText(getString(R.string.all_you_need).replace("Category", shortName));
+                            binding.homeScreenLayout.topAd.getRoot().setVisibility(View.VISIBLE);
+                            binding.homeScreenLayout.topAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
                         }
                     }, 1500);
-                } else if (launchCount % 6 == 0 && !isAdDisabled && binding.content.failureLayout.getRoot().getVisibility() == View.GONE && !bottomAdHidden && (launchCount % 20 != 0)) {
-                    binding.content.bottomAd.getRoot().setVisibility(View.VISIBLE);
+                } else if (launchCount % 6 == 0 && !isAdDisabled && binding.homeScreenLayout.failureLayout.getRoot().getVisibility() == View.GONE && !bottomAdHidden && (launchCount % 20 != 0)) {
+                    binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // An index past the last page falls back to tab 0. For example, tab_index 3 with only
         // three pages opens Learn.
-        binding.content.viewPager.setCurrentItem(initialTabIndex > adapter.getCount() - 1 ? 0 : initialTabIndex);
+        binding.homeScreenLayout.viewPager.setCurrentItem(initialTabIndex > adapter.getCount() - 1 ? 0 : initialTabIndex);
 
-        binding.content.rlNotification.setVisibility(View.VISIBLE);
-        binding.content.ivDiscuss.setVisibility(View.GONE);
+        binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
         AppUtils2.logLearnScreenView(this, "HomeActivity");
 
         if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) {
-            binding.content.tvTitle.setText(R.string.learn);
-            binding.content.tvTitle.setVisibility(View.VISIBLE);
+            binding.homeScreenLayout.tvTitle.setText(R.string.learn);
+            binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
             categoryDisplayName = getString(R.string.learn);
         }
     }
@@ -794,7 +794,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // Nothing is shown unless the server answers 200 with a message. Other
                         // statuses and failures leave referral_applied false.
                         if (statusMessage.getStatus() == 200 && !TextUtils.isEmpty(statusMessage.getMessage())) {
-                            binding.navDrawer.tvApplyInviteCode.setVisibility(View.GONE);
+                            binding.navDrawer.applyInviteCode.setVisibility(View.GONE);
                             prefs.edit().putBoolean("referral_applied", true).apply();
                             AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this)
                                     .setTitle(statusMessage.getStatus() == 200 ? getString(R.string.success_) : null)
@@ -830,8 +830,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         RelativeLayout rlContainer = b.getRoot();
         dialog.setContentView(rlContainer);
         b.tvTitle.setText(R.string.snap);
-        b.tvMessage.setText(msg);
-        b.tvOk.setOnClickListener(v -> dialog.dismiss());
+        b.tvHeader.setText(msg);
+        b.tvAccept.setOnClickListener(v -> dialog.dismiss());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
             if (!isFinishing() && !isDestroyed())
@@ -885,7 +885,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         if (statusMessage.getStatus() == 200) {
                             prefs.edit().putBoolean("referral_applied", true).apply();
-                            binding.navDrawer.tvApplyInviteCode.setVisibility(View.GONE);
+                            binding.navDrawer.applyInviteCode.setVisibility(View.GONE);
                         }
                     }
 
@@ -897,34 +897,34 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showFullscreenBanner() {
         prefs.edit().putBoolean("fullBAnnerOneViewed", true).apply();
-        binding.content.fullBanner.rlBanner.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.VISIBLE);
         analytics.logEvent("AfterSplash_Fullscreen_banner_ad_visible", null);
-        binding.content.fullBanner.rlBanner.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner.rlBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.content.fullBanner.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.GONE);
             }
         });
 
-        binding.content.fullBanner.tvTitle.setText(String.format("Unlock all Docs, videos and Tests for your perfect score in %s", catName));
+        binding.homeScreenLayout.fullBanner.tvTitle.setText(String.format("Unlock all Docs, videos and Tests for your perfect score in %s", catName));
 
         // "36" is used when no monthly price is stored.
         String cost = prefs.getString("per_month_cost", "36");
-        binding.content.fullBanner.tvPrice.setText(String.format("Plans starting from @%s/month", cost));
+        binding.homeScreenLayout.fullBanner.tvPrice.setText(String.format("Plans starting from @%s/month", cost));
 
-        binding.content.fullBanner.btnUpgrade.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner.btnUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openSubscriptionPayment("Home Screen Fullscreen banner", binding.content.fullBanner.tvTitle.getText().toString().trim());
-                binding.content.fullBanner.rlBanner.setVisibility(View.GONE);
+                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.fullBanner.tvTitle.getText().toString().trim());
+                binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.GONE);
                 analytics.logEvent("AfterSplash_Fullscr_banner_ad_click", null);
             }
         });
 
-        binding.content.fullBanner.ivClose.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.content.fullBanner.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.GONE);
             }
         });
     }
@@ -959,7 +959,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             levelPrefs.edit().putInt("test", levelDetails.getTestAttempted()).commit();
                             levelPrefs.edit().putInt("correct_answers", levelDetails.getNewLevel().getCorrectAnswers()).commit();
                             levelPrefs.edit().putInt("user_level", newLevel).commit();
-                            CourseTabsAdapter adapter = (CourseTabsAdapter)binding.content.viewPager.getAdapter();
+                            CourseTabsAdapter adapter = (CourseTabsAdapter)binding.homeScreenLayout.viewPager.getAdapter();
                             if (adapter != null) {
                                 // This relies on Profile being at position 2 in the adapter.
                                 TextView tvLevel = ((ProfileFragment) adapter.getItem(2)).tvLevel;
@@ -979,31 +979,31 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // Resetting the flag makes the next fullscreen banner the first one again.
         prefs.edit().putBoolean("fullBAnnerOneViewed", false).apply();
-        binding.content.fullBanner2.rlBanner.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.fullBanner2.rlBanner.setVisibility(View.VISIBLE);
         analytics.logEvent("AfterSplash_Fullscreen_banner2_ad_visibl", null);
-        binding.content.fullBanner2.rlBanner.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner2.rlBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.content.fullBanner2.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.fullBanner2.rlBanner.setVisibility(View.GONE);
             }
         });
 
-        binding.content.fullBanner2.tvTitle.setText(String.format("Learn, Practice, Test & Analyze for %s", catName));
+        binding.homeScreenLayout.fullBanner2.tvTitle.setText(String.format("Learn, Practice, Test & Analyze for %s", catName));
 
-        binding.content.fullBanner2.tvSubtitle.setText(String.format("4000+ Docs, Videos and Tests for your %s exam preparation at one place with StudyApp Infinity.", catName));
+        binding.homeScreenLayout.fullBanner2.tvSubtitle.setText(String.format("4000+ Docs, Videos and Tests for your %s exam preparation at one place with StudyApp Infinity.", catName));
 
-        binding.content.fullBanner2.btnUpgrade.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner2.btnUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openSubscriptionPayment("Home Screen Fullscreen banner", binding.content.fullBanner2.tvTitle.getText().toString().trim());
-                binding.content.fullBanner2.rlBanner.setVisibility(View.GONE);
+                openSubscriptionPayment("Home Screen Fullscreen banner", binding.homeScreenLayout.fullBanner2.tvTitle.getText().toString().trim());
+                binding.homeScreenLayout.fullBanner2.rlBanner.setVisibility(View.GONE);
                 analytics.logEvent("AfterSplash_Fullscr_banner2_ad_click", null);
             }
         });
-        binding.content.fullBanner2.ivClose.setOnClickListener(new View.OnClickListener() {
+        binding.homeScreenLayout.fullBanner2.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.content.fullBanner2.rlBanner.setVisibility(View.GONE);
+                binding.homeScreenLayout.fullBanner2.rlBanner.setVisibility(View.GONE);
             }
         });
     }
@@ -1074,11 +1074,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // In the leave flow the pager is not built yet, so a loader covers the screen until the
         // response.
         if (isFromLeaveActivity) {
-            binding.content.loadingLayout.rlLoading.setVisibility(View.VISIBLE);
-            binding.content.loadingLayout.tvLoadingText.setText(AppUtils2.nextQuote(this));
-            binding.content.loadingLayout.loaderView.e();
-            binding.content.loadingLayout.loaderView.setVisibility(View.VISIBLE);
-            binding.content.loadingLayout.llContent.setVisibility(View.GONE);
+            binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.VISIBLE);
+            binding.homeScreenLayout.loadingLayout.tvLoadingText.setText(AppUtils2.nextQuote(this));
+            binding.homeScreenLayout.loadingLayout.loaderView.e();
+            binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.VISIBLE);
+            binding.homeScreenLayout.loadingLayout.llContent.setVisibility(View.GONE);
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -1097,9 +1097,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             setupViewPager();
                             setupTabs();
 
-                            binding.content.loadingLayout.loaderView.f();
-                            binding.content.loadingLayout.loaderView.setVisibility(View.GONE);
-                            binding.content.loadingLayout.rlLoading.setVisibility(View.GONE);
+                            binding.homeScreenLayout.loadingLayout.loaderView.f();
+                            binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.GONE);
+                            binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.GONE);
                         }
                         // An empty list counts as no partner courses.
                         prefs.edit().putBoolean("partner_courses_available", data.size() != 0).apply();
@@ -1113,9 +1113,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         hasPartnerTab = true;
                         setupViewPager();
                         setupTabs();
-                        binding.content.loadingLayout.loaderView.f();
-                        binding.content.loadingLayout.loaderView.setVisibility(View.GONE);
-                        binding.content.loadingLayout.rlLoading.setVisibility(View.GONE);
+                        binding.homeScreenLayout.loadingLayout.loaderView.f();
+                        binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.GONE);
+                        binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.GONE);
                     }
                 });
     }
@@ -1197,7 +1197,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             if (!isFinishing() && !isDestroyed()) {
                 // The popup is not shown over the fullscreen banner.
-                if (show && binding.content.fullBanner.rlBanner.getVisibility() == View.GONE) {
+                if (show && binding.homeScreenLayout.fullBanner.rlBanner.getVisibility() == View.GONE) {
                     analytics.logEvent("Act_level_popup_view", null);
                     alertDialog.show();
                     levelPrefs.edit().putInt("level_popup_count", countLevelPopup + 1).apply();
@@ -1235,13 +1235,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 userData.setSubscribed(true);
 
                                 userSession.saveUserData(userData);
-                                binding.content.fullBanner.rlBanner.setVisibility(View.GONE);
-                                binding.navDrawer.tvEMoney.setVisibility(View.GONE);
-                                binding.navDrawer.rlCheckPricing.setVisibility(View.GONE);
-                                binding.navDrawer.tvShareApp.setText(R.string.share_app);
+                                binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.GONE);
+                                binding.navDrawer.walletAmount.setVisibility(View.GONE);
+                                binding.navDrawer.checkPricingLayout.setVisibility(View.GONE);
+                                binding.navDrawer.shareApp.setText(R.string.share_app);
                                 binding.navDrawer.tvUpgrade.setText(R.string.infinity_member);
 
-                                binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
+                                binding.navDrawer.myPurchases.setVisibility(View.VISIBLE);
                                 setupTabs();
                             }
                         }
@@ -1319,7 +1319,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // infinity_device_restricted as true and hands the server's answer as JSON
                         // to SliderActivity.
                         if (deviceLimit.isIsAllowed()) {
-                            binding.content.deviceRestrictedLayout.setVisibility(View.GONE);
+                            binding.homeScreenLayout.deviceRestrictedLayout.setVisibility(View.GONE);
                             scheduleDeviceDataWork();
                             prefs.edit().putBoolean("infinity_device_restricted", false).apply();
                         } else {
@@ -1439,13 +1439,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             userData.setSubscribed(true);
 
             userSession.saveUserData(userData);
-            binding.content.fullBanner.rlBanner.setVisibility(View.GONE);
-            binding.navDrawer.tvEMoney.setVisibility(View.GONE);
-            binding.navDrawer.rlCheckPricing.setVisibility(View.GONE);
-            binding.navDrawer.tvShareApp.setText(R.string.share_app);
+            binding.homeScreenLayout.fullBanner.rlBanner.setVisibility(View.GONE);
+            binding.navDrawer.walletAmount.setVisibility(View.GONE);
+            binding.navDrawer.checkPricingLayout.setVisibility(View.GONE);
+            binding.navDrawer.shareApp.setText(R.string.share_app);
             binding.navDrawer.tvUpgrade.setText(R.string.infinity_member);
 
-            binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
+            binding.navDrawer.myPurchases.setVisibility(View.VISIBLE);
 
             setupTabs();
         }
@@ -1454,7 +1454,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             isAccountPremium = userSession.hasPremiumAccount();
-            binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
+            binding.navDrawer.myPurchases.setVisibility(View.VISIBLE);
         }
     };
     // Registered only between onResume and onPause. It fetches the user again to learn the new
@@ -1464,7 +1464,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         public void onReceive(Context context, Intent intent) {
             DebugLog.log("Hello payment22", "hello");
             fetchUserInfo();
-            binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
+            binding.navDrawer.myPurchases.setVisibility(View.VISIBLE);
         }
     };
     private final BroadcastReceiver profileUpdatedReceiver = new BroadcastReceiver() {
@@ -1479,7 +1479,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // tab.
             boolean switchTab = intent.getBooleanExtra("switchTab", true);
             if (switchTab)
-                binding.content.viewPager.setCurrentItem(2);
+                binding.homeScreenLayout.viewPager.setCurrentItem(2);
         }
     };
 
@@ -1517,7 +1517,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onClick(View view) {
                             // The pager and tabs are rebuilt from scratch to reload the pages.
-                            binding.content.viewPager.setAdapter(null);
+                            binding.homeScreenLayout.viewPager.setAdapter(null);
                             setupViewPager();
                             setupTabs();
                             offlineDialog.dismiss();
@@ -1634,20 +1634,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void success(Integer count) {
                         if (count > 0) {
-                            binding.content.tvNotificationCount.setVisibility(View.VISIBLE);
+                            binding.homeScreenLayout.tvNotificationCount.setVisibility(View.VISIBLE);
                             prefs.edit().putBoolean("read_all_notifications", false).apply();
                             if (count <= 9)
-                                binding.content.tvNotificationCount.setText(String.valueOf(count));
+                                binding.homeScreenLayout.tvNotificationCount.setText(String.valueOf(count));
                             else
-                                binding.content.tvNotificationCount.setText("9+");
+                                binding.homeScreenLayout.tvNotificationCount.setText("9+");
                         } else {
                             // With no unread notifications, the badge is hidden on the first
                             // launch or once notifications were viewed; otherwise it reads 1.
                             // Counts above 9 show "9+".
                             if (prefs.getBoolean("notification_viewed", false) || launchCount <= 1)
-                                binding.content.tvNotificationCount.setVisibility(View.GONE);
+                                binding.homeScreenLayout.tvNotificationCount.setVisibility(View.GONE);
                             else
-                                binding.content.tvNotificationCount.setText(String.valueOf(1));
+                                binding.homeScreenLayout.tvNotificationCount.setText(String.valueOf(1));
                         }
                     }
 
@@ -1934,11 +1934,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        mainLayout = binding.content.mainContainer;
-        appBarLayout = binding.content.appBar;
-        titleView = binding.content.tvTitle;
+        mainLayout = binding.homeScreenLayout.mainContainer;
+        appBarLayout = binding.homeScreenLayout.appBar;
+        titleView = binding.homeScreenLayout.tvTitle;
 
-        binding.navDrawer.tvSwitchToValmerix.setVisibility(View.VISIBLE);
+        binding.navDrawer.switchToValmerix.setVisibility(View.VISIBLE);
 
         // Without a valid user (null, or an id of 0 or less) the home screen is not built, and the
         // only button logs out.
@@ -1972,52 +1972,52 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            binding.content.ivNavButton.setVisibility(View.VISIBLE);
-            binding.content.ivNavButton.setOnClickListener(this);
-            binding.content.rlNotification.setOnClickListener(this);
-            binding.content.ivSearch.setOnClickListener(this);
-            binding.content.ivHeaderAction.setOnClickListener(this);
-            binding.navDrawer.llHeader.setOnClickListener(this);
-            binding.navDrawer.tvMyProfile.setOnClickListener(this);
-            binding.navDrawer.tvShareApp.setOnClickListener(this);
+            binding.homeScreenLayout.ivNavButton.setVisibility(View.VISIBLE);
+            binding.homeScreenLayout.ivNavButton.setOnClickListener(this);
+            binding.homeScreenLayout.rlNotification.setOnClickListener(this);
+            binding.homeScreenLayout.ivSearch.setOnClickListener(this);
+            binding.homeScreenLayout.ivHeaderAction.setOnClickListener(this);
+            binding.navDrawer.header.setOnClickListener(this);
+            binding.navDrawer.myProfile.setOnClickListener(this);
+            binding.navDrawer.shareApp.setOnClickListener(this);
             binding.navDrawer.tvMyAnalysis.setOnClickListener(this);
-            binding.navDrawer.tvStudyReminder.setOnClickListener(this);
-            binding.navDrawer.tvNeedHelp.setOnClickListener(this);
-            binding.navDrawer.tvApplyInviteCode.setOnClickListener(this);
-            binding.navDrawer.tvMore.setOnClickListener(this);
-            binding.navDrawer.rlCheckPricing.setOnClickListener(this);
-            binding.content.fab.setOnClickListener(this);
-            binding.content.bottomAd.tvAdText.setOnClickListener(this);
-            binding.content.topAd.getRoot().setOnClickListener(this);
-            binding.content.bottomAd.getRoot().setOnClickListener(this);
-            binding.content.topAd.ivHide.setOnClickListener(this);
-            binding.content.bottomAd.ivHide.setOnClickListener(this);
-            binding.content.bottomAd.tvAction.setOnClickListener(this);
-            binding.content.failureLayout.getRoot().setOnClickListener(this);
-            binding.content.ivStreak.setOnClickListener(this);
-            binding.navDrawer.tvSwitchToValmerix.setOnClickListener(this);
-            binding.navDrawer.tvStudyActivity.setOnClickListener(this);
-            binding.navDrawer.tvDarkMode.setOnClickListener(this);
-            binding.navDrawer.tvJoinLeave.setOnClickListener(this);
-            binding.content.tvTitle.setOnClickListener(this);
-            binding.navDrawer.tvJoinNewCourses.setOnClickListener(this);
-            binding.navDrawer.tvMyPurchases.setOnClickListener(this);
-            binding.navDrawer.tvUnAttemptedTest.setOnClickListener(this);
-            binding.navDrawer.tvEditProfileScreen.setOnClickListener(this);
-            binding.navDrawer.tvShareUniqueId.setOnClickListener(this);
+            binding.navDrawer.studyReminder.setOnClickListener(this);
+            binding.navDrawer.needHelp.setOnClickListener(this);
+            binding.navDrawer.applyInviteCode.setOnClickListener(this);
+            binding.navDrawer.more.setOnClickListener(this);
+            binding.navDrawer.checkPricingLayout.setOnClickListener(this);
+            binding.homeScreenLayout.fab.setOnClickListener(this);
+            binding.homeScreenLayout.bottomAd.tvAdText.setOnClickListener(this);
+            binding.homeScreenLayout.topAd.getRoot().setOnClickListener(this);
+            binding.homeScreenLayout.bottomAd.getRoot().setOnClickListener(this);
+            binding.homeScreenLayout.topAd.ivHide.setOnClickListener(this);
+            binding.homeScreenLayout.bottomAd.ivHide.setOnClickListener(this);
+            binding.homeScreenLayout.bottomAd.tvAction.setOnClickListener(this);
+            binding.homeScreenLayout.failureLayout.getRoot().setOnClickListener(this);
+            binding.homeScreenLayout.ivStreak.setOnClickListener(this);
+            binding.navDrawer.switchToValmerix.setOnClickListener(this);
+            binding.navDrawer.studyActivity.setOnClickListener(this);
+            binding.navDrawer.darkMode.setOnClickListener(this);
+            binding.navDrawer.joinLeave.setOnClickListener(this);
+            binding.homeScreenLayout.tvTitle.setOnClickListener(this);
+            binding.navDrawer.joinNewCourses.setOnClickListener(this);
+            binding.navDrawer.myPurchases.setOnClickListener(this);
+            binding.navDrawer.unAttemptedTest.setOnClickListener(this);
+            binding.navDrawer.editProfileScreen.setOnClickListener(this);
+            binding.navDrawer.shareUniqueId.setOnClickListener(this);
 
             // A saved failed purchase shows the retry strip and carries its bundle id into
             // openSubscriptionPayment.
             if (prefs.getBoolean("failed_status", false)) {
-                binding.content.failureLayout.getRoot().setVisibility(View.VISIBLE);
+                binding.homeScreenLayout.failureLayout.getRoot().setVisibility(View.VISIBLE);
                 bundleId = prefs.getInt("failed_bundle_id", 0);
-                binding.content.failureLayout.tvMessage.setText(getString(R.string.complete_your_purchase));
-                binding.content.failureLayout.tvSubtitle.setVisibility(View.GONE);
+                binding.homeScreenLayout.failureLayout.tvMessage.setText(getString(R.string.complete_your_purchase));
+                binding.homeScreenLayout.failureLayout.tvSubtitle.setVisibility(View.GONE);
                 String imageUrl = prefs.getString("failed_bundle_image", "");
                 if (!TextUtils.isEmpty(imageUrl))
-                    com.bumptech.glide.Glide.with(this).load(imageUrl).placeholder(R.mipmap.ic_infinity_newer).into(binding.content.failureLayout.ivBundle);
+                    com.bumptech.glide.Glide.with(this).load(imageUrl).placeholder(R.mipmap.ic_infinity_newer).into(binding.homeScreenLayout.failureLayout.ivBundle);
             } else
-                binding.content.failureLayout.getRoot().setVisibility(View.GONE);
+                binding.homeScreenLayout.failureLayout.getRoot().setVisibility(View.GONE);
 
             boolean homeFullBannerViewed = prefs.getBoolean("fullBAnnerOneViewed", false);
             // The fullscreen banner shows on launch 3 or any multiple of 8 that is not a multiple
@@ -2042,9 +2042,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.content.topAd.tvAdText.setText(getString(R.string.all_you_need).replace("Category", shortName));
-                        binding.content.topAd.getRoot().setVisibility(View.VISIBLE);
-                        binding.content.topAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
+                        binding.homeScreenLayout.topAd.tvAdText.setText(getString(R.string.all_you_need).replace("Category", shortName));
+                        binding.homeScreenLayout.topAd.getRoot().setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.topAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
                         analytics.logEvent("LearnTab_top_banner_activity_ad_visible", null);
                     }
                 }, 1500);
@@ -2062,22 +2062,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }, 2500);
 
                 startInfinityTimer();
-            } else if (launchCount % 6 == 0 && !isAdDisabled && binding.content.failureLayout.getRoot().getVisibility() == View.GONE && (launchCount % 20 != 0)) {
+            } else if (launchCount % 6 == 0 && !isAdDisabled && binding.homeScreenLayout.failureLayout.getRoot().getVisibility() == View.GONE && (launchCount % 20 != 0)) {
                 // The bottom ad is for multiples of 6 that are not multiples of 20 and matched no
                 // branch above, such as 6, 12 or 30. It needs the purchase-failure strip hidden.
                 // The visibility event below is logged at once, before the 1500 ms delay ends.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.content.bottomAd.getRoot().setVisibility(View.VISIBLE);
-                        binding.content.bottomAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
+                        binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.bottomAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
                     }
                 }, 1500);
                 analytics.logEvent("LearnTab_bottom_floating_activity_visibl", null);
             }
 
             if (!prefs.getBoolean("referral_applied", false)) {
-                binding.navDrawer.tvApplyInviteCode.setVisibility(View.VISIBLE);
+                binding.navDrawer.applyInviteCode.setVisibility(View.VISIBLE);
                 String installReferrer = prefs.getString("install_referrer", "");
                 // The install referrer is tried as a coupon only when it is plain text rather than
                 // a URL. The attempt repeats on every launch until a success sets
@@ -2085,7 +2085,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(installReferrer) && !URLUtil.isValidUrl(installReferrer))
                     applyCoupon(installReferrer);
             } else
-                binding.navDrawer.tvApplyInviteCode.setVisibility(View.GONE);
+                binding.navDrawer.applyInviteCode.setVisibility(View.GONE);
 
             if (!isSubscribed)
                 scheduleInviteReminders(launchCount);
@@ -2113,14 +2113,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // category gets exam wording.
             if (!TextUtils.isEmpty(catName)) {
                 if (catName.contains("Class") || catName.contains("class")) {
-                    binding.navDrawer.tvJoinLeave.setText(R.string.change_your_class);
+                    binding.navDrawer.joinLeave.setText(R.string.change_your_class);
                     binding.navDrawer.tvMyAnalysis.setText(R.string.myreport_card);
                 } else {
-                    binding.navDrawer.tvJoinLeave.setText(R.string.change_your_exam);
+                    binding.navDrawer.joinLeave.setText(R.string.change_your_exam);
                     binding.navDrawer.tvMyAnalysis.setText(R.string.my_analysis);
                 }
             } else {
-                binding.navDrawer.tvJoinLeave.setText(R.string.change_your_exam_class);
+                binding.navDrawer.joinLeave.setText(R.string.change_your_exam_class);
                 binding.navDrawer.tvMyAnalysis.setText(R.string.my_analysis);
             }
 
@@ -2241,13 +2241,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Only one branch runs per press. Any tab other than the first goes back to tab 0 before
         // any exit prompt, and a handler set through setBackDialogHandler takes precedence over
         // the built-in sheets.
-        if (binding.content.deviceRestrictedLayout.getVisibility() == View.VISIBLE) {
+        if (binding.homeScreenLayout.deviceRestrictedLayout.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         } else if ((binding.drawerLayout.isDrawerOpen(GravityCompat.START))) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
             isDrawerBackPending = true;
-        } else if (binding.content.viewPager.getCurrentItem() != 0) {
-            binding.content.viewPager.setCurrentItem(0);
+        } else if (binding.homeScreenLayout.viewPager.getCurrentItem() != 0) {
+            binding.homeScreenLayout.viewPager.setCurrentItem(0);
         } else if (isDrawerBackPending) {
             finish();
         } else if (backDialogHandler != null && backDialogHandler.shouldOpenBackDialog()) {
@@ -2355,33 +2355,33 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // The ad is hidden after 1 second so the payment screen opens first. infinityAdHidden
             // stops later page changes from bringing it back.
             case R.id.infinity2:
-                openSubscriptionPayment("Learn Tab Top Ad", binding.content.topAd.tvAdText.getText().toString());
+                openSubscriptionPayment("Learn Tab Top Ad", binding.homeScreenLayout.topAd.tvAdText.getText().toString());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         infinityAdHidden = true;
-                        binding.content.topAd.getRoot().setVisibility(View.GONE);
+                        binding.homeScreenLayout.topAd.getRoot().setVisibility(View.GONE);
                     }
                 }, 1000);
-                if (binding.content.topAd.tvTimer.getVisibility() == View.VISIBLE)
+                if (binding.homeScreenLayout.topAd.tvTimer.getVisibility() == View.VISIBLE)
                     analytics.logEvent("LearnTab_top_banner_price_timer_click", null);
                 else
                     analytics.logEvent("LearnTab_top_banner_activity_ad_click", null);
                 break;
             case R.id.ivHideDialog2:
                 infinityAdHidden = true;
-                binding.content.topAd.getRoot().setVisibility(View.GONE);
+                binding.homeScreenLayout.topAd.getRoot().setVisibility(View.GONE);
                 break;
             case R.id.ivDiscuss:
                 startActivity(new Intent(this, DiscussActivity.class));
                 break;
             case R.id.infinity3:
             case R.id.linearLayoutAd3:
-                openSubscriptionPayment("Home Screen Bottom Ad", binding.content.bottomAd.tvAdText.getText().toString());
+                openSubscriptionPayment("Home Screen Bottom Ad", binding.homeScreenLayout.bottomAd.tvAdText.getText().toString());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.content.bottomAd.getRoot().setVisibility(View.GONE);
+                        binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.GONE);
                     }
                 }, 1000);
                 // bottomAdHidden stops later page changes from bringing the bottom ad back.
@@ -2390,7 +2390,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.ivHideDialog3:
                 bottomAdHidden = true;
-                binding.content.bottomAd.getRoot().setVisibility(View.GONE);
+                binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.GONE);
                 break;
             case R.id.ivNavButton:
             case R.id.tvTitle:
@@ -2398,7 +2398,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 binding.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivStreak:
-                if (binding.content.viewPager.getCurrentItem() == 1) {
+                if (binding.homeScreenLayout.viewPager.getCurrentItem() == 1) {
                     analytics.logEvent("Discuss_titlebar_streaks", null);
                 } else {
                     analytics.logEvent("MyProfile_titlebar_streaks", null);
@@ -2406,7 +2406,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(HomeActivity.this, StreakDetailActivityNew.class));
                 break;
             case R.id.ivSearch:
-                int pos = binding.content.viewPager.getCurrentItem();
+                int pos = binding.homeScreenLayout.viewPager.getCurrentItem();
                 String source;
                 switch (pos) {
                     case 0:
@@ -2434,14 +2434,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                 break;
             case R.id.rlNotification:
-                if (binding.content.viewPager.getCurrentItem() == 0) {
+                if (binding.homeScreenLayout.viewPager.getCurrentItem() == 0) {
                     analytics.logEvent("LearnScr_notification_icon_click", null);
                 } else {
                     analytics.logEvent("Discuss_Notification_Click", null);
                 }
                 startActivity(new Intent(this, NotificationActivity.class));
                 // The badge is hidden as soon as the notification list opens.
-                binding.content.tvNotificationCount.setVisibility(View.GONE);
+                binding.homeScreenLayout.tvNotificationCount.setVisibility(View.GONE);
                 break;
             case R.id.llHeader:
                 if (isSubscribed || isAccountPremium) {
@@ -2466,7 +2466,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         bundleDataPayment.putString("catName", catName);
                         bundleDataPayment.putString("courseId", "0");
                         bundleDataPayment.putString("source", "StudyApp Money SideBar");
-                        bundleDataPayment.putString("ad_text", binding.navDrawer.tvEMoney.getText().toString());
+                        bundleDataPayment.putString("ad_text", binding.navDrawer.walletAmount.getText().toString());
                         bundleDataPayment.putBoolean("apply_emoney", true);
                         Intent intent2 = new Intent(this, SubscriptionPaymentActivity.class);
                         intent2.putExtras(bundleDataPayment);
@@ -2492,7 +2492,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvMore:
                 binding.navDrawer.llMore.setVisibility(View.VISIBLE);
-                binding.navDrawer.tvMore.setVisibility(View.GONE);
+                binding.navDrawer.more.setVisibility(View.GONE);
                 event = "More";
                 break;
             case R.id.tvMyPurchases:
@@ -2514,7 +2514,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvMyProfile:
                 analytics.logEvent("Sidebar_myProfile_click", null);
-                binding.content.viewPager.setCurrentItem(2);
+                binding.homeScreenLayout.viewPager.setCurrentItem(2);
                 event = "My Profile";
                 break;
             case R.id.tvEditProfileScreen:
@@ -2608,8 +2608,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Clearing failed_status and bundleId keeps the strip from returning on the next
             // launch and stops later payment screens from receiving that bundle id.
             case R.id.retryFailure:
-                openSubscriptionPayment("Home Screen Failure Popup", binding.content.failureLayout.tvMessage.getText().toString());
-                binding.content.failureLayout.getRoot().setVisibility(View.GONE);
+                openSubscriptionPayment("Home Screen Failure Popup", binding.homeScreenLayout.failureLayout.tvMessage.getText().toString());
+                binding.homeScreenLayout.failureLayout.getRoot().setVisibility(View.GONE);
                 prefs.edit().putBoolean("failed_status", false).apply();
                 bundleId = 0;
                 break;
@@ -2974,7 +2974,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (!AppUtils.isMainApp() && AppUtils2.isPackageInstalled(this, "com.valmerix")) {
             SwitchAppDialogBinding b = SwitchAppDialogBinding.inflate(getLayoutInflater());
             b.tvSwitch.setOnClickListener(v -> {
-                binding.navDrawer.tvSwitchToValmerix.performClick();
+                binding.navDrawer.switchToValmerix.performClick();
                 activeDialog.dismiss();
             });
 
@@ -3000,11 +3000,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (isAccountPremium)
-            binding.navDrawer.tvMyPurchases.setVisibility(View.VISIBLE);
+            binding.navDrawer.myPurchases.setVisibility(View.VISIBLE);
         else
-            binding.navDrawer.tvMyPurchases.setVisibility(View.GONE);
+            binding.navDrawer.myPurchases.setVisibility(View.GONE);
 
-        binding.navDrawer.tvVersion.setText("V " + "3.4.9_iitjamphysics");
+        binding.navDrawer.version.setText("V " + "3.4.9_iitjamphysics");
     }
 
     private void fetchClassInfoByToken() {
@@ -3019,9 +3019,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void success(ClassInforFromLinkModel model) {
                         // A valid invite switches to the Discuss tab before the dialog is shown.
-                        binding.content.viewPager.setCurrentItem(1);
-                        binding.content.tvTitle.setText(R.string.discuss);
-                        binding.content.tvTitle.setVisibility(View.VISIBLE);
+                        binding.homeScreenLayout.viewPager.setCurrentItem(1);
+                        binding.homeScreenLayout.tvTitle.setText(R.string.discuss);
+                        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         categoryDisplayName = getString(R.string.discuss);
                         AppUtils2.logDiscussScreenView(HomeActivity.this, lastTabName);
                         lastTabName = "Discuss Tab";
@@ -3185,9 +3185,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // A missing tab_index selects tab 0. profile_tab_index is passed to the Profile fragment's
         // inner pager, relying on Profile being at position 2.
         int tabIdx = intent.getIntExtra("tab_index", 0);
-        binding.content.viewPager.setCurrentItem(tabIdx);
+        binding.homeScreenLayout.viewPager.setCurrentItem(tabIdx);
         if (intent.hasExtra("profile_tab_index")) {
-            ProfileFragment fragment = (ProfileFragment) ((CourseTabsAdapter)binding.content.viewPager.getAdapter()).getItem(2);
+            ProfileFragment fragment = (ProfileFragment) ((CourseTabsAdapter)binding.homeScreenLayout.viewPager.getAdapter()).getItem(2);
             if (fragment.viewPager != null)
                 fragment.viewPager.setCurrentItem(intent.getIntExtra("profile_tab_index", 0));
 
@@ -3277,21 +3277,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCategoryChanged(String catName) {
-        binding.content.tvTitle.setVisibility(View.VISIBLE);
+        binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
         this.catName = catName;
         // An empty or "0" name keeps the previous categoryDisplayName as the title.
         if (!TextUtils.isEmpty(catName) && !this.catName.equalsIgnoreCase("0"))
             categoryDisplayName = getCategoryDisplayName(this.catName);
-        binding.content.tvTitle.setText(categoryDisplayName);
-        binding.content.tvTitle.setEnabled(true);
+        binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
+        binding.homeScreenLayout.tvTitle.setEnabled(true);
         if (!TextUtils.isEmpty(this.catName)) {
             if (this.catName.contains("Class") || this.catName.contains("class")) {
-                binding.navDrawer.tvJoinLeave.setText("Change/Add Class");
+                binding.navDrawer.joinLeave.setText("Change/Add Class");
             } else {
-                binding.navDrawer.tvJoinLeave.setText("Change/Add Exam");
+                binding.navDrawer.joinLeave.setText("Change/Add Exam");
             }
         } else
-            binding.navDrawer.tvJoinLeave.setText(R.string.change_your_exam_class);
+            binding.navDrawer.joinLeave.setText(R.string.change_your_exam_class);
     }
 
     private void scheduleInviteReminders(long launchCount) {

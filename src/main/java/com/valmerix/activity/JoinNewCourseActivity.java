@@ -214,8 +214,8 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 if (list.size() == 0) return;
                 if (list.size() > 1) {
                   DividedSubCategoryAdapter adapter = new DividedSubCategoryAdapter(list);
-                  binding.elvEntranceExam.setVisibility(View.VISIBLE);
-                  binding.elvEntranceExam.setOnGroupClickListener(
+                  binding.elvEntranceExams1.setVisibility(View.VISIBLE);
+                  binding.elvEntranceExams1.setOnGroupClickListener(
                       new ExpandableListView.OnGroupClickListener() {
                         @Override
                         public boolean onGroupClick(
@@ -225,13 +225,13 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                           return true; // This way the expander cannot be collapsed
                         }
                       });
-                  binding.elvEntranceExam.setAdapter(adapter);
+                  binding.elvEntranceExams1.setAdapter(adapter);
                   // Expanding the groups
                   for (int i = 0; i < adapter.getGroupCount(); i++) {
-                    binding.elvEntranceExam.expandGroup(i);
+                    binding.elvEntranceExams1.expandGroup(i);
                   }
                 } else {
-                  binding.elvEntranceExam.setVisibility(View.GONE);
+                  binding.elvEntranceExams1.setVisibility(View.GONE);
                   // The single group's list replaces subCategories. Old courses are cleared and
                   // their section hidden, so earlier results do not show beside the new grid.
                   ArrayList<Category> categories = list.get(0).getSubCategoryList();
@@ -1263,13 +1263,13 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         || catId.equalsIgnoreCase("0")
         || TextUtils.isEmpty(categoryName)
         || categoryName.equalsIgnoreCase("0")) {
-      binding.llExploreCategoryCourses.setVisibility(View.GONE);
+      binding.cvExploreAllCourses.setVisibility(View.GONE);
       binding.llCategoryCoursesSection.setVisibility(View.GONE);
       binding.tvCategoryCoursesHeader.setVisibility(View.GONE);
     } else {
-      binding.llExploreCategoryCourses.setVisibility(View.VISIBLE);
-      binding.tvExploreCategory.setText("Explore " + categoryName + " Courses");
-      binding.llExploreCategoryCourses.setOnClickListener(
+      binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
+      binding.tvExploreAllCourses.setText("Explore " + categoryName + " Courses");
+      binding.cvExploreAllCourses.setOnClickListener(
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -474,14 +474,14 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                         if (walletsList.getVisibility() != View.VISIBLE) {
                             walletsList.setVisibility(View.VISIBLE);
                             if (!isInternational)
-                                binding.llPaypal.setVisibility(View.VISIBLE);
+                                binding.cvPayPal.setVisibility(View.VISIBLE);
                             startPayUBizPayment(5);
                         }
                     } else {
                         moreExpanded = false;
                         if (walletsList.getVisibility() == View.VISIBLE) {
                             walletsList.setVisibility(View.GONE);
-                            binding.llPaypal.setVisibility(View.GONE);
+                            binding.cvPayPal.setVisibility(View.GONE);
                         }
                     }
                     break;
@@ -506,7 +506,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             });
         }
 
-        binding.llPaypal.setOnClickListener(view -> {
+        binding.cvPayPal.setOnClickListener(view -> {
             binding.tvPaypal.setSelected(true);
             firebaseAnalytics.logEvent("PayScr_Others_paypal", null);
             fetchConvertedAmount(finalAmount);

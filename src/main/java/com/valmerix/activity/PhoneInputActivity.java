@@ -48,10 +48,10 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
         }
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Phone_Number_screen_view", null);
-        binding.ccp.registerCarrierNumberEditText(binding.etPhoneNumber);
-        binding.ccp.setPhoneNumberValidityChangeListener(this::updateButtonBackground);
-        AppUtils2.showKeyboard(this, binding.etPhoneNumber);
-        binding.etPhoneNumber.setOnEditorActionListener(this::handleEditorAction);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhone);
+        binding.countryCodePicker.setPhoneNumberValidityChangeListener(this::updateButtonBackground);
+        AppUtils2.showKeyboard(this, binding.etPhone);
+        binding.etPhone.setOnEditorActionListener(this::handleEditorAction);
         binding.tvContinue.setOnClickListener(this);
         binding.cvDone.setOnClickListener(this);
     }
@@ -74,8 +74,8 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        String countryCode = binding.ccp.getSelectedCountryCode();
-        String phoneNumber = binding.etPhoneNumber.getText().toString().trim();
+        String countryCode = binding.countryCodePicker.getSelectedCountryCode();
+        String phoneNumber = binding.etPhone.getText().toString().trim();
         String hashSignature = AppUtils2.getAppSignature(this);
         switch (v.getId()) {
             case R.id.cvDone:
@@ -85,15 +85,15 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tvContinue:
-                if ((binding.ccp.getVisibility() == View.VISIBLE)
-                        && !binding.ccp.isValidFullNumber()) {
+                if ((binding.countryCodePicker.getVisibility() == View.VISIBLE)
+                        && !binding.countryCodePicker.isValidFullNumber()) {
                     CommonDialog.getInstance(this).showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                         @Override
                         public void onOkClick() {
 
                         }
                     });
-                } else if (binding.ccp.isValidFullNumber()) {
+                } else if (binding.countryCodePicker.isValidFullNumber()) {
                     CommonParams params = new CommonParams.Builder()
                             .add("apiKey", "YOUR_API_KEY")
                             .add("token", session.getToken())
@@ -142,8 +142,8 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 8751) {
             if (resultCode == RESULT_OK) {
-                String countryCode = binding.ccp.getSelectedCountryCode();
-                String phoneNumber = binding.etPhoneNumber.getText().toString().trim();
+                String countryCode = binding.countryCodePicker.getSelectedCountryCode();
+                String phoneNumber = binding.etPhone.getText().toString().trim();
                 updatePhone(phoneNumber, countryCode);
             }
         } else if (requestCode == 100) {

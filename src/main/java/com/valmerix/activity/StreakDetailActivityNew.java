@@ -119,39 +119,39 @@ public class StreakDetailActivityNew extends BaseActivity {
     private void highlightCurrentDay() {
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
-                binding.sundayIndicator.setVisibility(View.VISIBLE);
-                binding.tvSunday.setTypeface(boldTypeface);
-                binding.tvSunday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vSun.setVisibility(View.VISIBLE);
+                binding.tvSun.setTypeface(boldTypeface);
+                binding.tvSun.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.MONDAY:
-                binding.mondayIndicator.setVisibility(View.VISIBLE);
-                binding.tvMonday.setTypeface(boldTypeface);
-                binding.tvMonday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vMon.setVisibility(View.VISIBLE);
+                binding.tvMon.setTypeface(boldTypeface);
+                binding.tvMon.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.TUESDAY:
-                binding.tuesdayIndicator.setVisibility(View.VISIBLE);
-                binding.tvTuesday.setTypeface(boldTypeface);
-                binding.tvTuesday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vTue.setVisibility(View.VISIBLE);
+                binding.tvTue.setTypeface(boldTypeface);
+                binding.tvTue.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.WEDNESDAY:
-                binding.wednesdayIndicator.setVisibility(View.VISIBLE);
-                binding.tvWednesday.setTypeface(boldTypeface);
-                binding.tvWednesday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vWed.setVisibility(View.VISIBLE);
+                binding.tvWed.setTypeface(boldTypeface);
+                binding.tvWed.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.THURSDAY:
-                binding.thursdayIndicator.setVisibility(View.VISIBLE);
-                binding.tvThursday.setTypeface(boldTypeface);
-                binding.tvThursday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vThus.setVisibility(View.VISIBLE);
+                binding.tvThu.setTypeface(boldTypeface);
+                binding.tvThu.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.FRIDAY:
-                binding.fridayIndicator.setVisibility(View.VISIBLE);
-                binding.tvFriday.setTypeface(boldTypeface);
-                binding.tvFriday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vFri.setVisibility(View.VISIBLE);
+                binding.tvFri.setTypeface(boldTypeface);
+                binding.tvFri.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.SATURDAY:
-                binding.saturdayIndicator.setVisibility(View.VISIBLE);
-                binding.tvSaturday.setTypeface(boldTypeface);
-                binding.tvSaturday.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                binding.vSat.setVisibility(View.VISIBLE);
+                binding.tvSat.setTypeface(boldTypeface);
+                binding.tvSat.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             default:
                 break;
@@ -204,9 +204,9 @@ public class StreakDetailActivityNew extends BaseActivity {
                         // m suffix, so "45" shows as 45m.
                         if (basicCountModel.getLearningTime() != null) {
                             if(basicCountModel.getLearningTime().equalsIgnoreCase("0")){
-                                binding.tvLearningTime.setText("0m");
+                                binding.tvTotalMinutes.setText("0m");
                             } else{
-                                binding.tvLearningTime.setText(String.format("%sm", basicCountModel.getLearningTime()));
+                                binding.tvTotalMinutes.setText(String.format("%sm", basicCountModel.getLearningTime()));
                             }
                         }
                     }
@@ -306,14 +306,14 @@ public class StreakDetailActivityNew extends BaseActivity {
                     public void success(ArrayList<WeeklyStreak> streaks) {
                         // The failure path also stops the spinner, so this request decides when a
                         // pull-to-refresh ends.
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.mSwipeRefreshLayout.setRefreshing(false);
                         if (streaks != null) {
                             for (WeeklyStreak it : streaks) {
                                 if (it.isToday) {
                                     // Read time is in seconds and the target matches the
                                     // 600-second streak threshold, so 420 shows as 7/10 min today.
                                     String minutesStudied = parseMinutes(it.getReadTime()) + "/10 min today";
-                                    binding.tvTodayProgress.setText(minutesStudied);
+                                    binding.tvTodayMin.setText(minutesStudied);
                                 }
                                 // The date must match the yyyy-MM-dd keys built in buildWeekDates
                                 // to replace a placeholder. Any other date is added as an extra
@@ -329,7 +329,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                     @Override
                     public void failure(APIError error) {
                         DebugLog.log("#streak","streakDetail_ GetStreakUserData_response"+error.getMessage());
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
 
@@ -348,9 +348,9 @@ public class StreakDetailActivityNew extends BaseActivity {
                 // Each list is shown only when the server sends at least one item; a failure hides
                 // both.
                 if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
-                    binding.recommendedDocsLayout.setVisibility(View.VISIBLE);
+                    binding.llRecommendedContent.setVisibility(View.VISIBLE);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(StreakDetailActivityNew.this);
-                    binding.rvRecommendedDocs.setLayoutManager(layoutManager);
+                    binding.rvRecommendedContent.setLayoutManager(layoutManager);
                     ContentRecommendationAdapter adapter = new ContentRecommendationAdapter(StreakDetailActivityNew.this,
                             recommendation.getContent(), false, new ItemClickCallback() {
                         @Override
@@ -373,14 +373,14 @@ public class StreakDetailActivityNew extends BaseActivity {
                             CallbackUtils.onItemLongClick(this);
                         }
                     });
-                    binding.rvRecommendedDocs.setAdapter(adapter);
+                    binding.rvRecommendedContent.setAdapter(adapter);
                 } else {
-                    binding.recommendedDocsLayout.setVisibility(View.GONE);
+                    binding.llRecommendedContent.setVisibility(View.GONE);
 
                 }
 
                 if (recommendation.getTest() != null && recommendation.getTest().size() != 0) {
-                    binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
+                    binding.llRecommendedTests.setVisibility(View.VISIBLE);
 
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(StreakDetailActivityNew.this);
                     binding.rvRecommendedTests.setLayoutManager(layoutManager);
@@ -400,14 +400,14 @@ public class StreakDetailActivityNew extends BaseActivity {
                             });
                     binding.rvRecommendedTests.setAdapter(adapter);
                 } else {
-                    binding.recommendedTestsLayout.setVisibility(View.GONE);
+                    binding.llRecommendedTests.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void failure(APIError error) {
-                binding.recommendedDocsLayout.setVisibility(View.GONE);
-                binding.recommendedTestsLayout.setVisibility(View.GONE);
+                binding.llRecommendedContent.setVisibility(View.GONE);
+                binding.llRecommendedTests.setVisibility(View.GONE);
             }
         });
     }
@@ -423,12 +423,12 @@ public class StreakDetailActivityNew extends BaseActivity {
             public void success(final ArrayList<StreakLeader> list) {
                 // An empty or missing list hides the whole section; a failure leaves it as it was.
                 if (list == null || list.size() == 0) {
-                    binding.leaderboardLayout.setVisibility(View.GONE);
+                    binding.cvStreakLeaderBoard.setVisibility(View.GONE);
                 } else {
-                    binding.rvLeaderboard.setLayoutManager(new LinearLayoutManager(StreakDetailActivityNew.this));
+                    binding.rvStreakLeaderBoard.setLayoutManager(new LinearLayoutManager(StreakDetailActivityNew.this));
                     LeaderboardAdapter adapter = new LeaderboardAdapter(list);
-                    binding.rvLeaderboard.setAdapter(adapter);
-                    binding.leaderboardLayout.setVisibility(View.VISIBLE);
+                    binding.rvStreakLeaderBoard.setAdapter(adapter);
+                    binding.cvStreakLeaderBoard.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -524,10 +524,10 @@ public class StreakDetailActivityNew extends BaseActivity {
         regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
         boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf");
         layoutManager = new GridLayoutManager(this, mNoOfColumns);
-        binding.rvStreakCalendar.setLayoutManager(layoutManager);
+        binding.rvAttendenceDays.setLayoutManager(layoutManager);
         streakDates = new ArrayList<>();
         streakAdapter = new WeeklyStreakAdapter(this, weeklyStreaks, streakDates, analytics);
-        binding.rvStreakCalendar.setAdapter(streakAdapter);
+        binding.rvAttendenceDays.setAdapter(streakAdapter);
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Must run before buildWeekDates, which moves the shared calendar away from the current
@@ -539,7 +539,7 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // The badges screen reads these from the "dd" extra. They hold whatever loadLearningStats
         // last stored, and 0 before it returns.
-        binding.badgesLayout.viewAllBadges.setOnClickListener(v -> {
+        binding.latstAchievments.viewAllBadges.setOnClickListener(v -> {
             Intent intent = new Intent(this, BadgesActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("3x",threeStreakCount);
@@ -553,12 +553,12 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // Inner lists do not scroll on their own. The NestedScrollView scrolls the whole page, and
         // its listener sees every movement.
-        binding.rvRecommendedDocs.setNestedScrollingEnabled(false);
+        binding.rvRecommendedContent.setNestedScrollingEnabled(false);
         binding.rvRecommendedTests.setNestedScrollingEnabled(false);
-        binding.rvLeaderboard.setNestedScrollingEnabled(false);
+        binding.rvStreakLeaderBoard.setNestedScrollingEnabled(false);
         // Refresh reloads the calendar and sections but does not apply the cached streak day
         // again; that happens only in onCreate.
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadRecommendations();
@@ -569,22 +569,22 @@ public class StreakDetailActivityNew extends BaseActivity {
         });
 
         // Each section is reported to analytics only the first time it scrolls into view
-        binding.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.mScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 Rect scrollBounds = new Rect();
-                binding.nestedScrollView.getHitRect(scrollBounds);
+                binding.mScroll.getHitRect(scrollBounds);
                 // getLocalVisibleRect fills scrollBounds with the view's own visible area and
                 // returns true while any part of it is on screen.
-                if (binding.recommendedDocsLayout.getLocalVisibleRect(scrollBounds) && !docsViewTracked) {
+                if (binding.llRecommendedContent.getLocalVisibleRect(scrollBounds) && !docsViewTracked) {
                     docsViewTracked = true;
                     analytics.logEvent("StreakScr_rec_docs_view", null);
                 }
-                if (binding.recommendedTestsLayout.getLocalVisibleRect(scrollBounds) && !testsViewTracked) {
+                if (binding.llRecommendedTests.getLocalVisibleRect(scrollBounds) && !testsViewTracked) {
                     testsViewTracked = true;
                     analytics.logEvent("StreakScr_rec_tests_view", null);
                 }
-                if (binding.rvLeaderboard.getLocalVisibleRect(scrollBounds) && !leaderboardViewTracked) {
+                if (binding.rvStreakLeaderBoard.getLocalVisibleRect(scrollBounds) && !leaderboardViewTracked) {
                     leaderboardViewTracked = true;
                     analytics.logEvent("StreakScr_leaderboard_view", null);
                 }
@@ -744,7 +744,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                             totalTests = Integer.parseInt(learningStats.getTestCount());
                             // A nonzero count shows the test badge at once; updateStatsViews hides
                             // it again when the count is below 10.
-                            binding.badgesLayout.testBadgeLayout.setVisibility(View.VISIBLE);
+                            binding.latstAchievments.llTestBadge.setVisibility(View.VISIBLE);
                         }
 
                         if (!TextUtils.isEmpty(learningStats.getVideoCount()) && !learningStats.getVideoCount().equalsIgnoreCase("0")) {
@@ -926,50 +926,50 @@ public class StreakDetailActivityNew extends BaseActivity {
         // With no docs and no tests, the counts row and every content badge are hidden. The
         // branches below show parts again only for nonzero counts.
         if(totalDocs == 0 && totalTests == 0){
-            binding.contentCountLayout.setVisibility(View.GONE);
-            binding.badgesLayout.contentBadgesLayout.setVisibility(View.GONE);
-            binding.badgesLayout.testBadgeLayout.setVisibility(View.GONE);
-            binding.badgesLayout.docBadgeLayout.setVisibility(View.GONE);
+            binding.llDocVideoViewed.setVisibility(View.GONE);
+            binding.latstAchievments.llBadges.setVisibility(View.GONE);
+            binding.latstAchievments.llTestBadge.setVisibility(View.GONE);
+            binding.latstAchievments.llDocBadge.setVisibility(View.GONE);
         }
 
         if (totalDocs != 0) {
-            binding.tvDocsCount.setText(String.valueOf(totalDocs));
-            binding.tvDocsCount.setVisibility(View.VISIBLE);
-            binding.tvDocsLabel.setVisibility(View.VISIBLE);
+            binding.tvTotalDocs.setText(String.valueOf(totalDocs));
+            binding.tvTotalDocs.setVisibility(View.VISIBLE);
+            binding.tvLabelDocuments.setVisibility(View.VISIBLE);
             // Ten is the lowest badge tier; below it the doc badge is hidden.
             if (totalDocs >= 10) {
-                binding.badgesLayout.contentBadgesLayout.setVisibility(View.VISIBLE);
-                binding.badgesLayout.docBadgeLayout.setVisibility(View.VISIBLE);
+                binding.latstAchievments.llBadges.setVisibility(View.VISIBLE);
+                binding.latstAchievments.llDocBadge.setVisibility(View.VISIBLE);
             }else {
-                binding.badgesLayout.docBadgeLayout.setVisibility(View.GONE);
+                binding.latstAchievments.llDocBadge.setVisibility(View.GONE);
             }
         } else {
-            binding.tvDocsCount.setVisibility(View.GONE);
-            binding.tvDocsCount.setText("0");
-            binding.tvDocsLabel.setVisibility(View.GONE);
+            binding.tvTotalDocs.setVisibility(View.GONE);
+            binding.tvTotalDocs.setText("0");
+            binding.tvLabelDocuments.setVisibility(View.GONE);
         }
 
         if (totalTests != 0) {
-            binding.tvTestsCount.setText(String.valueOf(totalTests));
-            binding.tvTestsCount.setVisibility(View.VISIBLE);
-            binding.tvTestsLabel.setVisibility(View.VISIBLE);
+            binding.tvTotalTests.setText(String.valueOf(totalTests));
+            binding.tvTotalTests.setVisibility(View.VISIBLE);
+            binding.tvLabelTests.setVisibility(View.VISIBLE);
             if (totalTests >= 10) {
-                binding.badgesLayout.contentBadgesLayout.setVisibility(View.VISIBLE);
-                binding.badgesLayout.testBadgeLayout.setVisibility(View.VISIBLE);
+                binding.latstAchievments.llBadges.setVisibility(View.VISIBLE);
+                binding.latstAchievments.llTestBadge.setVisibility(View.VISIBLE);
             } else {
-                binding.badgesLayout.testBadgeLayout.setVisibility(View.GONE);
+                binding.latstAchievments.llTestBadge.setVisibility(View.GONE);
             }
         } else {
-            binding.tvTestsCount.setText("0");
-            binding.tvTestsCount.setVisibility(View.GONE);
-            binding.tvTestsLabel.setVisibility(View.GONE);
+            binding.tvTotalTests.setText("0");
+            binding.tvTotalTests.setVisibility(View.GONE);
+            binding.tvLabelTests.setVisibility(View.GONE);
         }
 
         if (totalLearningDays != 0) {
-            binding.tvLearningDays.setText(String.valueOf(totalLearningDays));
-            binding.tvLearningDays.setVisibility(View.VISIBLE);
+            binding.tvTotalDays.setText(String.valueOf(totalLearningDays));
+            binding.tvTotalDays.setVisibility(View.VISIBLE);
         } else {
-            binding.tvLearningDays.setText("0");
+            binding.tvTotalDays.setText("0");
         }
 
 
@@ -983,86 +983,86 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // Doc badge tiers are 10, 50 and 100, checked from the highest down.
         if (totalDocs>=100) {
-            binding.badgesLayout.tvDocBadgeCount.setText("100");
-            binding.badgesLayout.tvDocBadgeLabel.setText("100 Docs");
+            binding.latstAchievments.tvDocBadgeCount.setText("100");
+            binding.latstAchievments.tvDocBadgeLabel.setText("100 Docs");
         } else if (totalDocs>=50) {
-            binding.badgesLayout.tvDocBadgeCount.setText("50");
-            binding.badgesLayout.tvDocBadgeLabel.setText("50 Docs");
+            binding.latstAchievments.tvDocBadgeCount.setText("50");
+            binding.latstAchievments.tvDocBadgeLabel.setText("50 Docs");
         }else if (totalDocs>=10) {
-            binding.badgesLayout.tvDocBadgeCount.setText("10");
-            binding.badgesLayout.tvDocBadgeLabel.setText("10 Docs");
+            binding.latstAchievments.tvDocBadgeCount.setText("10");
+            binding.latstAchievments.tvDocBadgeLabel.setText("10 Docs");
         }
         if (totalTests>=100) {
-            binding.badgesLayout.tvTestBadgeCount.setText("50");
-            binding.badgesLayout.tvTestBadgeLabel.setText("50 Tests");
+            binding.latstAchievments.tvTestBadgeCount.setText("50");
+            binding.latstAchievments.tvTestBadgeLabel.setText("50 Tests");
         } else if (totalTests>=50) {
-            binding.badgesLayout.tvTestBadgeCount.setText("50");
-            binding.badgesLayout.tvTestBadgeLabel.setText("50 Tests");
+            binding.latstAchievments.tvTestBadgeCount.setText("50");
+            binding.latstAchievments.tvTestBadgeLabel.setText("50 Tests");
         } else if (totalTests>=10) {
-            binding.badgesLayout.tvTestBadgeCount.setText("10");
-            binding.badgesLayout.tvTestBadgeLabel.setText("10 Tests");
+            binding.latstAchievments.tvTestBadgeCount.setText("10");
+            binding.latstAchievments.tvTestBadgeLabel.setText("10 Tests");
         }
 
 
         // A streak of 0 hides the label. A streak of 1 reads "1 day", and more reads "n days".
         if (streakCount != 0) {
-            binding.tvCurrentStreak.setTypeface(boldTypeface);
-            binding.tvCurrentStreak.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
+            binding.tvStreakCount.setTypeface(boldTypeface);
+            binding.tvStreakCount.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
             if (streakCount == 1) {
-                binding.tvCurrentStreak.setText(String.format(streakCount + " day"));
+                binding.tvStreakCount.setText(String.format(streakCount + " day"));
             } else {
-                binding.tvCurrentStreak.setText(String.format(streakCount + " days"));
+                binding.tvStreakCount.setText(String.format(streakCount + " days"));
             }
-            binding.tvCurrentStreak.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
+            binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
         } else {
-            binding.tvCurrentStreak.setVisibility(View.GONE);
-            binding.tvCurrentStreak.setTypeface(regularTypeface);
-            binding.tvCurrentStreak.setTextColor(ContextCompat.getColor(this, R.color.default_textview));
-            binding.tvCurrentStreak.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
+            binding.tvStreakCount.setVisibility(View.GONE);
+            binding.tvStreakCount.setTypeface(regularTypeface);
+            binding.tvStreakCount.setTextColor(ContextCompat.getColor(this, R.color.default_textview));
+            binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
         }
 
         // Any earned badge makes the badge section visible; an unearned one shows its locked
         // image.
         if(threeStreakCount > 0){
-            binding.badgesLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.badgesLayout.threeStreakLocked.setVisibility(View.GONE);
-            binding.badgesLayout.threeStreakBadge.setVisibility(View.VISIBLE);
+            binding.latstAchievments.getRoot().setVisibility(View.VISIBLE);
+            binding.latstAchievments.ivThreeStreakLocked.setVisibility(View.GONE);
+            binding.latstAchievments.ivThreeStreakBadge.setVisibility(View.VISIBLE);
             if (threeStreakCount > 1) {
-                binding.badgesLayout.tvThreeStreakTimes.setText(threeStreakCount +" Times");
+                binding.latstAchievments.tvThreeStreakCount.setText(threeStreakCount +" Times");
             } else {
-                binding.badgesLayout.tvThreeStreakTimes.setText(threeStreakCount +" Time");
+                binding.latstAchievments.tvThreeStreakCount.setText(threeStreakCount +" Time");
             }
         }else{
-            binding.badgesLayout.tvThreeStreakTimes.setText( "0 Time");
-            binding.badgesLayout.threeStreakLocked.setVisibility(View.VISIBLE);
+            binding.latstAchievments.tvThreeStreakCount.setText( "0 Time");
+            binding.latstAchievments.ivThreeStreakLocked.setVisibility(View.VISIBLE);
         }
 
         if(fiveStreakCount > 0){
-            binding.badgesLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.badgesLayout.fiveStreakLocked.setVisibility(View.GONE);
-            binding.badgesLayout.fiveStreakBadge.setVisibility(View.VISIBLE);
+            binding.latstAchievments.getRoot().setVisibility(View.VISIBLE);
+            binding.latstAchievments.ivFiveStreakLocked.setVisibility(View.GONE);
+            binding.latstAchievments.ivFiveStreakBadge.setVisibility(View.VISIBLE);
             if (fiveStreakCount > 1) {
-                binding.badgesLayout.tvFiveStreakTimes.setText(fiveStreakCount +" Times");
+                binding.latstAchievments.tvFiveStreakCount.setText(fiveStreakCount +" Times");
             } else {
-                binding.badgesLayout.tvFiveStreakTimes.setText(fiveStreakCount +" Time");
+                binding.latstAchievments.tvFiveStreakCount.setText(fiveStreakCount +" Time");
             }
         }else{
-            binding.badgesLayout.tvFiveStreakTimes.setText( "0 Time");
-            binding.badgesLayout.fiveStreakLocked.setVisibility(View.VISIBLE);
+            binding.latstAchievments.tvFiveStreakCount.setText( "0 Time");
+            binding.latstAchievments.ivFiveStreakLocked.setVisibility(View.VISIBLE);
         }
 
         if(sevenStreakCount > 0){
-            binding.badgesLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.badgesLayout.sevenStreakLocked.setVisibility(View.GONE);
-            binding.badgesLayout.sevenStreakBadge.setVisibility(View.VISIBLE);
+            binding.latstAchievments.getRoot().setVisibility(View.VISIBLE);
+            binding.latstAchievments.ivSevenStreakLocked.setVisibility(View.GONE);
+            binding.latstAchievments.ivSevenStreakBadge.setVisibility(View.VISIBLE);
             if (sevenStreakCount > 1) {
-                binding.badgesLayout.tvSevenStreakTimes.setText(sevenStreakCount +" Times");
+                binding.latstAchievments.tvSevenStreakCount.setText(sevenStreakCount +" Times");
             } else {
-                binding.badgesLayout.tvSevenStreakTimes.setText(sevenStreakCount +" Time");
+                binding.latstAchievments.tvSevenStreakCount.setText(sevenStreakCount +" Time");
             }
         }else{
-            binding.badgesLayout.tvSevenStreakTimes.setText("0 Time");
-            binding.badgesLayout.sevenStreakLocked.setVisibility(View.VISIBLE);
+            binding.latstAchievments.tvSevenStreakCount.setText("0 Time");
+            binding.latstAchievments.ivSevenStreakLocked.setVisibility(View.VISIBLE);
         }
     }
 

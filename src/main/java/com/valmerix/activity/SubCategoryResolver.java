@@ -47,17 +47,17 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
         // later responses know to hide it again.
         if (response.size() > 1) {
             JoinNewCourseActivity.DividedSubCategoryAdapter dividedCategoryAdapter = activity.new DividedSubCategoryAdapter(response);
-            activity.binding.elvSubCategories.setVisibility(View.VISIBLE);
+            activity.binding.elvEntranceExams2.setVisibility(View.VISIBLE);
             activity.isSubCategoryView = true;
-            activity.binding.elvSubCategories.setOnGroupClickListener(new GroupClickBlocker(this));
-            activity.binding.elvSubCategories.setAdapter(dividedCategoryAdapter);
+            activity.binding.elvEntranceExams2.setOnGroupClickListener(new GroupClickBlocker(this));
+            activity.binding.elvEntranceExams2.setAdapter(dividedCategoryAdapter);
             // The groups are expanded after the adapter is set, because the group count comes from
             // the new adapter.
             for (int i = 0; i < dividedCategoryAdapter.getGroupCount(); i++) {
-                activity.binding.elvSubCategories.expandGroup(i);
+                activity.binding.elvEntranceExams2.expandGroup(i);
             }
         } else {
-            activity.binding.elvSubCategories.setVisibility(View.GONE); //Hide Divided Adapter
+            activity.binding.elvEntranceExams2.setVisibility(View.GONE); //Hide Divided Adapter
             activity.isSubCategoryView = false;
             // With exactly one group, its sub-categories replace the grid contents and the
             // expandable list is hidden.
@@ -75,7 +75,7 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
             // Courses from a previous category are cleared so no stale course list stays visible.
             activity.courses.clear();
 
-            activity.binding.layoutEmpty.setVisibility(View.GONE);
+            activity.binding.llEmptyView.setVisibility(View.GONE);
 
             if (activity.courseAdapter != null)
                 activity.courseAdapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
                 Glide.with(activity).load(mostScored.getProfileImg().replace(" ","+"))
                         .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
-            holder.binding.nameText.setText(mostScored.getUserName());
+            holder.binding.userNameText.setText(mostScored.getUserName());
             holder.binding.rankText.setText(mostScored.getAvgRank());
             holder.binding.scoreText.setText(mostScored.getAvgPercentage());
 
@@ -65,7 +65,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
                 Glide.with(activity).load(mostAcurate.getProfileImg().replace(" ","+"))
                         .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
-            holder.binding.nameText.setText(mostAcurate.getUserName());
+            holder.binding.userNameText.setText(mostAcurate.getUserName());
             holder.binding.rankText.setText(mostAcurate.getAvgRank());
             holder.binding.scoreText.setText(mostAcurate.getAvgAccuracy());
 
@@ -76,7 +76,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
                 Glide.with(activity).load(mostActive.getProfileImg().replace(" ","+"))
                         .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
-            holder.binding.nameText.setText(mostActive.getUserName());
+            holder.binding.userNameText.setText(mostActive.getUserName());
             holder.binding.rankText.setText(mostActive.getAvgRank());
             // Wrapped in String.valueOf so the count itself is shown as text.
             holder.binding.scoreText.setText(String.valueOf(mostActive.getCount()));
@@ -88,7 +88,7 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
                 Glide.with(activity).load(leastActive.getProfileImg().replace(" ","+"))
                         .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
             }
-            holder.binding.nameText.setText(leastActive.getUserName());
+            holder.binding.userNameText.setText(leastActive.getUserName());
             holder.binding.rankText.setText(leastActive.getAvgRank());
             holder.binding.scoreText.setText(String.valueOf(leastActive.getCount()));
         }

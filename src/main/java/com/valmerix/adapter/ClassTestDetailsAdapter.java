@@ -44,29 +44,29 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 				// rules. Both must land on the same list, or get(i) can run past the end.
 				ClassTestDetails.TopScorerBean test = classTestDetails.getTopScorer().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
-				viewHolder.binding.tvUserName.setText(test.getUserName());
-				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
-				viewHolder.binding.tvScore.setText(String.valueOf(test.getScore()));
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.userImage);
+				viewHolder.binding.userNameText.setText(test.getUserName());
+				viewHolder.binding.rankText.setText(String.valueOf(test.getRank()));
+				viewHolder.binding.scoreText.setText(String.valueOf(test.getScore()));
 
 			} else if ((darkMode) && sortType.equals("Accuracy") && classTestDetails.getMostAcurate() != null && classTestDetails.getMostAcurate().size() != 0) {
 
 				ClassTestDetails.MostAcurateBean test = classTestDetails.getMostAcurate().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
-				viewHolder.binding.tvUserName.setText(test.getUserName());
-				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.userImage);
+				viewHolder.binding.userNameText.setText(test.getUserName());
+				viewHolder.binding.rankText.setText(String.valueOf(test.getRank()));
 				// Accuracy is written into the score column.
-				viewHolder.binding.tvScore.setText(String.valueOf(test.getAccuracy()));
+				viewHolder.binding.scoreText.setText(String.valueOf(test.getAccuracy()));
 
 			} else if (!darkMode && sortType.equals("Marks") && classTestDetails.getLowPerformingStudents() != null && classTestDetails.getLowPerformingStudents().size() != 0) {
 
 				ClassTestDetails.LowPerformingStudentsBean test = classTestDetails.getLowPerformingStudents().get(i);
 				if (activity != null && !TextUtils.isEmpty(test.getUserImg()))
-					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.ivUserImage);
-				viewHolder.binding.tvUserName.setText(test.getUserName());
-				viewHolder.binding.tvRank.setText(String.valueOf(test.getRank()));
-				viewHolder.binding.tvScore.setText(String.valueOf(test.getScore()));
+					Glide.with(activity).load(test.getUserImg().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(viewHolder.binding.userImage);
+				viewHolder.binding.userNameText.setText(test.getUserName());
+				viewHolder.binding.rankText.setText(String.valueOf(test.getRank()));
+				viewHolder.binding.scoreText.setText(String.valueOf(test.getScore()));
 			}
 		}
 	}

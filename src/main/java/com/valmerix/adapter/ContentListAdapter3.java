@@ -59,13 +59,13 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
     @Override
     public void onBindViewHolder(@NonNull ContentViewHolder holder, int position) {
         Content content = contents.get(position);
-        holder.binding.titleText.setText(content.getTitle());
+        holder.binding.tvQuizTitle.setText(content.getTitle());
         // The play icon is hidden on every bind, and only "v" rows show it again.
-        holder.binding.playIcon.setVisibility(View.GONE);
+        holder.binding.rlVidIcon.setVisibility(View.GONE);
         String type = content.getType();
         if(content.getContentType() == 1){
             holder.binding.testLayout.setVisibility(View.GONE);
-            holder.binding.thumbnailImage.setVisibility(View.VISIBLE);
+            holder.binding.ivTest.setVisibility(View.VISIBLE);
             holder.binding.infoLayout.setVisibility(View.VISIBLE);
 
             // type must not be null here, because a switch on a null String throws. Letters other
@@ -76,27 +76,27 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
                     break;
                 }
                 case "p": {
-                    Glide.with(context).load(content.getIconLink()).placeholder(R.drawable.ic_doc_new_content).centerCrop().dontAnimate().into(holder.binding.thumbnailImage);
-                    AppUtils2.loadThumbnail(context, holder.binding.thumbnailImage, content.getLink(), content.getIconLink(), "p", true);
+                    Glide.with(context).load(content.getIconLink()).placeholder(R.drawable.ic_doc_new_content).centerCrop().dontAnimate().into(holder.binding.ivTest);
+                    AppUtils2.loadThumbnail(context, holder.binding.ivTest, content.getLink(), content.getIconLink(), "p", true);
                     setDocDetails(holder, content);
                     break;
                 }
                 case "v": {
-                    holder.binding.playIcon.setVisibility(View.VISIBLE);
-                    holder.binding.typeText.setText("Video");
-                    holder.binding.durationText.setText(content.getPagesAndDuration());
+                    holder.binding.rlVidIcon.setVisibility(View.VISIBLE);
+                    holder.binding.tvTotalQuestion.setText("Video");
+                    holder.binding.tvTotalTime.setText(content.getPagesAndDuration());
 
                     // With neither a link nor an icon link, the play icon stays hidden.
                     if (TextUtils.isEmpty(content.getLink()) && TextUtils.isEmpty(content.getIconLink()))
-                        holder.binding.playIcon.setVisibility(View.GONE);
+                        holder.binding.rlVidIcon.setVisibility(View.GONE);
 
-                    AppUtils2.loadThumbnail(context, holder.binding.thumbnailImage, content.getLink(), content.getIconLink(), "v", true);
+                    AppUtils2.loadThumbnail(context, holder.binding.ivTest, content.getLink(), content.getIconLink(), "v", true);
                     break;
                 }
                 case "c": {
-                    AppUtils2.loadThumbnail(context, holder.binding.thumbnailImage, content.getLink(), content.getIconLink(), "v", true);
-                    holder.binding.playIcon.setVisibility(View.GONE);
-                    holder.binding.typeText.setText("Video");
+                    AppUtils2.loadThumbnail(context, holder.binding.ivTest, content.getLink(), content.getIconLink(), "v", true);
+                    holder.binding.rlVidIcon.setVisibility(View.GONE);
+                    holder.binding.tvTotalQuestion.setText("Video");
                     // INVISIBLE hides the info but keeps its space, so "c" rows keep the same
                     // height.
                     holder.binding.infoLayout.setVisibility(View.INVISIBLE);
@@ -109,12 +109,12 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
             holder.binding.contentLayout.setVisibility(View.GONE);
             // Duration is set only when time is present. For example, 12 gives "12 min", and 20
             // questions give "20 Ques".
-            if(content.getTime() != null) holder.binding.durationText.setText(content.getTime()+" min");
-            holder.binding.typeText.setText(content.getQues()+ " Ques");
-            Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_recom_tests)).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().into(holder.binding.thumbnailImage);
+            if(content.getTime() != null) holder.binding.tvTotalTime.setText(content.getTime()+" min");
+            holder.binding.tvTotalQuestion.setText(content.getQues()+ " Ques");
+            Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_recom_tests)).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().into(holder.binding.ivTest);
         }
 
-        holder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.binding.cvRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The logged event depends on whether the list came from search.
@@ -139,14 +139,14 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
     }
 
     void setDocDetails(@NonNull ContentListAdapter3.ContentViewHolder holder, Content content){
-        holder.binding.typeText.setText("Doc");
-        holder.binding.durationText.setText(content.getPagesAndDuration()+ " pages");
+        holder.binding.tvTotalQuestion.setText("Doc");
+        holder.binding.tvTotalTime.setText(content.getPagesAndDuration()+ " pages");
 
         // A null context or empty icon link gets the bundled doc image instead of a remote load.
         if(context == null || TextUtils.isEmpty(content.getIconLink())){
-            holder.binding.thumbnailImage.setImageResource(R.drawable.ic_doc_new_content_big);
+            holder.binding.ivTest.setImageResource(R.drawable.ic_doc_new_content_big);
         } else {
-            Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon).centerCrop().dontAnimate().into(holder.binding.thumbnailImage);
+            Glide.with(context).load(content.getIconLink()).placeholder(R.mipmap.no_image_icon).centerCrop().dontAnimate().into(holder.binding.ivTest);
         }
     }
 

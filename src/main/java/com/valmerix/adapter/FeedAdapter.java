@@ -71,8 +71,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
       case 14:
       case 44:
       case 55:
-        holder.binding.ivThumbnail.setImageResource(R.drawable.icon_test_new);
-        holder.binding.tvTitle.setText(feed.getQTitle());
+        holder.binding.iconImage.setImageResource(R.drawable.icon_test_new);
+        holder.binding.title.setText(feed.getQTitle());
         break;
       case 1:
       case 2:
@@ -85,33 +85,33 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
       case 16:
       case 17:
       case 45:
-        holder.binding.tvTitle.setText(feed.getTitle());
+        holder.binding.title.setText(feed.getTitle());
         // getConType must not be null for these types, as a null String switch throws
         // NullPointerException. Other content types leave the thumbnail as it was.
         switch (feed.getConType()) {
           case "c":
-            holder.binding.ivThumbnail.setImageResource(R.drawable.icon_vimeo_video);
+            holder.binding.iconImage.setImageResource(R.drawable.icon_vimeo_video);
             break;
           case "p":
           case "t":
-            AppUtils2.loadThumbnail(activity, holder.binding.ivThumbnail, feed.getLink(), feed.getIconLink(), "v", true);
+            AppUtils2.loadThumbnail(activity, holder.binding.iconImage, feed.getLink(), feed.getIconLink(), "v", true);
             break;
           case "v":
             // Only the last argument differs from the p/t branch.
-            AppUtils2.loadThumbnail(activity, holder.binding.ivThumbnail, feed.getLink(), feed.getIconLink(), "v", false);
+            AppUtils2.loadThumbnail(activity, holder.binding.iconImage, feed.getLink(), feed.getIconLink(), "v", false);
             break;
         }
         break;
       case 7:
       case 1187:
-        holder.binding.tvTitle.setText(feed.getTitle());
+        holder.binding.title.setText(feed.getTitle());
         // An empty link skips the load, so the thumbnail keeps what the reused row showed.
         if (!TextUtils.isEmpty(feed.getLink()))
-          Picasso.get().load(feed.getLink()).placeholder(R.mipmap.no_image_icon).into(holder.binding.ivThumbnail);
+          Picasso.get().load(feed.getLink()).placeholder(R.mipmap.no_image_icon).into(holder.binding.iconImage);
         break;
     }
 
-    holder.binding.itemLayout.setOnClickListener(view -> onFeedClick(feed, view));
+    holder.binding.container.setOnClickListener(view -> onFeedClick(feed, view));
   }
 
   @Override

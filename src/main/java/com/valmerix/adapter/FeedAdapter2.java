@@ -1385,12 +1385,12 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 DialogJoinGroupBinding joinGroupBinding = DialogJoinGroupBinding.inflate(activity.getLayoutInflater());
                                 joinDialog.setContentView(joinGroupBinding.getRoot());
                                 joinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                joinGroupBinding.tvJoin.setOnClickListener(new View.OnClickListener() {
+                                joinGroupBinding.tvSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         InputValidator validator = new InputValidator(activity);
-                                        String groupLink = joinGroupBinding.etGroupLink.getText().toString().trim();
-                                        if (validator.isEmptyField(joinGroupBinding.etGroupLink) && URLUtil.isValidUrl(groupLink)) {
+                                        String groupLink = joinGroupBinding.etInviteLink.getText().toString().trim();
+                                        if (validator.isEmptyField(joinGroupBinding.etInviteLink) && URLUtil.isValidUrl(groupLink)) {
                                             AppUtils2.handleDeepLink(Uri.parse(groupLink), activity, "Discuss Tab");
                                         }
                                     }

@@ -56,7 +56,7 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 		ViewMorePlansModel.Plans plan = plans.get(position);
 
 		holder.binding.tvTypeMessage.setText(plan.getsTypeMessage());
-		holder.binding.tvStrikePrice.setText(plan.getsTypeMessage());
+		holder.binding.tvPlanCostPrice.setText(plan.getsTypeMessage());
 
 		// While a position is remembered, every bind marks that plan selected with the current
 		// applyValmerixMoney value and fires the callback again.
@@ -94,19 +94,19 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 			// Stores the best-value plan's per-month cost, rounded, as a string, e.g. 149.6 is
 			// saved as "150".
 			preferences.edit().putString("per_month_cost", String.valueOf(Math.round(plan.getPerMonthAmount()))).apply();
-			holder.binding.tvBestValue.bringToFront();
-			holder.binding.tvBestValue.setVisibility(View.VISIBLE);
+			holder.binding.tvPopular.bringToFront();
+			holder.binding.tvPopular.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(plan.getMessageLine2())) {
-				holder.binding.tvMessageLine2.setVisibility(View.VISIBLE);
-				holder.binding.tvMessageLine2.setText(plan.getMessageLine2());
+				holder.binding.tvPlanShortMessage.setVisibility(View.VISIBLE);
+				holder.binding.tvPlanShortMessage.setText(plan.getMessageLine2());
 			}
 		}
 		else {
-			holder.binding.tvBestValue.setVisibility(View.GONE);
-			holder.binding.tvMessageLine2.setVisibility(View.GONE);
+			holder.binding.tvPopular.setVisibility(View.GONE);
+			holder.binding.tvPlanShortMessage.setVisibility(View.GONE);
 		}
 
-		holder.binding.tvFinalPrice.setText(AppUtils2.makeSmallText(String.format("%s%s", currency,
+		holder.binding.tvPlanPrice.setText(AppUtils2.makeSmallText(String.format("%s%s", currency,
 						plan.getFinalPriceAfterUseEmoney())));
 
 		holder.binding.planLayout.setSelected(plan.isPlanSelected());
@@ -118,21 +118,21 @@ public class ViewMorePlansAdapter extends RecyclerView.Adapter<ViewMorePlansAdap
 			PriceStrike.setSpan(new StrikethroughSpan(), 0, priceString.length(), 0);
 			// Only the first character is shrunk, which fits a one-character currency prefix.
 			PriceStrike.setSpan(new RelativeSizeSpan(0.8f), 0, 1, 0);
-			holder.binding.tvStrikePrice.setText(PriceStrike);
+			holder.binding.tvPlanCostPrice.setText(PriceStrike);
 		}
 
-		holder.binding.tvMessage.setText(plan.getMessage());
+		holder.binding.tvPlanMessage.setText(plan.getMessage());
 
 		// Plan type 1 hides the per-month line.
 		if(plan.getPlantype() == 1) {
-			holder.binding.tvPerMonth.setVisibility(View.GONE);
+			holder.binding.tvPlanPerMonth.setVisibility(View.GONE);
 		} else {
-			holder.binding.tvPerMonth.setVisibility(View.VISIBLE);
+			holder.binding.tvPlanPerMonth.setVisibility(View.VISIBLE);
 		}
 
 		// The per-month amount is rounded before the suffix is added, e.g. 83.4 shows "83/month"
 		// after the currency.
-		holder.binding.tvPerMonth.setText(AppUtils2.makeSmallText(String.format("%s%s", currency,
+		holder.binding.tvPlanPerMonth.setText(AppUtils2.makeSmallText(String.format("%s%s", currency,
 				Math.round(plan.getPerMonthAmount())+"/month")));
 
 		holder.binding.planLayout.setOnClickListener(new View.OnClickListener() {

@@ -260,7 +260,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 									analysisList.clear();
 									selectedCourseId = course.getCourseId();
 									binding.cvFilter.setVisibility(View.VISIBLE);
-									binding.tvSelectedFilter.setText(courseNames.get(selectedCourseIndex));
+									binding.tvselctedfilter.setText(courseNames.get(selectedCourseIndex));
 									fetchCourseStats(selectedCourseId, daysFilter);
 									fetchWeakTopics(selectedCourseId, daysFilter);
 								} else {
@@ -507,15 +507,15 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			binding.rvWeakTopics.setAdapter(weakTopicAdapter);
 
 			binding.rvTests.setNestedScrollingEnabled(false);
-			binding.rvContentAnalysis.setNestedScrollingEnabled(false);
+			binding.rvContent.setNestedScrollingEnabled(false);
 
 			testAnalysisAdapter = new AnalysisListAdapter(activity, testAnalysisList);
 			binding.rvTests.setLayoutManager(new LinearLayoutManager(activity));
 			binding.rvTests.setAdapter(testAnalysisAdapter);
 
 			contentAnalysisAdapter = new AnalysisListAdapter(activity, contentAnalysisList);
-			binding.rvContentAnalysis.setLayoutManager(new LinearLayoutManager(activity));
-			binding.rvContentAnalysis.setAdapter(contentAnalysisAdapter);
+			binding.rvContent.setLayoutManager(new LinearLayoutManager(activity));
+			binding.rvContent.setAdapter(contentAnalysisAdapter);
 
 			binding.cvFollowers.setOnClickListener(this);
 			binding.cvFollowing.setOnClickListener(this);
@@ -693,9 +693,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			// E-money is offered only when the stored amount is non-empty, is not "0", and the
 			// user is not subscribed.
 			if (!TextUtils.isEmpty(totalEmoney) && !totalEmoney.equalsIgnoreCase("0") && !isSubscribed) {
-				binding.llEmoney.cvEmoney.setVisibility(View.VISIBLE);
-				binding.llEmoney.tvEmoneyAmount.setText(String.format("₹%s", totalEmoney));
-				binding.llEmoney.cvEmoney.setOnClickListener(new View.OnClickListener() {
+				binding.llMoney.cvEmoney.setVisibility(View.VISIBLE);
+				binding.llMoney.tvEmoneyAmount.setText(String.format("₹%s", totalEmoney));
+				binding.llMoney.cvEmoney.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						AppUtils2.logInfinityScreenView(context, "Timeline Total EMoney");
@@ -704,7 +704,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 						data.putString("catName", catName);
 						data.putString("courseId", "0");
 						data.putString("source", "User Timeline");
-						data.putString("ad_text", binding.llEmoney.tvEmoneyAmount.getText().toString());
+						data.putString("ad_text", binding.llMoney.tvEmoneyAmount.getText().toString());
 						data.putBoolean("apply_emoney", true);
 						Intent intent = new Intent(context, SubscriptionPaymentActivity.class);
 						intent.putExtras(data);
@@ -712,7 +712,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					}
 				});
 			} else {
-				binding.llEmoney.cvEmoney.setVisibility(View.GONE);
+				binding.llMoney.cvEmoney.setVisibility(View.GONE);
 			}
 
 			goodsInsights = new ArrayList<>();
@@ -909,7 +909,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				} else {
 					long streakDuration = streakPrefs.getLong("streak_duration", 0);
 					long minutes = streakDuration / 60;
-				binding.llStreakProgress.tvStreakMinutes.setText(String.valueOf(minutes));
+				binding.llStreakProgress.tvMinutes.setText(String.valueOf(minutes));
 
 					// a full day's goal is 10 minutes, so seconds / 6 gives the percentage
 					int progress = (int) (streakDuration / 6);
@@ -917,30 +917,30 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					// completed and 6 mins left. At 600 s or more, the bar is full and the
 					// remaining-time text is hidden.
 					if (progress >= 100) {
-						binding.llStreakProgress.pbStreak.setProgress(100);
-						binding.llStreakProgress.tvMinsCompleted.setText(getContext().getString(R.string.streak_completed));
-						binding.llStreakProgress.tvMinsLeft.setVisibility(View.INVISIBLE);
+						binding.llStreakProgress.pbStreakProgress.setProgress(100);
+						binding.llStreakProgress.tvStreakProgress.setText(getContext().getString(R.string.streak_completed));
+						binding.llStreakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
 					} else {
-						binding.llStreakProgress.pbStreak.setProgress(progress);
+						binding.llStreakProgress.pbStreakProgress.setProgress(progress);
 						int numOfMins = (int) (streakDuration / 60);
 						int numOfMinsLeft = (int) (10 - (streakDuration / 60));
 						if (numOfMins == 0) {
-							binding.llStreakProgress.tvMinsCompleted.setVisibility(View.INVISIBLE);
+							binding.llStreakProgress.tvStreakProgress.setVisibility(View.INVISIBLE);
 						} else if (numOfMins == 1) {
-							binding.llStreakProgress.tvMinsCompleted.setVisibility(View.VISIBLE);
-							binding.llStreakProgress.tvMinsCompleted.setText(numOfMins + " min Completed");
+							binding.llStreakProgress.tvStreakProgress.setVisibility(View.VISIBLE);
+							binding.llStreakProgress.tvStreakProgress.setText(numOfMins + " min Completed");
 						} else {
-							binding.llStreakProgress.tvMinsCompleted.setVisibility(View.VISIBLE);
-							binding.llStreakProgress.tvMinsCompleted.setText(numOfMins + " mins Completed");
+							binding.llStreakProgress.tvStreakProgress.setVisibility(View.VISIBLE);
+							binding.llStreakProgress.tvStreakProgress.setText(numOfMins + " mins Completed");
 						}
 						if (numOfMinsLeft == 0) {
-							binding.llStreakProgress.tvMinsLeft.setVisibility(View.INVISIBLE);
+							binding.llStreakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
 						} else if (numOfMinsLeft == 1) {
-							binding.llStreakProgress.tvMinsLeft.setVisibility(View.VISIBLE);
-							binding.llStreakProgress.tvMinsLeft.setText(numOfMinsLeft + " min Left");
+							binding.llStreakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+							binding.llStreakProgress.tvTimeLeft.setText(numOfMinsLeft + " min Left");
 						} else {
-							binding.llStreakProgress.tvMinsLeft.setVisibility(View.VISIBLE);
-							binding.llStreakProgress.tvMinsLeft.setText(numOfMinsLeft + " mins Left");
+							binding.llStreakProgress.tvTimeLeft.setVisibility(View.VISIBLE);
+							binding.llStreakProgress.tvTimeLeft.setText(numOfMinsLeft + " mins Left");
 						}
 
 					}
@@ -986,18 +986,18 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			// A zero count keeps the grey flame and plain text, and the previous count text is
 			// left unchanged.
 			if (streak != 0) {
-				binding.llStreakProgress.tvStreakCount.setTypeface(null, Typeface.BOLD);
-				binding.llStreakProgress.tvStreakCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
+				binding.llStreakProgress.tvStreakDays.setTypeface(null, Typeface.BOLD);
+				binding.llStreakProgress.tvStreakDays.setTextColor(ContextCompat.getColor(getActivity(), R.color.pure_black));
 				if (streak == 1) {
-					binding.llStreakProgress.tvStreakCount.setText((streak + " day"));
+					binding.llStreakProgress.tvStreakDays.setText((streak + " day"));
 				} else {
-					binding.llStreakProgress.tvStreakCount.setText((streak + " days"));
+					binding.llStreakProgress.tvStreakDays.setText((streak + " days"));
 				}
-				binding.llStreakProgress.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
+				binding.llStreakProgress.tvStreakDays.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
 			} else {
-				binding.llStreakProgress.tvStreakCount.setTypeface(null, Typeface.NORMAL);
-				binding.llStreakProgress.tvStreakCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
-				binding.llStreakProgress.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
+				binding.llStreakProgress.tvStreakDays.setTypeface(null, Typeface.NORMAL);
+				binding.llStreakProgress.tvStreakDays.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
+				binding.llStreakProgress.tvStreakDays.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1482,7 +1482,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			isSubscribed = true;
-			binding.llEmoney.cvEmoney.setVisibility(View.GONE);
+			binding.llMoney.cvEmoney.setVisibility(View.GONE);
 		}
 	};
 
@@ -1868,16 +1868,16 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 							if(daysFilter!=0)
 							{
 								binding.viewTestSeparator.setVisibility(View.VISIBLE);
-								binding.llEmoney.cvEmoney.setVisibility(View.GONE);
+								binding.llMoney.cvEmoney.setVisibility(View.GONE);
 								updateEmptyState(false);
-								binding.llStreakProgress.llStreakCard.setVisibility(View.GONE);
+								binding.llStreakProgress.cvStreak.setVisibility(View.GONE);
 								binding.cvMarkedForReview.setVisibility(View.GONE);
 								binding.llJoiningDate.setVisibility(View.GONE);
 							}
 							else {
 								binding.viewMarkForReview.setVisibility(View.VISIBLE);
 								updateEmptyState(true);
-								binding.llStreakProgress.llStreakCard.setVisibility(View.VISIBLE);
+								binding.llStreakProgress.cvStreak.setVisibility(View.VISIBLE);
 								binding.cvMarkedForReview.setVisibility(View.VISIBLE);
 								binding.llJoiningDate.setVisibility(View.VISIBLE);
 							}
@@ -1886,11 +1886,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 							binding.cvMarkedForReview.setVisibility(View.GONE);
 							if(daysFilter!=0)
 							{
-								binding.llEmoney.cvEmoney.setVisibility(View.GONE);
+								binding.llMoney.cvEmoney.setVisibility(View.GONE);
 								updateEmptyState(false);
 								binding.llJoiningDate.setVisibility(View.GONE);
 								binding.tvNoAnalysisData.setVisibility(View.VISIBLE);
-								binding.llStreakProgress.llStreakCard.setVisibility(View.GONE);
+								binding.llStreakProgress.cvStreak.setVisibility(View.GONE);
 								// One day reads "yesterday"; other windows name the count, for
 								// example "last 7 days".
 								if(daysFilter ==1)
@@ -1901,7 +1901,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 							}
 							else{
 								binding.tvNoAnalysisData.setVisibility(View.GONE);
-								binding.llStreakProgress.llStreakCard.setVisibility(View.VISIBLE);
+								binding.llStreakProgress.cvStreak.setVisibility(View.VISIBLE);
 								binding.llJoiningDate.setVisibility(View.VISIBLE);
 							}
 						}

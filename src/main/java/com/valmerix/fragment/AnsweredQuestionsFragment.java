@@ -162,7 +162,7 @@ public class AnsweredQuestionsFragment extends Fragment {
         RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
             @Override
             public void success(HomeFeedResponse response) {
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.mSwipeRefreshLayout.setRefreshing(false);
                 DebugLog.log("ANR2", "ANR22");
                 pageCount++;
                 pageOffset++;
@@ -344,23 +344,23 @@ public class AnsweredQuestionsFragment extends Fragment {
      */
     private void showEmptyState(boolean show) {
         if (show) {
-            binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-            binding.emptyState.ivIcon.setImageResource(R.drawable.ic_question);
+            binding.noDataView.getRoot().setVisibility(View.VISIBLE);
+            binding.noDataView.ivIcon.setImageResource(R.drawable.ic_question);
 
             if (context != null) {
-                binding.emptyState.tvMessage.setText(context.getString(R.string.you_havnt_answered_any_q));
-                binding.emptyState.tvAction.setText(context.getString(R.string.view_recent_questions));
+                binding.noDataView.tvMessage.setText(context.getString(R.string.you_havnt_answered_any_q));
+                binding.noDataView.tvAction.setText(context.getString(R.string.view_recent_questions));
             }
 
-            binding.emptyState.tvAction.setVisibility(View.VISIBLE);
-            binding.emptyState.tvAction.setOnClickListener(new View.OnClickListener() {
+            binding.noDataView.tvAction.setVisibility(View.VISIBLE);
+            binding.noDataView.tvAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(getActivity(), AnswerQuestionActivity.class));
                 }
             });
         } else {
-            binding.emptyState.getRoot().setVisibility(View.GONE);
+            binding.noDataView.getRoot().setVisibility(View.GONE);
         }
     }
 

@@ -382,7 +382,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userTestAttempted.setText(userPointsData.getTestAttempted());
                 otherUserTestAttempted.setText(otherUserPointsData.getTestAttempted());
                 highlightHigherValue(userPointsData.getTestAttempted(), userTestAttempted,
-                    otherUserPointsData.getTestAttempted(), otherUserTestAttempted, binding.ivTestAttemptedToggle);
+                    otherUserPointsData.getTestAttempted(), otherUserTestAttempted, binding.ivTestAttempted);
 
               } else testAttemptedLayout.setVisibility(View.GONE);
 
@@ -392,7 +392,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userLevel.setText(userPointsData.getLevelNew());
                 otherUserLevel.setText(otherUserPointsData.getLevelNew());
                 highlightHigherValue(userPointsData.getLevelNew(), userLevel,
-                    otherUserPointsData.getLevelNew(), otherUserLevel, binding.ivLevelToggle);
+                    otherUserPointsData.getLevelNew(), otherUserLevel, binding.ivUserLevel);
 
               } else levelLayout.setVisibility(View.GONE);
 
@@ -402,7 +402,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userDocumentsRead.setText(userPointsData.getDocumentsIViewed());
                 otherUserDocumentsRead.setText(otherUserPointsData.getDocumentsIViewed());
                 highlightHigherValue(userPointsData.getDocumentsIViewed(), userDocumentsRead,
-                    otherUserPointsData.getDocumentsIViewed(), otherUserDocumentsRead, binding.ivDocumentsReadToggle);
+                    otherUserPointsData.getDocumentsIViewed(), otherUserDocumentsRead, binding.ivDocumentsRead);
               } else documentsReadLayout.setVisibility(View.GONE);
 
               if (!TextUtils.isEmpty(userPointsData.getIRatedDocuments()) && !TextUtils.isEmpty(otherUserPointsData.getIRatedDocuments())) {
@@ -411,7 +411,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userDocumentsRated.setText(userPointsData.getIRatedDocuments());
                 otherUserDocumentsRated.setText(otherUserPointsData.getIRatedDocuments());
                 highlightHigherValue(userPointsData.getIRatedDocuments(), userDocumentsRated,
-                    otherUserPointsData.getIRatedDocuments(), otherUserDocumentsRated, binding.ivDocumentsRatedToggle);
+                    otherUserPointsData.getIRatedDocuments(), otherUserDocumentsRated, binding.ivDocumentsRated);
               } else documentsRatedLayout.setVisibility(View.GONE);
 
               if (!TextUtils.isEmpty(userPointsData.getAverageRank()) && !TextUtils.isEmpty(otherUserPointsData.getAverageRank())) {
@@ -436,13 +436,13 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                     userAverageRank.setTypeface(null, Typeface.BOLD);
                     otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                     userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
-                    binding.ivAverageRankToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
+                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
                   } else {
                     userAverageRank.setTypeface(null, Typeface.NORMAL);
                     otherUserAverageRank.setTypeface(null, Typeface.BOLD);
                     otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
                     userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
-                    binding.ivAverageRankToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
+                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
                   }
                 } else if (Double.parseDouble(s1) < Double.parseDouble(s2)) {
 
@@ -453,20 +453,20 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                     otherUserAverageRank.setTypeface(null, Typeface.BOLD);
                     otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
                     userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
-                    binding.ivAverageRankToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
+                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
                   } else {
                     otherUserAverageRank.setTypeface(null, Typeface.NORMAL);
                     userAverageRank.setTypeface(null, Typeface.BOLD);
                     otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                     userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
-                    binding.ivAverageRankToggle.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
+                    binding.ivAverageRank.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
                   }
                 } else if (Double.parseDouble(s1) == Double.parseDouble(s2)) {
                   userAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                   userAverageRank.setTypeface(null, Typeface.NORMAL);
                   otherUserAverageRank.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
                   otherUserAverageRank.setTypeface(null, Typeface.NORMAL);
-                  binding.ivAverageRankToggle.setVisibility(View.INVISIBLE);
+                  binding.ivAverageRank.setVisibility(View.INVISIBLE);
                 }
               } else averageRankLayout.setVisibility(View.GONE);
 
@@ -476,7 +476,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userAveragePercentage.setText(userPointsData.getAveragePercentage());
                 otherUserAveragePercentage.setText(otherUserPointsData.getAveragePercentage());
                 highlightHigherValue(userPointsData.getAveragePercentage(), userAveragePercentage,
-                    otherUserPointsData.getAveragePercentage(), otherUserAveragePercentage, binding.ivAveragePercentageToggle);
+                    otherUserPointsData.getAveragePercentage(), otherUserAveragePercentage, binding.ivAveragePercentage);
 
               } else averagePercentageLayout.setVisibility(View.GONE);
 
@@ -486,7 +486,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userAveragePercentile.setText(userPointsData.getAveragePercentile());
                 otherUserAveragePercentile.setText(otherUserPointsData.getAveragePercentile());
                 highlightHigherValue(userPointsData.getAveragePercentile(), userAveragePercentile,
-                    otherUserPointsData.getAveragePercentile(), otherUserAveragePercentile, binding.ivAveragePercentileToggle);
+                    otherUserPointsData.getAveragePercentile(), otherUserAveragePercentile, binding.ivAveragePercentile);
 
               } else averagePercentileLayout.setVisibility(View.GONE);
 
@@ -496,7 +496,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userAverageAccuracy.setText(userPointsData.getAverageAccuracy());
                 otherUserAverageAccuracy.setText(otherUserPointsData.getAverageAccuracy());
                 highlightHigherValue(userPointsData.getAverageAccuracy(), userAverageAccuracy,
-                    otherUserPointsData.getAverageAccuracy(), otherUserAverageAccuracy, binding.ivAverageAccuracyToggle);
+                    otherUserPointsData.getAverageAccuracy(), otherUserAverageAccuracy, binding.ivAverageAccuracy);
 
               } else averageAccuracyLayout.setVisibility(View.GONE);
 
@@ -506,7 +506,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userCorrectAnswers.setText(userPointsData.getTotalCorrectQuestion());
                 otherUserCorrectAnswers.setText(otherUserPointsData.getTotalCorrectQuestion());
                 highlightHigherValue(userPointsData.getTotalCorrectQuestion(), userCorrectAnswers,
-                    otherUserPointsData.getTotalCorrectQuestion(), otherUserCorrectAnswers, binding.ivCorrectAnswersToggle);
+                    otherUserPointsData.getTotalCorrectQuestion(), otherUserCorrectAnswers, binding.ivCorrectAnswers);
 
               } else correctAnswersLayout.setVisibility(View.GONE);
 
@@ -516,7 +516,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userTotalUpvotes.setText(userPointsData.getTotalUpvotes());
                 otherUserTotalUpvotes.setText(otherUserPointsData.getTotalUpvotes());
                 highlightHigherValue(userPointsData.getTotalUpvotes(), userTotalUpvotes,
-                    otherUserPointsData.getTotalUpvotes(), otherUserTotalUpvotes, binding.ivTotalUpvotesToggle);
+                    otherUserPointsData.getTotalUpvotes(), otherUserTotalUpvotes, binding.ivTotalUpvotes);
               } else totalUpvotesLayout.setVisibility(View.GONE);
 
               if (!TextUtils.isEmpty(userPointsData.getTotalAnswers()) && !TextUtils.isEmpty(otherUserPointsData.getTotalAnswers())) {
@@ -525,7 +525,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                 userTotalAnswers.setText(userPointsData.getTotalAnswers());
                 otherUserTotalAnswers.setText(otherUserPointsData.getTotalAnswers());
                 highlightHigherValue(userPointsData.getTotalAnswers(), userTotalAnswers,
-                    otherUserPointsData.getTotalAnswers(), otherUserTotalAnswers, binding.ivTotalAnswersToggle);
+                    otherUserPointsData.getTotalAnswers(), otherUserTotalAnswers, binding.ivTotalAnswers);
 
               } else totalAnswersLayout.setVisibility(View.GONE);
 
@@ -669,8 +669,8 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
 
     binding.cvFollowers.setOnClickListener(this);
     binding.cvFollowing.setOnClickListener(this);
-    binding.tvFollowersCount.setText(String.valueOf(followers));
-    binding.tvFollowingCount.setText(String.valueOf(following));
+    binding.tvFollowersValue.setText(String.valueOf(followers));
+    binding.tvFollowingValue.setText(String.valueOf(following));
 
     // Both labels for the other user show only the first word of the name; they stay as laid out
     // when the name is missing or empty.

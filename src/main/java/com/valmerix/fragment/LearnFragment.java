@@ -313,7 +313,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 if (progressVal >= 100) {
                     binding.streakProgress.pbStreakProgress.setProgress(100);
                     binding.streakActivation.llStreakActivation.setVisibility(View.GONE);
-                    binding.streakProgress.tvTimeCompleted.setText(R.string.streak_completed);
+                    binding.streakProgress.tvStreakProgress.setText(R.string.streak_completed);
                     binding.streakProgress.tvTimeLeft.setVisibility(View.INVISIBLE);
 
                 } else {
@@ -334,19 +334,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     // Zero minutes hides the label. One minute uses the singular wording and
                     // anything more uses the plural.
                     if (timeComplete == 0) {
-                        binding.streakProgress.tvTimeCompleted.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.tvStreakProgress.setVisibility(View.INVISIBLE);
                         binding.streakActivation.tvTimeCompleted.setVisibility(View.INVISIBLE);
 
                     } else if (timeComplete == 1) {
-                        binding.streakProgress.tvTimeCompleted.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvStreakProgress.setVisibility(View.VISIBLE);
                         binding.streakActivation.tvTimeCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvTimeCompleted.setText(timeComplete + " min Completed");
+                        binding.streakProgress.tvStreakProgress.setText(timeComplete + " min Completed");
                         binding.streakActivation.tvTimeCompleted.setText(timeComplete + " min Completed");
 
                     } else {
-                        binding.streakProgress.tvTimeCompleted.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvStreakProgress.setVisibility(View.VISIBLE);
                         binding.streakActivation.tvTimeCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.tvTimeCompleted.setText(timeComplete + " mins Completed");
+                        binding.streakProgress.tvStreakProgress.setText(timeComplete + " mins Completed");
                         binding.streakActivation.tvTimeCompleted.setText(timeComplete + " mins Completed");
 
                     }
@@ -372,21 +372,21 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     binding.tvStreakText.setText(streakcount + " Day Streak");
                     binding.tvStreakText.setVisibility(View.VISIBLE);
                     binding.streakActivation.tvStreakCount.setVisibility(View.GONE);
-                    binding.streakProgress.llStreakProgress.setVisibility(View.GONE);
+                    binding.streakProgress.llProgressLayout.setVisibility(View.GONE);
                 } else {
-                    binding.streakProgress.tvStreakStatus.setTypeface(null, Typeface.NORMAL);
+                    binding.streakProgress.tvStreakDays.setTypeface(null, Typeface.NORMAL);
                     if (getActivity() != null) {
-                        binding.streakProgress.tvStreakStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
+                        binding.streakProgress.tvStreakDays.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
                     }
                     binding.streakActivation.tvStreakCount.setVisibility(View.GONE);
-                    binding.streakProgress.tvStreakStatus.setVisibility(View.GONE);
+                    binding.streakProgress.tvStreakDays.setVisibility(View.GONE);
                     binding.tvStreakText.setVisibility(View.GONE);
                     // The progress card is shown only when the goal box is not already showing, so
                     // the two never appear together.
                     if (binding.streakActivation.llStreakGoal.getVisibility() == View.GONE) {
-                        binding.streakProgress.llStreakProgress.setVisibility(View.VISIBLE);
+                        binding.streakProgress.llProgressLayout.setVisibility(View.VISIBLE);
                     }
-                    binding.streakProgress.tvStreakStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                    binding.streakProgress.tvStreakDays.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
                 Calendar cal = Calendar.getInstance();
@@ -440,7 +440,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 switchCorrectQuestionsPosition();
                 // Only one of the streak progress card and the correct-answers card is visible at
                 // a time.
-                if (binding.streakProgress.llStreakProgress.getVisibility() == View.VISIBLE) {
+                if (binding.streakProgress.llProgressLayout.getVisibility() == View.VISIBLE) {
                     binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
                 } else {
                     binding.correctQuestions.llCorrectQuestions.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 binding.correctQuestions.llCorrectQuestions.setOnClickListener(view -> onAlternateStreakQuestionClick(view));
             } else {
                 binding.streakActivation.llStreakActivation.setVisibility(View.VISIBLE);
-                binding.streakProgress.llStreakProgress.setVisibility(View.GONE);
+                binding.streakProgress.llProgressLayout.setVisibility(View.GONE);
                 binding.correctQuestions.llCorrectQuestions.setVisibility(View.GONE);
             }
         } else {
@@ -1083,7 +1083,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                     binding.tvStreakText.setText(String.format("%s Day Streak", streakcountstr));
                                     binding.tvStreakText.setVisibility(View.VISIBLE);
                                     binding.streakActivation.clStreakActivation.setVisibility(View.GONE);
-                                    binding.streakProgress.cvStreakProgress.setVisibility(View.GONE);
+                                    binding.streakProgress.cvStreak.setVisibility(View.GONE);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -1303,7 +1303,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             return;
           recommendedContent.clear();
           if (recommendation.getContent() != null && recommendation.getContent().size() != 0) {
-            binding.layoutUserActivation.cvContent.setVisibility(View.VISIBLE);
+            binding.userActivation.cvContent.setVisibility(View.VISIBLE);
             // The cache is written before the "see all" tile is appended below, so the stored JSON
             // holds only the real items. Moving this after the add would persist the empty tile as
             // well.
@@ -1373,7 +1373,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // after recommendedTest is filled, so neither contains it, and get(0) below is still a
             // real test.
             recommendation.getTest().add(new Test());
-            binding.layoutUserActivation.cvTest.setVisibility(View.VISIBLE);
+            binding.userActivation.cvTest.setVisibility(View.VISIBLE);
 
             Test test = recommendation.getTest().get(0);
             String testJson = new Gson().toJson(test);
@@ -1535,7 +1535,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
               isSubscribed = true;
               isAdDisabled = true;
               binding.renew.btnRenew.setVisibility(View.GONE);
-              binding.cvPricing.setVisibility(View.GONE);
+              binding.cvValmeRixPricing.setVisibility(View.GONE);
               binding.infinity.getRoot().setVisibility(View.GONE);
               binding.infinityOld.getRoot().setVisibility(View.GONE);
               binding.rewardMoney.container.setVisibility(View.GONE);
@@ -1970,7 +1970,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // Course id "0" marks a category-level purchase, not one for a single course.
         bundle.putString("courseId", "0");
         bundle.putString("source", "Learn Tab Renew Reminder");
-        bundle.putString("ad_text", binding.renewReminderLayout.tvRenewText.getText().toString());
+        bundle.putString("ad_text", binding.renew.tvRenewText.getText().toString());
         Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -1984,7 +1984,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "Learn Tab ValmeRix Money");
-        bundle.putString("ad_text", binding.emoneyLayout.tvEmoneyText.getText().toString());
+        bundle.putString("ad_text", binding.valmerixMoney.tvEmoneyText.getText().toString());
         // Opens payment with the user's ValmeRix money applied, using the text currently on the card
         // as the ad text.
         bundle.putBoolean("apply_emoney", true);
@@ -2011,13 +2011,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         Rect rect = new Rect();
         // getLocalVisibleRect overwrites rect with each view's own visible area, so only the
         // boolean results matter below.
-        binding.nestedScrollView.getHitRect(rect);
+        binding.mScroll.getHitRect(rect);
         // Each section event fires the first time any part of it is on screen.
         if (binding.llRecentlyViewed.getLocalVisibleRect(rect) && !recentlyViewed) {
             recentlyViewed = true;
             firebaseAnalytics.logEvent("Learn_Screen_RecentViewed_Visibl", null);
         }
-        if (binding.watermarkFooter.getRoot().getLocalVisibleRect(rect) && !waterMarkView) {
+        if (binding.waterMark.getRoot().getLocalVisibleRect(rect) && !waterMarkView) {
             firebaseAnalytics.logEvent("LearnScr_Watermark_Footer", null);
             waterMarkView = true;
         }
@@ -2029,19 +2029,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             referralViewed = true;
             firebaseAnalytics.logEvent("LearnScr_invite_friend_view", null);
         }
-        if (binding.tvStreaks.getLocalVisibleRect(rect) && !streakTextViewed) {
+        if (binding.tvStreakText.getLocalVisibleRect(rect) && !streakTextViewed) {
             streakTextViewed = true;
             firebaseAnalytics.logEvent("LearnScr_streaks_view", null);
         }
-        if (binding.streakProgressLayout.cvStreakProgress.getLocalVisibleRect(rect) && !streakCardViewed) {
+        if (binding.streakProgress.cvStreak.getLocalVisibleRect(rect) && !streakCardViewed) {
             streakCardViewed = true;
             firebaseAnalytics.logEvent("LearnScr_streak_progress_view", null);
         }
-        if (binding.llOtherOptions.getLocalVisibleRect(rect) && !otherOptionsViewed) {
+        if (binding.cvOtherOptions.getLocalVisibleRect(rect) && !otherOptionsViewed) {
             otherOptionsViewed = true;
             firebaseAnalytics.logEvent("LearnScr_other_options_view", null);
         }
-        if (binding.emoneyLayout.cvEmoney.getLocalVisibleRect(rect) && !emoneyViewed) {
+        if (binding.valmerixMoney.cvEmoney.getLocalVisibleRect(rect) && !emoneyViewed) {
             firebaseAnalytics.logEvent("LearnScr_Emoney_view", null);
             emoneyViewed = true;
         }
@@ -2108,21 +2108,21 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // Fewer than three courses also shows the join-more prompt above the list.
             if (size < 3) {
                 visibleCount = enrolledCourses.size();
-                binding.llFewCourses.setVisibility(View.VISIBLE);
-                binding.ivFewCourses.setImageResource(R.drawable.ic_course_cleaning);
-                binding.tvFewCourses.setText(R.string.less_courses);
-                binding.btnJoinMoreCourses.setText(R.string.join_more_courses);
-                binding.btnJoinMoreCourses.setOnClickListener(view -> onJoinMoreCoursesClick(view));
+                binding.cvCourseCleaning.setVisibility(View.VISIBLE);
+                binding.ivCourseCleaning.setImageResource(R.drawable.ic_course_cleaning);
+                binding.tvCourseMessage.setText(R.string.less_courses);
+                binding.btnEnroll.setText(R.string.join_more_courses);
+                binding.btnEnroll.setOnClickListener(view -> onJoinMoreCoursesClick(view));
             } else if (enrolledCourses.size() <= 7) {
                 visibleCount = enrolledCourses.size();
-                binding.llViewMoreCourses.setVisibility(View.GONE);
-                binding.llViewLessCourses.setVisibility(View.GONE);
+                binding.cvViewMore1.setVisibility(View.GONE);
+                binding.cvViewAll1.setVisibility(View.GONE);
             } else {
                 int moreCount = enrolledCourses.size() - 7;
-                binding.llViewMoreCourses.setVisibility(View.VISIBLE);
-                binding.tvViewMoreCourses.setText("View " + moreCount + " more");
+                binding.cvViewMore1.setVisibility(View.VISIBLE);
+                binding.tvViewMore1.setText("View " + moreCount + " more");
                 enrolledCourses.get(7).setRowEnabled(false);
-                binding.llViewLessCourses.setVisibility(View.GONE);
+                binding.cvViewAll1.setVisibility(View.GONE);
             }
             enrolledCourseAdapter.setCourseCount(visibleCount);
             enrolledCourseAdapter.notifyDataSetChanged();
@@ -2173,9 +2173,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // The referral view's top is relative to its container, so the container's top is added to
         // get the offset inside the scroll content.
         int top = binding.llReferralContainer.getTop() + referral.getTop();
-        binding.nestedScrollView.scrollTo(0, top);
+        binding.mScroll.scrollTo(0, top);
         // Opens the invite flow right after the scroll.
-        binding.referralLayout.btnInvite.performClick();
+        binding.referral.referralButton.performClick();
     }
 
     private void onBackDialogOptionClick(String type, String prefKey, View v) {
@@ -2357,12 +2357,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     bundle.putString("catName", catName);
     bundle.putString("courseId", "0");
     bundle.putString("source", "Learn Tab Ad");
-    bundle.putString("ad_text", binding.layoutInfinityAd.tvAdText.getText().toString());
+    bundle.putString("ad_text", binding.infinity.tvAdText.getText().toString());
     Intent newIntent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
     newIntent.putExtras(bundle);
     startActivity(newIntent);
     Bundle bundle1 = new Bundle();
-    bundle1.putString("Ad_Text", binding.layoutInfinityAd.tvAdText.getText().toString());
+    bundle1.putString("Ad_Text", binding.infinity.tvAdText.getText().toString());
     firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", bundle1);
   }
 
@@ -2373,12 +2373,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     bundle.putString("catName", catName);
     bundle.putString("courseId", "0");
     bundle.putString("source", "Learn Tab old Ad");
-    bundle.putString("ad_text", binding.layoutOldInfinityAd.tvAdText.getText().toString());
+    bundle.putString("ad_text", binding.infinityOld.tvAdText.getText().toString());
     Intent newIntent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
     newIntent.putExtras(bundle);
     startActivity(newIntent);
     Bundle bundle1 = new Bundle();
-    bundle1.putString("Ad_Text_old", binding.layoutOldInfinityAd.tvAdText.getText().toString());
+    bundle1.putString("Ad_Text_old", binding.infinityOld.tvAdText.getText().toString());
     firebaseAnalytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle1);
   }
 
@@ -2444,7 +2444,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
   private void onActivationCongratsClick(View view) {
     firebaseAnalytics.logEvent("Act_checklist_congrats_btn_click", null);
-    binding.layoutUserActivation.llActivationComplete.setVisibility(View.VISIBLE);
+    binding.userActivation.llActivationComplete.setVisibility(View.VISIBLE);
     activationComplete = true;
     defaultPreferences.edit().putBoolean("user_activation_complete", true).apply();
   }
@@ -2479,7 +2479,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
   private void onActivationOptionSelected(int titleResId, TextView selectedBtn, String type,
       ArrayList<TextView> options, int completedCount, ArrayList<View> dots,
       View line, int dotIndex, View dot) {
-    binding.layoutUserActivation.tvActivationAction.setText(getString(titleResId));
+    binding.userActivation.actionText.setText(getString(titleResId));
     if (selectedBtn.getCurrentTextColor() == white) {
       openRequiredUserActivationPopup(type);
     } else {
@@ -2489,7 +2489,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
       }
       selectedBtn.setBackgroundResource(R.drawable.ic_circle_blue);
       selectedBtn.setTextColor(white);
-      binding.layoutUserActivation.tvActivationAction.setOnClickListener(
+      binding.userActivation.actionText.setOnClickListener(
           view2 -> onActivationOptionClick(type, view2));
     }
     if (completedCount != 0) {
@@ -2584,7 +2584,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         CourseListAdapter4 courseListAdapter =
             new CourseListAdapter4(getActivity(), true, enrolledCourses, new LearnFragmentClickListener(this));
         rvRecommendedList.setAdapter(courseListAdapter);
-        tvHeader.setText(binding.tvEnrolledCoursesTitle.getText());
+        tvHeader.setText(binding.tvCoursesJoined.getText());
         segType = "course";
         break;
       case "user_activation_read_doc":
@@ -2603,7 +2603,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         ContentRecommendationAdapter resourceAdapter =
             new ContentRecommendationAdapter(getActivity(), listItems, false, new LearnListClickListener2(this, listItems));
         rvRecommendedList.setAdapter(resourceAdapter);
-        tvHeader.setText(binding.tvRecommendedContentTitle.getText());
+        tvHeader.setText(binding.tvRecommendedContent.getText());
         break;
       case "user_activation_attempt_test":
         segType = "test";
@@ -2627,7 +2627,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         ContentRecommendationAdapter videoAdapter =
             new ContentRecommendationAdapter(getActivity(), listItems2, false, new LearnItemClickListener(this, listItems2));
         rvRecommendedList.setAdapter(videoAdapter);
-        tvHeader.setText(binding.tvRecommendedContentTitle.getText());
+        tvHeader.setText(binding.tvRecommendedContent.getText());
         break;
       case "user_activation_dynamic_test":
         dialogShow = false;
@@ -3042,7 +3042,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             binding.infinity.cardView.setOnClickListener(v -> onInfinityAdClick(categoryId, categoryName, v));
             binding.infinityOld.cardView.setOnClickListener(v -> onOldInfinityAdClick(categoryId, categoryName, v));
             binding.cvValmeRixPricing.setOnClickListener(v -> onValmeRixPricingTextAdClick(categoryId, categoryName, v));
-            binding.llPerMonthBanner.actionButton.setOnClickListener(v -> onPerMonthPricingClick(categoryId, categoryName, v));
+            binding.llPerMonthBanner.viewPlans.setOnClickListener(v -> onPerMonthPricingClick(categoryId, categoryName, v));
         } else {
             binding.llPerMonthBanner.getRoot().setVisibility(View.GONE);
             infinity.setVisibility(View.GONE);
@@ -3120,7 +3120,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     binding.userActivation.container.setVisibility(View.GONE);
                     switchCorrectQuestionsPosition();
 
-                    if (binding.streakProgress.progressLayout.getVisibility() == View.VISIBLE) {
+                    if (binding.streakProgress.rlProgressLayout.getVisibility() == View.VISIBLE) {
                         binding.correctQuestions.container.setVisibility(View.GONE);
                     } else {
                         binding.correctQuestions.container.setVisibility(View.VISIBLE);
@@ -3408,7 +3408,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 binding.userActivation.container.setVisibility(View.GONE);
                 switchCorrectQuestionsPosition();
 
-                if (binding.streakProgress.progressLayout.getVisibility() == View.VISIBLE) {
+                if (binding.streakProgress.rlProgressLayout.getVisibility() == View.VISIBLE) {
                     binding.correctQuestions.container.setVisibility(View.GONE);
                 } else {
                     binding.correctQuestions.container.setVisibility(View.VISIBLE);
@@ -3624,9 +3624,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                         weakTopicArrayList.clear();
                         weakTopicArrayList.addAll(list);
                         weakTopicAdapter.notifyDataSetChanged();
-                        binding.weakTopicsLayout.setVisibility(View.VISIBLE);
+                        binding.llWeakTopics.setVisibility(View.VISIBLE);
                     } else {
-                        binding.weakTopicsLayout.setVisibility(View.GONE);
+                        binding.llWeakTopics.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
@@ -3649,9 +3649,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // Removing index 2 shifts the later children down, so re-adding at 3 swaps the
             // children at 2 and 3: A B C D E becomes A B D C E. The container needs at least four
             // children.
-            View view = binding.sectionsContainer.getChildAt(2);
-            binding.sectionsContainer.removeViewAt(2);
-            binding.sectionsContainer.addView(view, 3);
+            View view = binding.llContainer.getChildAt(2);
+            binding.llContainer.removeViewAt(2);
+            binding.llContainer.addView(view, 3);
         }
     }
 
@@ -3836,8 +3836,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             // Runs hideRecommendScale 500 ms after the rating is sent.
             handler.postDelayed(() -> hideRecommendScale(), 500);
         } else {
-            binding.recommendScaleLayout.ratingOptionsLayout.setVisibility(View.GONE);
-            binding.recommendScaleLayout.commentLayout.setVisibility(View.VISIBLE);
+            binding.recommendScale.ratingOptionsLayout.setVisibility(View.GONE);
+            binding.recommendScale.commentLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3955,8 +3955,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             case R.id.cvViewMore1: {
                 // Index 7 must exist, so at least eight enrolled courses are required.
                 enrolledCourses.get(7).setRowEnabled(true);
-                binding.viewMoreCourses.setVisibility(View.GONE);
-                binding.viewAllCourses.setVisibility(View.VISIBLE);
+                binding.cvViewMore1.setVisibility(View.GONE);
+                binding.cvViewAll1.setVisibility(View.VISIBLE);
                 // Makes every enrolled course visible before the adapter is told to refresh.
                 enrolledCourseAdapter.setCourseCount(enrolledCourses.size());
                 enrolledCourseAdapter.notifyDataSetChanged();
@@ -3966,8 +3966,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             case R.id.cvViewMore3: {
                 recommendedContent.get(3).setEnabled(true);
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_content", null);
-                binding.viewMoreContent.setVisibility(View.GONE);
-                binding.viewAllContent.setVisibility(View.VISIBLE);
+                binding.cvViewMore3.setVisibility(View.GONE);
+                binding.cvViewAll3.setVisibility(View.VISIBLE);
                 mContentRecyclerAdapter.notifyDataSetChanged();
                 break;
             }
@@ -4097,7 +4097,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             case R.id.tvCommentSubmit:
                 // Trimmed feedback is sent together with the rating chosen earlier. The panel
                 // hides and the toast shows before the request is made.
-                String feedback = binding.recommendScaleLayout.etComment.getText().toString().trim();
+                String feedback = binding.recommendScale.etComment.getText().toString().trim();
                 recommend_scale.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show();
                 apiCallForRecommendationRating(recommendRating, feedback);
@@ -4224,9 +4224,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         telegramLink = defaultPreferences.getString("telegramLink","");
         // The Telegram button is shown only when a non-empty link has been stored.
         if(!TextUtils.isEmpty(telegramLink)){
-            binding.telegramButton.setVisibility(View.VISIBLE);
+            binding.cvTelegram.setVisibility(View.VISIBLE);
         }else {
-            binding.telegramButton.setVisibility(View.GONE);
+            binding.cvTelegram.setVisibility(View.GONE);
         }
         categories = new ArrayList<>();
         enrolledCourses = new ArrayList<>();
@@ -4278,7 +4278,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             }
         });
 
-        binding.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onLearnScroll(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onLearnScroll(v, scrollX, scrollY, oldScrollX, oldScrollY));
         binding.filterLayout.rgFilter.setOnCheckedChangeListener(this);
         enrolledCourseAdapter = new CourseListAdapter3(getActivity(), enrolledCourses, "", new LearnFragmentViewCallback(this));
         // These lists sit inside a NestedScrollView, so the outer view does the scrolling and each
@@ -4421,7 +4421,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.greetingLayout.greetingActionRight.setOnClickListener(this);
         binding.greetingLayout.greetingActionLeft.setOnClickListener(this);
         binding.inviteLayout.btnInviteMore.setOnClickListener(this);
-        binding.tryValmeRixLayout.btnTryValmeRix.setOnClickListener(this);
+        binding.tryValmeRix.btnTryValmeRix.setOnClickListener(this);
         binding.linkSecondary.setOnClickListener(this);
         binding.offerLayout.btnOffer.setOnClickListener(this);
         binding.footerLayout.btnFooter.setOnClickListener(this);
@@ -4434,7 +4434,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
         binding.statusLayout.btnStatus.setOnClickListener(this);
         binding.getStartedLayout.btnGetStarted.setOnClickListener(this);
-        binding.telegramButton.setOnClickListener(this);
+        binding.cvTelegram.setOnClickListener(this);
 
         appRaterPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         launch_count = appRaterPreferences.getLong("launch_count", 0);
@@ -4590,8 +4590,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             }
         }
 
-        binding.tvRecommendedContentTitle.setText("Recommended Content for " + firstName);
-        binding.tvRecommendedChaptersTitle.setText("Recommended Chapters for " + firstName);
+        binding.tvRecommendedContent.setText("Recommended Content for " + firstName);
+        binding.tvRecommendedChapters.setText("Recommended Chapters for " + firstName);
 
         // Re-fetch only when either count is missing from the cache.
         if (contentCount == -1 || testCount == -1) {
@@ -4625,11 +4625,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // Odd launch counts (1, 3, 5, ...) show the plain share title. On even counts, subscribers
         // get the string resource and everyone else gets the ValmeRix Money offer.
         if (launch_count == 1 || launch_count % 2 != 0) {
-            binding.tvShareAppTitle.setText("Share App with a Friend");
+            binding.tvShareWithFriends.setText("Share App with a Friend");
         } else if (isSubscribed) {
-            binding.tvShareAppTitle.setText(R.string.share_app);
+            binding.tvShareWithFriends.setText(R.string.share_app);
         } else {
-            binding.tvShareAppTitle.setText("Earn ₹50 ValmeRix Money");
+            binding.tvShareWithFriends.setText("Earn ₹50 ValmeRix Money");
         }
 
         // After more than 5 launches, the try card and the invite card alternate on each view
@@ -4640,14 +4640,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
             if (!AppUtils2.getBooleanPreference(getActivity(), "isTryValmeRixVisible")) {
                 AppUtils2.saveBooleanPreference(getActivity(),"isTryValmeRixVisible", true);
-                binding.tryValmeRixLayout.tryValmeRixCard.setVisibility(View.VISIBLE);
+                binding.tryValmeRix.tryValmeRixCard.setVisibility(View.VISIBLE);
                 firebaseAnalytics.logEvent("LearnScr_SwitchER_view", null);
                 binding.inviteLayout.inviteCard.setVisibility(View.GONE);
                 binding.inviteSeparator.setVisibility(View.GONE);
-                binding.tryValmeRixLayout.tryValmeRixCard.setOnClickListener(v -> onSwitchToValmerixClick(v));
+                binding.tryValmeRix.tryValmeRixCard.setOnClickListener(v -> onSwitchToValmerixClick(v));
             } else {
                 AppUtils2.saveBooleanPreference(getActivity(),"isTryValmeRixVisible", false);
-                binding.tryValmeRixLayout.tryValmeRixCard.setVisibility(View.GONE);
+                binding.tryValmeRix.tryValmeRixCard.setVisibility(View.GONE);
                 binding.inviteLayout.inviteCard.setVisibility(View.VISIBLE);
                 binding.inviteSeparator.setVisibility(View.VISIBLE);
 
@@ -4656,13 +4656,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         } else {
             binding.inviteSeparator.setVisibility(View.GONE);
             binding.inviteLayout.inviteCard.setVisibility(View.GONE);
-            binding.tryValmeRixLayout.tryValmeRixCard.setVisibility(View.GONE);
+            binding.tryValmeRix.tryValmeRixCard.setVisibility(View.GONE);
 
         }
         if (scrollToReferral) {
             // The 1 s delay lets the scroll view finish its first layout, so the referral section
             // has a real position before the scroll.
-            binding.nestedScrollView.postDelayed(() -> scrollToReferral(), 1000);
+            binding.mScroll.postDelayed(() -> scrollToReferral(), 1000);
 
         }
 
@@ -4670,11 +4670,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // The ValmeRix Money strip appears only for non-subscribers with a stored, non-zero amount.
         // The amount is shown in bold after the rupee sign.
         if (!TextUtils.isEmpty(emoney) && !emoney.equalsIgnoreCase("0") && !isSubscribed) {
-            binding.emoneyLayout.emoneyRoot.setVisibility(View.VISIBLE);
-            binding.emoneyLayout.tvEmoney.setText(Html.fromHtml("₹<b>" + emoney + "<b>"));
-            binding.emoneyLayout.emoneyRoot.setOnClickListener(v -> onEmoneyClick(v));
+            binding.valmerixMoney.llValmerixMoney.setVisibility(View.VISIBLE);
+            binding.valmerixMoney.tvEmoney.setText(Html.fromHtml("₹<b>" + emoney + "<b>"));
+            binding.valmerixMoney.llValmerixMoney.setOnClickListener(v -> onEmoneyClick(v));
         } else {
-            binding.emoneyLayout.emoneyRoot.setVisibility(View.GONE);
+            binding.valmerixMoney.llValmerixMoney.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
             binding.getStartedLayout.tvGetStarted.setText(String.format("Get Started with %s", catName));
@@ -4822,7 +4822,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // ₹36/month".
         String per_month_cost = defaultPreferences.getString("per_month_cost", "36");
 
-        binding.llPerMonthBanner.tvPerMonth.setText(String.format("Premium Plans starting at ₹%s/month",per_month_cost) );
+        binding.llPerMonthBanner.perMonthCost.setText(String.format("Premium Plans starting at ₹%s/month",per_month_cost) );
 
         int my_course_list_click_count = defaultPreferences.getInt("my_course_list_click_count", 0);
         // Refreshes the enrolled course list only when the stored click count is 1 or 2.

@@ -110,10 +110,10 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                 // list hides the whole section.
                 packageArrayList.add(0, infinityPkg);
               }
-              binding.studyPackagesLayout.setVisibility(View.VISIBLE);
-              binding.studyPackagesList.setAdapter(new PackageListAdapter(getActivity(), packageArrayList, showInfinityPackage));
+              binding.llPackages.setVisibility(View.VISIBLE);
+              binding.rvStudyPackages.setAdapter(new PackageListAdapter(getActivity(), packageArrayList, showInfinityPackage));
             } else {
-              binding.studyPackagesLayout.setVisibility(View.GONE);
+              binding.llPackages.setVisibility(View.GONE);
             }
           }
 
@@ -176,8 +176,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
               // "0" is the default used for the stored category values. With it, or with no
               // counted course, the headings keep their previous text.
               if (!TextUtils.isEmpty(className) && !className.equalsIgnoreCase("0")) {
-                binding.studyPackagesTitle.setText(String.format("%s Study Packages", className));
-                binding.topCoursesTitle.setText(String.format("Top %s Courses", className));
+                binding.tvPackageLabel.setText(String.format("%s Study Packages", className));
+                binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", className));
               }
               courses.clear();
               int nSizeToShow = courses.size();
@@ -190,7 +190,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                 nSizeToShow = 5;
                 int extra = coursesArrayList.size() - nSizeToShow;
                 coursesArrayList.get(4).setRowEnabled(false);
-                binding.viewMoreText.setText(String.format(Locale.ROOT,
+                binding.tvViewMore1.setText(String.format(Locale.ROOT,
                         "View %d more", extra));
                 binding.cvViewMore1.setVisibility(View.VISIBLE);
               }
@@ -199,10 +199,10 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
               courses.addAll(coursesArrayList);
               courseAdapter.setVisibleCount(nSizeToShow);
               courseAdapter.notifyDataSetChanged();
-              binding.topCoursesLayout.setVisibility(View.VISIBLE);
+              binding.llTopCourses.setVisibility(View.VISIBLE);
             } else {
               binding.cvViewMore1.setVisibility(View.GONE);
-              binding.topCoursesLayout.setVisibility(View.GONE);
+              binding.llTopCourses.setVisibility(View.GONE);
             }
           }
 
@@ -210,7 +210,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
           public void failure(APIError error) {
             binding.swipeRefreshLayout.setRefreshing(false);
             binding.cvViewMore1.setVisibility(View.GONE);
-            binding.topCoursesLayout.setVisibility(View.GONE);
+            binding.llTopCourses.setVisibility(View.GONE);
           }
         });
 
@@ -230,7 +230,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
           @Override
           public void success(ArrayList<Educator> educatorArrayList) {
             if (educatorArrayList.size() != 0) {
-              binding.topEducatorsLayout.setVisibility(View.VISIBLE);
+              binding.llTopEducators.setVisibility(View.VISIBLE);
               educators.clear();
               int nSizeToShow;
               if (educatorArrayList.size() <= 5) {
@@ -244,7 +244,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
               educatorAdapter.setVisibleCount(nSizeToShow);
               educatorAdapter.notifyDataSetChanged();
             } else {
-              binding.topEducatorsLayout.setVisibility(View.GONE);
+              binding.llTopEducators.setVisibility(View.GONE);
             }
           }
 
@@ -301,8 +301,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     className = maxEntry.getKey().split("\\+")[0];
                   }
                   if (!TextUtils.isEmpty(className) && !className.equalsIgnoreCase("0")) {
-                    binding.studyPackagesTitle.setText(String.format("%s Study Packages", className));
-                    binding.topCoursesTitle.setText(String.format("Top %s Courses", className));
+                    binding.tvPackageLabel.setText(String.format("%s Study Packages", className));
+                    binding.tvTopCoursesLabel.setText(String.format("Top %s Courses", className));
                   }
                   courses.clear();
                   int nSizeToShow = courses.size();
@@ -314,17 +314,17 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     int extra = coursesArrayList.size() - nSizeToShow;
                     // Disabled here and re-enabled by the cvViewMore1 click.
                     coursesArrayList.get(4).setRowEnabled(false);
-                    binding.viewMoreText.setText(String.format(Locale.ROOT,
+                    binding.tvViewMore1.setText(String.format(Locale.ROOT,
                             "View %d more", extra));
                     binding.cvViewMore1.setVisibility(View.VISIBLE);
                   }
                   courses.addAll(coursesArrayList);
                   courseAdapter.setVisibleCount(nSizeToShow);
                   courseAdapter.notifyDataSetChanged();
-                  binding.topCoursesLayout.setVisibility(View.VISIBLE);
+                  binding.llTopCourses.setVisibility(View.VISIBLE);
                 } else {
                   binding.cvViewMore1.setVisibility(View.GONE);
-                  binding.topCoursesLayout.setVisibility(View.GONE);
+                  binding.llTopCourses.setVisibility(View.GONE);
                 }
               }
 
@@ -378,7 +378,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                   educatorAdapter.setVisibleCount(nSizeToShow);
                   educatorAdapter.notifyDataSetChanged();
                 } else {
-                  binding.topEducatorsLayout.setVisibility(View.GONE);
+                  binding.llTopEducators.setVisibility(View.GONE);
                 }
               }
 
@@ -405,8 +405,8 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
    */
   private void trackFooterVisibility(NestedScrollView sv, int sx, int sy, int ox, int oy) {
     Rect r = new Rect();
-    binding.nestedScrollView.getHitRect(r);
-    if (binding.footer.getRoot().getLocalVisibleRect(r) && !watermarkSent) {
+    binding.mScroll.getHitRect(r);
+    if (binding.watermark.getRoot().getLocalVisibleRect(r) && !watermarkSent) {
       analytics.logEvent("PartnerScr_Watermark_Footer", null);
       watermarkSent = true;
     }
@@ -473,7 +473,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
     // Inflate the layout for this fragment
     binding = PartnerFragmentBinding.inflate(inflater);
     ((HomeActivity)context).mainLayout.setVisibility(View.VISIBLE);
-    scrollView = binding.nestedScrollView;
+    scrollView = binding.mScroll;
 
     educators = new ArrayList<>();
     courses = new ArrayList<>();
@@ -505,10 +505,10 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
 
     // The vertical lists sit inside the NestedScrollView; with nested scrolling off they move with
     // the page instead of scrolling on their own.
-    binding.topCoursesList.setNestedScrollingEnabled(false);
-    binding.studyPackagesList.setNestedScrollingEnabled(true);
+    binding.rvTopCourses.setNestedScrollingEnabled(false);
+    binding.rvStudyPackages.setNestedScrollingEnabled(true);
 
-    binding.topCoursesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+    binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
     courseAdapter = new CourseAdapter(getActivity(), courses, new ItemClickCallback() {
       @Override
       public void onItemClick(View v, int position) {
@@ -538,19 +538,19 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
         }
       }
     });
-    binding.topCoursesList.setAdapter(courseAdapter);
+    binding.rvTopCourses.setAdapter(courseAdapter);
 
-    binding.topEducatorsList.setNestedScrollingEnabled(false);
-    binding.topEducatorsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+    binding.rvTopEducators.setNestedScrollingEnabled(false);
+    binding.rvTopEducators.setLayoutManager(new LinearLayoutManager(getActivity()));
     educatorAdapter = new EducatorAdapter(getActivity(), educators);
-    binding.topEducatorsList.setAdapter(educatorAdapter);
-    binding.studyPackagesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,
+    binding.rvTopEducators.setAdapter(educatorAdapter);
+    binding.rvStudyPackages.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,
         false));
     prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
     // The cast selects NestedScrollView's own listener overload so the method reference with this
     // signature resolves.
-    binding.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::trackFooterVisibility);
+    binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::trackFooterVisibility);
 
     // Refreshes all three sections. Only the top-classes callbacks stop the spinner.
     binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

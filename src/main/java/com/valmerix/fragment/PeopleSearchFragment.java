@@ -146,7 +146,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
             // Must exist before search, which reads its size.
             people = new ArrayList<>();
             search(query);
-            binding.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            binding.peopleList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -154,7 +154,7 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     // Only allow pull-to-refresh while the list is scrolled to its very top
-                    int topRowVerticalPosition = (binding.listView == null || binding.listView.getChildCount() == 0) ? 0 : binding.listView.getChildAt(0).getTop();
+                    int topRowVerticalPosition = (binding.peopleList == null || binding.peopleList.getChildCount() == 0) ? 0 : binding.peopleList.getChildAt(0).getTop();
                     // With no rows the top offset counts as 0, so refresh stays enabled on an
                     // empty list.
                     binding.refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);

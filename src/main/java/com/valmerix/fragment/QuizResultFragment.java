@@ -803,9 +803,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
                                 //add section data
                                 if (responseObj.getSectionRelatedData().size() != 0) {
-                                    binding.rvSectionData.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+                                    binding.rvSections.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                                     SectionAdapter sectionAdapter = new SectionAdapter(getActivity(), responseObj.getSectionRelatedData());
-                                    binding.rvSectionData.setAdapter(sectionAdapter);
+                                    binding.rvSections.setAdapter(sectionAdapter);
                                 }
                                 //Now calculated correct answers
                                 int correct = 0;

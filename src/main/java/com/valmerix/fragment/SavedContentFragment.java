@@ -67,7 +67,7 @@ public class SavedContentFragment extends Fragment {
         userSession = new UserSession(getActivity());
         savedFeeds = new ArrayList<>();
 
-        binding.progressLayout.retryButton.setOnClickListener(v -> {
+        binding.placeHolder.retryButton.setOnClickListener(v -> {
             adapter.resetLoadMoreFlag();
             loadSavedContent();
         });
@@ -78,9 +78,9 @@ public class SavedContentFragment extends Fragment {
             loadSavedContent();
         });
 
-        binding.progressLayout.messageText.setText(getString(R.string.no_more_feed_for_today));
+        binding.placeHolder.messageText.setText(getString(R.string.no_more_feed_for_today));
 
-        binding.allTab.setSelected(true);
+        binding.cardAll.setSelected(true);
         binding.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         // Used as the display name when the session has no user.
         userName = userSession.getUser() == null ? "App User" : userSession.getUser().getName();
@@ -103,9 +103,9 @@ public class SavedContentFragment extends Fragment {
             loadSavedContent();
         });
 
-        binding.videoTab.setOnClickListener(v -> filterByType(2));
-        binding.allTab.setOnClickListener(v -> filterByType(0));
-        binding.docTab.setOnClickListener(v -> filterByType(1));
+        binding.cardVideos.setOnClickListener(v -> filterByType(2));
+        binding.cardAll.setOnClickListener(v -> filterByType(0));
+        binding.cardDocs.setOnClickListener(v -> filterByType(1));
         return view;
     }
 
@@ -113,8 +113,8 @@ public class SavedContentFragment extends Fragment {
         showEmptyState(false, 0);
 
         if (savedFeeds.size() == 0) {
-            binding.progressLayout.progressView.e();
-            binding.progressLayout.progressView.setVisibility(View.VISIBLE);
+            binding.placeHolder.progressView.e();
+            binding.placeHolder.progressView.setVisibility(View.VISIBLE);
         }
 
         CommonParams commonParams = new CommonParams.Builder()
@@ -143,18 +143,18 @@ public class SavedContentFragment extends Fragment {
                         if (savedFeeds.size() == 0) {
                             savedFeeds.addAll(resObj);
                             if (savedFeeds.size() == 0) {
-                                binding.filterLayout.setVisibility(View.GONE);
+                                binding.filtersLayout.setVisibility(View.GONE);
                                 showEmptyState(true, 0);
                             } else {
-                                binding.filterLayout.setVisibility(View.VISIBLE);
+                                binding.filtersLayout.setVisibility(View.VISIBLE);
                                 showEmptyState(false, 0);
-                                binding.progressLayout.placeholderView.setVisibility(View.GONE);
+                                binding.placeHolder.llPlaceholder.setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             }
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.progressLayout.progressView.f();
-                        binding.progressLayout.progressView.setVisibility(View.GONE);
+                        binding.placeHolder.progressView.f();
+                        binding.placeHolder.progressView.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -165,13 +165,13 @@ public class SavedContentFragment extends Fragment {
                         // the existing rows stay and only the placeholder is hidden.
                         if (savedFeeds.size() == 0) {
                             if (error.isNoInternet()) {
-                                binding.progressLayout.noInternetView.setVisibility(View.VISIBLE);
+                                binding.placeHolder.noInternetView.setVisibility(View.VISIBLE);
                             } else {
-                                binding.progressLayout.messageText.setText(error.getMessage());
-                                binding.progressLayout.noInternetView.setVisibility(View.GONE);
+                                binding.placeHolder.messageText.setText(error.getMessage());
+                                binding.placeHolder.noInternetView.setVisibility(View.GONE);
                             }
                         } else {
-                            binding.progressLayout.placeholderView.setVisibility(View.GONE);
+                            binding.placeHolder.llPlaceholder.setVisibility(View.GONE);
                         }
                         // Drop the trailing load-more placeholder
                         if (savedFeeds.size() > 0 && savedFeeds.get(savedFeeds.size() - 1) == null) {
@@ -181,8 +181,8 @@ public class SavedContentFragment extends Fragment {
                             adapter.resetLoadMoreFlag();
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.progressLayout.progressView.f();
-                        binding.progressLayout.progressView.setVisibility(View.GONE);
+                        binding.placeHolder.progressView.f();
+                        binding.placeHolder.progressView.setVisibility(View.GONE);
                     }
                 });
     }
@@ -223,25 +223,25 @@ public class SavedContentFragment extends Fragment {
         if(show)
         {
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.emptyLayout.emptyImage.setImageResource(R.drawable.ic_folder);
+            binding.noDataView.getRoot().setVisibility(View.VISIBLE);
+            binding.noDataView.emptyImage.setImageResource(R.drawable.ic_folder);
             if(context!=null)
             {
-                binding.emptyLayout.emptyText.setText(context.getString(R.string.you_havnt_saved_any_vid_doc));
+                binding.noDataView.tvEmpty.setText(context.getString(R.string.you_havnt_saved_any_vid_doc));
             }
-            binding.emptyLayout.actionView.setVisibility(View.GONE);
+            binding.noDataView.emptyActionView.setVisibility(View.GONE);
             switch (type)
             {
                 case 1:
-                    binding.emptyLayout.emptyText.setText(context.getString(R.string.you_havnt_saved_any_doc));
+                    binding.noDataView.tvEmpty.setText(context.getString(R.string.you_havnt_saved_any_doc));
                     break;
                 case 2:
-                    binding.emptyLayout.emptyText.setText(context.getString(R.string.you_havnt_saved_any_vid));
+                    binding.noDataView.tvEmpty.setText(context.getString(R.string.you_havnt_saved_any_vid));
                     break;
             }
         }else {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyLayout.getRoot().setVisibility(View.GONE);
+            binding.noDataView.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -254,15 +254,15 @@ public class SavedContentFragment extends Fragment {
         // The document and video tabs share filteredAdapter. That works because it stays bound to
         // this same filteredFeeds instance, which is refilled on each call.
         filteredFeeds.clear();
-        binding.allTab.setSelected(false);
-        binding.videoTab.setSelected(false);
-        binding.docTab.setSelected(false);
+        binding.cardAll.setSelected(false);
+        binding.cardVideos.setSelected(false);
+        binding.cardDocs.setSelected(false);
         // Clears any empty state left by the previous tab before the new one decides.
         showEmptyState(false,0);
         switch (filterType)
         {
             case 0:
-                binding.allTab.setSelected(true);
+                binding.cardAll.setSelected(true);
                 if(adapter ==null)
                 {
                     adapter = new FeedAdapter3(getActivity(), savedFeeds, binding.recyclerView, "", userId, userName,false, false, false,false);
@@ -278,7 +278,7 @@ public class SavedContentFragment extends Fragment {
                 }
                 break;
             case 1:
-                binding.docTab.setSelected(true);
+                binding.cardDocs.setSelected(true);
                 for(Feed allFeed : savedFeeds )
                 {
                     if(allFeed.getConType().equalsIgnoreCase("p") || allFeed.getConType().equalsIgnoreCase("t"))
@@ -302,7 +302,7 @@ public class SavedContentFragment extends Fragment {
                 }
                 break;
             case 2:
-                binding.videoTab.setSelected(true);
+                binding.cardVideos.setSelected(true);
                 for(Feed allFeed : savedFeeds )
                 {
                     if(allFeed.getConType().equalsIgnoreCase("v") || allFeed.getConType().equalsIgnoreCase("c"))

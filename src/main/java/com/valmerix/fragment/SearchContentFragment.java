@@ -54,8 +54,8 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
      */
     private void searchContent(String query) {
         if (allContents.size() == 0) {
-            binding.loadingView.startShimmer();
-            binding.tvLoadingMessage.setText(AppUtils2.nextQuote(getActivity()));
+            binding.shimmerFrameLayout.startShimmer();
+            binding.tvQuotes.setText(AppUtils2.nextQuote(getActivity()));
         }
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
@@ -76,18 +76,18 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                         // Results that arrive after the fragment is detached are dropped.
                         if (!isAdded()) return;
                         visibleContents.clear();
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingView.stopShimmer();
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.refreshLayout.setRefreshing(false);
+                        binding.shimmerFrameLayout.stopShimmer();
+                        binding.shimmerFrameLayout.setVisibility(View.GONE);
                         // On an empty result only the placeholder is shown. It offers the explore
                         // link and repeats the query. allContents and the per-type lists keep what
                         // they held before.
                         ArrayList<SubCourseContent> subCourseContentList = searchSubCourseContentObject.getCombinedList();
                         if (subCourseContentList.size() == 0) {
-                            binding.placeholderLayout.placeholderContainer.setVisibility(View.VISIBLE);
-                            binding.placeholderLayout.errorContainer.setVisibility(View.GONE);
-                            binding.placeholderLayout.exploreContainer.setVisibility(View.VISIBLE);
-                            binding.placeholderLayout.tvPlaceholderMessage.setText(String.format("No results found for '%s'.\n You can try again with a different keyword.", query));
+                            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
+                            binding.placeholder.exploreContainer.setVisibility(View.VISIBLE);
+                            binding.placeholder.placeholderText.setText(String.format("No results found for '%s'.\n You can try again with a different keyword.", query));
 
                         } else {
 
@@ -112,7 +112,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                                 }
                             });
                             Collections.reverse(subCourseContentList);
-                            binding.placeholderLayout.placeholderContainer.setVisibility(View.GONE);
+                            binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                             // The visible list starts unfiltered with every result. allContents
                             // keeps its own copy so the full list can be restored when the last
                             // filter is cleared.
@@ -167,9 +167,9 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                             // Filtering is offered only when at least two types have results.
                             if (count >= 2) {
                                 analytics.logEvent("SearchScr_contentTab_filter_view", null);
-                                binding.filterContainer.setVisibility(View.VISIBLE);
+                                binding.checkBoxLayout.setVisibility(View.VISIBLE);
                             } else {
-                                binding.filterContainer.setVisibility(View.GONE);
+                                binding.checkBoxLayout.setVisibility(View.GONE);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -177,13 +177,13 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.refreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onComplete() {
-                        binding.loadingView.stopShimmer();
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.shimmerFrameLayout.stopShimmer();
+                        binding.shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 });
     }
@@ -296,7 +296,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 analytics = FirebaseAnalytics.getInstance(getActivity());
             }
 
-            binding.placeholderLayout.tvExploreCourse.setOnClickListener(new View.OnClickListener() {
+            binding.placeholder.tvExploreCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
@@ -315,8 +315,8 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
             binding.cbWriteUp.setOnCheckedChangeListener(this);
             binding.cbVideo.setOnCheckedChangeListener(this);
             binding.cbDocument.setOnCheckedChangeListener(this);
-            binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
-            binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            binding.refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
+            binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Filters are cleared before searching so new results arrive unfiltered. Each
@@ -327,11 +327,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     searchContent(query);
                 }
             });
-            binding.rvContent.setNestedScrollingEnabled(false);
-            binding.rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.subCoursesRecycler.setNestedScrollingEnabled(false);
+            binding.subCoursesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             adapter = new SearchContentAdapter(getActivity(), visibleContents);
-            binding.rvContent.setAdapter(adapter);
-            binding.placeholderLayout.tvTryAgain.setOnClickListener(new View.OnClickListener() {
+            binding.subCoursesRecycler.setAdapter(adapter);
+            binding.placeholder.tryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     searchContent(query);

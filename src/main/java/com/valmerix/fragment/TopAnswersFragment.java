@@ -154,8 +154,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         DialogMessageBinding dialogBinding = DialogMessageBinding.inflate(getLayoutInflater());
         dialog.setContentView(dialogBinding.getRoot());
         dialogBinding.tvTitle.setText(R.string.snap);
-        dialogBinding.tvMessage.setText(msg);
-        dialogBinding.okButton.setOnClickListener(view -> dialog.dismiss());
+        dialogBinding.tvHeader.setText(msg);
+        dialogBinding.tvAccept.setOnClickListener(view -> dialog.dismiss());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
