@@ -201,12 +201,72 @@ public final class ActivityJoinNewCourseBinding {
     @NonNull
     public final TextView tvWelcomeBack;
 
+    @NonNull
+    public final PlaceholderBinding includeLoading;
+
+    @NonNull
+    public final LinearLayout layoutCourseHint;
+
+    @NonNull
+    public final LinearLayout llCategoryCourses;
+
+    @NonNull
+    public final LinearLayout llCategoryCoursesSection;
+
+    @NonNull
+    public final LinearLayout llMainCategoryOptions;
+
+    @NonNull
+    public final LinearLayout llSearch;
+
+    @NonNull
+    public final LinearLayout llSelectedCourses;
+
+    @NonNull
+    public final LinearLayout llSubCategories;
+
+    @NonNull
+    public final LinearLayout llSubCategoryGroups;
+
+    @NonNull
+    public final RecyclerView rvSelectedCourses;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final NestedScrollView svCategories;
+
+    @NonNull
+    public final TextView tvCategoryCoursesHeader;
+
+    @NonNull
+    public final TextView tvOthers;
+
+    @NonNull
+    public final TextView tvTitle;
+
     /**
      * Only bind calls this constructor. Its arguments are matched by position, and many share a
      * type (seven RecyclerViews, thirteen TextViews), so reordering parameters or arguments still
      * compiles but wires views to the wrong fields; keep this order in step with the call in bind.
      */
-    private ActivityJoinNewCourseBinding(@NonNull RelativeLayout relativeLayout, @NonNull Button button, @NonNull CardView cardView, @NonNull CardView cardView2, @NonNull NonScrollExpandableListView nonScrollExpandableListView, @NonNull NonScrollExpandableListView nonScrollExpandableListView2, @NonNull EditText editText, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull NestedScrollView nestedScrollView, @NonNull NestedScrollView nestedScrollView2, @NonNull PlaceholderBinding placeholderBinding, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2, @NonNull RecyclerView recyclerView3, @NonNull RecyclerView recyclerView4, @NonNull RecyclerView recyclerView5, @NonNull RecyclerView recyclerView6, @NonNull RecyclerView recyclerView7, @NonNull View view, @NonNull RelativeLayout relativeLayout4, @NonNull View view2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull EditText editText2, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView13) {
+    private ActivityJoinNewCourseBinding(@NonNull RelativeLayout relativeLayout, @NonNull Button button, @NonNull CardView cardView, @NonNull CardView cardView2, @NonNull NonScrollExpandableListView nonScrollExpandableListView, @NonNull NonScrollExpandableListView nonScrollExpandableListView2, @NonNull EditText editText, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull NestedScrollView nestedScrollView, @NonNull NestedScrollView nestedScrollView2, @NonNull PlaceholderBinding placeholderBinding, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2, @NonNull RecyclerView recyclerView3, @NonNull RecyclerView recyclerView4, @NonNull RecyclerView recyclerView5, @NonNull RecyclerView recyclerView6, @NonNull RecyclerView recyclerView7, @NonNull View view, @NonNull RelativeLayout relativeLayout4, @NonNull View view2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull EditText editText2, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView13,
+        @NonNull PlaceholderBinding includeLoading,
+        @NonNull LinearLayout layoutCourseHint,
+        @NonNull LinearLayout llCategoryCourses,
+        @NonNull LinearLayout llCategoryCoursesSection,
+        @NonNull LinearLayout llMainCategoryOptions,
+        @NonNull LinearLayout llSearch,
+        @NonNull LinearLayout llSelectedCourses,
+        @NonNull LinearLayout llSubCategories,
+        @NonNull LinearLayout llSubCategoryGroups,
+        @NonNull RecyclerView rvSelectedCourses,
+        @NonNull NestedScrollView scrollView,
+        @NonNull NestedScrollView svCategories,
+        @NonNull TextView tvCategoryCoursesHeader,
+        @NonNull TextView tvOthers,
+        @NonNull TextView tvTitle) {
         // The root is stored apart from the public fields and is reachable only through getRoot.
         this.rootView = relativeLayout;
         this.btnViewCourses = button;
@@ -263,6 +323,21 @@ public final class ActivityJoinNewCourseBinding {
         this.tvProceed = textView11;
         this.tvSearchPrompt = textView12;
         this.tvWelcomeBack = textView13;
+        this.includeLoading = includeLoading;
+        this.layoutCourseHint = layoutCourseHint;
+        this.llCategoryCourses = llCategoryCourses;
+        this.llCategoryCoursesSection = llCategoryCoursesSection;
+        this.llMainCategoryOptions = llMainCategoryOptions;
+        this.llSearch = llSearch;
+        this.llSelectedCourses = llSelectedCourses;
+        this.llSubCategories = llSubCategories;
+        this.llSubCategoryGroups = llSubCategoryGroups;
+        this.rvSelectedCourses = rvSelectedCourses;
+        this.scrollView = scrollView;
+        this.svCategories = svCategories;
+        this.tvCategoryCoursesHeader = tvCategoryCoursesHeader;
+        this.tvOthers = tvOthers;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -446,7 +521,67 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                                                                                         // layout whose root is another class fails here with
                                                                                                                                                                                                         // ClassCastException after every child check has
                                                                                                                                                                                                         // passed.
-                                                                                                                                                                                                        return new ActivityJoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, editText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, bind, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, findViewById2, relativeLayout3, findViewById3, textView, textView2, textView3, textView4, textView5, editText2, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13);
+                                                                                                                                                                                                        i = R.id.includeLoading;
+                                                                                                                                                                                                        View includeLoading = view.findViewById(R.id.includeLoading);
+                                                                                                                                                                                                        if (includeLoading != null) {
+                                                                                                                                                                                                            i = R.id.layoutCourseHint;
+                                                                                                                                                                                                            LinearLayout layoutCourseHint = view.findViewById(R.id.layoutCourseHint);
+                                                                                                                                                                                                            if (layoutCourseHint != null) {
+                                                                                                                                                                                                                i = R.id.llCategoryCourses;
+                                                                                                                                                                                                                LinearLayout llCategoryCourses = view.findViewById(R.id.llCategoryCourses);
+                                                                                                                                                                                                                if (llCategoryCourses != null) {
+                                                                                                                                                                                                                    i = R.id.llCategoryCoursesSection;
+                                                                                                                                                                                                                    LinearLayout llCategoryCoursesSection = view.findViewById(R.id.llCategoryCoursesSection);
+                                                                                                                                                                                                                    if (llCategoryCoursesSection != null) {
+                                                                                                                                                                                                                        i = R.id.llMainCategoryOptions;
+                                                                                                                                                                                                                        LinearLayout llMainCategoryOptions = view.findViewById(R.id.llMainCategoryOptions);
+                                                                                                                                                                                                                        if (llMainCategoryOptions != null) {
+                                                                                                                                                                                                                            i = R.id.llSearch;
+                                                                                                                                                                                                                            LinearLayout llSearch = view.findViewById(R.id.llSearch);
+                                                                                                                                                                                                                            if (llSearch != null) {
+                                                                                                                                                                                                                                i = R.id.llSelectedCourses;
+                                                                                                                                                                                                                                LinearLayout llSelectedCourses = view.findViewById(R.id.llSelectedCourses);
+                                                                                                                                                                                                                                if (llSelectedCourses != null) {
+                                                                                                                                                                                                                                    i = R.id.llSubCategories;
+                                                                                                                                                                                                                                    LinearLayout llSubCategories = view.findViewById(R.id.llSubCategories);
+                                                                                                                                                                                                                                    if (llSubCategories != null) {
+                                                                                                                                                                                                                                        i = R.id.llSubCategoryGroups;
+                                                                                                                                                                                                                                        LinearLayout llSubCategoryGroups = view.findViewById(R.id.llSubCategoryGroups);
+                                                                                                                                                                                                                                        if (llSubCategoryGroups != null) {
+                                                                                                                                                                                                                                            i = R.id.rvSelectedCourses;
+                                                                                                                                                                                                                                            RecyclerView rvSelectedCourses = view.findViewById(R.id.rvSelectedCourses);
+                                                                                                                                                                                                                                            if (rvSelectedCourses != null) {
+                                                                                                                                                                                                                                                i = R.id.scrollView;
+                                                                                                                                                                                                                                                NestedScrollView scrollView = view.findViewById(R.id.scrollView);
+                                                                                                                                                                                                                                                if (scrollView != null) {
+                                                                                                                                                                                                                                                    i = R.id.svCategories;
+                                                                                                                                                                                                                                                    NestedScrollView svCategories = view.findViewById(R.id.svCategories);
+                                                                                                                                                                                                                                                    if (svCategories != null) {
+                                                                                                                                                                                                                                                        i = R.id.tvCategoryCoursesHeader;
+                                                                                                                                                                                                                                                        TextView tvCategoryCoursesHeader = view.findViewById(R.id.tvCategoryCoursesHeader);
+                                                                                                                                                                                                                                                        if (tvCategoryCoursesHeader != null) {
+                                                                                                                                                                                                                                                            i = R.id.tvOthers;
+                                                                                                                                                                                                                                                            TextView tvOthers = view.findViewById(R.id.tvOthers);
+                                                                                                                                                                                                                                                            if (tvOthers != null) {
+                                                                                                                                                                                                                                                                i = R.id.tvTitle;
+                                                                                                                                                                                                                                                                TextView tvTitle = view.findViewById(R.id.tvTitle);
+                                                                                                                                                                                                                                                                if (tvTitle != null) {
+                                                                                                                                                                                                                                                                    return new ActivityJoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, editText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, bind, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, findViewById2, relativeLayout3, findViewById3, textView, textView2, textView3, textView4, textView5, editText2, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, PlaceholderBinding.bind(includeLoading), layoutCourseHint, llCategoryCourses, llCategoryCoursesSection, llMainCategoryOptions, llSearch, llSelectedCourses, llSubCategories, llSubCategoryGroups, rvSelectedCourses, scrollView, svCategories, tvCategoryCoursesHeader, tvOthers, tvTitle);
+                                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
                                                                                                                                                                                                     }
                                                                                                                                                                                                 }
                                                                                                                                                                                             }

@@ -51,11 +51,15 @@ public final class ActivityPhoneInputBinding {
   @NonNull
   public final TextView tvSubHeader;
 
+  @NonNull
+  public final TextView tvHeader;
+
   private ActivityPhoneInputBinding(@NonNull RelativeLayout rootView,
       @NonNull CountryCodePicker countryCodePicker, @NonNull CardView cvDone,
       @NonNull EditText etPhone, @NonNull LinearLayout llPhoneInput,
       @NonNull LinearLayout llPhoneSuccess, @NonNull TextView tvContinue,
-      @NonNull TextView tvSubHeader) {
+      @NonNull TextView tvSubHeader,
+      @NonNull TextView tvHeader) {
     this.rootView = rootView;
     this.countryCodePicker = countryCodePicker;
     this.cvDone = cvDone;
@@ -64,6 +68,7 @@ public final class ActivityPhoneInputBinding {
     this.llPhoneSuccess = llPhoneSuccess;
     this.tvContinue = tvContinue;
     this.tvSubHeader = tvSubHeader;
+    this.tvHeader = tvHeader;
   }
 
   @NonNull
@@ -138,10 +143,15 @@ public final class ActivityPhoneInputBinding {
         break missingId;
       }
 
+      id = R.id.tvHeader;
+      TextView tvHeader = (TextView) rootView.findViewById(id);
+      if (tvHeader == null) {
+        break missingId;
+      }
       // The RelativeLayout cast is applied to the root only after all seven children are found.
       // Any other root type throws ClassCastException here.
       return new ActivityPhoneInputBinding((RelativeLayout) rootView, countryCodePicker, cvDone,
-          etPhone, llPhoneInput, llPhoneSuccess, tvContinue, tvSubHeader);
+          etPhone, llPhoneInput, llPhoneSuccess, tvContinue, tvSubHeader, tvHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,10 +53,14 @@ public final class ActivityPopularTestBinding {
   @NonNull
   public final TextView tvPopularTestTitle;
 
+  @NonNull
+  public final LinearLayout popularTestLayout;
+
   private ActivityPopularTestBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout llOr,
       @NonNull FlowLayout lrPopularTest, @NonNull RecyclerView rvCourseTest,
       @NonNull RecyclerView rvPopularTests, @NonNull ToolbarBinding toolbar,
-      @NonNull TextView tvCourseTitle, @NonNull TextView tvPopularTestTitle) {
+      @NonNull TextView tvCourseTitle, @NonNull TextView tvPopularTestTitle,
+      @NonNull LinearLayout popularTestLayout) {
     this.rootView = rootView;
     this.llOr = llOr;
     this.lrPopularTest = lrPopularTest;
@@ -65,6 +69,7 @@ public final class ActivityPopularTestBinding {
     this.toolbar = toolbar;
     this.tvCourseTitle = tvCourseTitle;
     this.tvPopularTestTitle = tvPopularTestTitle;
+    this.popularTestLayout = popularTestLayout;
   }
 
   @NonNull
@@ -141,8 +146,13 @@ public final class ActivityPopularTestBinding {
         break missingId;
       }
 
+      id = R.id.popularTestLayout;
+      LinearLayout popularTestLayout = (LinearLayout) rootView.findViewById(id);
+      if (popularTestLayout == null) {
+        break missingId;
+      }
       return new ActivityPopularTestBinding((RelativeLayout) rootView, llOr, lrPopularTest,
-          rvCourseTest, rvPopularTests, binding_toolbar, tvCourseTitle, tvPopularTestTitle);
+          rvCourseTest, rvPopularTests, binding_toolbar, tvCourseTitle, tvPopularTestTitle, popularTestLayout);
     }
     // Example: with tvCourseTitle absent, the toolbar was already bound, id is R.id.tvCourseTitle,
     // and tvPopularTestTitle is never searched.

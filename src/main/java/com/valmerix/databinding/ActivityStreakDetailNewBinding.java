@@ -216,6 +216,9 @@ public final class ActivityStreakDetailNewBinding {
   @NonNull
   public final View vWed;
 
+  @NonNull
+  public final TextView tvCalendarTitle;
+
   /**
    * Private, so instances come only through bind. The argument order must match the call at the
    * end of bind exactly: many parameters share a type, so a swap would still compile and silently
@@ -241,7 +244,8 @@ public final class ActivityStreakDetailNewBinding {
       @NonNull TextView tvTotalDocs, @NonNull TextView tvTotalMinutes,
       @NonNull TextView tvTotalTests, @NonNull TextView tvTue, @NonNull TextView tvViewAll1,
       @NonNull TextView tvWed, @NonNull View vFri, @NonNull View vMon, @NonNull View vSat,
-      @NonNull View vSun, @NonNull View vThus, @NonNull View vTue, @NonNull View vWed) {
+      @NonNull View vSun, @NonNull View vThus, @NonNull View vTue, @NonNull View vWed,
+      @NonNull TextView tvCalendarTitle) {
     this.rootView = rootView;
     this.cvLearningStats = cvLearningStats;
     this.cvStreakLeaderBoard = cvStreakLeaderBoard;
@@ -293,6 +297,7 @@ public final class ActivityStreakDetailNewBinding {
     this.vThus = vThus;
     this.vTue = vTue;
     this.vWed = vWed;
+    this.tvCalendarTitle = tvCalendarTitle;
   }
 
   /**
@@ -646,6 +651,11 @@ public final class ActivityStreakDetailNewBinding {
         break missingId;
       }
 
+      id = R.id.tvCalendarTitle;
+      TextView tvCalendarTitle = (TextView) rootView.findViewById(id);
+      if (tvCalendarTitle == null) {
+        break missingId;
+      }
       // Reached only when every lookup and both nested binds succeed. The root must be a
       // RelativeLayout or this cast throws ClassCastException, and the argument list must mirror
       // the constructor's parameter order.
@@ -657,7 +667,7 @@ public final class ActivityStreakDetailNewBinding {
           tvHeading, tvLabelDocuments, tvLabelTests, tvLongestStreak, tvMon, tvRecommendedContent,
           tvRecommendedTest, tvRemainingStreak, tvSat, tvStreakCount, tvStreakProgress, tvSun, tvThu,
           tvTimeLeft, tvTodayMin, tvTotalDays, tvTotalDocs, tvTotalMinutes, tvTotalTests, tvTue,
-          tvViewAll1, tvWed, vFri, vMon, vSat, vSun, vThus, vTue, vWed);
+          tvViewAll1, tvWed, vFri, vMon, vSat, vSun, vThus, vTue, vWed, tvCalendarTitle);
     }
     // Reached only through a break. getResourceName gives the package:type/entry name of the
     // missing id, and the NullPointerException keeps a partly filled binding from ever being

@@ -35,12 +35,21 @@ public final class ContentItemBinding {
     public final LatoRegularText tvTotalTime;
     public final View vDivider;
 
+    public final LinearLayout contentLayout;
+
+    public final LinearLayout infoLayout;
+
+    public final LinearLayout testLayout;
+
     private ContentItemBinding(CardView root, RoundedImageView ivTest,
                                ImageView ivTestIcon, LinearLayout llUnAttempted,
                                CardView cvRoot, RelativeLayout rlImgIcon,
                                RelativeLayout rlVidIcon, TextView tvQuizTitle,
                                LatoRegularText tvTotalQuestion, LatoRegularText tvTotalTime,
-                               View vDivider) {
+                               View vDivider,
+                               LinearLayout contentLayout,
+                               LinearLayout infoLayout,
+                               LinearLayout testLayout) {
         this.root = root;
         this.ivTest = ivTest;
         this.ivTestIcon = ivTestIcon;
@@ -52,6 +61,9 @@ public final class ContentItemBinding {
         this.tvTotalQuestion = tvTotalQuestion;
         this.tvTotalTime = tvTotalTime;
         this.vDivider = vDivider;
+        this.contentLayout = contentLayout;
+        this.infoLayout = infoLayout;
+        this.testLayout = testLayout;
     }
 
     /**
@@ -104,9 +116,20 @@ public final class ContentItemBinding {
             View vDivider = rootView.findViewById(id);
             if (vDivider == null) break missingId;
 
+            id = R.id.contentLayout;
+            LinearLayout contentLayout = rootView.findViewById(id);
+            if (contentLayout == null) break missingId;
+
+            id = R.id.infoLayout;
+            LinearLayout infoLayout = rootView.findViewById(id);
+            if (infoLayout == null) break missingId;
+
+            id = R.id.testLayout;
+            LinearLayout testLayout = rootView.findViewById(id);
+            if (testLayout == null) break missingId;
             return new ContentItemBinding(cvRoot, ivTest, ivTestIcon,
                     llUnAttempted, cvRoot, rlImgIcon, rlVidIcon, tvQuizTitle,
-                    tvTotalQuestion, tvTotalTime, vDivider);
+                    tvTotalQuestion, tvTotalTime, vDivider, contentLayout, infoLayout, testLayout);
         }
         // Reached only through a break. getResourceName turns the numeric id into a name of the
         // form package:id/entry, so the message ends with something like id/vDivider.

@@ -269,6 +269,9 @@ public final class FragmentComparisonBinding {
   @NonNull
   public final TextView tvViewAll1;
 
+  @NonNull
+  public final LinearLayout llContent;
+
   /**
    * Private, so bind is the only way to build an instance. The parameter order must stay aligned
    * with the argument order in bind's final call, because many neighbouring parameters share a
@@ -305,7 +308,8 @@ public final class FragmentComparisonBinding {
       @NonNull TextView tvUserDocumentsRated, @NonNull TextView tvUserDocumentsRead,
       @NonNull TextView tvUserLevel, @NonNull TextView tvUserName1, @NonNull TextView tvUserName2,
       @NonNull TextView tvUserTestAttempted, @NonNull TextView tvUserTotalAnswers,
-      @NonNull TextView tvUserTotalUpvotes, @NonNull TextView tvViewAll1) {
+      @NonNull TextView tvUserTotalUpvotes, @NonNull TextView tvViewAll1,
+      @NonNull LinearLayout llContent) {
     // Plain assignments with no checks: the non-null guarantee rests entirely on bind having
     // tested each lookup first.
     this.rootView = rootView;
@@ -375,6 +379,7 @@ public final class FragmentComparisonBinding {
     this.tvUserTotalAnswers = tvUserTotalAnswers;
     this.tvUserTotalUpvotes = tvUserTotalUpvotes;
     this.tvViewAll1 = tvViewAll1;
+    this.llContent = llContent;
   }
 
   /**
@@ -841,6 +846,11 @@ public final class FragmentComparisonBinding {
         break missingId;
       }
 
+      id = R.id.llContent;
+      LinearLayout llContent = (LinearLayout) rootView.findViewById(id);
+      if (llContent == null) {
+        break missingId;
+      }
       // The cast throws ClassCastException, not NullPointerException, if rootView is not a
       // RelativeLayout. Arguments follow the constructor's parameter order exactly, with
       // binding_infinity in the infinity slot.
@@ -859,7 +869,7 @@ public final class FragmentComparisonBinding {
           tvOtherUserTotalUpvotes, tvUserAverageAccuracy, tvUserAveragePercentage,
           tvUserAveragePercentile, tvUserAverageRank, tvUserCorrectAnswers, tvUserDocumentsRated,
           tvUserDocumentsRead, tvUserLevel, tvUserName1, tvUserName2, tvUserTestAttempted,
-          tvUserTotalAnswers, tvUserTotalUpvotes, tvViewAll1);
+          tvUserTotalAnswers, tvUserTotalUpvotes, tvViewAll1, llContent);
     }
     // Reached only through a break, so id is the failed lookup's constant. getResourceName turns
     // it into the full package:type/entry form, for example ending in id/cvFollowers, so the

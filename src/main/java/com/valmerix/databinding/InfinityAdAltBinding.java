@@ -125,6 +125,9 @@ public final class InfinityAdAltBinding {
   @NonNull
   public final TextView tvAdTitle;
 
+  @NonNull
+  public final TextView tvAdText;
+
   private InfinityAdAltBinding(@NonNull LinearLayout rootView, @NonNull TextView adAction,
       @NonNull ImageView adBackground, @NonNull CardView adCard, @NonNull LinearLayout adContainer,
       @NonNull ImageView adImage, @NonNull ImageView adLogo, @NonNull TextView adSubtitle,
@@ -137,7 +140,8 @@ public final class InfinityAdAltBinding {
       @NonNull ImageView tvAdAction, @NonNull TextView tvAdButton, @NonNull TextView tvAdCta,
       @NonNull TextView tvAdDescription, @NonNull TextView tvAdFooter,
       @NonNull TextView tvAdHeading, @NonNull TextView tvAdSubheading,
-      @NonNull TextView tvAdSubtitle, @NonNull TextView tvAdTag, @NonNull TextView tvAdTitle) {
+      @NonNull TextView tvAdSubtitle, @NonNull TextView tvAdTag, @NonNull TextView tvAdTitle,
+      @NonNull TextView tvAdText) {
     this.rootView = rootView;
     this.adAction = adAction;
     this.adBackground = adBackground;
@@ -173,6 +177,7 @@ public final class InfinityAdAltBinding {
     this.tvAdSubtitle = tvAdSubtitle;
     this.tvAdTag = tvAdTag;
     this.tvAdTitle = tvAdTitle;
+    this.tvAdText = tvAdText;
   }
 
   @NonNull
@@ -406,12 +411,17 @@ public final class InfinityAdAltBinding {
         break missingId;
       }
 
+      id = R.id.tvAdText;
+      TextView tvAdText = (TextView) rootView.findViewById(id);
+      if (tvAdText == null) {
+        break missingId;
+      }
       return new InfinityAdAltBinding((LinearLayout) rootView, adAction, adBackground, adCard,
           adContainer, adImage, adLogo, adSubtitle, adText, adTitle, cardView, cvAd, cvInfinityAd,
           iconA, iconB, iconC, ivAdBackground, ivAdIcon, ivAdImage, linearLayout, llAdContent,
           offerTimerText, subtitleText, timerText, titleText, tvAdAction, tvAdButton, tvAdCta,
           tvAdDescription, tvAdFooter, tvAdHeading, tvAdSubheading, tvAdSubtitle, tvAdTag,
-          tvAdTitle);
+          tvAdTitle, tvAdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

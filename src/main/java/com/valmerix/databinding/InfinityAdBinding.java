@@ -129,6 +129,9 @@ public final class InfinityAdBinding {
   @NonNull
   public final TextView tvOfferTimer;
 
+  @NonNull
+  public final TextView tvAdText;
+
   private InfinityAdBinding(@NonNull LinearLayout rootView, @NonNull TextView adAction,
       @NonNull ImageView adBackground, @NonNull TextView adButton, @NonNull CardView adCard,
       @NonNull LinearLayout adContainer, @NonNull ImageView adImage, @NonNull ImageView adLogo,
@@ -142,7 +145,8 @@ public final class InfinityAdBinding {
       @NonNull TextView tvAdDescription, @NonNull TextView tvAdFooter,
       @NonNull TextView tvAdHeading, @NonNull TextView tvAdSubheading,
       @NonNull TextView tvAdSubtitle, @NonNull TextView tvAdTag, @NonNull TextView tvAdTitle,
-      @NonNull TextView tvOfferTimer) {
+      @NonNull TextView tvOfferTimer,
+      @NonNull TextView tvAdText) {
     this.rootView = rootView;
     this.adAction = adAction;
     this.adBackground = adBackground;
@@ -179,6 +183,7 @@ public final class InfinityAdBinding {
     this.tvAdTag = tvAdTag;
     this.tvAdTitle = tvAdTitle;
     this.tvOfferTimer = tvOfferTimer;
+    this.tvAdText = tvAdText;
   }
 
   @NonNull
@@ -418,12 +423,17 @@ public final class InfinityAdBinding {
         break missingId;
       }
 
+      id = R.id.tvAdText;
+      TextView tvAdText = (TextView) rootView.findViewById(id);
+      if (tvAdText == null) {
+        break missingId;
+      }
       return new InfinityAdBinding((LinearLayout) rootView, adAction, adBackground, adButton,
           adCard, adContainer, adImage, adLogo, adSubtitle, adTitle, buttonText, cardView, cvAd,
           cvInfinityAd, iconA, iconB, ivAdBackground, ivAdIcon, ivAdImage, linearLayout,
           llAdContent, offerTimerText, subtitleText, timerText, titleText, tvAdAction, tvAdButton,
           tvAdCta, tvAdDescription, tvAdFooter, tvAdHeading, tvAdSubheading, tvAdSubtitle, tvAdTag,
-          tvAdTitle, tvOfferTimer);
+          tvAdTitle, tvOfferTimer, tvAdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

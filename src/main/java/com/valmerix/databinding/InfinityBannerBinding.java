@@ -37,15 +37,30 @@ public final class InfinityBannerBinding {
   @NonNull
   public final TextView tvOfferTimer;
 
+  @NonNull
+  public final ImageView ivHide;
+
+  @NonNull
+  public final TextView tvTimer;
+
+  @NonNull
+  public final TextView tvAction;
+
   private InfinityBannerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout adContainer,
       @NonNull ImageView ivHideDialog2, @NonNull ImageView ivHideDialog3,
-      @NonNull TextView tvAdText, @NonNull TextView tvOfferTimer) {
+      @NonNull TextView tvAdText, @NonNull TextView tvOfferTimer,
+      @NonNull ImageView ivHide,
+      @NonNull TextView tvTimer,
+      @NonNull TextView tvAction) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.ivHideDialog2 = ivHideDialog2;
     this.ivHideDialog3 = ivHideDialog3;
     this.tvAdText = tvAdText;
     this.tvOfferTimer = tvOfferTimer;
+    this.ivHide = ivHide;
+    this.tvTimer = tvTimer;
+    this.tvAction = tvAction;
   }
 
   @NonNull
@@ -105,8 +120,25 @@ public final class InfinityBannerBinding {
         break missingId;
       }
 
+      id = R.id.ivHide;
+      ImageView ivHide = (ImageView) rootView.findViewById(id);
+      if (ivHide == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTimer;
+      TextView tvTimer = (TextView) rootView.findViewById(id);
+      if (tvTimer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAction;
+      TextView tvAction = (TextView) rootView.findViewById(id);
+      if (tvAction == null) {
+        break missingId;
+      }
       return new InfinityBannerBinding((LinearLayout) rootView, adContainer, ivHideDialog2,
-          ivHideDialog3, tvAdText, tvOfferTimer);
+          ivHideDialog3, tvAdText, tvOfferTimer, ivHide, tvTimer, tvAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -204,6 +204,12 @@ public final class ItemViewClassChatBinding {
     @NonNull
     public final LinearLayout whatToDoLayout;
 
+    @NonNull
+    public final LinearLayout hintLayout;
+
+    @NonNull
+    public final LinearLayout openPostLayout;
+
     /**
      * Parameters are grouped by view type, not in the field order above, and bind passes arguments
      * by position. Because dozens of them share the type TextView or LinearLayout, swapping two of
@@ -235,7 +241,9 @@ public final class ItemViewClassChatBinding {
             @NonNull TextView textUploadedBy, @NonNull TextView textUpvote,
             @NonNull TextView textUserName, @NonNull TextView textVideoCount,
             @NonNull TextView textView, @NonNull WebView answerWebView,
-            @NonNull WebView questionWebView) {
+            @NonNull WebView questionWebView,
+        @NonNull LinearLayout hintLayout,
+        @NonNull LinearLayout openPostLayout) {
         // Assignments go by name, so their order here does not matter; only the parameter list and
         // the call in bind must agree.
         this.rootView = rootView;
@@ -288,6 +296,8 @@ public final class ItemViewClassChatBinding {
         this.viewLayout = viewLayout;
         this.votingLayout = votingLayout;
         this.whatToDoLayout = whatToDoLayout;
+        this.hintLayout = hintLayout;
+        this.openPostLayout = openPostLayout;
     }
 
     /**
@@ -645,6 +655,17 @@ public final class ItemViewClassChatBinding {
                 break missingId;
             }
 
+            id = R.id.hintLayout;
+            LinearLayout hintLayout = (LinearLayout) rootView.findViewById(id);
+            if (hintLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.openPostLayout;
+            LinearLayout openPostLayout = (LinearLayout) rootView.findViewById(id);
+            if (openPostLayout == null) {
+              break missingId;
+            }
             // The root cast runs only now, after all 49 lookups, so a root that is not a
             // LinearLayout throws ClassCastException instead of the missing-view message; the
             // arguments follow the constructor's type-grouped order, not the field order.
@@ -657,7 +678,7 @@ public final class ItemViewClassChatBinding {
                     textContentViews, textDate, textEnrolledCount, textMessage, textQuestion,
                     textQuizCount, textSave, textSeeMore, textSeeMore2, textShare, textShare2,
                     textTitle, textTotalQuestion, textTotalTime, textUploadedBy, textUpvote,
-                    textUserName, textVideoCount, textView, answerWebView, questionWebView);
+                    textUserName, textVideoCount, textView, answerWebView, questionWebView, hintLayout, openPostLayout);
         }
         // Reached only through a break; getResourceName maps the failed id to its
         // package:type/name string, which the message appends, so the error names the view instead

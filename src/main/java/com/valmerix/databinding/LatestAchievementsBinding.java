@@ -72,6 +72,9 @@ public final class LatestAchievementsBinding {
   @NonNull
   public final TextView tvThreeStreakCount;
 
+  @NonNull
+  public final TextView viewAllBadges;
+
   private LatestAchievementsBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView ivFiveStreakBadge, @NonNull ImageView ivFiveStreakLocked,
       @NonNull ImageView ivSevenStreakBadge, @NonNull ImageView ivSevenStreakLocked,
@@ -81,7 +84,8 @@ public final class LatestAchievementsBinding {
       @NonNull TextView tvDocBadgeLabel, @NonNull TextView tvFiveStreakCount,
       @NonNull TextView tvSevenStreakCount, @NonNull TextView tvStartLearning,
       @NonNull TextView tvTestBadgeCount, @NonNull TextView tvTestBadgeLabel,
-      @NonNull TextView tvThreeStreakCount) {
+      @NonNull TextView tvThreeStreakCount,
+      @NonNull TextView viewAllBadges) {
     this.rootView = rootView;
     this.ivFiveStreakBadge = ivFiveStreakBadge;
     this.ivFiveStreakLocked = ivFiveStreakLocked;
@@ -100,6 +104,7 @@ public final class LatestAchievementsBinding {
     this.tvTestBadgeCount = tvTestBadgeCount;
     this.tvTestBadgeLabel = tvTestBadgeLabel;
     this.tvThreeStreakCount = tvThreeStreakCount;
+    this.viewAllBadges = viewAllBadges;
   }
 
   @NonNull
@@ -231,11 +236,16 @@ public final class LatestAchievementsBinding {
         break missingId;
       }
 
+      id = R.id.viewAllBadges;
+      TextView viewAllBadges = (TextView) rootView.findViewById(id);
+      if (viewAllBadges == null) {
+        break missingId;
+      }
       return new LatestAchievementsBinding((LinearLayout) rootView, ivFiveStreakBadge,
           ivFiveStreakLocked, ivSevenStreakBadge, ivSevenStreakLocked, ivThreeStreakBadge,
           ivThreeStreakLocked, llBadges, llDocBadge, llTestBadge, tvDocBadgeCount, tvDocBadgeLabel,
           tvFiveStreakCount, tvSevenStreakCount, tvStartLearning, tvTestBadgeCount,
-          tvTestBadgeLabel, tvThreeStreakCount);
+          tvTestBadgeLabel, tvThreeStreakCount, viewAllBadges);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

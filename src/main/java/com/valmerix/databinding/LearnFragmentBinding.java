@@ -163,6 +163,39 @@ public final class LearnFragmentBinding {
 
     public final WatermarkBinding waterMark;
 
+    @NonNull
+    public final View inviteSeparator;
+
+    @NonNull
+    public final TextView linkPrimary;
+
+    @NonNull
+    public final TextView linkSecondary;
+
+    @NonNull
+    public final LinearLayout llReferralContainer;
+
+    @NonNull
+    public final LinearLayout recommendContainer;
+
+    @NonNull
+    public final LinearLayout shortcutLeft;
+
+    @NonNull
+    public final LinearLayout shortcutRight;
+
+    @NonNull
+    public final CardView themedCardFirst;
+
+    @NonNull
+    public final CardView themedCardSecond;
+
+    @NonNull
+    public final TextView tvShareAppAction;
+
+    @NonNull
+    public final CardView upgradeCard;
+
     /**
      * Private so that bind is the only way to create an instance. It stores each argument
      * unchanged and makes no checks of its own, so the non-null guarantee rests entirely on bind.
@@ -201,7 +234,18 @@ public final class LearnFragmentBinding {
             @NonNull TextView tvViewMore3, @NonNull TextView tvWeakTopics,
             @NonNull UserActivationBinding userActivation, @NonNull View vContinueWhereULeft,
             @NonNull View viewReferralSeparator, @NonNull ViewPagerCustomDuration vpBanner,
-            @NonNull WatermarkBinding waterMark) {
+            @NonNull WatermarkBinding waterMark,
+        @NonNull View inviteSeparator,
+        @NonNull TextView linkPrimary,
+        @NonNull TextView linkSecondary,
+        @NonNull LinearLayout llReferralContainer,
+        @NonNull LinearLayout recommendContainer,
+        @NonNull LinearLayout shortcutLeft,
+        @NonNull LinearLayout shortcutRight,
+        @NonNull CardView themedCardFirst,
+        @NonNull CardView themedCardSecond,
+        @NonNull TextView tvShareAppAction,
+        @NonNull CardView upgradeCard) {
         this.rootView = rootView;
         this.btnEnroll = btnEnroll;
         this.correctQuestions = correctQuestions;
@@ -271,6 +315,17 @@ public final class LearnFragmentBinding {
         this.viewReferralSeparator = viewReferralSeparator;
         this.vpBanner = vpBanner;
         this.waterMark = waterMark;
+        this.inviteSeparator = inviteSeparator;
+        this.linkPrimary = linkPrimary;
+        this.linkSecondary = linkSecondary;
+        this.llReferralContainer = llReferralContainer;
+        this.recommendContainer = recommendContainer;
+        this.shortcutLeft = shortcutLeft;
+        this.shortcutRight = shortcutRight;
+        this.themedCardFirst = themedCardFirst;
+        this.themedCardSecond = themedCardSecond;
+        this.tvShareAppAction = tvShareAppAction;
+        this.upgradeCard = upgradeCard;
     }
 
     /**
@@ -749,6 +804,71 @@ public final class LearnFragmentBinding {
             }
             WatermarkBinding binding_waterMark = WatermarkBinding.bind(waterMark);
 
+            id = R.id.inviteSeparator;
+            View inviteSeparator = rootView.findViewById(id);
+            if (inviteSeparator == null) {
+              break missingId;
+            }
+
+            id = R.id.linkPrimary;
+            TextView linkPrimary = (TextView) rootView.findViewById(id);
+            if (linkPrimary == null) {
+              break missingId;
+            }
+
+            id = R.id.linkSecondary;
+            TextView linkSecondary = (TextView) rootView.findViewById(id);
+            if (linkSecondary == null) {
+              break missingId;
+            }
+
+            id = R.id.llReferralContainer;
+            LinearLayout llReferralContainer = (LinearLayout) rootView.findViewById(id);
+            if (llReferralContainer == null) {
+              break missingId;
+            }
+
+            id = R.id.recommendContainer;
+            LinearLayout recommendContainer = (LinearLayout) rootView.findViewById(id);
+            if (recommendContainer == null) {
+              break missingId;
+            }
+
+            id = R.id.shortcutLeft;
+            LinearLayout shortcutLeft = (LinearLayout) rootView.findViewById(id);
+            if (shortcutLeft == null) {
+              break missingId;
+            }
+
+            id = R.id.shortcutRight;
+            LinearLayout shortcutRight = (LinearLayout) rootView.findViewById(id);
+            if (shortcutRight == null) {
+              break missingId;
+            }
+
+            id = R.id.themedCardFirst;
+            CardView themedCardFirst = (CardView) rootView.findViewById(id);
+            if (themedCardFirst == null) {
+              break missingId;
+            }
+
+            id = R.id.themedCardSecond;
+            CardView themedCardSecond = (CardView) rootView.findViewById(id);
+            if (themedCardSecond == null) {
+              break missingId;
+            }
+
+            id = R.id.tvShareAppAction;
+            TextView tvShareAppAction = (TextView) rootView.findViewById(id);
+            if (tvShareAppAction == null) {
+              break missingId;
+            }
+
+            id = R.id.upgradeCard;
+            CardView upgradeCard = (CardView) rootView.findViewById(id);
+            if (upgradeCard == null) {
+              break missingId;
+            }
             // Arguments are positional and many share a type. Swapping two CardView, TextView or
             // RecyclerView arguments still compiles but binds those fields to the wrong views.
             // This order must track the constructor's parameter list exactly.
@@ -768,7 +888,7 @@ public final class LearnFragmentBinding {
                     tvCourseMessage, tvCoursesJoined, tvValmeRixPricing, tvRecommendedChapters,
                     tvRecommendedContent, tvShareWithFriends, tvStreakText, tvTimer2, tvViewAll1,
                     tvViewAll3, tvViewMore1, tvViewMore3, tvWeakTopics, binding_userActivation,
-                    vContinueWhereULeft, viewReferralSeparator, vpBanner, binding_waterMark);
+                    vContinueWhereULeft, viewReferralSeparator, vpBanner, binding_waterMark, inviteSeparator, linkPrimary, linkSecondary, llReferralContainer, recommendContainer, shortcutLeft, shortcutRight, themedCardFirst, themedCardSecond, tvShareAppAction, upgradeCard);
         }
         // Reached only through a break, so id names the missing view. getResourceName gives the
         // full package:type/entry form, so the message points at the exact layout id.

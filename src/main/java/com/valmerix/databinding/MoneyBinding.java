@@ -1,6 +1,7 @@
 /*
- * Inflates R.layout.money for FragmentAnalysisNewBinding. The callers use only its root, so bind
- * looks nothing up and only casts the root.
+ * Inflates R.layout.money for FragmentAnalysisNewBinding (AnalysisFragment reads its views
+ * through binding.llMoney). bind looks up each view by ID
+ * and throws a NullPointerException naming the first ID it cannot find.
  */
 package com.valmerix.databinding;
 
@@ -13,13 +14,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valmerix.R;
+import androidx.cardview.widget.CardView;
+import android.widget.TextView;
 
 public final class MoneyBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private MoneyBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final CardView cvEmoney;
+
+  @NonNull
+  public final TextView tvEmoneyAmount;
+
+  private MoneyBinding(@NonNull LinearLayout rootView,
+      @NonNull CardView cvEmoney,
+      @NonNull TextView tvEmoneyAmount) {
     this.rootView = rootView;
+    this.cvEmoney = cvEmoney;
+    this.tvEmoneyAmount = tvEmoneyAmount;
   }
 
   @NonNull
@@ -46,7 +59,23 @@ public final class MoneyBinding {
 
   @NonNull
   public static MoneyBinding bind(@NonNull View rootView) {
-    // The callers use only the root, so there is nothing to look up and no missing ID to report.
-    return new MoneyBinding((LinearLayout) rootView);
+    // Leaves the block with the ID of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.cvEmoney;
+      CardView cvEmoney = (CardView) rootView.findViewById(id);
+      if (cvEmoney == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmoneyAmount;
+      TextView tvEmoneyAmount = (TextView) rootView.findViewById(id);
+      if (tvEmoneyAmount == null) {
+        break missingId;
+      }
+      return new MoneyBinding((LinearLayout) rootView, cvEmoney, tvEmoneyAmount);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

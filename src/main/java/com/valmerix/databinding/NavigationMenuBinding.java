@@ -103,6 +103,15 @@ public final class NavigationMenuBinding {
   @NonNull
   public final TextView walletAmount;
 
+  @NonNull
+  public final LinearLayout llMore;
+
+  @NonNull
+  public final TextView tvMyAnalysis;
+
+  @NonNull
+  public final TextView tvUpgrade;
+
   /**
    * Private, so instances only come from bind, after all twenty-six lookups have succeeded.
    */
@@ -117,7 +126,10 @@ public final class NavigationMenuBinding {
       @NonNull TextView shareApp, @NonNull TextView shareUniqueId, @NonNull TextView studyActivity,
       @NonNull TextView studyReminder, @NonNull TextView switchToValmerix,
       @NonNull TextView unAttemptedTest, @NonNull TextView userName, @NonNull TextView version,
-      @NonNull TextView walletAmount) {
+      @NonNull TextView walletAmount,
+      @NonNull LinearLayout llMore,
+      @NonNull TextView tvMyAnalysis,
+      @NonNull TextView tvUpgrade) {
     this.rootView = rootView;
     this.navigationView = navigationView;
     this.infinityImage = infinityImage;
@@ -146,6 +158,9 @@ public final class NavigationMenuBinding {
     this.userName = userName;
     this.version = version;
     this.walletAmount = walletAmount;
+    this.llMore = llMore;
+    this.tvMyAnalysis = tvMyAnalysis;
+    this.tvUpgrade = tvUpgrade;
   }
 
   @NonNull
@@ -318,13 +333,30 @@ public final class NavigationMenuBinding {
         break missingId;
       }
 
+      id = R.id.llMore;
+      LinearLayout llMore = (LinearLayout) rootView.findViewById(id);
+      if (llMore == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMyAnalysis;
+      TextView tvMyAnalysis = (TextView) rootView.findViewById(id);
+      if (tvMyAnalysis == null) {
+        break missingId;
+      }
+
+      id = R.id.tvUpgrade;
+      TextView tvUpgrade = (TextView) rootView.findViewById(id);
+      if (tvUpgrade == null) {
+        break missingId;
+      }
       // The argument order must match the constructor. Because most parameters are TextView,
       // swapping two of them still compiles but puts views into the wrong fields.
       return new NavigationMenuBinding((NavigationView) rootView, navigationView, infinityImage,
           profilePic, header, menuLayout, checkPricingLayout, applyInviteCode, check, darkMode,
           editProfile, editProfileScreen, joinLeave, joinNewCourses, messages, more, myProfile,
           myPurchases, needHelp, shareApp, shareUniqueId, studyActivity, studyReminder,
-          switchToValmerix, unAttemptedTest, userName, version, walletAmount);
+          switchToValmerix, unAttemptedTest, userName, version, walletAmount, llMore, tvMyAnalysis, tvUpgrade);
     }
     // getResourceName turns the int into a full name, such as package:id/tvWalletAmount, so the
     // message names the view itself.

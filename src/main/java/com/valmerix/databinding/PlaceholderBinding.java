@@ -175,6 +175,15 @@ public final class PlaceholderBinding {
   @NonNull
   public final TextView tvTryAgain;
 
+  @NonNull
+  public final TextView tvLoadingText;
+
+  @NonNull
+  public final RelativeLayout rlLoading;
+
+  @NonNull
+  public final LinearLayout llContent;
+
   private PlaceholderBinding(@NonNull LinearLayout rootView,
       @NonNull LottieAnimationView animationView, @NonNull TextView btnJoinCourse,
       @NonNull TextView btnRetry, @NonNull LinearLayout container,
@@ -199,7 +208,10 @@ public final class PlaceholderBinding {
       @NonNull TextView tvJoinCourse, @NonNull TextView tvLoadingMessage,
       @NonNull TextView tvMessage, @NonNull TextView tvPlaceholder,
       @NonNull TextView tvPlaceholderMessage, @NonNull TextView tvProgressMessage,
-      @NonNull TextView tvRetry, @NonNull TextView tvTryAgain) {
+      @NonNull TextView tvRetry, @NonNull TextView tvTryAgain,
+      @NonNull TextView tvLoadingText,
+      @NonNull RelativeLayout rlLoading,
+      @NonNull LinearLayout llContent) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.btnJoinCourse = btnJoinCourse;
@@ -249,6 +261,9 @@ public final class PlaceholderBinding {
     this.tvProgressMessage = tvProgressMessage;
     this.tvRetry = tvRetry;
     this.tvTryAgain = tvTryAgain;
+    this.tvLoadingText = tvLoadingText;
+    this.rlLoading = rlLoading;
+    this.llContent = llContent;
   }
 
   @NonNull
@@ -566,6 +581,23 @@ public final class PlaceholderBinding {
         break missingId;
       }
 
+      id = R.id.tvLoadingText;
+      TextView tvLoadingText = (TextView) rootView.findViewById(id);
+      if (tvLoadingText == null) {
+        break missingId;
+      }
+
+      id = R.id.rlLoading;
+      RelativeLayout rlLoading = (RelativeLayout) rootView.findViewById(id);
+      if (rlLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.llContent;
+      LinearLayout llContent = (LinearLayout) rootView.findViewById(id);
+      if (llContent == null) {
+        break missingId;
+      }
       return new PlaceholderBinding((LinearLayout) rootView, animationView, btnJoinCourse, btnRetry,
           container, emptyContainer, errorContainer, errorMessage, errorView, exploreCoursesButton,
           iconView, infoLayout, ivNoInternet, joinCourseButton, llEmptyState, llLoading,
@@ -575,7 +607,7 @@ public final class PlaceholderBinding {
           placeholderText, progressAnimation, progressContainer, progressView, progressWheel,
           retryButton, retryLayout, rlPlaceholder, tryAgainButton, tvExploreCourse, tvJoinCourse,
           tvLoadingMessage, tvMessage, tvPlaceholder, tvPlaceholderMessage, tvProgressMessage,
-          tvRetry, tvTryAgain);
+          tvRetry, tvTryAgain, tvLoadingText, rlLoading, llContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

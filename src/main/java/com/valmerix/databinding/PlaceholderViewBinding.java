@@ -37,16 +37,26 @@ public final class PlaceholderViewBinding {
   @NonNull
   public final View tryAgain;
 
+  @NonNull
+  public final LinearLayout exploreContainer;
+
+  @NonNull
+  public final TextView tvExploreCourse;
+
   private PlaceholderViewBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout noInternetLayout, @NonNull LinearLayout placeholderLayout,
       @NonNull TextView placeholderText, @NonNull ProgressWheel progressWheel,
-      @NonNull View tryAgain) {
+      @NonNull View tryAgain,
+      @NonNull LinearLayout exploreContainer,
+      @NonNull TextView tvExploreCourse) {
     this.rootView = rootView;
     this.noInternetLayout = noInternetLayout;
     this.placeholderLayout = placeholderLayout;
     this.placeholderText = placeholderText;
     this.progressWheel = progressWheel;
     this.tryAgain = tryAgain;
+    this.exploreContainer = exploreContainer;
+    this.tvExploreCourse = tvExploreCourse;
   }
 
   @NonNull
@@ -106,8 +116,19 @@ public final class PlaceholderViewBinding {
         break missingId;
       }
 
+      id = R.id.exploreContainer;
+      LinearLayout exploreContainer = (LinearLayout) rootView.findViewById(id);
+      if (exploreContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExploreCourse;
+      TextView tvExploreCourse = (TextView) rootView.findViewById(id);
+      if (tvExploreCourse == null) {
+        break missingId;
+      }
       return new PlaceholderViewBinding((LinearLayout) rootView, noInternetLayout,
-          placeholderLayout, placeholderText, progressWheel, tryAgain);
+          placeholderLayout, placeholderText, progressWheel, tryAgain, exploreContainer, tvExploreCourse);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

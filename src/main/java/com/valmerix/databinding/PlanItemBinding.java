@@ -33,13 +33,19 @@ public final class PlanItemBinding {
     public final TextView tvPlanShortMessage;
     public final TextView tvPopular;
 
+    public final LinearLayout planLayout;
+
+    public final TextView tvTypeMessage;
+
     private PlanItemBinding(LinearLayout root, ImageView ivCheckPlan,
                              ImageView ivPlanBestValue, LinearLayout llRoot,
                              LinearLayout llPlan, LinearLayout llPlanCost,
                              RelativeLayout rlPlan, TextView tvPlanCostPrice,
                              TextView tvPlanMessage, TextView tvPlanPerMonth,
                              TextView tvPlanPrice, TextView tvPlanShortMessage,
-                             TextView tvPopular) {
+                             TextView tvPopular,
+                             LinearLayout planLayout,
+                             TextView tvTypeMessage) {
         this.root = root;
         this.ivCheckPlan = ivCheckPlan;
         this.ivPlanBestValue = ivPlanBestValue;
@@ -53,6 +59,8 @@ public final class PlanItemBinding {
         this.tvPlanPrice = tvPlanPrice;
         this.tvPlanShortMessage = tvPlanShortMessage;
         this.tvPopular = tvPopular;
+        this.planLayout = planLayout;
+        this.tvTypeMessage = tvTypeMessage;
     }
 
     /**
@@ -113,12 +121,19 @@ public final class PlanItemBinding {
             TextView tvPopular = rootView.findViewById(id);
             if (tvPopular == null) break missingId;
 
+            id = R.id.planLayout;
+            LinearLayout planLayout = rootView.findViewById(id);
+            if (planLayout == null) break missingId;
+
+            id = R.id.tvTypeMessage;
+            TextView tvTypeMessage = rootView.findViewById(id);
+            if (tvTypeMessage == null) break missingId;
             // llRoot is passed twice: once as the root that getRoot returns and once as the public
             // llRoot field.
             return new PlanItemBinding(llRoot, ivCheckPlan,
                     ivPlanBestValue, llRoot, llPlan, llPlanCost,
                     rlPlan, tvPlanCostPrice, tvPlanMessage, tvPlanPerMonth,
-                    tvPlanPrice, tvPlanShortMessage, tvPopular);
+                    tvPlanPrice, tvPlanShortMessage, tvPopular, planLayout, tvTypeMessage);
         }
         // Runs only after a break. The message carries the resource name of the id that was being
         // searched for when the lookup returned null.

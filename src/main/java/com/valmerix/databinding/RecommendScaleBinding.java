@@ -13,13 +13,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valmerix.R;
+import android.widget.EditText;
 
 public final class RecommendScaleBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private RecommendScaleBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout commentLayout;
+
+  @NonNull
+  public final EditText etComment;
+
+  @NonNull
+  public final LinearLayout ratingOptionsLayout;
+
+  private RecommendScaleBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout commentLayout,
+      @NonNull EditText etComment,
+      @NonNull LinearLayout ratingOptionsLayout) {
     this.rootView = rootView;
+    this.commentLayout = commentLayout;
+    this.etComment = etComment;
+    this.ratingOptionsLayout = ratingOptionsLayout;
   }
 
   @NonNull
@@ -47,6 +63,28 @@ public final class RecommendScaleBinding {
   @NonNull
   public static RecommendScaleBinding bind(@NonNull View rootView) {
     // The callers use only the root, so there is nothing to look up and no missing ID to report.
-    return new RecommendScaleBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.commentLayout;
+      LinearLayout commentLayout = (LinearLayout) rootView.findViewById(id);
+      if (commentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.etComment;
+      EditText etComment = (EditText) rootView.findViewById(id);
+      if (etComment == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingOptionsLayout;
+      LinearLayout ratingOptionsLayout = (LinearLayout) rootView.findViewById(id);
+      if (ratingOptionsLayout == null) {
+        break missingId;
+      }
+      return new RecommendScaleBinding((LinearLayout) rootView, commentLayout, etComment, ratingOptionsLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

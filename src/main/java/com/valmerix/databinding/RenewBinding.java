@@ -50,11 +50,15 @@ public final class RenewBinding {
   @NonNull
   public final TextView tvSeconds;
 
+  @NonNull
+  public final TextView tvRenewText;
+
   private RenewBinding(@NonNull LinearLayout rootView, @NonNull TextView btnEnroll,
       @NonNull TextView btnRenew, @NonNull View correctQuestions,
       @NonNull LinearLayout llPlanExpired, @NonNull LinearLayout llRenew,
       @NonNull LinearLayout llTimer, @NonNull TextView tvDays, @NonNull TextView tvHours,
-      @NonNull TextView tvMinutes, @NonNull TextView tvSeconds) {
+      @NonNull TextView tvMinutes, @NonNull TextView tvSeconds,
+      @NonNull TextView tvRenewText) {
     this.rootView = rootView;
     this.btnEnroll = btnEnroll;
     this.btnRenew = btnRenew;
@@ -66,6 +70,7 @@ public final class RenewBinding {
     this.tvHours = tvHours;
     this.tvMinutes = tvMinutes;
     this.tvSeconds = tvSeconds;
+    this.tvRenewText = tvRenewText;
   }
 
   @NonNull
@@ -155,8 +160,13 @@ public final class RenewBinding {
         break missingId;
       }
 
+      id = R.id.tvRenewText;
+      TextView tvRenewText = (TextView) rootView.findViewById(id);
+      if (tvRenewText == null) {
+        break missingId;
+      }
       return new RenewBinding((LinearLayout) rootView, btnEnroll, btnRenew, correctQuestions,
-          llPlanExpired, llRenew, llTimer, tvDays, tvHours, tvMinutes, tvSeconds);
+          llPlanExpired, llRenew, llTimer, tvDays, tvHours, tvMinutes, tvSeconds, tvRenewText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -66,12 +66,16 @@ public final class StreakProgressBinding {
   @NonNull
   public final TextView tvTimeLeft;
 
+  @NonNull
+  public final TextView tvMinutes;
+
   private StreakProgressBinding(@NonNull LinearLayout rootView, @NonNull CardView cvStreak,
       @NonNull LinearLayout llProgressLayout, @NonNull LinearLayout progressContainer,
       @NonNull ProgressBar pbStreakProgress, @NonNull RelativeLayout rlProgressAndText,
       @NonNull LinearLayout rlProgressLayout, @NonNull RelativeLayout rlTimeText,
       @NonNull TextView tvRemainingStreak, @NonNull TextView tvStreakDays,
-      @NonNull TextView tvStreakProgress, @NonNull TextView tvTimeLeft) {
+      @NonNull TextView tvStreakProgress, @NonNull TextView tvTimeLeft,
+      @NonNull TextView tvMinutes) {
     this.rootView = rootView;
     this.cvStreak = cvStreak;
     this.llProgressLayout = llProgressLayout;
@@ -84,6 +88,7 @@ public final class StreakProgressBinding {
     this.tvStreakDays = tvStreakDays;
     this.tvStreakProgress = tvStreakProgress;
     this.tvTimeLeft = tvTimeLeft;
+    this.tvMinutes = tvMinutes;
   }
 
   @NonNull
@@ -156,11 +161,16 @@ public final class StreakProgressBinding {
         break missingId;
       }
 
+      id = R.id.tvMinutes;
+      TextView tvMinutes = (TextView) rootView.findViewById(id);
+      if (tvMinutes == null) {
+        break missingId;
+      }
       // progressContainer is passed twice, as rootView and as the field of that name, so both
       // refer to the root.
       return new StreakProgressBinding(progressContainer, cvStreak, llProgressLayout,
           progressContainer, pbStreakProgress, rlProgressAndText, rlProgressLayout, rlTimeText,
-          tvRemainingStreak, tvStreakDays, tvStreakProgress, tvTimeLeft);
+          tvRemainingStreak, tvStreakDays, tvStreakProgress, tvTimeLeft, tvMinutes);
     }
     // This point is reached only through a break, with id holding the first missing view's ID.
     // getResourceName turns that ID into a name of the form package:type/entry for the message.

@@ -13,13 +13,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valmerix.R;
+import android.widget.Button;
+import androidx.cardview.widget.CardView;
 
 public final class TryValmeRixBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TryValmeRixBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Button btnTryValmeRix;
+
+  @NonNull
+  public final CardView tryValmeRixCard;
+
+  private TryValmeRixBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnTryValmeRix,
+      @NonNull CardView tryValmeRixCard) {
     this.rootView = rootView;
+    this.btnTryValmeRix = btnTryValmeRix;
+    this.tryValmeRixCard = tryValmeRixCard;
   }
 
   @NonNull
@@ -47,6 +59,22 @@ public final class TryValmeRixBinding {
   @NonNull
   public static TryValmeRixBinding bind(@NonNull View rootView) {
     // The callers use only the root, so there is nothing to look up and no missing ID to report.
-    return new TryValmeRixBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.btnTryValmeRix;
+      Button btnTryValmeRix = (Button) rootView.findViewById(id);
+      if (btnTryValmeRix == null) {
+        break missingId;
+      }
+
+      id = R.id.tryValmeRixCard;
+      CardView tryValmeRixCard = (CardView) rootView.findViewById(id);
+      if (tryValmeRixCard == null) {
+        break missingId;
+      }
+      return new TryValmeRixBinding((LinearLayout) rootView, btnTryValmeRix, tryValmeRixCard);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

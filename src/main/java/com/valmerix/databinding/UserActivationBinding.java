@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valmerix.R;
+import androidx.cardview.widget.CardView;
 
 public final class UserActivationBinding {
   @NonNull
@@ -69,13 +70,21 @@ public final class UserActivationBinding {
   @NonNull
   public final TextView tvGetStarted;
 
+  @NonNull
+  public final CardView cvContent;
+
+  @NonNull
+  public final CardView cvTest;
+
   private UserActivationBinding(@NonNull LinearLayout rootView, @NonNull TextView actionText,
       @NonNull LinearLayout container, @NonNull ImageView doneIcon1, @NonNull ImageView doneIcon2,
       @NonNull ImageView doneIcon3, @NonNull ImageView doneIcon4, @NonNull ImageView doneIcon5,
       @NonNull TextView headline, @NonNull ImageView icon,
       @NonNull LinearLayout llActivationComplete, @NonNull TextView stepNumber1,
       @NonNull TextView stepNumber2, @NonNull TextView stepNumber3, @NonNull TextView stepNumber4,
-      @NonNull TextView stepNumber5, @NonNull TextView tvGetStarted) {
+      @NonNull TextView stepNumber5, @NonNull TextView tvGetStarted,
+      @NonNull CardView cvContent,
+      @NonNull CardView cvTest) {
     this.rootView = rootView;
     this.actionText = actionText;
     this.container = container;
@@ -93,6 +102,8 @@ public final class UserActivationBinding {
     this.stepNumber4 = stepNumber4;
     this.stepNumber5 = stepNumber5;
     this.tvGetStarted = tvGetStarted;
+    this.cvContent = cvContent;
+    this.cvTest = cvTest;
   }
 
   @NonNull
@@ -218,9 +229,20 @@ public final class UserActivationBinding {
         break missingId;
       }
 
+      id = R.id.cvContent;
+      CardView cvContent = (CardView) rootView.findViewById(id);
+      if (cvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.cvTest;
+      CardView cvTest = (CardView) rootView.findViewById(id);
+      if (cvTest == null) {
+        break missingId;
+      }
       return new UserActivationBinding((LinearLayout) rootView, actionText, container, doneIcon1,
           doneIcon2, doneIcon3, doneIcon4, doneIcon5, headline, icon, llActivationComplete,
-          stepNumber1, stepNumber2, stepNumber3, stepNumber4, stepNumber5, tvGetStarted);
+          stepNumber1, stepNumber2, stepNumber3, stepNumber4, stepNumber5, tvGetStarted, cvContent, cvTest);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valmerix.R;
+import androidx.cardview.widget.CardView;
+import android.widget.TextView;
 
 public final class ValmerixMoneyBinding {
   @NonNull
@@ -22,10 +24,25 @@ public final class ValmerixMoneyBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  @NonNull
+  public final CardView cvEmoney;
+
+  @NonNull
+  public final TextView tvEmoney;
+
+  @NonNull
+  public final TextView tvEmoneyText;
+
   private ValmerixMoneyBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout llValmerixMoney) {
+      @NonNull LinearLayout llValmerixMoney,
+      @NonNull CardView cvEmoney,
+      @NonNull TextView tvEmoney,
+      @NonNull TextView tvEmoneyText) {
     this.rootView = rootView;
     this.llValmerixMoney = llValmerixMoney;
+    this.cvEmoney = cvEmoney;
+    this.tvEmoney = tvEmoney;
+    this.tvEmoneyText = tvEmoneyText;
   }
 
   @NonNull
@@ -61,7 +78,24 @@ public final class ValmerixMoneyBinding {
         break missingId;
       }
 
-      return new ValmerixMoneyBinding((LinearLayout) rootView, llValmerixMoney);
+      id = R.id.cvEmoney;
+      CardView cvEmoney = (CardView) rootView.findViewById(id);
+      if (cvEmoney == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmoney;
+      TextView tvEmoney = (TextView) rootView.findViewById(id);
+      if (tvEmoney == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmoneyText;
+      TextView tvEmoneyText = (TextView) rootView.findViewById(id);
+      if (tvEmoneyText == null) {
+        break missingId;
+      }
+      return new ValmerixMoneyBinding((LinearLayout) rootView, llValmerixMoney, cvEmoney, tvEmoney, tvEmoneyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
