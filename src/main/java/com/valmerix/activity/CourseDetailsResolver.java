@@ -145,7 +145,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         // retried load never leaves them showing.
         activity.binding.placeHolder.errorContainer.setVisibility(View.GONE);
         activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
-        activity.binding.placeHolder.loadingAnimation.f();
+        activity.binding.placeHolder.loadingAnimation.cancelAnimation();
         if (courseDetailsObject.getStatus() == 200) {
             return;
         }
@@ -188,7 +188,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         // When details are already on screen, a failed refresh only stops the loader and keeps the
         // old content.
         if (activity.courseDetails != null) {
-            activity.binding.placeHolder.loadingAnimation.f();
+            activity.binding.placeHolder.loadingAnimation.cancelAnimation();
             activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
             return;
         }
@@ -197,7 +197,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         if (activity.retryCount < 2) {
             activity.runOnUiThread(new SlowLoadRunnable(this));
         } else if (activity.retryCount == 2) {
-            activity.binding.placeHolder.loadingAnimation.f();
+            activity.binding.placeHolder.loadingAnimation.cancelAnimation();
             activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
             // This is reset to 1, not 0, so after the user retries only one automatic retry runs
             // before the error screen returns.

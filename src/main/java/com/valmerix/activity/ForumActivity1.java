@@ -841,6 +841,6 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
     public void hideLoader(boolean stopAniming) {
         binding.loader.setVisibility(View.GONE);
-        binding.loader.d();
+        binding.loader.stopShimmer();
     }
 }

@@ -1076,7 +1076,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (isFromLeaveActivity) {
             binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.VISIBLE);
             binding.homeScreenLayout.loadingLayout.tvLoadingText.setText(AppUtils2.nextQuote(this));
-            binding.homeScreenLayout.loadingLayout.loaderView.e();
+            binding.homeScreenLayout.loadingLayout.loaderView.playAnimation();
             binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.VISIBLE);
             binding.homeScreenLayout.loadingLayout.llContent.setVisibility(View.GONE);
         }
@@ -1097,7 +1097,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             setupViewPager();
                             setupTabs();
 
-                            binding.homeScreenLayout.loadingLayout.loaderView.f();
+                            binding.homeScreenLayout.loadingLayout.loaderView.cancelAnimation();
                             binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.GONE);
                             binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.GONE);
                         }
@@ -1113,7 +1113,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         hasPartnerTab = true;
                         setupViewPager();
                         setupTabs();
-                        binding.homeScreenLayout.loadingLayout.loaderView.f();
+                        binding.homeScreenLayout.loadingLayout.loaderView.cancelAnimation();
                         binding.homeScreenLayout.loadingLayout.loaderView.setVisibility(View.GONE);
                         binding.homeScreenLayout.loadingLayout.rlLoading.setVisibility(View.GONE);
                     }

@@ -90,7 +90,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         binding.layoutProgress.progressContainer.setVisibility(View.VISIBLE);
         binding.layoutProgress.tvProgressMessage.setText(message);
 
-        binding.layoutProgress.progressAnimation.e();
+        binding.layoutProgress.progressAnimation.playAnimation();
         binding.layoutProgress.progressAnimation.setVisibility(View.VISIBLE);
         binding.layoutProgress.retryLayout.setVisibility(View.GONE);
         CommonParams commonParams = new CommonParams.Builder()
@@ -140,7 +140,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         // screen finishes. HomeActivity then starts in a fresh task, with
                         // CLEAR_TASK dropping the back stack.
                         uiHandler.postDelayed(() -> {
-                            binding.layoutProgress.progressAnimation.f();
+                            binding.layoutProgress.progressAnimation.cancelAnimation();
                             binding.layoutProgress.progressContainer.setVisibility(View.GONE);
                             Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.CONTENT_URI, "enrolled_courses");
                             getContentResolver().delete(uri, null, null);
@@ -183,7 +183,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         } else if (retryCount == 2) {
                             // The second failure hides the overlay and offers a dialog. Its retry
                             // resets the count to 1, which gives one more automatic retry.
-                            binding.layoutProgress.progressAnimation.f();
+                            binding.layoutProgress.progressAnimation.cancelAnimation();
                             binding.layoutProgress.progressContainer.setVisibility(View.GONE);
                             CommonDialog2.getInstance(JoinNewCourseActivity2.this).showDialog("Error", e.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.ConfirmDialogListener() {
                                 @Override

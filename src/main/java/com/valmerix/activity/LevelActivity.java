@@ -73,7 +73,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
     private void loadLevelDetails() {
         binding.placeholderLayout.rlPlaceholder.setVisibility(View.VISIBLE);
         binding.placeholderLayout.progressView.setVisibility(View.VISIBLE);
-        binding.placeholderLayout.progressView.e();
+        binding.placeholderLayout.progressView.playAnimation();
         binding.placeholderLayout.tvPlaceholder.setText(AppUtils2.nextQuote(this));
         binding.placeholderLayout.llNoInternet.setVisibility(View.GONE);
 
@@ -89,7 +89,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
             public void failure(APIError error) {
                 binding.placeholderLayout.rlPlaceholder.setVisibility(View.VISIBLE);
                 binding.placeholderLayout.progressView.setVisibility(View.GONE);
-                binding.placeholderLayout.progressView.f();
+                binding.placeholderLayout.progressView.cancelAnimation();
                 binding.swipeRefreshLayout.setRefreshing(false);
                 if (error.isNoInternet()) {
                     binding.placeholderLayout.llNoInternet.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
 
                 binding.placeholderLayout.rlPlaceholder.setVisibility(View.GONE);
                 binding.placeholderLayout.progressView.setVisibility(View.GONE);
-                binding.placeholderLayout.progressView.f();
+                binding.placeholderLayout.progressView.cancelAnimation();
                 binding.swipeRefreshLayout.setRefreshing(false);
 
                 Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");

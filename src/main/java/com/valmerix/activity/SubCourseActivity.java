@@ -137,7 +137,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             binding.placeHolder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeHolder.retryButton.setVisibility(View.GONE);
             binding.placeHolder.loadingView.setVisibility(View.VISIBLE);
-            binding.placeHolder.loadingView.e();
+            binding.placeHolder.loadingView.playAnimation();
             binding.placeHolder.messageText.setText(TextUtils.isEmpty(msg)?AppUtils2.nextQuote(this):msg);
             binding.placeHolder.errorView.setVisibility(View.GONE);
         }
@@ -409,14 +409,14 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                 binding.placeHolder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeHolder.messageText.setText(getString(R.string.will_be_uploaded));
                 binding.placeHolder.loadingView.setVisibility(View.GONE);
-                binding.placeHolder.loadingView.f();
+                binding.placeHolder.loadingView.cancelAnimation();
                 binding.viewPager.setVisibility(View.GONE);
                 binding.statsContent.setVisibility(View.GONE);
                 binding.tabs.setVisibility(View.GONE);
             }
         }else {
             binding.placeHolder.loadingView.setVisibility(View.GONE);
-            binding.placeHolder.loadingView.f();
+            binding.placeHolder.loadingView.cancelAnimation();
             binding.placeHolder.messageText.setText(getString(R.string.something_went_wrong));
             binding.placeHolder.retryButton.setText(getString(R.string.retry));
             binding.placeHolder.retryButton.setVisibility(View.VISIBLE);

@@ -17,7 +17,6 @@ import com.valmerix.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.widget.ImageView;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import com.google.android.material.tabs.TabLayout;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ public final class HomeLayoutBinding {
   public final ImageView ivStreak;
 
   @NonNull
-  public final FrameLayout mainContainer;
+  public final RelativeLayout mainContainer;
 
   @NonNull
   public final RelativeLayout rlNotification;
@@ -87,7 +86,7 @@ public final class HomeLayoutBinding {
       @NonNull ImageView ivNavButton,
       @NonNull ImageView ivSearch,
       @NonNull ImageView ivStreak,
-      @NonNull FrameLayout mainContainer,
+      @NonNull RelativeLayout mainContainer,
       @NonNull RelativeLayout rlNotification,
       @NonNull TabLayout tabLayout,
       @NonNull TextView tvNotificationCount,
@@ -192,7 +191,7 @@ public final class HomeLayoutBinding {
       }
 
       id = R.id.mainContainer;
-      FrameLayout mainContainer = (FrameLayout) rootView.findViewById(id);
+      RelativeLayout mainContainer = (RelativeLayout) rootView.findViewById(id);
       if (mainContainer == null) {
         break missingId;
       }

@@ -1450,7 +1450,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 							}
 						}
 						binding.mSwipeRefreshLayout.setRefreshing(false);
-						binding.customPlaceholder.loadingAnimation.f();
+						binding.customPlaceholder.loadingAnimation.cancelAnimation();
 						binding.customPlaceholder.loadingAnimation.setVisibility(View.GONE);
 						binding.customPlaceholder.llPlaceholder.setVisibility(View.GONE);
 

@@ -782,7 +782,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         if (enrolledCourses.size() == 0) {
             binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholderMessage.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingView.e();
+            binding.placeholder.loadingView.playAnimation();
             binding.placeholder.loadingView.setVisibility(View.VISIBLE);
             binding.placeholder.llNoInternet.setVisibility(View.GONE);
         }
@@ -809,7 +809,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     @Override
                     public void failure(APIError error) {
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingView.f();
+                        binding.placeholder.loadingView.cancelAnimation();
                         binding.placeholder.loadingView.setVisibility(View.GONE);
 
                         // Courses already on screen stay visible after a failed refresh. The
@@ -983,7 +983,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                             // Spinner and placeholder are cleared on every attached response,
                             // including a null dictionary.
                             binding.swipeRefreshLayout.setRefreshing(false);
-                            binding.placeholder.loadingView.f();
+                            binding.placeholder.loadingView.cancelAnimation();
                             binding.placeholder.loadingView.setVisibility(View.GONE);
                             binding.placeholder.llPlaceholder.setVisibility(View.GONE);
                         }

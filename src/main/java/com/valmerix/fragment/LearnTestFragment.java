@@ -86,7 +86,7 @@ public class LearnTestFragment extends Fragment {
         if (courses.size() == 0) {
             binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.progressAnimation.e();
+            binding.placeholder.progressAnimation.playAnimation();
             binding.placeholder.progressAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.btnRetry.setVisibility(View.GONE);
             binding.placeholder.ivNoInternet.setVisibility(View.GONE);
@@ -114,14 +114,14 @@ public class LearnTestFragment extends Fragment {
                                 binding.placeholder.btnRetry.setText(getString(R.string.retry));
                                 binding.placeholder.btnRetry.setVisibility(View.VISIBLE);
                             }
-                            binding.placeholder.progressAnimation.f();
+                            binding.placeholder.progressAnimation.cancelAnimation();
                             binding.placeholder.progressAnimation.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void success(final ArrayList<Course> courseList) {
-                        binding.placeholder.progressAnimation.f();
+                        binding.placeholder.progressAnimation.cancelAnimation();
                         binding.placeholder.progressAnimation.setVisibility(View.GONE);
                         // A non-empty list replaces the shown courses and is saved offline; an
                         // empty one means there are no courses with tests for this user, so the

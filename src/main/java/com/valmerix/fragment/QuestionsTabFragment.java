@@ -184,7 +184,7 @@ public class QuestionsTabFragment extends Fragment {
                         // stopped; the results list keeps whatever an earlier load put there.
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         binding.swipeRefresh.setRefreshing(false);
-                        binding.placeholder.progressAnimation.f();
+                        binding.placeholder.progressAnimation.cancelAnimation();
                         binding.placeholder.progressAnimation.setVisibility(View.GONE);
                     }
 

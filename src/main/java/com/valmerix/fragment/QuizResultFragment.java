@@ -218,7 +218,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     private void showResultStats(QuizResultPracticeStats responseObj) {
 
         binding.mSwipeRefreshLayout.setRefreshing(false);
-        binding.placeholder.loaderView.f();
+        binding.placeholder.loaderView.cancelAnimation();
         binding.placeholder.loaderView.setVisibility(View.GONE);
         binding.placeholder.llPlaceholder.setVisibility(View.GONE);
 
@@ -665,7 +665,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     private void loadTestResult(String message) {
         binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
         binding.placeholder.tvPlaceholder.setText(TextUtils.isEmpty(message) ? AppUtils2.nextQuote(getActivity()) : message);
-        binding.placeholder.loaderView.e();
+        binding.placeholder.loaderView.playAnimation();
         binding.placeholder.loaderView.setVisibility(View.VISIBLE);
         binding.mScroll.setVisibility(View.GONE);
         binding.placeholder.llNoInternet.setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                             // If the fragment is no longer attached, the error is written to the
                             // views instead of retrying.
                             if (!isAdded() || getActivity() == null) {
-                                binding.placeholder.loaderView.f();
+                                binding.placeholder.loaderView.cancelAnimation();
                                 binding.placeholder.loaderView.setVisibility(View.GONE);
                                 binding.mSwipeRefreshLayout.setRefreshing(false);
                                 binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
@@ -708,7 +708,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 binding.placeholder.tvPlaceholder.setText(error.getMessage());
                                 binding.placeholder.llNoInternet.setVisibility(View.GONE);
                             }
-                            binding.placeholder.loaderView.f();
+                            binding.placeholder.loaderView.cancelAnimation();
                             binding.placeholder.loaderView.setVisibility(View.GONE);
                         }
                     }
@@ -736,7 +736,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                         rankAll = responseObj.getRankinAll();
                         loadTopScorers(rankAll, totalScore);
 
-                        binding.placeholder.loaderView.f();
+                        binding.placeholder.loaderView.cancelAnimation();
                         binding.placeholder.loaderView.setVisibility(View.GONE);
                         if (isAdded()) {
                             // While the server reports the result is still being worked out, the
@@ -1172,7 +1172,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                             binding.placeholder.tvPlaceholder.setText(error.getMessage());
                             binding.placeholder.llNoInternet.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loaderView.f();
+                        binding.placeholder.loaderView.cancelAnimation();
                         binding.placeholder.loaderView.setVisibility(View.GONE);
                     }
 
@@ -1308,7 +1308,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                 .enqueue(new ResponseResolver<StatusMessage>(getActivity(), "UpdateTestRating", params.toString()) {
                     @Override
                     public void failure(APIError error) {
-                        binding.placeholder.loaderView.f();
+                        binding.placeholder.loaderView.cancelAnimation();
                         binding.placeholder.loaderView.setVisibility(View.GONE);
                     }
 

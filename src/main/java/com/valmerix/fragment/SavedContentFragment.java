@@ -113,7 +113,7 @@ public class SavedContentFragment extends Fragment {
         showEmptyState(false, 0);
 
         if (savedFeeds.size() == 0) {
-            binding.placeHolder.progressView.e();
+            binding.placeHolder.progressView.playAnimation();
             binding.placeHolder.progressView.setVisibility(View.VISIBLE);
         }
 
@@ -153,7 +153,7 @@ public class SavedContentFragment extends Fragment {
                             }
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.progressView.f();
+                        binding.placeHolder.progressView.cancelAnimation();
                         binding.placeHolder.progressView.setVisibility(View.GONE);
                     }
 
@@ -181,7 +181,7 @@ public class SavedContentFragment extends Fragment {
                             adapter.resetLoadMoreFlag();
                         }
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeHolder.progressView.f();
+                        binding.placeHolder.progressView.cancelAnimation();
                         binding.placeHolder.progressView.setVisibility(View.GONE);
                     }
                 });

@@ -312,7 +312,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (getActivity() != null)
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.animationView.f();
+                        binding.placeholder.animationView.cancelAnimation();
                         binding.placeholder.animationView.setVisibility(View.GONE);
                     }
                 });

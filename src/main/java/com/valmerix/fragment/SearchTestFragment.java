@@ -92,7 +92,7 @@ public class SearchTestFragment extends Fragment {
                         binding.loadingView.setVisibility(View.GONE);
                         binding.placeholder.tvMessage.setText(th.getMessage());
                         binding.placeholder.iconView.setVisibility(View.GONE);
-                        binding.placeholder.progressWheel.f();
+                        binding.placeholder.progressWheel.cancelAnimation();
                         binding.placeholder.progressWheel.setVisibility(View.GONE);
                     }
 

@@ -164,7 +164,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
         // The loading overlay stays up until a response arrives. Success hides all of it.
         binding.loadingLayout.loadingContainer.setVisibility(View.VISIBLE);
         binding.loadingLayout.tvLoadingMessage.setText(AppUtils2.nextQuote(getActivity()));
-        binding.loadingLayout.loadingAnimation.e();
+        binding.loadingLayout.loadingAnimation.playAnimation();
         binding.loadingLayout.loadingAnimation.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", sessionManager.getToken())
@@ -178,7 +178,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                         // The refresh spinner is stopped on both success and failure, or it would
                         // keep spinning.
                         swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingLayout.loadingAnimation.f();
+                        binding.loadingLayout.loadingAnimation.cancelAnimation();
                         binding.loadingLayout.loadingAnimation.setVisibility(View.GONE);
                         binding.loadingLayout.loadingContainer.setVisibility(View.GONE);
 
@@ -210,7 +210,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                             binding.loadingLayout.tvLoadingMessage.setText(error.getMessage());
                             binding.loadingLayout.noInternetView.setVisibility(View.GONE);
                         }
-                        binding.loadingLayout.loadingAnimation.f();
+                        binding.loadingLayout.loadingAnimation.cancelAnimation();
                         binding.loadingLayout.loadingAnimation.setVisibility(View.GONE);
                     }
 

@@ -66,7 +66,7 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
         if (displayedQuestions.size() == 0) {
             binding.loadingLayout.placeholderLayout.setVisibility(View.VISIBLE);
             binding.loadingLayout.tvPlaceholder.setText(AppUtils2.nextQuote(getActivity()));
-            binding.loadingLayout.loadingView.e();
+            binding.loadingLayout.loadingView.playAnimation();
             binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
         }
         // The quiz id is logged under the tag "solutio".
@@ -82,7 +82,7 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
             public void failure(APIError error) {
                 binding.swipeRefreshLayout.setRefreshing(false);
                 binding.loadingLayout.tvPlaceholder.setText(error.getMessage());
-                binding.loadingLayout.loadingView.f();
+                binding.loadingLayout.loadingView.cancelAnimation();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
             }
 
@@ -217,7 +217,7 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
                 // These run after every success, with or without data, so the refresh spinner
                 // never stays on.
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.loadingLayout.loadingView.f();
+                binding.loadingLayout.loadingView.cancelAnimation();
                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
             }
         });

@@ -92,7 +92,7 @@ public class AnsweredQuestionsFragment extends Fragment {
         if(posts.size()==0) {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -108,7 +108,7 @@ public class AnsweredQuestionsFragment extends Fragment {
             public void success(final ArrayList<ForumPost> forumPosts) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.refreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                 // An empty response does not clear posts, so earlier items stay in the list while
@@ -149,7 +149,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                     binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
             }
         });

@@ -92,7 +92,7 @@ public class AskedQuestionsFragment extends Fragment {
         if(questions.size()==0) {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class AskedQuestionsFragment extends Fragment {
             public void success(final ArrayList<ForumPost> forumPosts) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.refreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                 // An empty response keeps whatever questions were listed before and shows the
@@ -147,7 +147,7 @@ public class AskedQuestionsFragment extends Fragment {
                     binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
             }
         });

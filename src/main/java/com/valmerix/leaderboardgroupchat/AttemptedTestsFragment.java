@@ -90,7 +90,7 @@ public class AttemptedTestsFragment extends Fragment {
         if(tests.size()==0) {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class AttemptedTestsFragment extends Fragment {
             public void success(final ArrayList<Test> tests) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.refreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                 // A non-empty page replaces everything in the list. An empty page leaves the old
@@ -137,7 +137,7 @@ public class AttemptedTestsFragment extends Fragment {
                     binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
             }
         });

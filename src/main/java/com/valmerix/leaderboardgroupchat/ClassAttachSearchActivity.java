@@ -86,7 +86,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         // no-internet layout, so an earlier connectivity failure does not stay on screen.
         binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
         binding.placeholder.messageText.setText(AppUtils2.nextQuote(this));
-        binding.placeholder.loadingAnimation.e();
+        binding.placeholder.loadingAnimation.playAnimation();
         binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         binding.swipeRefresh.setRefreshing(false);
-                                        binding.placeholder.loadingAnimation.f();
+                                        binding.placeholder.loadingAnimation.cancelAnimation();
                                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                                         if (contents.size() != 0) {
@@ -145,7 +145,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                             @Override
                             public void failure(APIError error) {
                                 binding.swipeRefresh.setRefreshing(false);
-                                binding.placeholder.loadingAnimation.f();
+                                binding.placeholder.loadingAnimation.cancelAnimation();
                                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                                 // Lost connectivity shows the no-internet layout; any other
                                 // failure puts the error message into the placeholder text
@@ -170,7 +170,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                     public void success(ArrayList<ForumPost> forumList) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefresh.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         if (forumList.size() != 0) {
@@ -226,7 +226,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         binding.swipeRefresh.setRefreshing(false);
-                                        binding.placeholder.loadingAnimation.f();
+                                        binding.placeholder.loadingAnimation.cancelAnimation();
                                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                                         // A zero-length list shows the formatted no-results
@@ -256,7 +256,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 binding.swipeRefresh.setRefreshing(false);
                                 binding.placeholder.messageText.setText(e.getMessage());
                                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                                binding.placeholder.loadingAnimation.f();
+                                binding.placeholder.loadingAnimation.cancelAnimation();
                                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                             }
 
@@ -266,7 +266,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 // fires, and only stops the refresh spinner and the loading
                                 // animation.
                                 binding.swipeRefresh.setRefreshing(false);
-                                binding.placeholder.loadingAnimation.f();
+                                binding.placeholder.loadingAnimation.cancelAnimation();
                                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                             }
                         });

@@ -92,7 +92,7 @@ public class EnrolledTestsFragment extends Fragment {
         if(tests.size()==0) {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class EnrolledTestsFragment extends Fragment {
             public void success(final ArrayList<Test> tests) {
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 binding.refreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                 // A non-empty result replaces the contents wholesale, so a refresh cannot
@@ -138,7 +138,7 @@ public class EnrolledTestsFragment extends Fragment {
                     binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
             }
         });

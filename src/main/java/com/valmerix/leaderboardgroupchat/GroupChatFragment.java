@@ -166,7 +166,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.e();
+                binding.placeholder.loadingAnimation.playAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 lastMessageTime = FeedDateUtils.toServerTime(System.currentTimeMillis());
@@ -181,7 +181,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
                 binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-                binding.placeholder.loadingAnimation.e();
+                binding.placeholder.loadingAnimation.playAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 lastMessageTime = FeedDateUtils.toServerTime(System.currentTimeMillis());
@@ -200,7 +200,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         if(posts.size()==0) {
             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -216,7 +216,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
         RestClient.getNewApiInterface().getClassGroupChatHistory(params.getMap()).enqueue(new ResponseResolver<ArrayList<ClassPost>>(getActivity(), "Class_GroupChat_History",params.toString()) {
             @Override
             public void success(final ArrayList<ClassPost> classPosts) {
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                 binding.placeholder.placeholderLayout.setVisibility(View.GONE);
 
@@ -292,7 +292,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                     binding.placeholder.placeholderText.setText(error.getMessage());
                     binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                 }
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
             }
         });

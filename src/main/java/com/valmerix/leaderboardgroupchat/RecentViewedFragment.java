@@ -86,7 +86,7 @@ public class RecentViewedFragment extends Fragment {
         if (recentItems.size() == 0) {
             binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderMessage.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -104,7 +104,7 @@ public class RecentViewedFragment extends Fragment {
                     public void success(ArrayList<Content> result) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         // An empty response keeps the previous rows and shows the no-documents
@@ -135,7 +135,7 @@ public class RecentViewedFragment extends Fragment {
                             binding.placeholder.placeholderMessage.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
                 });

@@ -88,7 +88,7 @@ public class SavedListFragment extends Fragment {
         if (savedItems.size() == 0) {
             binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
             binding.placeholder.placeholderMessage.setText(AppUtils2.nextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         }
@@ -107,7 +107,7 @@ public class SavedListFragment extends Fragment {
                     public void success(ArrayList<SavedList> result) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                         // Rows are replaced only on a non-empty result. An empty result keeps the
@@ -157,7 +157,7 @@ public class SavedListFragment extends Fragment {
                             binding.placeholder.placeholderMessage.setText(error.getMessage());
                             binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                         }
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                     }
                 });
