@@ -1538,7 +1538,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
               binding.cvValmeRixPricing.setVisibility(View.GONE);
               binding.infinity.getRoot().setVisibility(View.GONE);
               binding.infinityOld.getRoot().setVisibility(View.GONE);
-              binding.rewardMoney.container.setVisibility(View.GONE);
+              binding.valmerixMoney.llValmerixMoney.setVisibility(View.GONE);
               binding.renew.getRoot().setVisibility(View.GONE);
               if (countDownTimer != null)
                 countDownTimer.cancel();
@@ -3690,7 +3690,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     }
                     showExpiredBanner();
                 } else {
-                    binding.expiryBannerLayout.getRoot().setVisibility(View.GONE);
+                    binding.renew.getRoot().setVisibility(View.GONE);
                 }
                 DebugLog.log("catid", usedBundle.getCatId() + "userusedbundle date" + usedBundle.getEndDate());
                 // Only the first bundle with a status decides the banner, whichever branch it
@@ -3707,7 +3707,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 else {
                     // The current category's plan is outside both windows, so the first other
                     // bundle with a status can still show a banner.
-                    binding.expiryBannerLayout.getRoot().setVisibility(View.GONE);
+                    binding.renew.getRoot().setVisibility(View.GONE);
                     for (ActiveSubscription usedBundle : mUserdata.getUserUsedBundles()) {
                         expiryStatus = shouldShowBanner(usedBundle.getEndDate());
                         if (expiryStatus == null) continue;
@@ -3726,14 +3726,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                             showExpiredBanner();
                             return;
                         } else {
-                            binding.expiryBannerLayout.getRoot().setVisibility(View.GONE);
+                            binding.renew.getRoot().setVisibility(View.GONE);
                             return;
                         }
                     }
                 }
             }
             else{
-                binding.expiryBannerLayout.getRoot().setVisibility(View.GONE);
+                binding.renew.getRoot().setVisibility(View.GONE);
             }
 
         }
@@ -4252,7 +4252,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         view4=rootView.findViewById(R.id.view4);
         infinity = rootView.findViewById(R.id.infinity);
 
-        binding.promptLayout.getRoot().setOnClickListener(v -> onRenewAdClick(v));
+        binding.renew.getRoot().setOnClickListener(v -> onRenewAdClick(v));
         final int[] scrollState = new int[1]; //Declared an int array since its elements can be manipulated inside nested classes.
         binding.rvEnrolledCourses.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
