@@ -1240,9 +1240,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 }
                 rb.rgLanguage.setOnCheckedChangeListener((group, checkedId) -> onLanguageSelected(group, checkedId));
                 alertDialog = new AlertDialog.Builder(EditProfileActivity.this)
-                        .t(rb.getRoot())
-                        .d(true)
-                        .a();
+                        .setView(rb.getRoot())
+                        .setCancelable(true)
+                        .create();
                 try {
                     // The dialog is shown only while the activity is neither finishing nor
                     // destroyed, because showing a dialog on such an activity fails.

@@ -1889,8 +1889,8 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                 bindingIncorrect.tvViewSolutions.setOnClickListener(this::onViewSolutionsClick);
 
                 dialog = new AlertDialog.Builder(getActivity())
-                        .t(bindingIncorrect.getRoot())
-                        .a();
+                        .setView(bindingIncorrect.getRoot())
+                        .create();
 
                 try {
                     if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
