@@ -265,7 +265,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
   private void loadMainCategories() {
     binding.includeLoading.llLoading.setVisibility(View.VISIBLE);
     binding.includeLoading.tvLoadingText.setText(AppUtils2.nextQuote(this));
-    binding.includeLoading.loadingView.startLoading();
+    binding.includeLoading.loadingView.playAnimation();
     binding.includeLoading.loadingView.setVisibility(View.VISIBLE);
     binding.includeLoading.llNoInternet.setVisibility(View.GONE);
     final CommonParams commonParams =
@@ -280,7 +280,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 JoinNewCourseActivity.this, "GetMainCategoriesList", commonParams.toString()) {
               @Override
               public void failure(APIError error) {
-                binding.includeLoading.loadingView.stopLoading();
+                binding.includeLoading.loadingView.cancelAnimation();
                 binding.includeLoading.loadingView.setVisibility(View.GONE);
                 // The loading panel stays visible on failure, because it holds either the
                 // no-internet retry or the error text.
@@ -320,7 +320,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
 
               @Override
               public void success(ArrayList<Category> list) {
-                binding.includeLoading.loadingView.stopLoading();
+                binding.includeLoading.loadingView.cancelAnimation();
                 binding.includeLoading.loadingView.setVisibility(View.GONE);
                 binding.includeLoading.llLoading.setVisibility(View.GONE);
                 // An empty list leaves mainCategories empty. The loading panel has already been
@@ -451,7 +451,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                   // screen to pick courses.
                   if (userData.isShowCourses()) {
                     if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismiss();
-                    EnrollmentHelper.setEnrolledCount(0);
+                    EnrollmentHelper.setSelectedCount(0);
                     JoinNewCourseActivity.this.finish();
                     Intent newIntent = new Intent(JoinNewCourseActivity.this, HomeActivity.class);
                     // CLEAR_TASK together with NEW_TASK replaces the whole task with HomeActivity,
@@ -691,7 +691,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                       @Override
                       public void run() {
                         if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismiss();
-                        EnrollmentHelper.setEnrolledCount(0);
+                        EnrollmentHelper.setSelectedCount(0);
                         JoinNewCourseActivity.this.finish();
                         Intent newIntent =
                             new Intent(JoinNewCourseActivity.this, HomeActivity.class);
@@ -1491,7 +1491,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
     // Closes any progress or error dialog and resets the shared enrolled count, so neither
     // outlives this screen.
     ProgressDialogHelper.dismiss();
-    EnrollmentHelper.setEnrolledCount(0);
+    EnrollmentHelper.setSelectedCount(0);
     if (dialog != null) {
       dialog.dismiss();
     }
@@ -2162,7 +2162,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               selectedCourseIds.remove(course.getCourseId());
               selectedCourses.remove(course);
               // The shared enrolled count follows the size of the selection after the removal.
-              EnrollmentHelper.setEnrolledCount(selectedCourses.size());
+              EnrollmentHelper.setSelectedCount(selectedCourses.size());
               selectedCourseAdapter.notifyDataSetChanged();
               binding.rvSelectedCourses.smoothScrollToPosition(selectedCourses.size() - 1);
 
@@ -2178,7 +2178,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                 // Courses are matched by title, case-insensitively, not by id.
                 if (courseData.getTitle().equalsIgnoreCase(course.getTitle())) {
                   course.setFlag(false);
-                  EnrollmentHelper.unmarkCourse(courseData);
+                  EnrollmentHelper.deselectCourse(courseData);
                   // Refresh adapter
                   courseAdapter.notifyDataSetChanged();
                 }

@@ -2130,7 +2130,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (!TextUtils.isEmpty(title) && title.length() > 15)
                 title = title.substring(0, 13) + AppUtils2.toSpanned("&#8230;");
             holder.titleView.setText(title);
-            holder.titleView.setOnClickListener(new OnClickListener() {
+            holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Removes the course by id and by object, passes the new count to
@@ -2211,7 +2211,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void onBindViewHolder(SearchCategoryHolder holder, final int position) {
             final Category category = categories.get(position);
             holder.titleView.setText(category.getTitle());
-            holder.itemContainer.setOnClickListener(new OnClickListener() {
+            holder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadSubCategoriesOrCourses(category.getId(), category.getTitle(), -1);

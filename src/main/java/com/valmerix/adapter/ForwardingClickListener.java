@@ -1,5 +1,5 @@
 /*
- * Adapts ItemClickCallback to a FeedAdapter2.ItemHandler. Each item click is passed on together
+ * Adapts ItemClickCallback to an ItemHandler. Each item click is passed on together
  * with the items list fixed at construction. Attaching registers this listener through
  * CallbackUtils.
  */
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 public final class ForwardingClickListener implements ItemClickCallback {
 
-    public final FeedAdapter2.ItemHandler handler;
+    public final ItemHandler handler;
     public final ArrayList items;
 
-    public ForwardingClickListener(FeedAdapter2.ItemHandler handler, ArrayList items) {
+    public ForwardingClickListener(ItemHandler handler, ArrayList items) {
         this.handler = handler;
         this.items   = items;
     }

@@ -86,7 +86,7 @@ import com.valmerix.adapter.RecentlyViewedContentAdapter;
 import com.valmerix.adapter.RecommendedChaptersAdapter;
 import com.valmerix.adapter.TestListAdapter;
 import com.valmerix.adapter.WeakTopicAdapter;
-import com.valmerix.asynctask.DownloadCoursesTask;
+import com.valmerix.asynctask.CourseDownloadTask;
 import com.valmerix.callback.CategoryChangeListener;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.commondialog.CommonDialog;
@@ -1699,7 +1699,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
       // Only ids with no local row are downloaded. If every subject exists, no task is created.
       if (list.size() != 0) {
-        new DownloadCoursesTask(mContext, userCacheManager.getToken()).execute(list.toArray(new String[0]));
+        new CourseDownloadTask(mContext, userCacheManager.getToken()).execute(list.toArray(new String[0]));
       }
 
     } catch (Exception e) {

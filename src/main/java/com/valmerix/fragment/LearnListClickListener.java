@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.view.View;
 
+import com.valmerix.adapter.ItemHandler;
 import com.valmerix.callback.CallbackUtils;
 import com.valmerix.callback.ItemClickCallback;
 
@@ -13,10 +14,10 @@ import java.util.ArrayList;
  */
 public final class LearnListClickListener implements ItemClickCallback {
 
-    public final LearnFragment.ItemListHandler handler;
+    public final ItemHandler handler;
     public final ArrayList items;
 
-    public LearnListClickListener(LearnFragment.ItemListHandler handler, ArrayList arrayList) {
+    public LearnListClickListener(ItemHandler handler, ArrayList arrayList) {
         this.handler = handler;
         this.items = arrayList;
     }

@@ -1,5 +1,5 @@
 /*
- * Adapts a LearnFragment.RecommendationHandler to ItemClickCallback by pairing it with one fixed
+ * Adapts a RecommendationClickHandler to ItemClickCallback by pairing it with one fixed
  * Recommendation. Every click forwards that same recommendation to the handler, together with the
  * clicked view and its position.
  */
@@ -12,10 +12,10 @@ import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Recommendation;
 
 public final class RecommendationClickListener implements ItemClickCallback {
-    public final LearnFragment.RecommendationHandler handler;
+    public final RecommendationClickHandler handler;
     public final Recommendation recommendation;
 
-    public RecommendationClickListener(LearnFragment.RecommendationHandler recommendationHandler, Recommendation recommendation) {
+    public RecommendationClickListener(RecommendationClickHandler recommendationHandler, Recommendation recommendation) {
         this.handler = recommendationHandler;
         this.recommendation = recommendation;
     }

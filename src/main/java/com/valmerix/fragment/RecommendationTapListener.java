@@ -7,15 +7,15 @@ import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Recommendation;
 
 /**
- * Pairs one recommendation with a RecommendationTapHandler. Every click calls
+ * Pairs one recommendation with a RecommendationClickHandler. Every click calls
  * onRecommendationClick with that recommendation, the view and the position.
  */
 public final class RecommendationTapListener implements ItemClickCallback {
   public final Recommendation recommendation;
-  public final RecommendationTapHandler clickHandler;
+  public final RecommendationClickHandler clickHandler;
 
   public RecommendationTapListener(
-          final RecommendationTapHandler clickHandler,
+          final RecommendationClickHandler clickHandler,
           final Recommendation recommendation
   ) {
     this.clickHandler = clickHandler;

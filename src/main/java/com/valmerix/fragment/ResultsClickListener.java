@@ -11,15 +11,15 @@ import com.valmerix.callback.ItemClickCallback;
  */
 public final class ResultsClickListener implements ItemClickCallback {
 
-    public final ResultsFragment owner;
+    public final CoursesFragment owner;
 
-    public ResultsClickListener(ResultsFragment resultsFragment) {
+    public ResultsClickListener(CoursesFragment resultsFragment) {
         this.owner = resultsFragment;
     }
 
     @Override
     public final void onItemClick(View view, int i) {
-        this.owner.onResultItemClick(view, i);
+        this.owner.onCourseItemClick(view, i);
     }
 
     @Override
