@@ -3,12 +3,13 @@
  * receiver 3 minutes ahead (request code 786) with the category id, its name and the user's token,
  * and cancels it once its own enrolment succeeds. When it fires, the same enrollCategoryCourses
  * call is made without the screen; on success the cached enrolled-course list is dropped, so the
- * next Learn screen loads the new courses, and one notification tells the user the courses are
- * ready (a tap opens HomeActivity). A failure posts nothing. The broadcast is kept alive with
- * goAsync until the call ends.
+ * next Learn screen loads the new courses, the pending "select a category" reminder is cancelled,
+ * and one notification tells the user the courses are ready (a tap opens HomeActivity). A failure
+ * posts nothing. The broadcast is kept alive with goAsync until the call ends.
  */
 package com.valmerix.service;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -72,6 +73,13 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // As after every enrolment, the "select a category" reminder
+                        // (MyNotificationPublisher, request code 687) is no longer needed.
+                        Intent notIntent = new Intent(appContext, MyNotificationPublisher.class);
+                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(appContext, 687, notIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
+                        if (alarmManager != null)
+                            alarmManager.cancel(pendingIntent1);
                         showEnrolledNotification(appContext, catName);
                     }
 
