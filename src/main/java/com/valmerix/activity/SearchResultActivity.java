@@ -61,13 +61,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         tabPagerAdapter = new CourseTabsAdapter(getSupportFragmentManager());
         // Page order is fixed by these calls, with All at 0 and Questions at 6; the analytics
         // cases below use the same numbers.
-        tabPagerAdapter.w(SearchFragment.newInstance(bundle), "All");
-        tabPagerAdapter.w(GoogleTabFragment.newInstance(bundle), "Google");
-        tabPagerAdapter.w(SearchCourseFragment.newInstance(bundle), "Courses");
-        tabPagerAdapter.w(SearchTestFragment.newInstance(bundle), "Tests");
-        tabPagerAdapter.w(SearchContentFragment.newInstance(bundle), "Content");
-        tabPagerAdapter.w(PeopleSearchFragment.newInstance(bundle), "People");
-        tabPagerAdapter.w(QuestionsTabFragment.newInstance(bundle), "Questions");
+        tabPagerAdapter.addFragment(SearchFragment.newInstance(bundle), "All");
+        tabPagerAdapter.addFragment(GoogleTabFragment.newInstance(bundle), "Google");
+        tabPagerAdapter.addFragment(SearchCourseFragment.newInstance(bundle), "Courses");
+        tabPagerAdapter.addFragment(SearchTestFragment.newInstance(bundle), "Tests");
+        tabPagerAdapter.addFragment(SearchContentFragment.newInstance(bundle), "Content");
+        tabPagerAdapter.addFragment(PeopleSearchFragment.newInstance(bundle), "People");
+        tabPagerAdapter.addFragment(QuestionsTabFragment.newInstance(bundle), "Questions");
         viewPager.setAdapter(tabPagerAdapter);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
@@ -122,7 +122,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (tabPagerAdapter != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("query", query);
-                    tabPagerAdapter.w(QuestionsTabFragment.newInstance(bundle), "Questions");
+                    tabPagerAdapter.addFragment(QuestionsTabFragment.newInstance(bundle), "Questions");
                     tabPagerAdapter.notifyDataSetChanged();
                     binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     binding.addTabButton.setVisibility(View.GONE);

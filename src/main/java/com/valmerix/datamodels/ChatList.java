@@ -12,8 +12,22 @@ public class ChatList implements Serializable {
     @SerializedName("userId")
     @Expose
     private String userId;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("image")
+    @Expose
+    private String image;
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
     }
 }

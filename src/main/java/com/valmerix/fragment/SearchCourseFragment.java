@@ -90,7 +90,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         allCourses.clear();
                         allCourses.addAll(courses);
                         visibleCourses.addAll(courses);
-                        courseAdapter.k();
+                        courseAdapter.notifyDataSetChanged();
                         binding.fab.show();
                         binding.placeholderLayout.placeholderContainer.setVisibility(View.GONE);
                         binding.emptyView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                             }
                                         }
                                     }
-                                    courseAdapter.k();
+                                    courseAdapter.notifyDataSetChanged();
                                 }
                             })
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
