@@ -4,7 +4,7 @@
  * earlier day after it, so the cells are drawn from the end of that list: the first cell is the
  * earliest Monday and every row runs Monday to Sunday. A day with 600 seconds or more of reading
  * (the streak threshold) shows the fire mark; today is in bold; days after today are greyed out.
- * Tapping a day logs the tap and shows the minutes read that day.
+ * Tapping a day logs the tap.
  */
 package com.valmerix.adapter;
 
