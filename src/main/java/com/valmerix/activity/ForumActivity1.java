@@ -725,7 +725,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                             }
 
                             binding.rvQuestions.setVisibility(View.VISIBLE);
-                            questionAdapter.k();
+                            questionAdapter.notifyDataSetChanged();
                         }
                     }
 

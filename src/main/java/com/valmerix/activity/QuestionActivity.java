@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.R;
-import com.valmerix.adapter.AnswerAdapter;
+import com.valmerix.adapter.ForumAdapter;
 import com.valmerix.adapter.SimilarQuestionAdapter;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.customViews.ProgressDialogHelper;
@@ -130,7 +130,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView questionsRecycler;
     private NestedScrollView scrollView;
     private ProgressWheel progressWheel;
-    private AnswerAdapter answerAdapter;
+    private ForumAdapter answerAdapter;
     ArrayList<ForumPost> forumPosts;
     private ArrayList<ForumPost> similarPosts, allPosts;
     private LinearLayout answerLayout, limitLayout, infinityBannerLayout, noInternetLayout;
@@ -299,10 +299,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         questionsRecycler.setNestedScrollingEnabled(false);
 
         DebugLog.logDebug("adMessageIndex5", "onCreate");
-        answerAdapter = new AnswerAdapter(this, forumPosts, forumId);
-        answerAdapter.setListener(new AnswerAdapter.AnswerActionListener() {
+        answerAdapter = new ForumAdapter(this, forumPosts, forumId);
+        answerAdapter.setCallback(new ForumAdapter.ForumCallback() {
             @Override
-            public void onQuestionDeleted() {
+            public void onDeleted() {
                 deleteLocalPost(forumId);
                 finish();
                 Intent intent = new Intent("question_deleted");
@@ -310,12 +310,12 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onReload() {
+            public void onUpdated() {
                 refreshQuestions();
             }
 
             @Override
-            public void onAnswerClicked(String questionString) {
+            public void onRequestAnswer(String questionString) {
                 final UserData userData = session.getUserData();
                 if (userData != null && userData.isMobileVerified()) {
                     showAnswerInput(questionString);
@@ -483,7 +483,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Reuses this instance for another question. It resets the list and the question text and
-     * rebuilds the adapter, because AnswerAdapter takes forumId when built, then applies the same
+     * rebuilds the adapter, because ForumAdapter takes forumId when built, then applies the same
      * daily cap as onCreate.
      */
     @Override
@@ -501,10 +501,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             // Clearing questionText lets loadForumPosts take the new question's text and load its
             // similar questions.
             questionText = "";
-            answerAdapter = new AnswerAdapter(this, forumPosts, forumId);
-            answerAdapter.setListener(new AnswerAdapter.AnswerActionListener() {
+            answerAdapter = new ForumAdapter(this, forumPosts, forumId);
+            answerAdapter.setCallback(new ForumAdapter.ForumCallback() {
                 @Override
-                public void onQuestionDeleted() {
+                public void onDeleted() {
                     deleteLocalPost(forumId);
                     finish();
                     Intent intent = new Intent("question_deleted");
@@ -512,12 +512,12 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onReload() {
+                public void onUpdated() {
                     refreshQuestions();
                 }
 
                 @Override
-                public void onAnswerClicked(String questionString) {
+                public void onRequestAnswer(String questionString) {
                     final UserData userData = session.getUserData();
                     if (userData != null && userData.isMobileVerified()) {
                         showAnswerInput(questionString);
@@ -737,11 +737,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 // "View 7 more answers".
                 if (viewAllText.getText().toString().equals(getString(R.string.view_less))) {
                     viewAllText.setText("View " + (forumPosts.size() - 20) + " more answers");
-                    answerAdapter.setVisibleCount(20);
+                    answerAdapter.setItemCount(20);
                     answerAdapter.notifyDataSetChanged();
                 } else {
                     viewAllText.setText(R.string.view_less);
-                    answerAdapter.setVisibleCount(forumPosts.size());
+                    answerAdapter.setItemCount(forumPosts.size());
                     answerAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -1067,7 +1067,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 analytics.logEvent("QuesScr_Answered_ques_view", null);
                             }
                             forumPosts.clear();
-                            answerAdapter.setVisibleCount(0);
+                            answerAdapter.setItemCount(0);
 
                             answerAdapter.notifyDataSetChanged();
                             // This runnable runs after the callback returns, so it serialises
@@ -1177,7 +1177,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                                 viewAllCard.setVisibility(View.GONE);
                             }
 
-                            answerAdapter.setVisibleCount(count);
+                            answerAdapter.setItemCount(count);
                             answerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -1329,7 +1329,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                         viewAllCard.setVisibility(View.GONE);
                     }
 
-                    answerAdapter.setVisibleCount(count);
+                    answerAdapter.setItemCount(count);
                     answerAdapter.notifyDataSetChanged();
                 }
                 loadForumPosts("");
@@ -1765,7 +1765,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      */
     final void refreshQuestions() {
         forumPosts.clear();
-        answerAdapter.setVisibleCount(0);
+        answerAdapter.setItemCount(0);
 
         answerAdapter.notifyDataSetChanged();
         placeholderLayout.setVisibility(View.VISIBLE);

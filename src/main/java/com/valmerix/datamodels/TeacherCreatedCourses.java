@@ -33,15 +33,50 @@ public class TeacherCreatedCourses implements Serializable {
     }
 
     public static class Bundle implements Serializable {
+        @SerializedName("bundleId")
+        @Expose
+        private int bundleId;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("image")
+        @Expose
+        private String image;
+
+        public int getBundleId() {
+            return bundleId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
     }
 
     public static class Popular implements Serializable {
         @SerializedName("couId")
         @Expose
         private int couId;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("image")
+        @Expose
+        private String image;
 
         public int getCouId() {
             return couId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
         }
     }
 
@@ -49,9 +84,23 @@ public class TeacherCreatedCourses implements Serializable {
         @SerializedName("couId")
         @Expose
         private int couId;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("image")
+        @Expose
+        private String image;
 
         public int getCouId() {
             return couId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
         }
     }
 }

@@ -183,14 +183,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 if (nextItem.getCourses().size() != 0) {
                                     binding.llCourses.setVisibility(View.VISIBLE);
                                     courseList.addAll(nextItem.getCourses());
-                                    courseAdapter.k();
+                                    courseAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llCourses.setVisibility(View.GONE);
 
                                 if (nextItem.getContent().size() != 0) {
                                     binding.llContent.setVisibility(View.VISIBLE);
                                     contentList.addAll(nextItem.getContent());
-                                    contentAdapter.k();
+                                    contentAdapter.notifyDataSetChanged();
                                 } else
                                     binding.llContent.setVisibility(View.GONE);
 

@@ -42,7 +42,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
     if (subCategoryDividedArrayList.size() == 0) return;
 
     if (subCategoryDividedArrayList.size() > 1) {
-      final CourseCatalogFragment.DividedCategoryAdapter adapter = courseCatalog.new DividedCategoryAdapter(subCategoryDividedArrayList);
+      final CourseCatalogFragment.ExamGroupAdapter adapter = courseCatalog.new ExamGroupAdapter(subCategoryDividedArrayList);
       courseCatalog.dividedCategoryListView.setVisibility(View.VISIBLE);
       courseCatalog.isCategoryDivided = true;
       // Returning true consumes group clicks so groups can't collapse. Every group is expanded
