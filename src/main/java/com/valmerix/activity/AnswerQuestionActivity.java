@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.R;
 import com.valmerix.adapter.CourseTabsAdapter;
-import com.valmerix.fragment.RecentTabFragment;
-import com.valmerix.fragment.AnswerTabFragment;
+import com.valmerix.fragment.RecentQuestionsFragment;
+import com.valmerix.fragment.DifficultQuestionsFragment;
 import com.valmerix.util.AppUtils2;
 import com.valmerix.util.CustomTabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,8 +36,8 @@ public class AnswerQuestionActivity extends AppCompatActivity {
 
 
         CourseTabsAdapter pagerAdapter = new CourseTabsAdapter(getSupportFragmentManager());
-        pagerAdapter.addFragment(new AnswerTabFragment(), "Answer");
-        pagerAdapter.addFragment(new RecentTabFragment(), "Recent");
+        pagerAdapter.addFragment(new DifficultQuestionsFragment(), "Answer");
+        pagerAdapter.addFragment(new RecentQuestionsFragment(), "Recent");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if (b)
