@@ -18,6 +18,6 @@ class LinkDialogShowListener implements DialogInterface.OnShowListener {
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        activity.linkDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkSubmitClickListener(this, dialog));
+        activity.linkDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkSubmitClickListener(this, dialog));
     }
 }

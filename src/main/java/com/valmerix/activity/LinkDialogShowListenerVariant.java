@@ -18,6 +18,6 @@ class LinkDialogShowListenerVariant implements DialogInterface.OnShowListener {
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        activity.linkDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkSubmitClickListenerVariant(this, dialog));
+        activity.linkDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkSubmitClickListenerVariant(this, dialog));
     }
 }

@@ -38,9 +38,9 @@ class YouTubeTitleResolverVariant extends ResponseResolver<StatusMessage> {
             submitListener.dialogListener.activity.titleView.setText(response.getTitle());
             Picasso
                     .get()
-                    .k("http://img.youtube.com/vi/"+ submitListener.dialogListener.activity.videoId +"/0.jpg")
-                    .k(R.mipmap.no_image_icon)
-                    .g(submitListener.dialogListener.activity.thumbnailView, new ThumbnailSizeCallbackVariant(this));
+                    .load("http://img.youtube.com/vi/"+ submitListener.dialogListener.activity.videoId +"/0.jpg")
+                    .placeholder(R.mipmap.no_image_icon)
+                    .into(submitListener.dialogListener.activity.thumbnailView, new ThumbnailSizeCallbackVariant(this));
         }
     }
 }
