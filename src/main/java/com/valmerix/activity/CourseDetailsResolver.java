@@ -50,7 +50,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
             if (this.activity.loadAttempts < 2) {
                 this.activity.runOnUiThread(new LoadingMessageRunnable(this));
             } else if (this.activity.loadAttempts == 2) {
-                this.activity.loadingView.f();
+                this.activity.loadingView.cancelAnimation();
                 this.activity.loadingView.setVisibility(8);
                 this.activity.loadAttempts = 1;
                 this.activity.errorLayout.setVisibility(0);
@@ -66,7 +66,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 }
             }
         } else {
-            this.activity.loadingView.f();
+            this.activity.loadingView.cancelAnimation();
             this.activity.loadingView.setVisibility(8);
             this.activity.swipeRefreshLayout.setRefreshing(false);
         }
@@ -82,7 +82,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         this.activity.noInternetView.setVisibility(8);
         this.activity.contentLayout.setVisibility(0);
         this.activity.loadingView.setVisibility(8);
-        this.activity.loadingView.f();
+        this.activity.loadingView.cancelAnimation();
         this.activity.swipeRefreshLayout.setRefreshing(false);
         if (courseDetailsObject == null) {
             return;
