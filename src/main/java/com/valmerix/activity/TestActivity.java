@@ -161,8 +161,6 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
                     .add("quesLevel", String.valueOf(quesLevel))
                     .add("name", name != null ? name : "")
                     .build();
-            // NOTE: no ApiInterface method creates a dynamic test yet; this name is the one this
-            // screen needs (answers like startQuiz).
             RestClient.getNewApiInterface().createDynamicTest(commonParams.getMap())
                     .enqueue(new StartResolver(commonParams.toString(), "Test_CreateDynamicTest"));
         } else {
@@ -219,8 +217,6 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
                 .add("isIncorrect", isIncorrect ? "1" : "0")
                 .add("secondAttempt", secondAttempt ? "1" : "0")
                 .build();
-        // NOTE: no ApiInterface method returns a quiz's questions for an attempt yet (AttemptQuiz
-        // is its model); this name is the one this screen needs.
         RestClient.getNewApiInterface().attemptQuiz(commonParams.getMap())
                 .enqueue(new ResponseResolver<AttemptQuiz>(this, "Test_AttemptQuiz", commonParams.toString()) {
                     @Override
@@ -333,8 +329,6 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
                 .add("time", String.valueOf(time))
                 .add("marked", que.getMarked() != null ? que.getMarked() : "0")
                 .build();
-        // NOTE: no ApiInterface method stores one question's status yet; this name is the one this
-        // screen needs (StatusMessage, as RetryResolver expects).
         RestClient.getNewApiInterface().updateTestStatus(commonParams.getMap())
                 .enqueue(new RetryResolver(this, this, "Test_UpdateTestStatus", commonParams.toString(), time, index));
     }
@@ -358,8 +352,6 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
                 .add("answers", TextUtils.join(",", answers))
                 .add("time", String.valueOf(time))
                 .build();
-        // NOTE: no ApiInterface method submits a test yet; this name is the one this screen needs
-        // (StatusMessage, as ProgressResolver expects).
         RestClient.getNewApiInterface().submitQuiz(commonParams.getMap())
                 .enqueue(new ProgressResolver(this, this, "Test_SubmitQuiz", commonParams.toString(), time, index));
     }

@@ -658,6 +658,22 @@ public interface ApiInterface {
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("createDynamicTest")
+    Call<StartQuiz> createDynamicTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("attemptQuiz")
+    Call<AttemptQuiz> attemptQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestStatus")
+    Call<StatusMessage> updateTestStatus(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<StatusMessage> submitQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("subscriptionResponseFromPayTmSDK")
     Call<StatusMessage> subscriptionResponseFromPayTmSDK(@FieldMap Map<String, String> params);
 
