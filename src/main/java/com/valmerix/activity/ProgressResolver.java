@@ -69,7 +69,7 @@ class ProgressResolver extends ResponseResolver<StatusMessage> {
         
         Intent intent = new Intent("test_attempted");
         intent.putExtra("AttemptedTestID", activity.quizId);
-        LocalBroadcastManager.getInstance(activity).d(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         
         activity.onTestSubmitted();
     }
