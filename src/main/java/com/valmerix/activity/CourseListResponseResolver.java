@@ -39,18 +39,18 @@ class CourseListResponseResolver extends ResponseResolver<ArrayList<Course>> {
         if (response.size() != 0) {
             // The title changes only when courses arrive, so an empty result keeps the previous
             // title.
-            this.activity.titleText.setText(String.format("All %s Courses", categoryName));
-            this.activity.emptyView.setVisibility(8);
+            this.activity.welcomeText.setText(String.format("All %s Courses", categoryName));
+            this.activity.emptyLayout.setVisibility(8);
             this.activity.extraView.setVisibility(8);
-            this.activity.courses.clear();
-            this.activity.courses.addAll(response);
+            this.activity.exploreCourses.clear();
+            this.activity.exploreCourses.addAll(response);
         } else {
-            this.activity.emptyView.setVisibility(0);
-            this.activity.emptyText.setText(this.activity.getString(R.string.courses_not_added_yet, new Object[]{categoryName}));
-            this.activity.courses.clear();
+            this.activity.emptyLayout.setVisibility(0);
+            this.activity.emptyView.setText(this.activity.getString(R.string.courses_not_added_yet, new Object[]{categoryName}));
+            this.activity.exploreCourses.clear();
         }
         // One notify covers both branches, so the adapter always sees the refilled or cleared
         // list.
-        this.activity.courseListAdapter.notifyDataSetChanged();
+        this.activity.exploreCourseAdapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class CourseListRetryListener implements CommonDialog2.ConfirmDialogListener {
 
     @Override
     public void onPositiveClick() {
-        this.resolver.activity.loadCourses(this.resolver.categoryId, this.resolver.categoryName);
+        this.resolver.activity.loadCategoryCourses(this.resolver.categoryId, this.resolver.categoryName);
     }
 
     @Override

@@ -58,115 +58,115 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
             // Only item 0 is inspected, and every item is then read as the same kind.
             if (!(TextUtils.isEmpty(response.get(0).getCourseId()))) {
                 // The response lists courses
-                this.activity.contentScrollView.setVisibility(View.VISIBLE);
+                this.activity.mainScroll.setVisibility(View.VISIBLE);
                 // The expandable list exists only when the sub category response had several
                 // groups.
-                if (this.activity.hasSubCategoryGroups) {
-                    this.activity.subCategoryExpandableList.setVisibility(View.GONE);
+                if (this.activity.entranceListShown) {
+                    this.activity.entranceList1.setVisibility(View.GONE);
                 }
 
                 // The list that drove the pick keeps the selection: categories when present,
                 // otherwise the sub category strip.
-                if (this.activity.categories.size() != 0) {
+                if (this.activity.childCategories.size() != 0) {
                     layoutManager1 = new GridLayoutManager(this.activity, 2);
-                    this.activity.categoryRecycler.setLayoutManager(layoutManager1);
-                    this.activity.categoryRecycler.smoothScrollToPosition(this.position);
-                    this.activity.categoryAdapter.setSelectedPosition(this.position);
-                    this.activity.categoryAdapter.notifyDataSetChanged();
+                    this.activity.childCategoryRecycler.setLayoutManager(layoutManager1);
+                    this.activity.childCategoryRecycler.smoothScrollToPosition(this.position);
+                    this.activity.childCategoryAdapter.setSelectedPosition(this.position);
+                    this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
                     linearLayoutManager.setOrientation(0);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
-                    this.activity.subCategoryAdapter.setSelectedIndex(this.position);
+                    this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     // The title wording follows chooseMultiple, which allows picking up to 5
                     // courses.
                     if (this.activity.chooseMultiple) {
-                        this.activity.titleText.setText("Choose upto 5 courses to begin");
+                        this.activity.welcomeText.setText("Choose upto 5 courses to begin");
                     } else {
-                        this.activity.titleText.setText("Choose your course");
+                        this.activity.welcomeText.setText("Choose your course");
                     }
                 }
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(8);
                 // Courses are rebuilt from this response alone, so nothing from an earlier level
                 // remains.
-                this.activity.courses.clear();
+                this.activity.exploreCourses.clear();
                 Iterator<CourseSubCategory> it = response.iterator();
                 while (it.hasNext()) {
                     CourseSubCategory object = it.next();
                     Course course = new Course(object.getTitle(), object.getImage(), object.getCourseId(), object.getName(), object.getDocCount(), object.getVidCount(), object.getQuizCount(), object.getEnrolled());
-                    this.activity.courses.add(course);
+                    this.activity.exploreCourses.add(course);
                 }
-                this.activity.courseListAdapter.notifyDataSetChanged();
+                this.activity.exploreCourseAdapter.notifyDataSetChanged();
                 // Returns to the top so the new course list starts in view.
-                this.activity.contentScrollView.scrollTo(0, 0);
+                this.activity.mainScroll.scrollTo(0, 0);
             } else if (TextUtils.isEmpty(response.get(0).getId())) {
                 // Neither courses nor categories: the last level was reached
                 if (response.get(0).getStatus() == 200) {
                     // Reached only when item 0 reports status 200; any other status leaves the
                     // screen unchanged. With groups and no categories, the strip is cleared and
                     // the expandable list comes back.
-                    if (this.activity.hasSubCategoryGroups && this.activity.categories.size() == 0) {
+                    if (this.activity.entranceListShown && this.activity.childCategories.size() == 0) {
                         this.activity.subCategories.clear();
-                        this.activity.subCategoryAdapter.setSelectedIndex(-1);
+                        this.activity.subCategoryAdapter.setSelectedPosition(-1);
                         this.activity.subCategoryAdapter.notifyDataSetChanged();
-                        this.activity.subCategoryExpandableList.setVisibility(View.VISIBLE);
+                        this.activity.entranceList1.setVisibility(View.VISIBLE);
                     }
                     // Without a token, the request is repeated after a two second wait behind a
                     // progress dialog; with a token, it is repeated at once.
-                    if (TextUtils.isEmpty(this.activity.userSession.getToken())) {
+                    if (TextUtils.isEmpty(this.activity.session.getToken())) {
                         DebugLog.log("testing1", "testing1");
                         ProgressDialogHelper.show(this.activity, "Setting things up...");
                         this.activity.handler.postDelayed(new DelayedSetupRunnable(this), 2000);
                     } else {
                         DebugLog.log("testing2", "testing2");
-                        this.activity.loadCourseSubCategories(this.selectedId, this.selectedName);
+                        this.activity.loadCategoryCourses(this.selectedId, this.selectedName);
                     }
                     // Logged on every last-level 200 response, with or without a token.
-                    this.activity.firebaseAnalytics.logEvent("ChooseCatLast_view", null);
+                    this.activity.analytics.logEvent("ChooseCatLast_view", null);
                 }
             } else {
                 // The response lists categories
-                this.activity.contentScrollView.setVisibility(View.VISIBLE);
-                if (this.activity.hasSubCategoryGroups) {
-                    this.activity.subCategoryExpandableList.setVisibility(View.GONE);
+                this.activity.mainScroll.setVisibility(View.VISIBLE);
+                if (this.activity.entranceListShown) {
+                    this.activity.entranceList1.setVisibility(View.GONE);
                 }
                 // Same selection handling as the course branch, but with a sub category title.
-                if (this.activity.categories.size() != 0) {
+                if (this.activity.childCategories.size() != 0) {
                     layoutManager1 = new GridLayoutManager(this.activity, 2);
-                    this.activity.categoryRecycler.setLayoutManager(layoutManager1);
-                    this.activity.categoryRecycler.smoothScrollToPosition(this.position);
-                    this.activity.categoryAdapter.setSelectedPosition(this.position);
-                    this.activity.categoryAdapter.notifyDataSetChanged();
+                    this.activity.childCategoryRecycler.setLayoutManager(layoutManager1);
+                    this.activity.childCategoryRecycler.smoothScrollToPosition(this.position);
+                    this.activity.childCategoryAdapter.setSelectedPosition(this.position);
+                    this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (!this.activity.subCategories.isEmpty()) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
                     linearLayoutManager.setOrientation(0);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
-                    this.activity.subCategoryAdapter.setSelectedIndex(this.position);
+                    this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
-                    this.activity.titleText.setText(R.string.select_a_sub_category);
+                    this.activity.welcomeText.setText(R.string.select_a_sub_category);
                 }
                 // The category list is replaced by the new level, built from id, title and order.
-                this.activity.categories.clear();
+                this.activity.childCategories.clear();
                 Iterator<CourseSubCategory> it = response.iterator();
                 while (it.hasNext()) {
                     CourseSubCategory object = it.next();
                     Category category = new Category(object.getId(), object.getCategoryTitle(), object.getOrderBy());
-                    this.activity.categories.add(category);
+                    this.activity.childCategories.add(category);
                 }
-                this.activity.courses.clear();
-                this.activity.emptyView.setVisibility(8);
-                this.activity.courseListAdapter.notifyDataSetChanged();
+                this.activity.exploreCourses.clear();
+                this.activity.emptyLayout.setVisibility(8);
+                this.activity.exploreCourseAdapter.notifyDataSetChanged();
                 // -1 overrides the position set above, because the new categories have no pick
                 // yet.
-                this.activity.categoryAdapter.setSelectedPosition(-1);
-                this.activity.categoryAdapter.notifyDataSetChanged();
+                this.activity.childCategoryAdapter.setSelectedPosition(-1);
+                this.activity.childCategoryAdapter.notifyDataSetChanged();
                 // The category grid is set up again with two columns after the data change.
                 layoutManager = new GridLayoutManager(this.activity, 2);
-                this.activity.categoryRecycler.setLayoutManager(layoutManager);
-                this.activity.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
+                this.activity.childCategoryRecycler.setLayoutManager(layoutManager);
+                this.activity.childCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
             }
         } else {
             // An empty response shows only a toast, and every list keeps its old content.

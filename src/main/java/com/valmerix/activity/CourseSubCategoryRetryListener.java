@@ -15,7 +15,7 @@ class CourseSubCategoryRetryListener implements CommonDialog2.ConfirmDialogListe
 
     @Override
     public void onPositiveClick() {
-        this.resolver.activity.reloadCourseSubCategories(this.resolver.selectedId, this.resolver.selectedName, this.resolver.position);
+        this.resolver.activity.loadSubCategoriesOrCourses(this.resolver.selectedId, this.resolver.selectedName, this.resolver.position);
     }
 
     @Override

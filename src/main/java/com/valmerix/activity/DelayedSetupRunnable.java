@@ -16,6 +16,6 @@ class DelayedSetupRunnable implements Runnable {
     @Override
     public void run() {
         ProgressDialogHelper.dismiss();
-        this.resolver.activity.loadCourseSubCategories(this.resolver.selectedId, this.resolver.selectedName);
+        this.resolver.activity.loadCategoryCourses(this.resolver.selectedId, this.resolver.selectedName);
     }
 }

@@ -40,12 +40,12 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
         if (response.size() != 0) {
             if (response.size() <= 1) {
                 // A single group: show its sub categories directly in the grid
-                this.activity.subCategoryExpandableList.setVisibility(8);
+                this.activity.entranceList1.setVisibility(8);
                 SearchActivity searchActivity = this.activity;
                 boolean chooseMultiple;
                 // CourseSubCategoryResponseResolver reads this flag to decide whether to hide or
                 // restore the expandable list.
-                searchActivity.hasSubCategoryGroups = false;
+                searchActivity.entranceListShown = false;
                 ArrayList<Category> subCategories = response.get(0).getSubCategoryList();
                 // A single group with no sub categories leaves the previous grid contents in
                 // place.
@@ -55,9 +55,9 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
                     this.activity.subCategories.addAll(subCategories);
                     // Clearing and notifying the course list hides courses from an earlier pick
                     // while a sub category is chosen.
-                    this.activity.courses.clear();
-                    this.activity.emptyView.setVisibility(8);
-                    this.activity.courseListAdapter.notifyDataSetChanged();
+                    this.activity.exploreCourses.clear();
+                    this.activity.emptyLayout.setVisibility(8);
+                    this.activity.exploreCourseAdapter.notifyDataSetChanged();
                     // Tab type "2", compared ignoring case, gets three columns; every other tab
                     // gets two.
                     GridLayoutManager layoutManager = new GridLayoutManager(this.activity, this.tabType.equalsIgnoreCase("2") ? 3 : 2);
@@ -65,21 +65,21 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
                     this.activity.subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
                     // -1 clears the old selection, because its index referred to the previous
                     // list.
-                    this.activity.subCategoryAdapter.setSelectedIndex(-1);
+                    this.activity.subCategoryAdapter.setSelectedPosition(-1);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                 }
             } else {
                 // Several groups: show them all expanded
                 SearchActivity.SubCategoryExpandableAdapter expandableAdapter = this.activity.new SubCategoryExpandableAdapter(response);
-                this.activity.subCategoryExpandableList.setVisibility(0);
-                this.activity.hasSubCategoryGroups = true;
+                this.activity.entranceList1.setVisibility(0);
+                this.activity.entranceListShown = true;
                 // Without this listener, a tap on a group header would collapse that group.
-                this.activity.subCategoryExpandableList.setOnGroupClickListener(new NoOpGroupClickListener(this));
-                this.activity.subCategoryExpandableList.setAdapter(expandableAdapter);
+                this.activity.entranceList1.setOnGroupClickListener(new NoOpGroupClickListener(this));
+                this.activity.entranceList1.setAdapter(expandableAdapter);
                 // Expanding has to come after setAdapter, since the group count comes from the new
                 // adapter.
                 for (int i = 0; i < expandableAdapter.getGroupCount(); i++) {
-                    this.activity.subCategoryExpandableList.expandGroup(i);
+                    this.activity.entranceList1.expandGroup(i);
                 }
             }
         }

@@ -14,7 +14,7 @@ class SubCategoryRetryListener implements CommonDialog2.ConfirmDialogListener {
 
     @Override
     public void onPositiveClick() {
-        this.resolver.activity.loadSubCategories(this.resolver.tabType);
+        this.resolver.activity.loadDividedSubCategoriesFor(this.resolver.tabType);
     }
 
     /**

@@ -33,19 +33,19 @@ class CourseListCallback extends ResponseResolver<ArrayList<Course>> {
     // The response can arrive after detach, but the views and getString need an attached fragment.
     if (!courseCatalog.isAdded()) return;
     if (data.size() != 0) {
-      courseCatalog.emptyCoursesView.setVisibility(View.GONE);
+      courseCatalog.emptyLayout.setVisibility(View.GONE);
       courseCatalog.coursesPlaceholderView.setVisibility(View.GONE);
-      courseCatalog.courses.clear();
-      courseCatalog.courses.addAll(data);
+      courseCatalog.categoryCourses.clear();
+      courseCatalog.categoryCourses.addAll(data);
     } else {
       // An empty result shows the "not added yet" text with the category name. Old courses are
       // cleared so nothing from the previous category remains.
-      courseCatalog.emptyCoursesView.setVisibility(View.VISIBLE);
-      courseCatalog.emptyCoursesTextView.setText(courseCatalog.getString(R.string.courses_not_added_yet, categoryName));
-      courseCatalog.courses.clear();
+      courseCatalog.emptyLayout.setVisibility(View.VISIBLE);
+      courseCatalog.emptyText.setText(courseCatalog.getString(R.string.courses_not_added_yet, categoryName));
+      courseCatalog.categoryCourses.clear();
     }
     // Runs on both branches, so the adapter reflects either the refilled or the cleared list.
-    courseCatalog.courseAdapter.k();
+    courseCatalog.categoryCoursesAdapter.notifyDataSetChanged();
   }
 
   @Override

@@ -15,7 +15,7 @@ class CourseListRetryCallback implements ConfirmDialogListener {
 
   @Override
   public void onPositiveClick() {
-    courseListCallback.courseCatalog.loadCourses(courseListCallback.categoryId, courseListCallback.categoryName);
+    courseListCallback.courseCatalog.loadCategoryCourses(courseListCallback.categoryId, courseListCallback.categoryName);
   }
 
   @Override

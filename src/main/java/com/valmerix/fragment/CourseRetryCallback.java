@@ -15,7 +15,7 @@ class CourseRetryCallback implements ConfirmDialogListener {
 
   @Override
   public void onPositiveClick() {
-    subCategoryCallback.courseCatalog.loadSubCategories(subCategoryCallback.categoryId, subCategoryCallback.categoryName, subCategoryCallback.position);
+    subCategoryCallback.courseCatalog.loadSubCategoriesOrCourses(subCategoryCallback.categoryId, subCategoryCallback.categoryName, subCategoryCallback.position);
   }
 
   @Override

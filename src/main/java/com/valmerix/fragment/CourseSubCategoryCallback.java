@@ -57,56 +57,56 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
       return;
     }
     if (!TextUtils.isEmpty(data.get(0).getCourseId())) {
-      courseCatalog.contentScrollView.setVisibility(View.VISIBLE);
-      if (courseCatalog.isCategoryDivided) {
-        courseCatalog.dividedCategoryListView.setVisibility(View.GONE);
+      courseCatalog.mainScroll.setVisibility(View.VISIBLE);
+      if (courseCatalog.entranceExamMode) {
+        courseCatalog.entranceExams1List.setVisibility(View.GONE);
       }
       // Child categories take priority, so when both lists are non-empty only the child list gets
       // the selection.
       if (courseCatalog.childCategories.size() != 0) {
         //This call onBindViewHolder so that last selected will become highlighted
         final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
-        courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.childCategoryRecyclerView.smoothScrollToPosition(position);
-        courseCatalog.childCategoryAdapter.setSelectedIndex(position);
+        courseCatalog.childCategoriesList.setLayoutManager(manager);
+        courseCatalog.childCategoriesList.smoothScrollToPosition(position);
+        courseCatalog.childCategoryAdapter.setSelectedPosition(position);
         courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.subCategoryRecyclerView.smoothScrollToPosition(position);
+        courseCatalog.subCategoriesList.setLayoutManager(manager);
+        courseCatalog.subCategoriesList.smoothScrollToPosition(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
         courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }
-      courseCatalog.emptyCoursesView.setVisibility(View.GONE);
+      courseCatalog.emptyLayout.setVisibility(View.GONE);
       // Every item is mapped to a Course, which assumes all items share the first item's shape.
-      courseCatalog.courses.clear();
+      courseCatalog.categoryCourses.clear();
       for (CourseSubCategory item : data) {
-        courseCatalog.courses.add(new Course(item.getTitle(), item.getImage(), item.getCourseId(),
+        courseCatalog.categoryCourses.add(new Course(item.getTitle(), item.getImage(), item.getCourseId(),
                 item.getName(), item.getDocCount(), item.getVidCount(), item.getQuizCount(),
                 item.getEnrolled()));
       }
-      courseCatalog.courseAdapter.k();
+      courseCatalog.categoryCoursesAdapter.notifyDataSetChanged();
       // Returns to the top so the new course list starts in view.
-      courseCatalog.contentScrollView.scrollTo(0, 0);
+      courseCatalog.mainScroll.scrollTo(0, 0);
 
     } else if (!TextUtils.isEmpty(data.get(0).getId())) {
-      courseCatalog.contentScrollView.setVisibility(View.VISIBLE);
-      if (courseCatalog.isCategoryDivided) {
-        courseCatalog.dividedCategoryListView.setVisibility(View.GONE);
+      courseCatalog.mainScroll.setVisibility(View.VISIBLE);
+      if (courseCatalog.entranceExamMode) {
+        courseCatalog.entranceExams1List.setVisibility(View.GONE);
       }
       if (courseCatalog.childCategories.size() != 0) {
         //This call onBindViewHolder so that last selected will become highlighted
         final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
-        courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.childCategoryRecyclerView.smoothScrollToPosition(position);
-        courseCatalog.childCategoryAdapter.setSelectedIndex(position);
+        courseCatalog.childCategoriesList.setLayoutManager(manager);
+        courseCatalog.childCategoriesList.smoothScrollToPosition(position);
+        courseCatalog.childCategoryAdapter.setSelectedPosition(position);
         courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       } else if (courseCatalog.subCategories.size() != 0) {
         final LinearLayoutManager manager = new LinearLayoutManager(courseCatalog.getActivity());
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
-        courseCatalog.subCategoryRecyclerView.smoothScrollToPosition(position);
+        courseCatalog.subCategoriesList.setLayoutManager(manager);
+        courseCatalog.subCategoriesList.smoothScrollToPosition(position);
         courseCatalog.subCategoryAdapter.setSelectedPosition(position);
         courseCatalog.subCategoryAdapter.notifyDataSetChanged();
       }
@@ -116,41 +116,41 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
       for (CourseSubCategory item : data) {
         courseCatalog.childCategories.add(new Category(item.getId(), item.getCategoryTitle(), item.getOrderBy()));
       }
-      courseCatalog.courses.clear();
-      courseCatalog.emptyCoursesView.setVisibility(View.GONE);
-      courseCatalog.courseAdapter.k();
+      courseCatalog.categoryCourses.clear();
+      courseCatalog.emptyLayout.setVisibility(View.GONE);
+      courseCatalog.categoryCoursesAdapter.notifyDataSetChanged();
 
       // -1 leaves no child category highlighted in the new grid.
-      courseCatalog.childCategoryAdapter.setSelectedIndex(-1);
+      courseCatalog.childCategoryAdapter.setSelectedPosition(-1);
       courseCatalog.childCategoryAdapter.notifyDataSetChanged();
       final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), 2);
-      courseCatalog.childCategoryRecyclerView.setLayoutManager(manager);
-      courseCatalog.childCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
+      courseCatalog.childCategoriesList.setLayoutManager(manager);
+      courseCatalog.childCategoriesList.setItemAnimator(new DefaultItemAnimator());
 
     } else if (data.get(0).getStatus() == 200) {
       // In a divided catalog with no child categories, the sub-category list is cleared and
       // unselected, and the divided list is shown again.
-      if (courseCatalog.isCategoryDivided) {
+      if (courseCatalog.entranceExamMode) {
         if (courseCatalog.childCategories.size() == 0) {
           courseCatalog.subCategories.clear();
           courseCatalog.subCategoryAdapter.setSelectedPosition(-1);
           courseCatalog.subCategoryAdapter.notifyDataSetChanged();
 
-          courseCatalog.dividedCategoryListView.setVisibility(View.VISIBLE);
+          courseCatalog.entranceExams1List.setVisibility(View.VISIBLE);
         }
       }
       // Without a token, the courses load after a fixed 2000 ms delay behind a progress dialog.
       // With a token, they load at once.
-      if(TextUtils.isEmpty(courseCatalog.userSession.getToken())){
+      if(TextUtils.isEmpty(courseCatalog.session.getToken())){
         ProgressDialogHelper.show(courseCatalog.getActivity(), "Setting things up...");
-        courseCatalog.handler.postDelayed(() -> {
+        courseCatalog.delayHandler.postDelayed(() -> {
           ProgressDialogHelper.dismiss();
-          courseCatalog.showCategoryCourses(categoryId, categoryName);
+          courseCatalog.loadCategoryCourses(categoryId, categoryName);
         }, 2000);
       }
-      else courseCatalog.showCategoryCourses(categoryId, categoryName);
+      else courseCatalog.loadCategoryCourses(categoryId, categoryName);
       // Logged only in the status-200 branch.
-      courseCatalog.firebaseAnalytics.logEvent("ChooseCatLast_view", null);
+      courseCatalog.analytics.logEvent("ChooseCatLast_view", null);
     }
   }
 

@@ -43,18 +43,18 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
 
     if (subCategoryDividedArrayList.size() > 1) {
       final CourseCatalogFragment.ExamGroupAdapter adapter = courseCatalog.new ExamGroupAdapter(subCategoryDividedArrayList);
-      courseCatalog.dividedCategoryListView.setVisibility(View.VISIBLE);
-      courseCatalog.isCategoryDivided = true;
+      courseCatalog.entranceExams1List.setVisibility(View.VISIBLE);
+      courseCatalog.entranceExamMode = true;
       // Returning true consumes group clicks so groups can't collapse. Every group is expanded
       // below.
-      courseCatalog.dividedCategoryListView.setOnGroupClickListener((expandableListView, view, groupPosition, id) -> true);
-      courseCatalog.dividedCategoryListView.setAdapter(adapter);
+      courseCatalog.entranceExams1List.setOnGroupClickListener((expandableListView, view, groupPosition, id) -> true);
+      courseCatalog.entranceExams1List.setAdapter(adapter);
       for (int i = 0; i < adapter.getGroupCount(); i++) {
-        courseCatalog.dividedCategoryListView.expandGroup(i);
+        courseCatalog.entranceExams1List.expandGroup(i);
       }
     } else {
-      courseCatalog.dividedCategoryListView.setVisibility(View.GONE);
-      courseCatalog.isCategoryDivided = false;
+      courseCatalog.entranceExams1List.setVisibility(View.GONE);
+      courseCatalog.entranceExamMode = false;
       // A single group with no sub-categories returns before anything is cleared.
       final ArrayList<Category> mTempArrayList = subCategoryDividedArrayList.get(0).getSubCategoryList();
       int sizee = mTempArrayList.size();
@@ -65,9 +65,9 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
       courseCatalog.subCategories.clear();
       courseCatalog.subCategories.addAll(mTempArrayList);
 
-      courseCatalog.courses.clear();
-      courseCatalog.emptyCoursesView.setVisibility(View.GONE);
-      courseCatalog.courseAdapter.k();
+      courseCatalog.categoryCourses.clear();
+      courseCatalog.emptyLayout.setVisibility(View.GONE);
+      courseCatalog.categoryCoursesAdapter.notifyDataSetChanged();
 
       // categoryType must not be null here. Type "2" uses 3 columns; any other value uses 2.
       int mColumns;
@@ -77,8 +77,8 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
         mColumns = 2;
 
       final GridLayoutManager manager = new GridLayoutManager(courseCatalog.getActivity(), mColumns);
-      courseCatalog.subCategoryRecyclerView.setLayoutManager(manager);
-      courseCatalog.subCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
+      courseCatalog.subCategoriesList.setLayoutManager(manager);
+      courseCatalog.subCategoriesList.setItemAnimator(new DefaultItemAnimator());
 
       // No sub-category starts selected.
       courseCatalog.subCategoryAdapter.setSelectedPosition(-1);

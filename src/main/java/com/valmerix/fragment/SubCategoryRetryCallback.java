@@ -15,7 +15,7 @@ class SubCategoryRetryCallback implements ConfirmDialogListener {
 
   @Override
   public void onPositiveClick() {
-    subCategoryCallback.courseCatalog.loadCategories(subCategoryCallback.categoryType);
+    subCategoryCallback.courseCatalog.loadDividedSubCategories(subCategoryCallback.categoryType);
   }
 
   @Override
