@@ -773,7 +773,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                             // Called after every non-empty page so the adapter can ask for the
                             // next one. An empty later page matches no branch, so posts and the
                             // load-more state stay as they were.
-                            chatAdapter.resetLoadMore();
+                            chatAdapter.setLoaded();
                         } else if (forumHistoryResponse.getHistory().size() == 0 && posts.size() == 0) {
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(getString(R.string.nothing_here_yet));

@@ -209,10 +209,10 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         String password = binding.passwordField.getText().toString().trim();
         String lastName = binding.lastNameField.getText().toString().trim().replaceAll("[ ]{2,}", " ").replaceAll("\\.+", ".");
         String firstName = binding.firstNameField.getText().toString().trim().replaceAll("[ ]{2,}", " ").replaceAll("\\.+", ".");
-        boolean isValid1 = !formValidator.isEmpty(binding.emailField) && email.matches(Patterns.EMAIL_ADDRESS.toString());
-        boolean isValid2 = !formValidator.isEmpty(binding.passwordField) && password.length() >= 6;
-        boolean isValid3 = !formValidator.isEmpty(binding.firstNameField) && firstName.length() >= 3 && firstName.length() <= 12;
-        boolean isValid4 = !formValidator.isEmpty(binding.lastNameField) && lastName.length() >= 3 && lastName.length() <= 12;
+        boolean isValid1 = !formValidator.isEmptyField(binding.emailField) && email.matches(Patterns.EMAIL_ADDRESS.toString());
+        boolean isValid2 = !formValidator.isEmptyField(binding.passwordField) && password.length() >= 6;
+        boolean isValid3 = !formValidator.isEmptyField(binding.firstNameField) && firstName.length() >= 3 && firstName.length() <= 12;
+        boolean isValid4 = !formValidator.isEmptyField(binding.lastNameField) && lastName.length() >= 3 && lastName.length() <= 12;
         boolean isValid5 = binding.genderGroup.getCheckedRadioButtonId() != -1;
         boolean isValid6 = binding.termsCheckBox.isChecked();
 

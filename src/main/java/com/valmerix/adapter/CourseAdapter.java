@@ -51,7 +51,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseItem
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.onClick(view, holder.getAdapterPosition());
+                callback.onItemClick(view, holder.getAdapterPosition());
             }
         });
 

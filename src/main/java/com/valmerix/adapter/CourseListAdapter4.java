@@ -52,7 +52,7 @@ public class CourseListAdapter4 extends RecyclerView.Adapter<CourseListAdapter4.
      * yet when the listener is created in onCreateViewHolder.
      */
     private void onItemClick(CourseCardViewHolder holder, View view) {
-        callback.onClick(view, holder.getAdapterPosition());
+        callback.onItemClick(view, holder.getAdapterPosition());
     }
 
     @Override

@@ -29,7 +29,7 @@ class ForumAnswerMenuListener implements PopupMenu.OnMenuItemClickListener {
         int itemId = menuItem.getItemId();
 
         if (itemId == R.id.action_follow) {
-            UserData userData = clickListener.forumAdapter.userSession.getUserData();
+            UserData userData = clickListener.forumAdapter.session.getUserData();
 
             // Following requires a verified mobile number. Without one, or without user data, the
             // verification dialog is shown and no request is sent.
@@ -37,7 +37,7 @@ class ForumAnswerMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 CommonParams commonParams = new CommonParams.Builder()
                         .add("apiKey", "YOUR_API_KEY")
-                        .add("token", clickListener.forumAdapter.userSession.getToken())
+                        .add("token", clickListener.forumAdapter.session.getToken())
                         .add("PeopleUserId", clickListener.post.getUserId()).build();
                 // The server is sent only the other user's id, not the desired state. The local
                 // flag is flipped in FollowResponseResolver on success.

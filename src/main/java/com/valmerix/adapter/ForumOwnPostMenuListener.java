@@ -40,10 +40,10 @@ class ForumOwnPostMenuListener implements PopupMenu.OnMenuItemClickListener {
             // The post is removed locally only when position is between 1 and size - 1. The server
             // delete runs either way, and the count update, refresh and "answer_deleted" broadcast
             // happen only after a local removal.
-            if (clickListener.position > 0 && clickListener.position < clickListener.forumAdapter.posts.size()) {
-                clickListener.forumAdapter.posts.remove(clickListener.position);
+            if (clickListener.position > 0 && clickListener.position < clickListener.forumAdapter.forumPosts.size()) {
+                clickListener.forumAdapter.forumPosts.remove(clickListener.position);
 
-                clickListener.forumAdapter.notifyCountChanged(clickListener.forumAdapter.posts.size());
+                clickListener.forumAdapter.notifyCountChanged(clickListener.forumAdapter.forumPosts.size());
                 clickListener.forumAdapter.refreshList();
 
                 Intent intent = new Intent("answer_deleted");

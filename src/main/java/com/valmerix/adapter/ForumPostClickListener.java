@@ -28,7 +28,7 @@ class ForumPostClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ownership is decided by comparing the post's user id with the session user id as
         // strings, ignoring case.
-        boolean isSameUser = this.post.getUserId().equalsIgnoreCase(String.valueOf(forumAdapter.userSession.getUserId()));
+        boolean isSameUser = this.post.getUserId().equalsIgnoreCase(String.valueOf(forumAdapter.session.getUserId()));
         if (isSameUser) {
             PopupMenu popup = new PopupMenu(forumAdapter.activity, view);
             popup.getMenuInflater().inflate(R.menu.menu_forum, popup.getMenu());

@@ -205,7 +205,7 @@ public class AnsweredQuestionsFragment extends Fragment {
 
                         DebugLog.log("ANR66", "ANR66");
                         adapter.notifyDataSetChanged();
-                        adapter.setLoaded();
+                        adapter.resetLoadingFlag();
                     }
                 }
                 // Saved under "answered_question_data", the same key that onCreateView passes to
@@ -243,7 +243,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                         feeds.remove(feeds.size() - 1);
                         adapter.notifyItemRemoved(feeds.size() - 1);
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
-                        adapter.setLoaded();
+                        adapter.resetLoadingFlag();
                     }
                 }
 
@@ -321,7 +321,7 @@ public class AnsweredQuestionsFragment extends Fragment {
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new LoadMoreCallback() {
+        adapter.setLoadMoreListener(new LoadMoreCallback() {
             @Override
             public void onLoadMore() {
                 try {

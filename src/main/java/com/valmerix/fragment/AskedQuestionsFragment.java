@@ -354,7 +354,7 @@ if (getActivity()!= null) {
                         DebugLog.log("ANR66", "ANR66");
 
                         feedAdapter.notifyDataSetChanged();
-                        feedAdapter.setLoaded();
+                        feedAdapter.resetLoadingFlag();
                     }
                 }
                 // The save runs before addBannerItem, so a banner inserted during this same call
@@ -390,7 +390,7 @@ if (getActivity()!= null) {
                     feeds.remove(feeds.size() - 1);
                     feedAdapter.notifyItemRemoved(feeds.size() - 1);
                     feedAdapter.notifyItemRangeChanged(feeds.size()-1, feeds.size());
-                    feedAdapter.setLoaded();
+                    feedAdapter.resetLoadingFlag();
                 }
 
                 isLoading = false;
@@ -466,7 +466,7 @@ if (getActivity()!= null) {
      * empty list, get throws and the catch absorbs it, so no request is sent.
      */
     private void setupLoadMore() {
-        feedAdapter.setOnLoadMoreListener(new LoadMoreCallback() {
+        feedAdapter.setLoadMoreListener(new LoadMoreCallback() {
             @Override
             public void onLoadMore() {
                 //add progress item

@@ -2753,7 +2753,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
       notificationIntent.putExtra("title", "Doc/Video of the week is here!");
     }
     notificationIntent.putExtra("text", item.getTitle());
-    notificationIntent.putExtra(MyNotificationPublisher.NOTIFICATION_ID, 270);
+    notificationIntent.putExtra(MyNotificationPublisher.notificationIdKey, 270);
     PendingIntent broadcast;
     if (Build.VERSION.SDK_INT >= 23) {
       broadcast = PendingIntent.getBroadcast(context, 270, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -2792,7 +2792,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     notificationIntent.putExtra("title", "Course of the Week is here!");
     notificationIntent.putExtra("text", item.getTitle());
     notificationIntent.putExtra("icon", R.drawable.course_noti);
-    notificationIntent.putExtra(MyNotificationPublisher.NOTIFICATION_ID, 370);
+    notificationIntent.putExtra(MyNotificationPublisher.notificationIdKey, 370);
     PendingIntent broadcastPI = PendingIntent.getBroadcast(context, 370, notificationIntent,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     // Friday 10:00; from Friday on, the one of the following week
@@ -2830,7 +2830,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         intent.putExtra("title", "Test of the Week is here!");
         intent.putExtra("text", test.getTitle());
         intent.putExtra("icon", R.drawable.test_noti);
-        intent.putExtra(MyNotificationPublisher.NOTIFICATION_ID, 170);
+        intent.putExtra(MyNotificationPublisher.notificationIdKey, 170);
         // Request code 170 and FLAG_UPDATE_CURRENT make each call reuse one PendingIntent and
         // refresh its extras. The cancel below then drops any alarm already set, so only one
         // reminder stays pending.

@@ -197,7 +197,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
               // courses is the list instance given to CourseAdapter, so it is cleared and refilled
               // rather than reassigned.
               courses.addAll(coursesArrayList);
-              courseAdapter.setVisibleCount(nSizeToShow);
+              courseAdapter.setItemCount(nSizeToShow);
               courseAdapter.notifyDataSetChanged();
               binding.llTopCourses.setVisibility(View.VISIBLE);
             } else {
@@ -241,7 +241,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                 binding.tvViewAll4.setVisibility(View.VISIBLE);
               }
               educators.addAll(educatorArrayList);
-              educatorAdapter.setVisibleCount(nSizeToShow);
+              educatorAdapter.setItemCount(nSizeToShow);
               educatorAdapter.notifyDataSetChanged();
             } else {
               binding.llTopEducators.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     binding.cvViewMore1.setVisibility(View.VISIBLE);
                   }
                   courses.addAll(coursesArrayList);
-                  courseAdapter.setVisibleCount(nSizeToShow);
+                  courseAdapter.setItemCount(nSizeToShow);
                   courseAdapter.notifyDataSetChanged();
                   binding.llTopCourses.setVisibility(View.VISIBLE);
                 } else {
@@ -375,7 +375,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     binding.tvViewAll4.setVisibility(View.VISIBLE);
                   }
                   educators.addAll(educatorArrayList);
-                  educatorAdapter.setVisibleCount(nSizeToShow);
+                  educatorAdapter.setItemCount(nSizeToShow);
                   educatorAdapter.notifyDataSetChanged();
                 } else {
                   binding.llTopEducators.setVisibility(View.GONE);
@@ -427,17 +427,17 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
       binding.cvViewMore1.setVisibility(View.GONE);
       // Index 4 exists here because the button is shown only when more than five courses arrived.
       courses.get(4).setRowEnabled(true);
-      courseAdapter.setVisibleCount(courses.size());
+      courseAdapter.setItemCount(courses.size());
       courseAdapter.notifyDataSetChanged();
     } else if (id == R.id.tvViewAll4) {
       // The current label is the only state for the toggle: "see all" expands to every educator,
       // anything else collapses back to five.
       if (binding.tvViewAll4.getText().equals(getString(R.string.see_all))) {
         binding.tvViewAll4.setText(R.string.see_less);
-        educatorAdapter.setVisibleCount(educators.size());
+        educatorAdapter.setItemCount(educators.size());
       } else {
         binding.tvViewAll4.setText(R.string.see_all);
-        educatorAdapter.setVisibleCount(5);
+        educatorAdapter.setItemCount(5);
       }
       educatorAdapter.notifyDataSetChanged();
     }

@@ -173,7 +173,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
                             if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                                 feeds.remove(feeds.size() - 1);
                                 feedAdapter.notifyItemRemoved(feeds.size());
-                                feedAdapter.setLoaded();
+                                feedAdapter.resetLoading();
                             }
                             reloadRequested = false;
                             swipeRefresh.setRefreshing(false);
@@ -247,7 +247,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
                                     allFeeds.add(response.getFeedList().get(k));
                                 }
                                 feedAdapter.notifyDataSetChanged();
-                                feedAdapter.setLoaded();
+                                feedAdapter.resetLoading();
                             }
                         }
                         // Runs after every success so new items get a category tag and feeds is
@@ -424,7 +424,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
         if (!isAdded() || getActivity() == null)
             return;
         analytics.logEvent("OtherProfile_Timeline_filter_click", null);
-        feedAdapter.setLoaded();
+        feedAdapter.resetLoading();
         switch (v.getId()) {
             case R.id.cvFilterByDocVideo:
                 if (!binding.tvFilterByDocVideo.isSelected()) {

@@ -136,7 +136,7 @@ public class ViewedContentFragment extends Fragment {
 
                         DebugLog.log("ANR66", "ANR66");
                         adapter.notifyDataSetChanged();
-                        adapter.setLoaded();
+                        adapter.resetLoadingFlag();
 
                     }
                 }
@@ -167,7 +167,7 @@ public class ViewedContentFragment extends Fragment {
                         feeds.remove(feeds.size() - 1);
                         adapter.notifyItemRemoved(feeds.size() - 1);
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
-                        adapter.setLoaded();
+                        adapter.resetLoadingFlag();
                     }
                 }
 
@@ -215,7 +215,7 @@ public class ViewedContentFragment extends Fragment {
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new LoadMoreCallback() {
+        adapter.setLoadMoreListener(new LoadMoreCallback() {
             @Override
             public void onLoadMore() {
                 try {
@@ -282,7 +282,7 @@ public class ViewedContentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 refreshRequested = true;
-                adapter.setLoaded();
+                adapter.resetLoadingFlag();
                 loadFeed();
             }
         });

@@ -276,7 +276,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                             posts.add(classPosts.get(i));
                             adapter.notifyItemInserted(posts.size() - 1);
                         }
-                        adapter.setLoaded();
+                        adapter.resetLoadMore();
                     }
                 }
             }
@@ -303,7 +303,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
      * loadMore.
      */
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(() -> GroupChatFragment.this.loadMore());
+        adapter.setLoadMoreListener(() -> GroupChatFragment.this.loadMore());
     }
 
     /**
