@@ -77,6 +77,15 @@ public final class HomeLayoutBinding {
   @NonNull
   public final PlaceholderBinding loadingLayout;
 
+  @NonNull
+  public final FullBannerBinding fullBanner;
+
+  @NonNull
+  public final FullBannerBinding fullBanner2;
+
+  @NonNull
+  public final FailureLayoutBinding failureLayout;
+
   private HomeLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull AppBarLayout appBar,
       @NonNull LinearLayout deviceRestrictedLayout,
@@ -94,7 +103,9 @@ public final class HomeLayoutBinding {
       @NonNull ViewPager viewPager,
       @NonNull InfinityBannerBinding topAd,
       @NonNull InfinityBannerBinding bottomAd,
-      @NonNull PlaceholderBinding loadingLayout) {
+      @NonNull PlaceholderBinding loadingLayout,
+      @NonNull FullBannerBinding fullBanner, @NonNull FullBannerBinding fullBanner2,
+      @NonNull FailureLayoutBinding failureLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.deviceRestrictedLayout = deviceRestrictedLayout;
@@ -113,6 +124,9 @@ public final class HomeLayoutBinding {
     this.topAd = topAd;
     this.bottomAd = bottomAd;
     this.loadingLayout = loadingLayout;
+    this.fullBanner = fullBanner;
+    this.fullBanner2 = fullBanner2;
+    this.failureLayout = failureLayout;
   }
 
   @NonNull
@@ -246,7 +260,28 @@ public final class HomeLayoutBinding {
         break missingId;
       }
       PlaceholderBinding binding_loadingLayout = PlaceholderBinding.bind(loadingLayout);
-      return new HomeLayoutBinding((LinearLayout) rootView, appBar, deviceRestrictedLayout, fab, ivDiscuss, ivHeaderAction, ivNavButton, ivSearch, ivStreak, mainContainer, rlNotification, tabLayout, tvNotificationCount, tvTitle, viewPager, binding_topAd, binding_bottomAd, binding_loadingLayout);
+      id = R.id.fullBanner;
+      View fullBanner = rootView.findViewById(id);
+      if (fullBanner == null) {
+        break missingId;
+      }
+      FullBannerBinding binding_fullBanner = FullBannerBinding.bind(fullBanner);
+
+      id = R.id.fullBanner2;
+      View fullBanner2 = rootView.findViewById(id);
+      if (fullBanner2 == null) {
+        break missingId;
+      }
+      FullBannerBinding binding_fullBanner2 = FullBannerBinding.bind(fullBanner2);
+
+      id = R.id.failureLayout;
+      View failureLayout = rootView.findViewById(id);
+      if (failureLayout == null) {
+        break missingId;
+      }
+      FailureLayoutBinding binding_failureLayout = FailureLayoutBinding.bind(failureLayout);
+
+      return new HomeLayoutBinding((LinearLayout) rootView, appBar, deviceRestrictedLayout, fab, ivDiscuss, ivHeaderAction, ivNavButton, ivSearch, ivStreak, mainContainer, rlNotification, tabLayout, tvNotificationCount, tvTitle, viewPager, binding_topAd, binding_bottomAd, binding_loadingLayout, binding_fullBanner, binding_fullBanner2, binding_failureLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
