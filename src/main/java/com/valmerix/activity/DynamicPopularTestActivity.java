@@ -180,7 +180,7 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
     }
 
     @Override
-    public void onCourseClick(final int itemPosition, final int courseId, final String s) {
+    public void onCourseSelected(final int itemPosition, final int courseId, final String s) {
         final Intent intent = new Intent(this, TestCourseActivity.class);
         intent.putExtra("name", s);
         intent.putExtra("courseId", String.valueOf(courseId));
