@@ -148,6 +148,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public AppBarLayout appBarLayout;
     public boolean isCreated;
     public TextView titleView;
+    public TabLayout bottomNavigation;
     public int onResumeCount;
     private ConnectivityManager.NetworkCallback networkCallback;
     private FirebaseAnalytics analytics;
@@ -1937,6 +1938,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout = binding.homeScreenLayout.mainContainer;
         appBarLayout = binding.homeScreenLayout.appBar;
         titleView = binding.homeScreenLayout.tvTitle;
+        bottomNavigation = binding.homeScreenLayout.tabLayout;
 
         binding.navDrawer.switchToValmerix.setVisibility(View.VISIBLE);
 

@@ -37,6 +37,13 @@ public class BannerAdPagerAdapter extends PagerAdapter {
         this.listener.onItemClick(view, position);
     }
 
+    /**
+     * Called by the host after a long press has paused its auto-advance. The pages hold no
+     * long-press state of their own, so there is nothing to change here.
+     */
+    public void onItemLongPressed() {
+    }
+
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {

@@ -196,6 +196,30 @@ public final class LearnFragmentBinding {
     @NonNull
     public final CardView upgradeCard;
 
+    @NonNull
+    public final CouponLayoutBinding couponLayout;
+
+    @NonNull
+    public final StartStreakLayoutBinding startStreakLayout;
+
+    @NonNull
+    public final FilterLayoutBinding filterLayout;
+
+    @NonNull
+    public final InviteLayoutBinding inviteLayout;
+
+    @NonNull
+    public final OfferLayoutBinding offerLayout;
+
+    @NonNull
+    public final FooterLayoutBinding footerLayout;
+
+    @NonNull
+    public final InfoStripBinding infoStrip;
+
+    @NonNull
+    public final StatusLayoutBinding statusLayout;
+
     /**
      * Private so that bind is the only way to create an instance. It stores each argument
      * unchanged and makes no checks of its own, so the non-null guarantee rests entirely on bind.
@@ -245,7 +269,15 @@ public final class LearnFragmentBinding {
         @NonNull CardView themedCardFirst,
         @NonNull CardView themedCardSecond,
         @NonNull TextView tvShareAppAction,
-        @NonNull CardView upgradeCard) {
+        @NonNull CardView upgradeCard,
+        @NonNull CouponLayoutBinding couponLayout,
+        @NonNull StartStreakLayoutBinding startStreakLayout,
+        @NonNull FilterLayoutBinding filterLayout,
+        @NonNull InviteLayoutBinding inviteLayout,
+        @NonNull OfferLayoutBinding offerLayout,
+        @NonNull FooterLayoutBinding footerLayout,
+        @NonNull InfoStripBinding infoStrip,
+        @NonNull StatusLayoutBinding statusLayout) {
         this.rootView = rootView;
         this.btnEnroll = btnEnroll;
         this.correctQuestions = correctQuestions;
@@ -326,6 +358,14 @@ public final class LearnFragmentBinding {
         this.themedCardSecond = themedCardSecond;
         this.tvShareAppAction = tvShareAppAction;
         this.upgradeCard = upgradeCard;
+        this.couponLayout = couponLayout;
+        this.startStreakLayout = startStreakLayout;
+        this.filterLayout = filterLayout;
+        this.inviteLayout = inviteLayout;
+        this.offerLayout = offerLayout;
+        this.footerLayout = footerLayout;
+        this.infoStrip = infoStrip;
+        this.statusLayout = statusLayout;
     }
 
     /**
@@ -869,6 +909,62 @@ public final class LearnFragmentBinding {
             if (upgradeCard == null) {
               break missingId;
             }
+
+            id = R.id.couponLayout;
+            View couponLayout = rootView.findViewById(id);
+            if (couponLayout == null) {
+              break missingId;
+            }
+            CouponLayoutBinding binding_couponLayout = CouponLayoutBinding.bind(couponLayout);
+
+            id = R.id.startStreakLayout;
+            View startStreakLayout = rootView.findViewById(id);
+            if (startStreakLayout == null) {
+              break missingId;
+            }
+            StartStreakLayoutBinding binding_startStreakLayout = StartStreakLayoutBinding.bind(startStreakLayout);
+
+            id = R.id.filterLayout;
+            View filterLayout = rootView.findViewById(id);
+            if (filterLayout == null) {
+              break missingId;
+            }
+            FilterLayoutBinding binding_filterLayout = FilterLayoutBinding.bind(filterLayout);
+
+            id = R.id.inviteLayout;
+            View inviteLayout = rootView.findViewById(id);
+            if (inviteLayout == null) {
+              break missingId;
+            }
+            InviteLayoutBinding binding_inviteLayout = InviteLayoutBinding.bind(inviteLayout);
+
+            id = R.id.offerLayout;
+            View offerLayout = rootView.findViewById(id);
+            if (offerLayout == null) {
+              break missingId;
+            }
+            OfferLayoutBinding binding_offerLayout = OfferLayoutBinding.bind(offerLayout);
+
+            id = R.id.footerLayout;
+            View footerLayout = rootView.findViewById(id);
+            if (footerLayout == null) {
+              break missingId;
+            }
+            FooterLayoutBinding binding_footerLayout = FooterLayoutBinding.bind(footerLayout);
+
+            id = R.id.infoStrip;
+            View infoStrip = rootView.findViewById(id);
+            if (infoStrip == null) {
+              break missingId;
+            }
+            InfoStripBinding binding_infoStrip = InfoStripBinding.bind(infoStrip);
+
+            id = R.id.statusLayout;
+            View statusLayout = rootView.findViewById(id);
+            if (statusLayout == null) {
+              break missingId;
+            }
+            StatusLayoutBinding binding_statusLayout = StatusLayoutBinding.bind(statusLayout);
             // Arguments are positional and many share a type. Swapping two CardView, TextView or
             // RecyclerView arguments still compiles but binds those fields to the wrong views.
             // This order must track the constructor's parameter list exactly.
@@ -888,7 +984,7 @@ public final class LearnFragmentBinding {
                     tvCourseMessage, tvCoursesJoined, tvValmeRixPricing, tvRecommendedChapters,
                     tvRecommendedContent, tvShareWithFriends, tvStreakText, tvTimer2, tvViewAll1,
                     tvViewAll3, tvViewMore1, tvViewMore3, tvWeakTopics, binding_userActivation,
-                    vContinueWhereULeft, viewReferralSeparator, vpBanner, binding_waterMark, inviteSeparator, linkPrimary, linkSecondary, llReferralContainer, recommendContainer, shortcutLeft, shortcutRight, themedCardFirst, themedCardSecond, tvShareAppAction, upgradeCard);
+                    vContinueWhereULeft, viewReferralSeparator, vpBanner, binding_waterMark, inviteSeparator, linkPrimary, linkSecondary, llReferralContainer, recommendContainer, shortcutLeft, shortcutRight, themedCardFirst, themedCardSecond, tvShareAppAction, upgradeCard, binding_couponLayout, binding_startStreakLayout, binding_filterLayout, binding_inviteLayout, binding_offerLayout, binding_footerLayout, binding_infoStrip, binding_statusLayout);
         }
         // Reached only through a break, so id names the missing view. getResourceName gives the
         // full package:type/entry form, so the message points at the exact layout id.

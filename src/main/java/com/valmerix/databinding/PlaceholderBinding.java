@@ -184,6 +184,9 @@ public final class PlaceholderBinding {
   @NonNull
   public final LinearLayout llContent;
 
+  @NonNull
+  public final TextView tvNoInternet;
+
   private PlaceholderBinding(@NonNull LinearLayout rootView,
       @NonNull LottieAnimationView animationView, @NonNull TextView btnJoinCourse,
       @NonNull TextView btnRetry, @NonNull LinearLayout container,
@@ -211,7 +214,7 @@ public final class PlaceholderBinding {
       @NonNull TextView tvRetry, @NonNull TextView tvTryAgain,
       @NonNull TextView tvLoadingText,
       @NonNull RelativeLayout rlLoading,
-      @NonNull LinearLayout llContent) {
+      @NonNull LinearLayout llContent, @NonNull TextView tvNoInternet) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.btnJoinCourse = btnJoinCourse;
@@ -264,6 +267,7 @@ public final class PlaceholderBinding {
     this.tvLoadingText = tvLoadingText;
     this.rlLoading = rlLoading;
     this.llContent = llContent;
+    this.tvNoInternet = tvNoInternet;
   }
 
   @NonNull
@@ -598,6 +602,12 @@ public final class PlaceholderBinding {
       if (llContent == null) {
         break missingId;
       }
+
+      id = R.id.tvNoInternet;
+      TextView tvNoInternet = (TextView) rootView.findViewById(id);
+      if (tvNoInternet == null) {
+        break missingId;
+      }
       return new PlaceholderBinding((LinearLayout) rootView, animationView, btnJoinCourse, btnRetry,
           container, emptyContainer, errorContainer, errorMessage, errorView, exploreCoursesButton,
           iconView, infoLayout, ivNoInternet, joinCourseButton, llEmptyState, llLoading,
@@ -607,7 +617,7 @@ public final class PlaceholderBinding {
           placeholderText, progressAnimation, progressContainer, progressView, progressWheel,
           retryButton, retryLayout, rlPlaceholder, tryAgainButton, tvExploreCourse, tvJoinCourse,
           tvLoadingMessage, tvMessage, tvPlaceholder, tvPlaceholderMessage, tvProgressMessage,
-          tvRetry, tvTryAgain, tvLoadingText, rlLoading, llContent);
+          tvRetry, tvTryAgain, tvLoadingText, rlLoading, llContent, tvNoInternet);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

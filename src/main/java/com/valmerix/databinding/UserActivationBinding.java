@@ -76,6 +76,9 @@ public final class UserActivationBinding {
   @NonNull
   public final CardView cvTest;
 
+  @NonNull
+  public final TextView tvGo;
+
   private UserActivationBinding(@NonNull LinearLayout rootView, @NonNull TextView actionText,
       @NonNull LinearLayout container, @NonNull ImageView doneIcon1, @NonNull ImageView doneIcon2,
       @NonNull ImageView doneIcon3, @NonNull ImageView doneIcon4, @NonNull ImageView doneIcon5,
@@ -84,7 +87,7 @@ public final class UserActivationBinding {
       @NonNull TextView stepNumber2, @NonNull TextView stepNumber3, @NonNull TextView stepNumber4,
       @NonNull TextView stepNumber5, @NonNull TextView tvGetStarted,
       @NonNull CardView cvContent,
-      @NonNull CardView cvTest) {
+      @NonNull CardView cvTest, @NonNull TextView tvGo) {
     this.rootView = rootView;
     this.actionText = actionText;
     this.container = container;
@@ -104,6 +107,7 @@ public final class UserActivationBinding {
     this.tvGetStarted = tvGetStarted;
     this.cvContent = cvContent;
     this.cvTest = cvTest;
+    this.tvGo = tvGo;
   }
 
   @NonNull
@@ -240,9 +244,15 @@ public final class UserActivationBinding {
       if (cvTest == null) {
         break missingId;
       }
+
+      id = R.id.tvGo;
+      TextView tvGo = (TextView) rootView.findViewById(id);
+      if (tvGo == null) {
+        break missingId;
+      }
       return new UserActivationBinding((LinearLayout) rootView, actionText, container, doneIcon1,
           doneIcon2, doneIcon3, doneIcon4, doneIcon5, headline, icon, llActivationComplete,
-          stepNumber1, stepNumber2, stepNumber3, stepNumber4, stepNumber5, tvGetStarted, cvContent, cvTest);
+          stepNumber1, stepNumber2, stepNumber3, stepNumber4, stepNumber5, tvGetStarted, cvContent, cvTest, tvGo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ package com.valmerix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,11 +27,24 @@ public final class WhatToDoBinding {
   @NonNull
   public final LinearLayout whatToDoList;
 
+  @NonNull
+  public final ImageView ivReadDoc;
+
+  @NonNull
+  public final ImageView ivTakeTest;
+
+  @NonNull
+  public final ImageView ivCheckCourse;
+
   private WhatToDoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvWhatToDo,
-      @NonNull LinearLayout whatToDoList) {
+      @NonNull LinearLayout whatToDoList, @NonNull ImageView ivReadDoc,
+      @NonNull ImageView ivTakeTest, @NonNull ImageView ivCheckCourse) {
     this.rootView = rootView;
     this.tvWhatToDo = tvWhatToDo;
     this.whatToDoList = whatToDoList;
+    this.ivReadDoc = ivReadDoc;
+    this.ivTakeTest = ivTakeTest;
+    this.ivCheckCourse = ivCheckCourse;
   }
 
   @NonNull
@@ -72,7 +86,26 @@ public final class WhatToDoBinding {
         break missingId;
       }
 
-      return new WhatToDoBinding((LinearLayout) rootView, tvWhatToDo, whatToDoList);
+      id = R.id.ivReadDoc;
+      ImageView ivReadDoc = (ImageView) rootView.findViewById(id);
+      if (ivReadDoc == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTakeTest;
+      ImageView ivTakeTest = (ImageView) rootView.findViewById(id);
+      if (ivTakeTest == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCheckCourse;
+      ImageView ivCheckCourse = (ImageView) rootView.findViewById(id);
+      if (ivCheckCourse == null) {
+        break missingId;
+      }
+
+      return new WhatToDoBinding((LinearLayout) rootView, tvWhatToDo, whatToDoList, ivReadDoc, ivTakeTest,
+          ivCheckCourse);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

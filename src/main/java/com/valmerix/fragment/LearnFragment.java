@@ -4084,11 +4084,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 }
                 else{
                     // Without a network, the notice shows for 2000 ms and no request is made.
-                    binding.noInternetLayout.tvNoInternet.setVisibility(View.VISIBLE);
+                    binding.placeholder.tvNoInternet.setVisibility(View.VISIBLE);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            binding.noInternetLayout.tvNoInternet.setVisibility(View.GONE);
+                            binding.placeholder.tvNoInternet.setVisibility(View.GONE);
                         }
                     }, 2000);
                 }
@@ -4406,7 +4406,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         // firstName takes the helper's value inside the condition. When that is empty, the
         // greeting keeps its layout text and "You" is used in the recommendation titles below.
         if (!TextUtils.isEmpty(firstName = AppUtils2.getUserFirstName(getActivity()))) {
-            binding.greetingLayout.tvGreeting.setText(String.format("%s, what do you want to do today?", firstName));
+            binding.llWhatToDo.tvWhatToDo.setText(String.format("%s, what do you want to do today?", firstName));
         } else {
             firstName = "You";
         }
@@ -4417,9 +4417,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.shortcutRight.setOnClickListener(this);
         binding.tvShareAppAction.setOnClickListener(this);
         binding.inviteLayout.btnInvite.setOnClickListener(this);
-        binding.greetingLayout.greetingActionCenter.setOnClickListener(this);
-        binding.greetingLayout.greetingActionRight.setOnClickListener(this);
-        binding.greetingLayout.greetingActionLeft.setOnClickListener(this);
+        binding.llWhatToDo.ivTakeTest.setOnClickListener(this);
+        binding.llWhatToDo.ivCheckCourse.setOnClickListener(this);
+        binding.llWhatToDo.ivReadDoc.setOnClickListener(this);
         binding.inviteLayout.btnInviteMore.setOnClickListener(this);
         binding.tryValmeRix.btnTryValmeRix.setOnClickListener(this);
         binding.linkSecondary.setOnClickListener(this);
@@ -4433,7 +4433,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         ((HomeActivity) getActivity()).setBackDialogHandler(this);
 
         binding.statusLayout.btnStatus.setOnClickListener(this);
-        binding.getStartedLayout.btnGetStarted.setOnClickListener(this);
+        binding.userActivation.tvGo.setOnClickListener(this);
         binding.cvTelegram.setOnClickListener(this);
 
         appRaterPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
@@ -4677,7 +4677,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             binding.valmerixMoney.llValmerixMoney.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
-            binding.getStartedLayout.tvGetStarted.setText(String.format("Get Started with %s", catName));
+            binding.userActivation.tvGetStarted.setText(String.format("Get Started with %s", catName));
             setUpCategoryNameFunctions(catName);
         }
 
