@@ -104,6 +104,7 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        homeRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -210,6 +211,64 @@ public class ServerStandIn {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table) and the
+    // profile timelines (records of timelines whose "timeline" is the request's type), a page at a
+    // time; the bell's count is the user's notifications not yet read
+
+    private void homeRoutes() {
+        routes.put("getTopAnswersWithPagination", (fields, user) -> {
+            JsonArray feed = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "type").equals("1")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 0);
+                    item.addProperty("qId", str(post, "postId"));
+                    item.addProperty("fId", str(post, "postId"));
+                    item.addProperty("fPost", str(post, "post"));
+                    item.addProperty("auUId", str(post, "userId"));
+                    item.addProperty("auName", str(post, "name"));
+                    item.addProperty("auImage", str(post, "userImage"));
+                    item.addProperty("date", str(post, "date"));
+                    feed.add(item);
+                }
+            }
+            JsonArray all = new JsonArray();
+            for (int i = feed.size() - 1; i >= 0; i--) all.add(feed.get(i));
+            all.addAll(table("feeds"));
+            return page(all, fields.get("pageNumber"), 5);
+        });
+        routes.put("getUserProfileTimelineForum", (fields, user) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table("timelines")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "userId").equals(fields.get("userid")) && str(record, "timeline").equals(fields.get("type"))) {
+                    found.add(record);
+                }
+            }
+            return page(found, fields.get("page"), 10);
+        });
+        routes.put("getNotificationCount", (fields, user) -> {
+            int count = 0;
+            for (JsonElement e : table("notifications")) {
+                JsonObject n = e.getAsJsonObject();
+                count += user != null && str(n, "userId").equals(str(user, "userId")) && !str(n, "readStatus").equals("1") ? 1 : 0;
+            }
+            return new Reply(200, new JsonPrimitive(count));
+        });
+    }
+
+    /** Page number (from 0) of the records, size records a page, as {"list": [..], "isLoadMore": ..}. */
+    private static Reply page(JsonArray records, String number, int size) {
+        int from = (number == null || number.isEmpty() ? 0 : Integer.parseInt(number)) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(records.size(), from + size); i++) list.add(records.get(i));
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        body.addProperty("isLoadMore", from + size < records.size());
+        return new Reply(200, body);
     }
 
     // ---- the generic routes of routes.json
