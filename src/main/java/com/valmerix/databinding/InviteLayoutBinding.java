@@ -1,7 +1,8 @@
 /*
  * Inflates R.layout.invite_layout and holds its views as typed fields for LearnFragmentBinding (the
  * inviteLayout include, the invite card). bind looks up each view by ID and throws a NullPointerException naming
- * the first ID it cannot find.
+ * the first ID it cannot find. btnInvite is the view with ID tvRefer and btnInviteMore the one
+ * with ID llShareWithValmeRix: the IDs LearnFragment.onClick handles for inviting a friend.
  */
 package com.valmerix.databinding;
 
@@ -68,13 +69,13 @@ public final class InviteLayoutBinding {
         break missingId;
       }
 
-      id = R.id.btnInvite;
+      id = R.id.tvRefer;
       TextView btnInvite = (TextView) rootView.findViewById(id);
       if (btnInvite == null) {
         break missingId;
       }
 
-      id = R.id.btnInviteMore;
+      id = R.id.llShareWithValmeRix;
       TextView btnInviteMore = (TextView) rootView.findViewById(id);
       if (btnInviteMore == null) {
         break missingId;

@@ -1,7 +1,8 @@
 /*
  * Inflates R.layout.offer_layout and holds its views as typed fields for LearnFragmentBinding (the
  * offerLayout include). bind looks up each view by ID and throws a NullPointerException naming
- * the first ID it cannot find.
+ * the first ID it cannot find. btnOffer is the coupon strip's apply button, the view with ID
+ * tvApplyCoupon that LearnFragment.onClick handles.
  */
 package com.valmerix.databinding;
 
@@ -53,7 +54,7 @@ public final class OfferLayoutBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btnOffer;
+      id = R.id.tvApplyCoupon;
       TextView btnOffer = (TextView) rootView.findViewById(id);
       if (btnOffer == null) {
         break missingId;
