@@ -108,9 +108,9 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 new Handler().post(new CourseDetailsRunnable(this, courseDetailsObject));
 
                 if (this.activity.isEnrolled) {
-                    this.activity.binding.enrolledView.setVisibility(0);
-                    this.activity.binding.enrollView.setVisibility(8);
-                    this.activity.binding.unenrolledInfoView.setVisibility(8);
+                    this.activity.binding.cvLeaveCourse.setVisibility(0);
+                    this.activity.binding.cvEnrollNow.setVisibility(8);
+                    this.activity.binding.cvDemoCourseContent.setVisibility(8);
 
                 } else {
                     this.activity.enrolledOnlyView.setVisibility(8);

@@ -1153,7 +1153,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                         binding.tvProceed.setVisibility(View.VISIBLE);
                       }
                     }
-                    selectableCourseAdapter.refreshItem(position);
+                    selectableCourseAdapter.notifyItemChanged(position);
 
                     if (addedCourseCount > 0) {
                       binding.tvProceed.setVisibility(View.VISIBLE);

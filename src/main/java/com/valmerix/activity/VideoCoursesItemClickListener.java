@@ -1,6 +1,5 @@
 /*
- * Routes ItemClickCallback clicks to onCourseItemClick of the held VideoCoursesFragment, so the
- * fragment's method name need not match the interface.
+ * Forwards list item clicks to onItemClick of the VideoCoursesFragment given at construction.
  */
 package com.valmerix.activity;
 
@@ -17,6 +16,6 @@ public final class VideoCoursesItemClickListener implements ItemClickCallback {
 
 	@Override
 	public final void onItemClick(View view, int position) {
-		target.onCourseItemClick(view, position);
+		target.onItemClick(view, position);
 	}
 }

@@ -63,6 +63,9 @@ public class Course implements Serializable {
     @SerializedName("isInfinity")
     @Expose
     private boolean isInfinity;
+    @SerializedName("isEnrolled")
+    @Expose
+    private boolean isEnrolled;
     private boolean added;
     private boolean flag;
     private boolean rowEnabled;
@@ -139,6 +142,10 @@ public class Course implements Serializable {
 
     public boolean isInfinity() {
         return isInfinity;
+    }
+
+    public boolean getIsEnrolled() {
+        return isEnrolled;
     }
 
     public boolean isAdded() {

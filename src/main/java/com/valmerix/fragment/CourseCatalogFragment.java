@@ -178,7 +178,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
     LinearLayout emptyLayout;
     private RecyclerView mainCategoriesList;
     private RecyclerView enrolledCoursesList;
-    private RelativeLayout placeholderLayout;
+    RelativeLayout placeholderLayout;
     private RecyclerView searchCoursesList;
     private RelativeLayout searchLayout;
     private LinearLayout noInternetLayout;

@@ -34,7 +34,7 @@ class CourseListCallback extends ResponseResolver<ArrayList<Course>> {
     if (!courseCatalog.isAdded()) return;
     if (data.size() != 0) {
       courseCatalog.emptyLayout.setVisibility(View.GONE);
-      courseCatalog.coursesPlaceholderView.setVisibility(View.GONE);
+      courseCatalog.placeholderLayout.setVisibility(View.GONE);
       courseCatalog.categoryCourses.clear();
       courseCatalog.categoryCourses.addAll(data);
     } else {

@@ -61,7 +61,6 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
       if (sizee == 0) {
         return;
       }
-      boolean isExpanded = courseCatalog.isSubCategoryExpanded;
       courseCatalog.subCategories.clear();
       courseCatalog.subCategories.addAll(mTempArrayList);
 
