@@ -660,7 +660,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         leftAxis.setDrawGridLines(true);
         leftAxis.setAxisLineWidth(2f);
         leftAxis.enableGridDashedLine(10f, 11f, 0f);
-        com.valmerix.R(true);
+        leftAxis.setDrawGridLinesBehindData(true);
 
         leftAxis.setSpaceTop(35f);
 

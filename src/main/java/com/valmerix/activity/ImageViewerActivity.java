@@ -69,7 +69,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         binding = ImageViewerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        padding = AppUtils.dpToPx(5);
+        padding = AppUtils.dpToPx(this, 5);
 
         imageUrls = getIntent().getStringArrayListExtra("image_list");
 

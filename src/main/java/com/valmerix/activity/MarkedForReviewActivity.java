@@ -328,7 +328,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
      * Hides the shimmer and shows the list, the same end state the load callbacks reach on
      * success.
      */
-    public void showResults() {
+    public void onFirstQuestionLoaded() {
         AppUtils2.hideShimmer(binding.shimmerLayout);
         binding.customList.setVisibility(View.VISIBLE);
     }

@@ -53,7 +53,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
      * Static, so it is shared by every instance and outlives the activity; nothing in this class
      * reads or writes it.
      */
-    public static ArrayList<Question> questions;
+    public static ArrayList<Question> questionList;
     /**
      * Filled from intent extras; "0", "-1" or empty for either course id means that id is not
      * usable for a request.
@@ -225,16 +225,16 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
         CourseTabsAdapter adapter = new CourseTabsAdapter(getSupportFragmentManager());
         adapter.addFragment(QuizResultFragment.newInstance(getIntent().getExtras(), new QuizResultFragment.ScrollListener() {
             @Override
-            public void onHeaderShown() {
-                // While the scorecard header is on screen the bar is hidden, and isNextHidden
+            public void onBottomVisible() {
+                // While the scorecard's bottom space is on screen the bar is hidden, and isNextHidden
                 // records this so a later tab switch keeps it hidden.
                 isNextHidden = true;
                 binding.bottomBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onHeaderHidden() {
-                // Once the header scrolls away, the bar is shown again only if a next item still
+            public void onBottomHidden() {
+                // Once the bottom space scrolls away, the bar is shown again only if a next item still
                 // qualifies.
                 showNextQuizFloat();
             }
@@ -381,7 +381,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
     /**
      * Switches tabs by adapter index: 0 is Scorecard and 1 is Solutions.
      */
-    public void setCurrentTab(int index) {
+    public void showPage(int index) {
         binding.viewPager.setCurrentItem(index);
     }
 

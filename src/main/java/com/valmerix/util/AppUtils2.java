@@ -1714,7 +1714,7 @@ public class AppUtils2 {
      * non-null.
      */
     @SuppressLint("ApplySharedPref")
-    public static void showAdMessage(Context context, CardView cardView, LinearLayout layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, ImageView closeAdMessage, TextView buttonText, String userName) {
+    public static void showAdMessage(Context context, CardView cardView, View layout, TextView mainText, TextView subText, TextView subText2, ImageView adImage, View closeAdMessage, TextView buttonText, String userName) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         int index = preferences.getInt("message_index", 0);
         String[] adArrayMainText = context.getResources().getStringArray(R.array.ad_main_text);
