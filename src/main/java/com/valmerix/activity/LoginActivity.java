@@ -503,7 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // password path also records the link through saveAppOpenLink2.
                     if (!TextUtils.isEmpty(clickedLink)) {
                         Uri uri = Uri.parse(clickedLink);
-                        AppUtils2.saveAppOpenLink2(LoginActivity.this, clickedLink, userSession.getUserId());
+                        AppUtils2.saveAppOpenLink2(LoginActivity.this, clickedLink, userSession.getToken());
                         AppUtils2.handleDeepLink(uri, LoginActivity.this, "");
                         prefs.edit().remove("clicked_link").apply();
                     }

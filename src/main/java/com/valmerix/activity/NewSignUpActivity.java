@@ -483,7 +483,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else if(view.getId() == R.id.btnSignUp){
-            if(formValidator.validateName(binding.firstNameField, true)  && formValidator.validateName(binding.lastNameField, false) && formValidator.validateEmail(binding.emailField) && formValidator.validatePassword(binding.passwordField)) {
+            if(formValidator.validateFirstOrLastName(binding.firstNameField, true)  && formValidator.validateFirstOrLastName(binding.lastNameField, false) && formValidator.validateEmail(binding.emailField) && formValidator.validatePassword(binding.passwordField)) {
                 if (binding.genderGroup.getCheckedRadioButtonId() == -1) {
                     CommonDialog.getInstance(this)
                             .show(null, getString(R.string.error_gender_select), getString(R.string.okay),
