@@ -80,9 +80,9 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
-                    // The title wording follows chooseMultiple, which allows picking up to 5
+                    // The title wording follows defaultSelection, which allows picking up to 5
                     // courses.
-                    if (this.activity.chooseMultiple) {
+                    if (this.activity.defaultSelection) {
                         this.activity.welcomeText.setText("Choose upto 5 courses to begin");
                     } else {
                         this.activity.welcomeText.setText("Choose your course");

@@ -466,7 +466,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             } else {
                 Snackbar.make(binding.rootLayout,
                         R.string.error_internet_connection,
-                        Snackbar.LENGTH_LONG).P();
+                        Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     ExpandableListView entranceList1;
     private ExpandableListView entranceList2;
     LinearLayout emptyLayout;
-    View separator;
+    View separator, extraView;
 
     private ImageView searchIcon;
 
@@ -1304,6 +1304,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchEdit = findViewById(R.id.etSearch);
 
         separator = findViewById(R.id.separator);
+        extraView = findViewById(R.id.layoutCourseHint);
         Button viewCoursesButton = findViewById(R.id.btnViewCourses);
         CardView exploreCard = findViewById(R.id.cvExploreAllCourses);
         TextView changeCategory = findViewById(R.id.tvJoinLeave);

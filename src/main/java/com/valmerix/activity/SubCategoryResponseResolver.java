@@ -50,7 +50,7 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
                 // A single group with no sub categories leaves the previous grid contents in
                 // place.
                 if (subCategories.size() != 0) {
-                     chooseMultiple = this.activity.chooseMultiple;
+                     chooseMultiple = this.activity.defaultSelection;
                     this.activity.subCategories.clear();
                     this.activity.subCategories.addAll(subCategories);
                     // Clearing and notifying the course list hides courses from an earlier pick

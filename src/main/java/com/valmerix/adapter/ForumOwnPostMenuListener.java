@@ -26,9 +26,9 @@ class ForumOwnPostMenuListener implements PopupMenu.OnMenuItemClickListener {
             // Posts containing the "forumsepratorstart" marker go to the separated-post editor;
             // all others use the plain editor.
             if (!TextUtils.isEmpty(clickListener.post.getPost()) && clickListener.post.getPost().contains("forumsepratorstart")) {
-                clickListener.forumAdapter.editSeparatedPost(clickListener.post);
+                clickListener.forumAdapter.editPostDetails(clickListener.post);
             } else {
-                clickListener.forumAdapter.editPost(clickListener.post);
+                clickListener.forumAdapter.showEditDialog(clickListener.post);
             }
             return true;
         } else if (itemId != R.id.action_delete) {
@@ -43,8 +43,8 @@ class ForumOwnPostMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (clickListener.position > 0 && clickListener.position < clickListener.forumAdapter.forumPosts.size()) {
                 clickListener.forumAdapter.forumPosts.remove(clickListener.position);
 
-                clickListener.forumAdapter.notifyCountChanged(clickListener.forumAdapter.forumPosts.size());
-                clickListener.forumAdapter.refreshList();
+                clickListener.forumAdapter.setItemCount(clickListener.forumAdapter.forumPosts.size());
+                clickListener.forumAdapter.notifyDataSetChanged();
 
                 Intent intent = new Intent("answer_deleted");
                 LocalBroadcastManager.getInstance(clickListener.forumAdapter.activity).sendBroadcast(intent);

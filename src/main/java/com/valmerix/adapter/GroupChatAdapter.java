@@ -785,7 +785,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             } else if(messageIndex==2 || messageIndex==5) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int mrg = AppUtils.dpToPx(10);
+                int mrg = AppUtils.dpToPx(context, 10);
                 params.setMarginEnd(mrg);
                 params.setMarginStart(mrg);
                 params.setMargins(mrg, mrg, mrg, 0);
@@ -809,12 +809,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BannerAd banner = new Gson().fromJson(bannerJson, new TypeToken<BannerAd>(){}.getType());
                     adText = banner.getType();
                 }
-                Bundle params = new Bundle();
+                Bundle adParams = new Bundle();
                 if(((BannerViewHolder) holder).bannerMainLayoutOld.getVisibility() == View.VISIBLE)
-                    params.putString("Ad_Text", ((BannerViewHolder) holder).adMainTextOld.getText().toString());
+                    adParams.putString("Ad_Text", ((BannerViewHolder) holder).adMainTextOld.getText().toString());
                 else
-                    params.putString("Ad_Text", adText);
-                mFirebaseAnalytics.logEvent("Forum_Screen_Infinity_old_Ad_Visible", params);
+                    adParams.putString("Ad_Text", adText);
+                mFirebaseAnalytics.logEvent("Forum_Screen_Infinity_old_Ad_Visible", adParams);
                 final String adTextF = adText;
 
                 ((BannerViewHolder)holder).bannerCardOld.setOnClickListener(new View.OnClickListener() {
@@ -842,7 +842,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
             } else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int mrg = AppUtils.dpToPx(10);
+                int mrg = AppUtils.dpToPx(context, 10);
                 params.setMarginEnd(mrg);
                 params.setMarginStart(mrg);
                 params.setMargins(mrg, mrg, mrg, 0);
@@ -866,12 +866,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BannerAd banner = new Gson().fromJson(bannerJson, new TypeToken<BannerAd>(){}.getType());
                     adText = banner.getType();
                 }
-                Bundle params = new Bundle();
+                Bundle adParams = new Bundle();
                 if(((BannerViewHolder) holder).bannerMainLayout.getVisibility() == View.VISIBLE)
-                    params.putString("Ad_Text", ((BannerViewHolder) holder).adMainText.getText().toString());
+                    adParams.putString("Ad_Text", ((BannerViewHolder) holder).adMainText.getText().toString());
                 else
-                    params.putString("Ad_Text", adText);
-                mFirebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Visible", params);
+                    adParams.putString("Ad_Text", adText);
+                mFirebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Visible", adParams);
                 final String adTextF = adText;
 
                 ((BannerViewHolder)holder).bannerCard.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ class RetryDialogCallback implements CommonDialog2.ConfirmDialogListener {
     @Override
     public void onPositiveClick() {
         // Retry repeats the share with the same isAnswer flag and position. Cancel does nothing.
-        shareListener.forumAdapter.shareForumPost(shareListener.isAnswer, shareListener.position);
+        shareListener.forumAdapter.shareForumLink(shareListener.isAnswer, shareListener.position);
     }
 
     @Override

@@ -30,7 +30,7 @@ class ShareAnswerResolver extends ResponseResolver<StatusMessage> {
     @Override
     public void failure(APIError error) {
         // On failure the user can retry, which reissues the whole share request through
-        // shareForumPost.
+        // shareForumLink.
         CommonDialog2.getInstance(forumAdapter.activity)
                 .show("Error",
                         error.getMessage(),

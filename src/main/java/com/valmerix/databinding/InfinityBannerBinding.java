@@ -46,6 +46,8 @@ public final class InfinityBannerBinding {
   @NonNull
   public final TextView tvAction;
 
+  public final TextView tvCompeteWith;
+
   private InfinityBannerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout adContainer,
       @NonNull ImageView ivHideDialog2, @NonNull ImageView ivHideDialog3,
       @NonNull TextView tvAdText, @NonNull TextView tvOfferTimer,
@@ -61,6 +63,7 @@ public final class InfinityBannerBinding {
     this.ivHide = ivHide;
     this.tvTimer = tvTimer;
     this.tvAction = tvAction;
+    this.tvCompeteWith = rootView.findViewById(R.id.tvCompeteWith);
   }
 
   @NonNull

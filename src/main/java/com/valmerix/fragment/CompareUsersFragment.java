@@ -235,7 +235,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
       // user's first name.
       adSubText.setText(getString(R.string.complete_with_friends).replace("Name", otherUserFirstName));
       adSubText.setVisibility(View.VISIBLE);
-      binding.includeBanner.tvCompeteWith.setText("with " + otherUserFirstName);
+      binding.infinity.tvCompeteWith.setText("with " + otherUserFirstName);
 
       // Sends fixed "0" category and course values with the "Comparison Tab Ad" source, then logs
       // the click to Firebase and to AppUtils2 with the same ad text.

@@ -407,7 +407,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // The grid managers are assigned only after the first search completes. On first creation
         // this may therefore run before any manager has been set.
         if (binding.rvTests.getLayoutManager() != null)
-            binding.rvTests.getLayoutManager().E1(false);
+            binding.rvTests.getLayoutManager().setItemPrefetchEnabled(false);
 
         peopleAdapter = new PeopleSearchAdapter(getActivity(), peopleList, new ItemClickCallback() {
             @Override

@@ -720,4 +720,14 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("upvoteForumPost")
     Call<StatusMessage> upvoteForumPost(@FieldMap Map<String, String> params);
+
+    // personal chat
+
+    @FormUrlEncoded
+    @POST("getPersonalChatHistory")
+    Call<ForumHistoryResponse> getPersonalChatHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("savePersonalChatMessage")
+    Call<ForumHistoryResponse> savePersonalChatMessage(@FieldMap Map<String, String> params);
 }
