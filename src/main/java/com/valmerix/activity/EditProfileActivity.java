@@ -608,7 +608,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                         getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                             @Override
                             public void onOkClick() {
-                                AppUtils2.hideKeyboard(EditProfileActivity.this);
+                                AppUtils2.hideKeyboard(EditProfileActivity.this, binding.getRoot());
                                 finish();
                             }
                         });

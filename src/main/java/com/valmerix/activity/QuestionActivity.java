@@ -1805,7 +1805,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             selectedUri = data.getData();
                         }
-                        Uri imageUri = EditProfileActivity.getResizedImageUri(QuestionActivity.this, selectedUri);
+                        Uri imageUri = EditProfileActivity.copyUriToMediaStore(QuestionActivity.this, selectedUri);
                         final String resizedPath = FileUtils.getPath(this, imageUri);
                         cropImage(resizedPath);
                     } catch (Exception e) {

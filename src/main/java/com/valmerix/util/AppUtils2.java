@@ -2749,8 +2749,8 @@ public class AppUtils2 {
             }).start();
 
             Uri uri = Uri.fromFile(screenshotFile);
-            String filePath = FilePathHelper.getPath(activity, uri);
-            // Nothing is shared when FilePathHelper cannot resolve a path.
+            String filePath = FileUtils.getPath(activity, uri);
+            // Nothing is shared when FileUtils cannot resolve a path.
             if (filePath != null) {
                 File file = new File(filePath);
 
