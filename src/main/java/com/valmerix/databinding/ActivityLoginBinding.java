@@ -110,7 +110,7 @@ public final class ActivityLoginBinding {
         break missingId;
       }
 
-      id = R.id.facebookButtonCard;
+      id = R.id.cvFacebookButton;
       CardView facebookButtonCard = (CardView) rootView.findViewById(id);
       if (facebookButtonCard == null) {
         break missingId;
@@ -122,25 +122,25 @@ public final class ActivityLoginBinding {
         break missingId;
       }
 
-      id = R.id.forgotPasswordText;
+      id = R.id.tvForgotPassword;
       TextView forgotPasswordText = (TextView) rootView.findViewById(id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
-      id = R.id.googleButtonCard;
+      id = R.id.cvGoogleButton;
       CardView googleButtonCard = (CardView) rootView.findViewById(id);
       if (googleButtonCard == null) {
         break missingId;
       }
 
-      id = R.id.loginButton;
+      id = R.id.btnLogin;
       TextView loginButton = (TextView) rootView.findViewById(id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.id.loginWithOtpText;
+      id = R.id.tvLoginWithOTP;
       TextView loginWithOtpText = (TextView) rootView.findViewById(id);
       if (loginWithOtpText == null) {
         break missingId;
@@ -158,13 +158,13 @@ public final class ActivityLoginBinding {
         break missingId;
       }
 
-      id = R.id.showPasswordIcon;
+      id = R.id.ivShow;
       ImageView showPasswordIcon = (ImageView) rootView.findViewById(id);
       if (showPasswordIcon == null) {
         break missingId;
       }
 
-      id = R.id.signUpText;
+      id = R.id.tvSignUp;
       TextView signUpText = (TextView) rootView.findViewById(id);
       if (signUpText == null) {
         break missingId;
