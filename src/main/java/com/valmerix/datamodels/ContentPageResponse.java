@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A content page (document, video or test) as the content screens and the offline copy read it.
@@ -31,6 +32,9 @@ public class ContentPageResponse implements Serializable {
     @SerializedName("avgRating")
     @Expose
     private String avgRating;
+    @SerializedName("videopartsTopicsList")
+    @Expose
+    private ArrayList<VideopartsTopicsList> videopartsTopicsList;
 
     public String getConId() {
         return conId;
@@ -58,6 +62,10 @@ public class ContentPageResponse implements Serializable {
 
     public String getAvgRating() {
         return avgRating;
+    }
+
+    public ArrayList<VideopartsTopicsList> getVideopartsTopicsList() {
+        return videopartsTopicsList;
     }
 
     public static class VideopartsTopicsList implements Serializable {

@@ -17,6 +17,7 @@ import com.valmerix.datamodels.ClassPost;
 import com.valmerix.datamodels.CommonPointsData;
 import com.valmerix.datamodels.CommonTest;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.ContentPageResponse;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseActivitySearchResult;
 import com.valmerix.datamodels.CourseDetailsObject;
@@ -77,6 +78,8 @@ import com.valmerix.util.OfflineNotificationObject;
 
 import java.util.ArrayList;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -720,4 +723,18 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("upvoteForumPost")
     Call<StatusMessage> upvoteForumPost(@FieldMap Map<String, String> params);
+
+    // content page
+
+    @FormUrlEncoded
+    @POST("getContentPage")
+    Call<ContentPageResponse> getContentPage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveContentTimeSpent")
+    Call<ResponseBody> saveContentTimeSpent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitDemand")
+    Call<StatusMessage> submitDemand(@FieldMap Map<String, String> params);
 }
