@@ -1997,6 +1997,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.homeScreenLayout.bottomAd.tvAction.setOnClickListener(this);
             binding.homeScreenLayout.failureLayout.getRoot().setOnClickListener(this);
             binding.homeScreenLayout.ivStreak.setOnClickListener(this);
+            binding.homeScreenLayout.ivDiscuss.setOnClickListener(this);
             binding.navDrawer.switchToValmerix.setOnClickListener(this);
             binding.navDrawer.studyActivity.setOnClickListener(this);
             binding.navDrawer.darkMode.setOnClickListener(this);

@@ -1,0 +1,208 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
+import com.valmerix.service.DailyStudyReminder;
+import com.valmerix.util.AppUtils2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Home shell (HomeActivity): its header buttons, side drawer and dialogs, for the seed user
+ * signed in and the server stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private Context context;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestApp.freshServer();
+        TestApp.signIn(context);
+    }
+
+    /** Starts Home as a completed sign-in does, and lets the first calls answer. */
+    static HomeActivity startHome(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> false, 40);
+        return home;
+    }
+
+    static void waitFor(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private HomeActivity startHome() {
+        return startHome(new Intent(context, HomeActivity.class));
+    }
+
+    private static void assertStarts(HomeActivity home, int viewId, Class<?> screen) {
+        assertStarts(home, home.findViewById(R.id.home_screen_layout), viewId, screen);
+    }
+
+    /** Clicks the view of that id within the part (header, drawer or a dialog) and checks the screen it starts. */
+    static void assertStarts(android.app.Activity home, View part, int viewId, Class<?> screen) {
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        part.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(home.getResources().getResourceEntryName(viewId) + " starts nothing", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void headerButtonsAndTheBellCount() throws Exception {
+        for (String read : new String[] {"0", "0", "1"}) {
+            JsonObject n = new JsonObject();
+            n.addProperty("userId", 101);
+            n.addProperty("title", "New answer");
+            n.addProperty("readStatus", read);
+            TestApp.server().table("notifications").add(n);
+        }
+        HomeActivity home = startHome();
+        TextView count = home.findViewById(R.id.tvNotificationCount);
+        assertEquals("2", count.getText().toString());
+
+        assertStarts(home, R.id.ivSearch, SearchActivity.class);
+        assertStarts(home, R.id.ivStreak, StreakDetailActivityNew.class);
+        assertStarts(home, R.id.rlNotification, NotificationActivity.class);
+        assertEquals(View.GONE, count.getVisibility());
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ivDiscuss).getVisibility());
+        assertStarts(home, R.id.ivDiscuss, DiscussActivity.class);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        HomeActivity home = startHome();
+        View drawer = home.findViewById(R.id.nav_drawer);
+        assertStarts(home, drawer, R.id.tvMyPurchases, MyPurchasesActivity.class);
+        assertStarts(home, drawer, R.id.tvJoinLeave, ChangeAddRemoveClassActivity.class);
+        assertStarts(home, drawer, R.id.tvStudyActivity, StudyActivity.class);
+        assertStarts(home, drawer, R.id.tvUnAttemptedTest, UnAttemptedTestActivity.class);
+        assertStarts(home, drawer, R.id.tvEditProfileScreen, EditProfileActivity.class);
+        assertStarts(home, drawer, R.id.tvJoinNewCourses, JoinNewCourseActivity.class);
+        assertStarts(home, drawer, R.id.rlCheckPricing, SubscriptionPaymentActivity.class);
+        // an unsubscribed user's header is the upgrade offer
+        assertStarts(home, drawer, R.id.llHeader, SubscriptionPaymentActivity.class);
+
+        drawer.findViewById(R.id.tvMyProfile).performClick();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+
+        drawer.findViewById(R.id.tvShareApp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+
+        drawer.findViewById(R.id.tvNeedHelp).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+    }
+
+    @Test
+    public void studyReminderAndDarkModeAreSaved() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.nav_drawer).findViewById(R.id.tvStudyReminder).performClick();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.tvHour).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reminder.findViewById(R.id.tvSetReminder).performClick();
+        assertEquals(730, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(DailyStudyReminder.class.getName(),
+                shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+
+        // a new mode recreates the screen, so this comes last
+        home.findViewById(R.id.nav_drawer).findViewById(R.id.tvDarkMode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) dialog.findViewById(R.id.rbYes)).setChecked(true);
+        assertEquals("dark_mode_yes", AppUtils2.getDarkMode(home));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void classInviteByTokenJoinsTheClass() throws Exception {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class).putExtra("token", "phy-class-7"));
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) invite.findViewById(R.id.tvMessage)).getText().toString().contains("Physics Study Circle"));
+        invite.findViewById(R.id.tvJoin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != invite, 40);
+        Dialog joined = ShadowDialog.getLatestDialog();
+        assertEquals("Physics Study Circle", ((TextView) joined.findViewById(R.id.tvGroupName)).getText().toString());
+        assertEquals(1, TestApp.server().table("classMembers").size());
+        assertStarts(home, joined.findViewById(R.id.tvOpenGroup).getRootView(), R.id.tvOpenGroup, LeaderBoardGroupActivity.class);
+    }
+
+    @Test
+    public void anUnknownClassInviteShowsNoDialog() {
+        startHome(new Intent(context, HomeActivity.class).putExtra("token", "no-such-class"));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.tvJoin) == null);
+    }
+
+    @Test
+    public void aRiseInLevelShowsTheLevelUpDialog() {
+        context.getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().putInt("user_level", 1).commit();
+        HomeActivity home = startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.tvNewLevel)).getText().toString());
+        assertEquals(2, home.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("user_level", 0));
+    }
+
+    @Test
+    public void losingTheNetworkOffersTheDownloads() {
+        // the system grants install-time permissions such as this one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        HomeActivity home = startHome();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(cm.getActiveNetwork() != null ? cm.getActiveNetwork() : null);
+        }
+        waitFor(() -> false, 5);
+        Dialog offline = ShadowAlertDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        offline.findViewById(R.id.tvPositive).performClick();
+        assertEquals(OfflineContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
