@@ -88,6 +88,7 @@ public class HomeActivityTest {
 
     @Test
     public void headerButtonsAndTheBellCount() throws Exception {
+        TestApp.server().table("notifications").asList().clear();
         for (String read : new String[] {"0", "0", "1"}) {
             JsonObject n = new JsonObject();
             n.addProperty("userId", 101);

@@ -1,0 +1,193 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.HomeActivityTest.startHome;
+import static com.valmerix.activity.HomeActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home's tabs (Learn, Discuss, Profile, Partners) for the seed user, filled from the server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private Context context;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestApp.freshServer();
+        TestApp.signIn(context);
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The texts of every row of the list, each bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.addAll(texts(holder.itemView));
+        }
+        return out;
+    }
+
+    private static View page(HomeActivity home, int index) {
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((com.valmerix.adapter.CourseTabsAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void learnTabShowsTheUsersCoursesAndRecommendations() {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        List<String> enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
+        assertTrue(enrolled.toString(), enrolled.contains("IIT JAM Physics: Complete Course"));
+        assertTrue(rows(learn.findViewById(R.id.rvRecommendedContent)).contains("Newton's laws: notes"));
+        assertTrue(rows(learn.findViewById(R.id.rvRecentlyViewed)).contains("Rotational dynamics: solved problems"));
+        assertTrue(rows(learn.findViewById(R.id.rvRecommendedChapters)).contains("Mechanics"));
+        assertEquals("Asha, what do you want to do today?", ((TextView) learn.findViewById(R.id.tvWhatToDo)).getText().toString());
+
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        learn.findViewById(R.id.ivReadDoc).performClick();
+        assertEquals(RecommendedDocActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        learn.findViewById(R.id.ivCheckCourse).performClick();
+        Intent courses = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendedCourseActivity.class.getName(), courses.getComponent().getClassName());
+        assertTrue(courses.getStringExtra("recommended_course").contains("Mathematical Methods"));
+    }
+
+    @Test
+    public void theCouponStripAppliesAKnownCodeAndReportsAnUnknownOne() throws Exception {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        EditText code = learn.findViewById(R.id.etCouponCode);
+
+        code.setText("NOSUCHCODE");
+        learn.findViewById(R.id.tvApplyCoupon).performClick();
+        waitFor(() -> false, 20);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not found"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+
+        code.setText("RAVI102");
+        learn.findViewById(R.id.tvApplyCoupon).performClick();
+        waitFor(() -> false, 20);
+        Dialog applied = ShadowDialog.getLatestDialog();
+        assertTrue(texts(applied.getWindow().getDecorView()).toString().contains("Invite code applied"));
+        assertEquals(View.GONE, learn.findViewById(R.id.couponCard).getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+    }
+
+    @Test
+    public void theInviteStripSharesTheUsersCode() {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        learn.findViewById(R.id.tvRefer).performClick();
+        waitFor(() -> false, 20);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+    }
+
+    @Test
+    public void discussTabShowsTheFeedWithTheUsersQuestionAndPagesOn() throws Exception {
+        JsonObject question = new JsonObject();
+        question.addProperty("postId", "900");
+        question.addProperty("type", 1);
+        question.addProperty("post", "Which books cover IIT JAM optics well?");
+        question.addProperty("userId", "101");
+        question.addProperty("name", "Asha Verma");
+        TestApp.server().table("forumPosts").add(question);
+
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View discuss = page(home, 1);
+        RecyclerView feed = discuss.findViewById(R.id.rvFeed);
+        waitFor(() -> rows(feed).contains("Which books cover IIT JAM optics well?"), 40);
+        assertTrue(rows(feed).toString(), rows(feed).contains("Which books cover IIT JAM optics well?"));
+        int firstPage = feed.getAdapter().getItemCount();
+
+        feed.getLayoutParams().height = 400;
+        feed.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> feed.getAdapter().getItemCount() > firstPage, 40);
+        assertTrue(feed.getAdapter().getItemCount() > firstPage);
+    }
+
+    @Test
+    public void profileTabShowsTheTimelineAndViewedItems() {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View profile = page(home, 2);
+        assertEquals("Asha Verma", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
+        ViewPager tabs = profile.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> questions = texts(profile.findViewById(R.id.mRecyclerView));
+        assertTrue(questions.toString(), questions.contains("How do I start revising thermodynamics for IIT JAM?"));
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(tabs).contains("Rotational dynamics: solved problems"));
+    }
+
+    @Test
+    public void partnersTabListsPackagesOnceTopClassesAreKnown() {
+        HomeActivity first = startHome(new Intent(context, HomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(first).getBoolean("partner_courses_available", false), 40);
+
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        View partners = page(home, 3);
+        RecyclerView packages = partners.findViewById(R.id.rvStudyPackages);
+        waitFor(() -> rows(packages).contains("IIT JAM Physics Complete Package"), 40);
+        assertTrue(rows(packages).toString(), rows(packages).contains("IIT JAM Physics Complete Package"));
+    }
+}
