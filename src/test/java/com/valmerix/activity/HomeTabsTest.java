@@ -79,7 +79,8 @@ public class HomeTabsTest {
         ViewPager pager = home.findViewById(R.id.viewPager);
         pager.setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((com.valmerix.adapter.CourseTabsAdapter) pager.getAdapter()).getItem(index).getView();
+        // the page the pager shows (FragmentPagerAdapter tags it by pager id and position)
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index).getView();
     }
 
     @Test
@@ -100,6 +101,18 @@ public class HomeTabsTest {
         Intent courses = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendedCourseActivity.class.getName(), courses.getComponent().getClassName());
         assertTrue(courses.getStringExtra("recommended_course").contains("Mathematical Methods"));
+    }
+
+    @Test
+    public void theActivationBoxOffersTheNextStep() {
+        // the stand-in offers the dynamic test and fewer than three docs, videos or tests, so
+        // that test is the first step left
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        assertEquals("Take a dynamic test", ((TextView) learn.findViewById(R.id.actionText)).getText().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        learn.findViewById(R.id.tvGo).performClick();
+        assertEquals(DynamicPopularTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
