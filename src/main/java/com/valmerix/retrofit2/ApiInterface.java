@@ -724,6 +724,16 @@ public interface ApiInterface {
     @POST("upvoteForumPost")
     Call<StatusMessage> upvoteForumPost(@FieldMap Map<String, String> params);
 
+    // personal chat
+
+    @FormUrlEncoded
+    @POST("getPersonalChatHistory")
+    Call<ForumHistoryResponse> getPersonalChatHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("savePersonalChatMessage")
+    Call<ForumHistoryResponse> savePersonalChatMessage(@FieldMap Map<String, String> params);
+
     // content page
 
     @FormUrlEncoded
