@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.ContinueLearningReminder;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The content page (issue 9): reached from its callers' intents, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,37 @@ public class ContentPageTest {
         assertTrue(page.dialog.isShowing());
         assertEquals("Please select a type", ShadowToast.getTextOfLatestToast());
         assertEquals(before, TestApp.server().table("demands").size());
+    }
+
+    @Test
+    public void aFailedTimeSpentReportIsRetriedTwiceThenOffersARetryDialog() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        TestApp.server().route("saveContentTimeSpent", (fields, user) -> {
+            calls.incrementAndGet();
+            return ServerStandIn.status(500, "Server busy");
+        });
+        try {
+            ActivityController<ContentPageActivity> controller = open(pageIntent(9021, "t"));
+            controller.pause();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.app.AlertDialog retry = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Server busy", shadowOf(retry).getMessage().toString());
+            assertEquals(3, calls.get());
+            assertEquals(1, controller.get().currentIndex);
+
+            // the manual retry earns two more automatic ones
+            retry.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == retry; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(6, calls.get());
+        } finally {
+            TestApp.freshServer();
+        }
     }
 
     @Test
