@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,10 +32,12 @@ import com.valmerix.databinding.PlaceholderBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils2;
-import com.valmerix.util.DebugLog;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -219,12 +222,26 @@ public class CourseActivity extends AppCompatActivity {
 
     /**
      * Asks for a missing document (1), video (2) or test (3) on a topic of this course; called by
-     * RaiseDemandSubmitListener.
-     * ApiInterface has no demand endpoint (ContentPageActivity's submitDemand has the same gap),
-     * so the request is only logged here until one is added.
+     * RaiseDemandSubmitListener. The server's answer is shown as a toast.
      */
     final void raiseDemand(String topic, int type) {
-        DebugLog.debug("CourseRaiseDemand", courseId + " " + type + " " + topic);
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("token", session.getToken())
+                .add("courseId", courseId)
+                .add("type", type)
+                .add("topic", topic)
+                .build();
+        RestClient.getNewApiInterface().raiseDemand(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Course_RaiseDemand", commonParams.toString()) {
+            @Override
+            public void success(StatusMessage statusMessage) {
+                Toast.makeText(CourseActivity.this, statusMessage.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void failure(APIError error) {
+            }
+        });
     }
 
     private void showRaiseDemandDialog() {

@@ -720,4 +720,10 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("upvoteForumPost")
     Call<StatusMessage> upvoteForumPost(@FieldMap Map<String, String> params);
+
+    // courses
+
+    @FormUrlEncoded
+    @POST("raiseDemand")
+    Call<StatusMessage> raiseDemand(@FieldMap Map<String, String> params);
 }

@@ -104,6 +104,7 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        courseRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -210,6 +211,112 @@ public class ServerStandIn {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- courses: enrolments join the courses table (records of enrolments: userId, courseId, catId)
+
+    private void courseRoutes() {
+        routes.put("getEnrolledCourses", (fields, user) -> {
+            JsonObject dictionary = new JsonObject();
+            JsonArray purchased = new JsonArray();
+            JsonArray interests = new JsonArray();
+            java.util.Set<String> catIds = new java.util.HashSet<>();
+            for (JsonElement course : table("courses")) {
+                JsonObject enrolment = enrolment(user, str(course.getAsJsonObject(), "courseId"));
+                if (enrolment != null) {
+                    JsonObject copy = course.deepCopy().getAsJsonObject();
+                    copy.add("progress", enrolment.get("progress"));
+                    purchased.add(copy);
+                    if (catIds.add(str(copy, "catId"))) {
+                        JsonObject interest = new JsonObject();
+                        interest.addProperty("id", str(copy, "catId"));
+                        interest.addProperty("name", str(copy, "catName"));
+                        interests.add(interest);
+                    }
+                }
+            }
+            dictionary.add("purchasedCourses", purchased);
+            dictionary.add("userCategoriesOfInterest", interests);
+            return new Reply(200, dictionary);
+        });
+        routes.put("enrollMultipleCourses", (fields, user) -> enrol(user, "courseId", fields.getOrDefault("CourseIdListCommaSeprated", "")));
+        routes.put("enrollCategoryCourses", (fields, user) -> enrol(user, "catId", fields.getOrDefault("catId", "")));
+        routes.put("removeEnrolledCategoryCourse", (fields, user) -> {
+            java.util.List<String> catIds = java.util.Arrays.asList(fields.getOrDefault("catId", "").split(","));
+            boolean removed = user != null && table("enrolments").asList().removeIf(e ->
+                    str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && catIds.contains(str(e.getAsJsonObject(), "catId")));
+            return removed ? status(200, "Removed") : status(404, "Not found");
+        });
+        Handler details = (fields, user) -> {
+            for (JsonElement e : table("courseDetails")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "courseId").equals(fields.get("courseId"))) {
+                    JsonObject copy = record.deepCopy();
+                    boolean enrolled = enrolment(user, str(record, "courseId")) != null || enrolment(user, str(record, "baseCourseId")) != null;
+                    copy.getAsJsonObject("courseDetails").addProperty("isEnrolled", enrolled);
+                    return new Reply(200, copy);
+                }
+            }
+            return status(404, "Not found");
+        };
+        routes.put("getAllCourseDetails", details);
+        routes.put("getCourseDetailsLogout", details);
+        routes.put("searchCourseWithCategories", (fields, user) -> {
+            String query = fields.getOrDefault("query", "").toLowerCase();
+            JsonObject found = new JsonObject();
+            found.add("courses", titled(table("courses"), "title", query));
+            JsonArray categories = new JsonArray();
+            for (JsonElement divided : table("subCategoryDivided")) {
+                categories.addAll(titled(divided.getAsJsonObject().getAsJsonArray("subCategoryList"), "title", query));
+            }
+            found.add("categories", categories);
+            return new Reply(200, found);
+        });
+    }
+
+    private JsonObject enrolment(JsonObject user, String courseId) {
+        for (JsonElement e : table("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            if (user != null && str(enrolment, "userId").equals(str(user, "userId")) && str(enrolment, "courseId").equals(courseId)) {
+                return enrolment;
+            }
+        }
+        return null;
+    }
+
+    /** Enrols the user in each course whose field (courseId or catId) holds one of the comma-separated values. */
+    private Reply enrol(JsonObject user, String field, String values) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        java.util.List<String> wanted = java.util.Arrays.asList(values.split(","));
+        int count = 0;
+        for (JsonElement e : table("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            if (!wanted.contains(str(course, field))) {
+                continue;
+            }
+            count++;
+            if (enrolment(user, str(course, "courseId")) == null) {
+                JsonObject enrolment = new JsonObject();
+                enrolment.add("userId", user.get("userId"));
+                enrolment.addProperty("courseId", str(course, "courseId"));
+                enrolment.addProperty("catId", str(course, "catId"));
+                enrolment.addProperty("progress", 0);
+                table("enrolments").add(enrolment);
+            }
+        }
+        return count > 0 ? status(200, "Enrolled") : status(404, "Not found");
+    }
+
+    private static JsonArray titled(JsonArray records, String field, String query) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : records) {
+            if (!query.isEmpty() && str(e.getAsJsonObject(), field).toLowerCase().contains(query)) {
+                found.add(e);
+            }
+        }
+        return found;
     }
 
     // ---- the generic routes of routes.json
