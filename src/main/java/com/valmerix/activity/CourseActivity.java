@@ -222,7 +222,8 @@ public class CourseActivity extends AppCompatActivity {
 
     /**
      * Asks for a missing document (1), video (2) or test (3) on a topic of this course; called by
-     * RaiseDemandSubmitListener. The server's answer is shown as a toast.
+     * RaiseDemandSubmitListener. It goes through the same submitDemand call as ContentPageActivity's
+     * demand, with the course's id.
      */
     final void raiseDemand(String topic, int type) {
         CommonParams commonParams = new CommonParams.Builder()
@@ -232,10 +233,10 @@ public class CourseActivity extends AppCompatActivity {
                 .add("type", type)
                 .add("topic", topic)
                 .build();
-        RestClient.getNewApiInterface().raiseDemand(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Course_RaiseDemand", commonParams.toString()) {
+        RestClient.getNewApiInterface().submitDemand(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Course_RaiseDemand", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
-                Toast.makeText(CourseActivity.this, statusMessage.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CourseActivity.this, R.string.demand_submitted, Toast.LENGTH_SHORT).show();
             }
 
             @Override
