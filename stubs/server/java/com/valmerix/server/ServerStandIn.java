@@ -11,6 +11,9 @@
  *              "delete" - removes those records; each answers a status message, and the next read
  *              shows the change
  *   "status" - only answers a status message
+ * A route's "by" ({"requestField": "recordField"}) keeps only those request fields, under the
+ * record's names, and drops the empty ones; "where" adds fixed fields to match; "as" answers a
+ * list as {"<as>": [...]}.
  * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
@@ -104,6 +107,11 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
+        // submitting scores it against their key into an attempts record
+        routes.put("attemptQuiz", this::attemptQuiz);
+        routes.put("submitQuiz", this::submitQuiz);
+        routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
     }
 
     public static void main(String[] args) throws IOException {
@@ -212,6 +220,136 @@ public class ServerStandIn {
         return copy;
     }
 
+    // ---- tests: attempting, scoring, and the tests not yet attempted
+
+    private JsonArray rows(String table, String field, String value, String userId) {
+        JsonArray found = new JsonArray();
+        table(table).forEach(e -> {
+            if (str(e.getAsJsonObject(), field).equals(value) && (userId == null || str(e.getAsJsonObject(), "userId").equals(userId))) {
+                found.add(e);
+            }
+        });
+        return found;
+    }
+
+    private Reply attemptQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        JsonArray mine = rows("solutions", "quizId", quizId, userId);
+        if (mine.size() == 0 || "1".equals(fields.get("secondAttempt"))) {
+            table("solutions").asList().removeAll(mine.asList());
+            mine = new JsonArray();
+            for (JsonElement q : rows("questions", "quizId", quizId, null)) {
+                JsonObject copy = q.getAsJsonObject().deepCopy();
+                copy.addProperty("userId", user.get("userId").getAsLong());
+                copy.addProperty("userAnswer", "");
+                copy.addProperty("marked", "0");
+                mine.add(copy);
+            }
+            table("solutions").addAll(mine);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ques", mine);
+        return new Reply(200, reply);
+    }
+
+    /** answers: "questionId:answer:seconds" joined by commas (an answer may hold commas itself, "a,c"). */
+    private static final Pattern ANSWER = Pattern.compile("([^,:]+):(.*?):([^,:]*)(?:,|$)");
+
+    private Reply submitQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        Map<String, String> answers = new HashMap<>();
+        for (Matcher m = ANSWER.matcher(fields.getOrDefault("answers", "")); m.find(); ) {
+            answers.put(m.group(1), m.group(2));
+        }
+        JsonArray mine = rows("solutions", "quizId", quizId, userId), sectionData = new JsonArray();
+        double[] all = new double[5]; // score, max, correct, incorrect, unattempted
+        Map<String, double[]> sections = new LinkedHashMap<>();
+        for (JsonElement e : mine) {
+            JsonObject q = e.getAsJsonObject();
+            String answer = answers.getOrDefault(str(q, "id"), str(q, "userAnswer"));
+            boolean none = answer.isEmpty() || answer.equalsIgnoreCase("N"), right = !none && isRight(q, answer);
+            q.addProperty("userAnswer", none ? "N" : answer);
+            double marks = q.get("marks").getAsDouble(), got = none ? 0 : right ? marks : -q.get("negative").getAsDouble();
+            for (double[] f : new double[][]{all, sections.computeIfAbsent(str(q, "section"), k -> new double[5])}) {
+                f[0] += got;
+                f[1] += marks;
+                f[none ? 4 : right ? 2 : 3]++;
+            }
+        }
+        sections.put("", all);
+        sections.forEach((name, f) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("sectionName", name);
+            String[] names = {"score", "maxScore", "correct", "inCorrect", "unAttempted"};
+            for (int i = 0; i < 5; i++) d.add(names[i], number(f[i]));
+            d.add("percentage", number(f[1] > 0 ? Math.round(f[0] * 10000 / f[1]) / 100.0 : 0));
+            d.add("accuracy", number(f[2] + f[3] > 0 ? Math.round(f[2] * 10000 / (f[2] + f[3])) / 100.0 : 0));
+            sectionData.add(d);
+        });
+        JsonObject attempt = sectionData.remove(sectionData.size() - 1).getAsJsonObject();
+        JsonArray tests = rows("tests", "id", quizId, null);
+        for (String k : new String[]{"id", "guid", "title", "courseId", "subCourseId", "catName", "time"}) {
+            attempt.add(k, tests.size() > 0 ? tests.get(0).getAsJsonObject().get(k) : null);
+        }
+        table("attempts").asList().removeIf(a -> str(a.getAsJsonObject(), "quizId").equals(quizId) && str(a.getAsJsonObject(), "userId").equals(userId));
+        JsonArray others = rows("attempts", "quizId", quizId, null);
+        int rank = 1;
+        double sum = all[1] > 0 ? all[0] * 100 / all[1] : 0;
+        for (JsonElement o : others) {
+            rank += o.getAsJsonObject().get("score").getAsDouble() > all[0] ? 1 : 0;
+            sum += o.getAsJsonObject().get("percentage").getAsDouble();
+        }
+        attempt.addProperty("quizId", quizId);
+        attempt.add("userId", user.get("userId"));
+        attempt.add("totalScore", number(all[0]));
+        attempt.add("maxMarks", number(all[1]));
+        attempt.add("incorrect", number(all[3]));
+        attempt.add("unattempted", number(all[4]));
+        attempt.addProperty("total", mine.size());
+        attempt.addProperty("totalQues", mine.size());
+        attempt.add("avgPercentage", number(Math.round(sum * 100 / (others.size() + 1)) / 100.0));
+        attempt.addProperty("rank", rank);
+        attempt.addProperty("rankinAll", rank);
+        attempt.addProperty("maxRank", others.size() + 1);
+        attempt.add("percentile", number(Math.round((others.size() + 1 - rank) * 10000.0 / (others.size() + 1)) / 100.0));
+        attempt.addProperty("timeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("avgTimeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("date", java.time.LocalDate.now().toString());
+        attempt.addProperty("showResult", true);
+        attempt.add("sectionRelatedData", sectionData);
+        table("attempts").add(attempt);
+        return status(200, "Submitted");
+    }
+
+    /** Answer types 1-3 match the key's text; 4 its number; 5 a number in its "min,max" range. */
+    private static boolean isRight(JsonObject q, String answer) {
+        String key = str(q, "answer");
+        if (q.get("answerType").getAsInt() < 4) {
+            return answer.equalsIgnoreCase(key);
+        }
+        String[] range = (key + "," + key).split(",");
+        try {
+            double a = Double.parseDouble(answer);
+            return a >= Double.parseDouble(range[0]) && a <= Double.parseDouble(range[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static JsonPrimitive number(double d) {
+        return d == Math.rint(d) ? new JsonPrimitive((long) d) : new JsonPrimitive(d);
+    }
+
+    private Reply unattemptedTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement t : rows("tests", "courseId", fields.getOrDefault("courseId", ""), null)) {
+            if (rows("attempts", "quizId", str(t.getAsJsonObject(), "id"), str(user, "userId")).size() == 0) {
+                found.add(t);
+            }
+        }
+        return new Reply(200, found);
+    }
+
     // ---- the generic routes of routes.json
 
     private Handler tableRoute(JsonObject route) {
@@ -223,10 +361,19 @@ public class ServerStandIn {
         if (owner != null) {
             key.add(owner);
         }
+        JsonObject by = route.has("by") ? route.getAsJsonObject("by") : null;
+        JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
+        String as = route.has("as") ? route.get("as").getAsString() : null;
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
             request.remove("token");
+            if (by != null) {
+                request.clear();
+                fields.forEach((k, v) -> by.keySet().stream().filter(k::equalsIgnoreCase).filter(b -> !v.isEmpty())
+                        .forEach(b -> request.put(by.get(b).getAsString(), v)));
+            }
+            where.entrySet().forEach(w -> request.put(w.getKey(), w.getValue().getAsString()));
             if (owner != null && user != null) {
                 request.keySet().removeIf(owner::equalsIgnoreCase);
                 request.put(owner, user.get("userId").getAsString());
@@ -241,7 +388,9 @@ public class ServerStandIn {
                         }
                     }
                     if (kind.equals("list")) {
-                        return new Reply(200, found);
+                        JsonObject wrapped = new JsonObject();
+                        wrapped.add(String.valueOf(as), found);
+                        return new Reply(200, as == null ? found : wrapped);
                     }
                     return found.size() > 0 ? new Reply(200, found.get(0)) : status(404, "Not found");
                 }
