@@ -112,6 +112,10 @@ public class ServerStandIn {
         routes.put("attemptQuiz", this::attemptQuiz);
         routes.put("submitQuiz", this::submitQuiz);
         routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
+        routes.put("getCoursesWithTests", this::coursesWithTests);
+        routes.put("getCourseStats", this::courseStats);
+        routes.put("getAnalysis", this::analysis);
+        routes.put("getWeakTopics", this::weakTopics);
     }
 
     public static void main(String[] args) throws IOException {
@@ -345,6 +349,91 @@ public class ServerStandIn {
         for (JsonElement t : rows("tests", "courseId", fields.getOrDefault("courseId", ""), null)) {
             if (rows("attempts", "quizId", str(t.getAsJsonObject(), "id"), str(user, "userId")).size() == 0) {
                 found.add(t);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's enrolled courses that have tests. */
+    private Reply coursesWithTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : table("courses")) {
+            String courseId = str(c.getAsJsonObject(), "courseId");
+            if (rows("tests", "courseId", courseId, null).size() > 0 && rows("enrolments", "courseId", courseId, str(user, "userId")).size() > 0) {
+                found.add(c);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds, accuracy, percentile, rank. */
+    private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
+        double[] sum = new double[8];
+        String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
+        for (JsonElement e : rows("attempts", "userId", str(user, "userId"), null)) {
+            if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                into.add(e);
+                sum[0]++;
+                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    private Reply courseStats(Map<String, String> fields, JsonObject user) {
+        String courseId = fields.getOrDefault("courseId", "");
+        JsonObject stats = new JsonObject();
+        JsonArray results = new JsonArray();
+        double[] sum = attemptSums(user, courseId, results);
+        double answered = sum[1] + sum[2], tests = Math.max(sum[0], 1);
+        stats.addProperty("totalTest", rows("tests", "courseId", courseId, null).size());
+        stats.add("testAttempted", number(sum[0]));
+        stats.add("questions", number(answered + sum[3]));
+        stats.add("questionAttempted", number(answered));
+        stats.add("correct", number(sum[1]));
+        stats.add("incorrect", number(sum[2]));
+        stats.addProperty("timeTaken", (long) sum[4] / 60 + " min " + (long) sum[4] % 60 + " sec");
+        stats.addProperty("avTimePerQue", Math.round(sum[4] / Math.max(answered + sum[3], 1)) + " sec");
+        stats.add("avRank", number(Math.round(sum[7] / tests)));
+        stats.add("avPercentile", number(Math.round(sum[6] * 100 / tests) / 100.0));
+        stats.add("avAccuracy", number(Math.round(sum[5] * 100 / tests) / 100.0));
+        stats.add("results", results);
+        return new Reply(200, stats);
+    }
+
+    private Reply analysis(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonArray found = new JsonArray();
+        String[][] items = {{"Tests Attempted", String.valueOf((long) sum[0])}, {"Total Unattempted Questions", String.valueOf((long) sum[3])},
+                {"Correct : Incorrect Questions", (long) sum[1] + " : " + (long) sum[2]}, {"Total Attempted Questions", String.valueOf((long) (sum[1] + sum[2]))},
+                {"Average Accuracy", sum[0] > 0 ? String.valueOf(Math.round(sum[5] / sum[0])) : "--"},
+                {"Average Time Per Question", sum[1] + sum[2] + sum[3] > 0 ? Math.round(sum[4] / (sum[1] + sum[2] + sum[3])) + " sec" : "--"}};
+        for (String[] item : items) {
+            JsonObject a = new JsonObject();
+            a.addProperty("AnalysisType", "test");
+            a.addProperty("Name", item[0]);
+            a.addProperty("Value", item[1]);
+            a.addProperty("show", true);
+            found.add(a);
+        }
+        return new Reply(200, found);
+    }
+
+    /** The sections of the user's attempts with more wrong or skipped answers than right ones. */
+    private Reply weakTopics(Map<String, String> fields, JsonObject user) {
+        JsonArray attempts = new JsonArray(), found = new JsonArray();
+        attemptSums(user, fields.getOrDefault("courseId", ""), attempts);
+        for (JsonElement a : attempts) {
+            for (JsonElement e : a.getAsJsonObject().getAsJsonArray("sectionRelatedData")) {
+                JsonObject section = e.getAsJsonObject(), topic = new JsonObject();
+                if (section.get("correct").getAsInt() < section.get("inCorrect").getAsInt() + section.get("unAttempted").getAsInt()) {
+                    topic.addProperty("topicId", found.size() + 1);
+                    topic.add("topicName", section.get("sectionName"));
+                    topic.add("courseName", a.getAsJsonObject().get("title"));
+                    for (String k : new String[]{"correct", "inCorrect", "unAttempted"}) topic.add(k, section.get(k));
+                    topic.addProperty("testCount", 1);
+                    found.add(topic);
+                }
             }
         }
         return new Reply(200, found);
