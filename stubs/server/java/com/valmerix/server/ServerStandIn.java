@@ -112,6 +112,7 @@ public class ServerStandIn {
         routes.put("attemptQuiz", this::attemptQuiz);
         routes.put("submitQuiz", this::submitQuiz);
         routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
+        routes.put("createDynamicTest", this::createDynamicTest);
         routes.put("getCoursesWithTests", this::coursesWithTests);
         routes.put("getCourseStats", this::courseStats);
         routes.put("getAnalysis", this::analysis);
@@ -297,14 +298,14 @@ public class ServerStandIn {
         }
         table("attempts").asList().removeIf(a -> str(a.getAsJsonObject(), "quizId").equals(quizId) && str(a.getAsJsonObject(), "userId").equals(userId));
         JsonArray others = rows("attempts", "quizId", quizId, null);
-        int rank = 1;
         double sum = all[1] > 0 ? all[0] * 100 / all[1] : 0;
         for (JsonElement o : others) {
-            rank += o.getAsJsonObject().get("score").getAsDouble() > all[0] ? 1 : 0;
             sum += o.getAsJsonObject().get("percentage").getAsDouble();
         }
         attempt.addProperty("quizId", quizId);
         attempt.add("userId", user.get("userId"));
+        attempt.add("name", user.get("name"));
+        attempt.addProperty("image", "");
         attempt.add("totalScore", number(all[0]));
         attempt.add("maxMarks", number(all[1]));
         attempt.add("incorrect", number(all[3]));
@@ -312,16 +313,22 @@ public class ServerStandIn {
         attempt.addProperty("total", mine.size());
         attempt.addProperty("totalQues", mine.size());
         attempt.add("avgPercentage", number(Math.round(sum * 100 / (others.size() + 1)) / 100.0));
-        attempt.addProperty("rank", rank);
-        attempt.addProperty("rankinAll", rank);
-        attempt.addProperty("maxRank", others.size() + 1);
-        attempt.add("percentile", number(Math.round((others.size() + 1 - rank) * 10000.0 / (others.size() + 1)) / 100.0));
         attempt.addProperty("timeTaken", fields.getOrDefault("time", "0"));
         attempt.addProperty("avgTimeTaken", fields.getOrDefault("time", "0"));
         attempt.addProperty("date", java.time.LocalDate.now().toString());
         attempt.addProperty("showResult", true);
         attempt.add("sectionRelatedData", sectionData);
+        others.add(attempt);
         table("attempts").add(attempt);
+        for (JsonElement e : others) {
+            JsonObject o = e.getAsJsonObject();
+            int rank = 1 + (int) others.asList().stream().filter(x -> x.getAsJsonObject().get("score").getAsDouble() > o.get("score").getAsDouble()).count();
+            o.addProperty("rank", rank);
+            o.addProperty("rankinAll", rank);
+            o.addProperty("maxRank", others.size());
+            o.add("percentile", number(Math.round((others.size() - rank) * 10000.0 / others.size()) / 100.0));
+        }
+        table("attempts").asList().sort(java.util.Comparator.comparingInt(e -> e.getAsJsonObject().get("rank").getAsInt()));
         return status(200, "Submitted");
     }
 
@@ -352,6 +359,40 @@ public class ServerStandIn {
             }
         }
         return new Reply(200, found);
+    }
+
+    /** A new test of up to count questions of the course's tests at quesLevel (0: any), counted in the user's dynamicTestCounts. */
+    private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
+        String level = fields.getOrDefault("quesLevel", "0");
+        int count = Integer.parseInt(fields.getOrDefault("count", "0")), id = 1;
+        JsonArray tests = rows("tests", "courseId", fields.getOrDefault("CourseID", ""), null), pool = new JsonArray();
+        for (JsonElement t : table("tests")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        for (JsonElement t : tests) {
+            for (JsonElement q : rows("questions", "quizId", str(t.getAsJsonObject(), "id"), null)) {
+                if (pool.size() < count && (level.equals("0") || str(q.getAsJsonObject(), "questionDifficultyLevel").equals(level))) {
+                    JsonObject copy = q.getAsJsonObject().deepCopy();
+                    copy.addProperty("quizId", String.valueOf(id));
+                    pool.add(copy);
+                }
+            }
+        }
+        if (pool.size() == 0) {
+            return status(400, "This course has no questions of that level yet.");
+        }
+        JsonObject test = tests.get(0).getAsJsonObject().deepCopy();
+        test.addProperty("id", id);
+        test.addProperty("guid", "dynamic-" + id);
+        test.addProperty("title", fields.getOrDefault("name", "Custom test"));
+        test.addProperty("subCourseId", fields.getOrDefault("subCourseId", "0"));
+        test.addProperty("ques", pool.size());
+        test.addProperty("totalQues", pool.size());
+        test.addProperty("time", 1440);
+        table("tests").add(test);
+        table("questions").addAll(pool);
+        rows("dynamicTestCounts", "userId", str(user, "userId"), null).forEach(c -> c.getAsJsonObject().addProperty("dynamicTestCount", c.getAsJsonObject().get("dynamicTestCount").getAsInt() + 1));
+        return new Reply(200, test);
     }
 
     /** The user's enrolled courses that have tests. */
