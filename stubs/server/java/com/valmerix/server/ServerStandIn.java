@@ -117,6 +117,8 @@ public class ServerStandIn {
         routes.put("getCourseStats", this::courseStats);
         routes.put("getAnalysis", this::analysis);
         routes.put("getWeakTopics", this::weakTopics);
+        routes.put("getLearningStatsNew", this::learningStats);
+        routes.put("getStreakDataForDates", this::streakDays);
     }
 
     public static void main(String[] args) throws IOException {
@@ -475,6 +477,40 @@ public class ServerStandIn {
                     topic.addProperty("testCount", 1);
                     found.add(topic);
                 }
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's learning totals (table learningStats) with the tests attempted and the time spent on them. */
+    private Reply learningStats(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonObject stats = new JsonObject();
+        for (JsonElement e : rows("learningStats", "userId", str(user, "userId"), null)) {
+            stats = e.getAsJsonObject().deepCopy();
+        }
+        stats.add("testCount", number(sum[0] + (stats.has("testCount") ? stats.get("testCount").getAsDouble() : 0)));
+        stats.add("totalReadTime", number(sum[4] + (stats.has("totalReadTime") ? stats.get("totalReadTime").getAsDouble() : 0)));
+        return new Reply(200, stats);
+    }
+
+    /** Each day from startDate to endDate (yyyy-MM-dd) with study time: the user's studyDays rows and test attempts of that day. */
+    private Reply streakDays(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray(), attempts = new JsonArray();
+        attemptSums(user, "", attempts);
+        attempts.addAll(rows("studyDays", "userId", str(user, "userId"), null));
+        java.time.LocalDate day = java.time.LocalDate.parse(fields.getOrDefault("startDate", ""));
+        for (; !day.isAfter(java.time.LocalDate.parse(fields.getOrDefault("endDate", ""))); day = day.plusDays(1)) {
+            long seconds = 0;
+            for (JsonElement a : attempts) {
+                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() : 0;
+            }
+            if (seconds > 0 || day.equals(java.time.LocalDate.now())) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day.toString());
+                d.addProperty("readTime", String.valueOf(seconds));
+                d.addProperty("isToday", day.equals(java.time.LocalDate.now()));
+                found.add(d);
             }
         }
         return new Reply(200, found);
