@@ -11,6 +11,9 @@
  *              "delete" - removes those records; each answers a status message, and the next read
  *              shows the change
  *   "status" - only answers a status message
+ * A route's "by" ({"requestField": "recordField"}) keeps only those request fields, under the
+ * record's names, and drops the empty ones; "where" adds fixed fields to match; "as" answers a
+ * list as {"<as>": [...]}.
  * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
@@ -106,6 +109,18 @@ public class ServerStandIn {
         routes.put("getUserInfo", this::currentUser);
         homeRoutes();
         courseRoutes();
+        // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
+        // submitting scores it against their key into an attempts record
+        routes.put("attemptQuiz", this::attemptQuiz);
+        routes.put("submitQuiz", this::submitQuiz);
+        routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
+        routes.put("createDynamicTest", this::createDynamicTest);
+        routes.put("getCoursesWithTests", this::coursesWithTests);
+        routes.put("getCourseStats", this::courseStats);
+        routes.put("getAnalysis", this::analysis);
+        routes.put("getWeakTopics", this::weakTopics);
+        routes.put("getLearningStatsNew", this::learningStats);
+        routes.put("getStreakDataForDates", this::streakDays);
     }
 
     public static void main(String[] args) throws IOException {
@@ -376,6 +391,295 @@ public class ServerStandIn {
         return found;
     }
 
+    // ---- tests: attempting, scoring, and the tests not yet attempted
+
+    private JsonArray rows(String table, String field, String value, String userId) {
+        JsonArray found = new JsonArray();
+        table(table).forEach(e -> {
+            if (str(e.getAsJsonObject(), field).equals(value) && (userId == null || str(e.getAsJsonObject(), "userId").equals(userId))) {
+                found.add(e);
+            }
+        });
+        return found;
+    }
+
+    private Reply attemptQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        JsonArray mine = rows("solutions", "quizId", quizId, userId);
+        if (mine.size() == 0 || "1".equals(fields.get("secondAttempt"))) {
+            table("solutions").asList().removeAll(mine.asList());
+            mine = new JsonArray();
+            for (JsonElement q : rows("questions", "quizId", quizId, null)) {
+                JsonObject copy = q.getAsJsonObject().deepCopy();
+                copy.addProperty("userId", user.get("userId").getAsLong());
+                copy.addProperty("userAnswer", "");
+                copy.addProperty("marked", "0");
+                mine.add(copy);
+            }
+            table("solutions").addAll(mine);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ques", mine);
+        return new Reply(200, reply);
+    }
+
+    /** answers: "questionId:answer:seconds" joined by commas (an answer may hold commas itself, "a,c"). */
+    private static final Pattern ANSWER = Pattern.compile("([^,:]+):(.*?):([^,:]*)(?:,|$)");
+
+    private Reply submitQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        Map<String, String> answers = new HashMap<>();
+        for (Matcher m = ANSWER.matcher(fields.getOrDefault("answers", "")); m.find(); ) {
+            answers.put(m.group(1), m.group(2));
+        }
+        JsonArray mine = rows("solutions", "quizId", quizId, userId), sectionData = new JsonArray();
+        double[] all = new double[5]; // score, max, correct, incorrect, unattempted
+        Map<String, double[]> sections = new LinkedHashMap<>();
+        for (JsonElement e : mine) {
+            JsonObject q = e.getAsJsonObject();
+            String answer = answers.getOrDefault(str(q, "id"), str(q, "userAnswer"));
+            boolean none = answer.isEmpty() || answer.equalsIgnoreCase("N"), right = !none && isRight(q, answer);
+            q.addProperty("userAnswer", none ? "N" : answer);
+            double marks = q.get("marks").getAsDouble(), got = none ? 0 : right ? marks : -q.get("negative").getAsDouble();
+            for (double[] f : new double[][]{all, sections.computeIfAbsent(str(q, "section"), k -> new double[5])}) {
+                f[0] += got;
+                f[1] += marks;
+                f[none ? 4 : right ? 2 : 3]++;
+            }
+        }
+        sections.put("", all);
+        sections.forEach((name, f) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("sectionName", name);
+            String[] names = {"score", "maxScore", "correct", "inCorrect", "unAttempted"};
+            for (int i = 0; i < 5; i++) d.add(names[i], number(f[i]));
+            d.add("percentage", number(f[1] > 0 ? Math.round(f[0] * 10000 / f[1]) / 100.0 : 0));
+            d.add("accuracy", number(f[2] + f[3] > 0 ? Math.round(f[2] * 10000 / (f[2] + f[3])) / 100.0 : 0));
+            sectionData.add(d);
+        });
+        JsonObject attempt = sectionData.remove(sectionData.size() - 1).getAsJsonObject();
+        JsonArray tests = rows("tests", "id", quizId, null);
+        for (String k : new String[]{"id", "guid", "title", "courseId", "subCourseId", "catName", "time"}) {
+            attempt.add(k, tests.size() > 0 ? tests.get(0).getAsJsonObject().get(k) : null);
+        }
+        table("attempts").asList().removeIf(a -> str(a.getAsJsonObject(), "quizId").equals(quizId) && str(a.getAsJsonObject(), "userId").equals(userId));
+        JsonArray others = rows("attempts", "quizId", quizId, null);
+        double sum = all[1] > 0 ? all[0] * 100 / all[1] : 0;
+        for (JsonElement o : others) {
+            sum += o.getAsJsonObject().get("percentage").getAsDouble();
+        }
+        attempt.addProperty("quizId", quizId);
+        attempt.add("userId", user.get("userId"));
+        attempt.add("name", user.get("name"));
+        attempt.addProperty("image", "");
+        attempt.add("totalScore", number(all[0]));
+        attempt.add("maxMarks", number(all[1]));
+        attempt.add("incorrect", number(all[3]));
+        attempt.add("unattempted", number(all[4]));
+        attempt.addProperty("total", mine.size());
+        attempt.addProperty("totalQues", mine.size());
+        attempt.add("avgPercentage", number(Math.round(sum * 100 / (others.size() + 1)) / 100.0));
+        attempt.addProperty("timeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("avgTimeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("date", java.time.LocalDate.now().toString());
+        attempt.addProperty("showResult", true);
+        attempt.add("sectionRelatedData", sectionData);
+        others.add(attempt);
+        table("attempts").add(attempt);
+        for (JsonElement e : others) {
+            JsonObject o = e.getAsJsonObject();
+            int rank = 1 + (int) others.asList().stream().filter(x -> x.getAsJsonObject().get("score").getAsDouble() > o.get("score").getAsDouble()).count();
+            o.addProperty("rank", rank);
+            o.addProperty("rankinAll", rank);
+            o.addProperty("maxRank", others.size());
+            o.add("percentile", number(Math.round((others.size() - rank) * 10000.0 / others.size()) / 100.0));
+        }
+        table("attempts").asList().sort(java.util.Comparator.comparingInt(e -> e.getAsJsonObject().get("rank").getAsInt()));
+        return status(200, "Submitted");
+    }
+
+    /** Answer types 1-3 match the key's text; 4 its number; 5 a number in its "min,max" range. */
+    private static boolean isRight(JsonObject q, String answer) {
+        String key = str(q, "answer");
+        if (q.get("answerType").getAsInt() < 4) {
+            return answer.equalsIgnoreCase(key);
+        }
+        String[] range = (key + "," + key).split(",");
+        try {
+            double a = Double.parseDouble(answer);
+            return a >= Double.parseDouble(range[0]) && a <= Double.parseDouble(range[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static JsonPrimitive number(double d) {
+        return d == Math.rint(d) ? new JsonPrimitive((long) d) : new JsonPrimitive(d);
+    }
+
+    private Reply unattemptedTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement t : rows("tests", "courseId", fields.getOrDefault("courseId", ""), null)) {
+            if (rows("attempts", "quizId", str(t.getAsJsonObject(), "id"), str(user, "userId")).size() == 0) {
+                found.add(t);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** A new test of up to count questions of the course's tests at quesLevel (0: any), counted in the user's dynamicTestCounts. */
+    private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
+        String level = fields.getOrDefault("quesLevel", "0");
+        int count = Integer.parseInt(fields.getOrDefault("count", "0")), id = 1;
+        JsonArray tests = rows("tests", "courseId", fields.getOrDefault("CourseID", ""), null), pool = new JsonArray();
+        for (JsonElement t : table("tests")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        for (JsonElement t : tests) {
+            for (JsonElement q : rows("questions", "quizId", str(t.getAsJsonObject(), "id"), null)) {
+                if (pool.size() < count && (level.equals("0") || str(q.getAsJsonObject(), "questionDifficultyLevel").equals(level))) {
+                    JsonObject copy = q.getAsJsonObject().deepCopy();
+                    copy.addProperty("quizId", String.valueOf(id));
+                    pool.add(copy);
+                }
+            }
+        }
+        if (pool.size() == 0) {
+            return status(400, "This course has no questions of that level yet.");
+        }
+        JsonObject test = tests.get(0).getAsJsonObject().deepCopy();
+        test.addProperty("id", id);
+        test.addProperty("guid", "dynamic-" + id);
+        test.addProperty("title", fields.getOrDefault("name", "Custom test"));
+        test.addProperty("subCourseId", fields.getOrDefault("subCourseId", "0"));
+        test.addProperty("ques", pool.size());
+        test.addProperty("totalQues", pool.size());
+        test.addProperty("time", 1440);
+        table("tests").add(test);
+        table("questions").addAll(pool);
+        rows("dynamicTestCounts", "userId", str(user, "userId"), null).forEach(c -> c.getAsJsonObject().addProperty("dynamicTestCount", c.getAsJsonObject().get("dynamicTestCount").getAsInt() + 1));
+        return new Reply(200, test);
+    }
+
+    /** The user's enrolled courses that have tests. */
+    private Reply coursesWithTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : table("courses")) {
+            String courseId = str(c.getAsJsonObject(), "courseId");
+            if (rows("tests", "courseId", courseId, null).size() > 0 && rows("enrolments", "courseId", courseId, str(user, "userId")).size() > 0) {
+                found.add(c);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds, accuracy, percentile, rank. */
+    private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
+        double[] sum = new double[8];
+        String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
+        for (JsonElement e : rows("attempts", "userId", str(user, "userId"), null)) {
+            if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                into.add(e);
+                sum[0]++;
+                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    private Reply courseStats(Map<String, String> fields, JsonObject user) {
+        String courseId = fields.getOrDefault("courseId", "");
+        JsonObject stats = new JsonObject();
+        JsonArray results = new JsonArray();
+        double[] sum = attemptSums(user, courseId, results);
+        double answered = sum[1] + sum[2], tests = Math.max(sum[0], 1);
+        stats.addProperty("totalTest", rows("tests", "courseId", courseId, null).size());
+        stats.add("testAttempted", number(sum[0]));
+        stats.add("questions", number(answered + sum[3]));
+        stats.add("questionAttempted", number(answered));
+        stats.add("correct", number(sum[1]));
+        stats.add("incorrect", number(sum[2]));
+        stats.addProperty("timeTaken", (long) sum[4] / 60 + " min " + (long) sum[4] % 60 + " sec");
+        stats.addProperty("avTimePerQue", Math.round(sum[4] / Math.max(answered + sum[3], 1)) + " sec");
+        stats.add("avRank", number(Math.round(sum[7] / tests)));
+        stats.add("avPercentile", number(Math.round(sum[6] * 100 / tests) / 100.0));
+        stats.add("avAccuracy", number(Math.round(sum[5] * 100 / tests) / 100.0));
+        stats.add("results", results);
+        return new Reply(200, stats);
+    }
+
+    private Reply analysis(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonArray found = new JsonArray();
+        String[][] items = {{"Tests Attempted", String.valueOf((long) sum[0])}, {"Total Unattempted Questions", String.valueOf((long) sum[3])},
+                {"Correct : Incorrect Questions", (long) sum[1] + " : " + (long) sum[2]}, {"Total Attempted Questions", String.valueOf((long) (sum[1] + sum[2]))},
+                {"Average Accuracy", sum[0] > 0 ? String.valueOf(Math.round(sum[5] / sum[0])) : "--"},
+                {"Average Time Per Question", sum[1] + sum[2] + sum[3] > 0 ? Math.round(sum[4] / (sum[1] + sum[2] + sum[3])) + " sec" : "--"}};
+        for (String[] item : items) {
+            JsonObject a = new JsonObject();
+            a.addProperty("AnalysisType", "test");
+            a.addProperty("Name", item[0]);
+            a.addProperty("Value", item[1]);
+            a.addProperty("show", true);
+            found.add(a);
+        }
+        return new Reply(200, found);
+    }
+
+    /** The sections of the user's attempts with more wrong or skipped answers than right ones. */
+    private Reply weakTopics(Map<String, String> fields, JsonObject user) {
+        JsonArray attempts = new JsonArray(), found = new JsonArray();
+        attemptSums(user, fields.getOrDefault("courseId", ""), attempts);
+        for (JsonElement a : attempts) {
+            for (JsonElement e : a.getAsJsonObject().getAsJsonArray("sectionRelatedData")) {
+                JsonObject section = e.getAsJsonObject(), topic = new JsonObject();
+                if (section.get("correct").getAsInt() < section.get("inCorrect").getAsInt() + section.get("unAttempted").getAsInt()) {
+                    topic.addProperty("topicId", found.size() + 1);
+                    topic.add("topicName", section.get("sectionName"));
+                    topic.add("courseName", a.getAsJsonObject().get("title"));
+                    for (String k : new String[]{"correct", "inCorrect", "unAttempted"}) topic.add(k, section.get(k));
+                    topic.addProperty("testCount", 1);
+                    found.add(topic);
+                }
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's learning totals (table learningStats) with the tests attempted and the time spent on them. */
+    private Reply learningStats(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonObject stats = new JsonObject();
+        for (JsonElement e : rows("learningStats", "userId", str(user, "userId"), null)) {
+            stats = e.getAsJsonObject().deepCopy();
+        }
+        stats.add("testCount", number(sum[0] + (stats.has("testCount") ? stats.get("testCount").getAsDouble() : 0)));
+        stats.add("totalReadTime", number(sum[4] + (stats.has("totalReadTime") ? stats.get("totalReadTime").getAsDouble() : 0)));
+        return new Reply(200, stats);
+    }
+
+    /** Each day from startDate to endDate (yyyy-MM-dd) with study time: the user's studyDays rows and test attempts of that day. */
+    private Reply streakDays(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray(), attempts = new JsonArray();
+        attemptSums(user, "", attempts);
+        attempts.addAll(rows("studyDays", "userId", str(user, "userId"), null));
+        java.time.LocalDate day = java.time.LocalDate.parse(fields.getOrDefault("startDate", ""));
+        for (; !day.isAfter(java.time.LocalDate.parse(fields.getOrDefault("endDate", ""))); day = day.plusDays(1)) {
+            long seconds = 0;
+            for (JsonElement a : attempts) {
+                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() : 0;
+            }
+            if (seconds > 0 || day.equals(java.time.LocalDate.now())) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day.toString());
+                d.addProperty("readTime", String.valueOf(seconds));
+                d.addProperty("isToday", day.equals(java.time.LocalDate.now()));
+                found.add(d);
+            }
+        }
+        return new Reply(200, found);
+    }
+
     // ---- the generic routes of routes.json
 
     private Handler tableRoute(JsonObject route) {
@@ -387,10 +691,19 @@ public class ServerStandIn {
         if (owner != null) {
             key.add(owner);
         }
+        JsonObject by = route.has("by") ? route.getAsJsonObject("by") : null;
+        JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
+        String as = route.has("as") ? route.get("as").getAsString() : null;
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
             request.remove("token");
+            if (by != null) {
+                request.clear();
+                fields.forEach((k, v) -> by.keySet().stream().filter(k::equalsIgnoreCase).filter(b -> !v.isEmpty())
+                        .forEach(b -> request.put(by.get(b).getAsString(), v)));
+            }
+            where.entrySet().forEach(w -> request.put(w.getKey(), w.getValue().getAsString()));
             if (owner != null && user != null) {
                 request.keySet().removeIf(owner::equalsIgnoreCase);
                 request.put(owner, user.get("userId").getAsString());
@@ -405,7 +718,9 @@ public class ServerStandIn {
                         }
                     }
                     if (kind.equals("list")) {
-                        return new Reply(200, found);
+                        JsonObject wrapped = new JsonObject();
+                        wrapped.add(String.valueOf(as), found);
+                        return new Reply(200, as == null ? found : wrapped);
                     }
                     return found.size() > 0 ? new Reply(200, found.get(0)) : status(404, "Not found");
                 }
