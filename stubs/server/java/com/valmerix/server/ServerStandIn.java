@@ -104,6 +104,7 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        forumRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -210,6 +211,162 @@ public class ServerStandIn {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- forum: posts (questions type 1 with rootPostId = postId, answers type 3), group history,
+    // similar questions by words, votes, follows and personal chat (messages between userId and chatUserId)
+
+    private void forumRoutes() {
+        routes.put("getForumHistory", (fields, user) -> {
+            JsonArray history = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "type").equals("1") && str(post, "catId").equals(fields.get("RecieverId"))) {
+                    history.add(post);
+                }
+            }
+            return history(reversed(history));
+        });
+        routes.put("saveForumPost", (fields, user) -> {
+            JsonObject post = newPost(user, fields.get("Post"), 1);
+            post.add("rootPostId", post.get("postId"));
+            post.addProperty("catId", fields.getOrDefault("ChatForumCategoryId", ""));
+            post.addProperty("catName", fields.getOrDefault("Tags", ""));
+            JsonObject body = status(200, "Saved").body.getAsJsonObject();
+            body.add("forumId", post.get("postId"));
+            return new Reply(200, body);
+        });
+        routes.put("saveForumPostReply", (fields, user) -> {
+            JsonObject post = newPost(user, fields.get("PostMessage"), 3);
+            post.addProperty("rootPostId", fields.getOrDefault("RootPostId", ""));
+            post.addProperty("parentPostId", fields.getOrDefault("ParentId", ""));
+            return status(200, "Saved");
+        });
+        routes.put("updateForumPost", (fields, user) -> {
+            JsonObject post = forumPost(fields.get("PostId"));
+            if (post == null) return status(404, "Not found");
+            post.addProperty("post", fields.getOrDefault("ForumComment", ""));
+            return status(200, "Updated");
+        });
+        routes.put("editForumDetails", (fields, user) -> {
+            JsonObject post = forumPost(fields.get("PostId"));
+            if (post == null) return status(404, "Not found");
+            JsonObject body = status(200, null).body.getAsJsonObject();
+            body.add("text", post.get("post"));
+            return new Reply(200, body);
+        });
+        routes.put("upvoteForumPost", (fields, user) -> vote(fields.get("PostId"), 1));
+        routes.put("removeForumUpvote", (fields, user) -> vote(fields.get("PostId"), -1));
+        Handler similar = (fields, user) -> {
+            String[] words = fields.getOrDefault("SearchString", "").toLowerCase().split("\\W+");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                String text = str(post, "post").toLowerCase();
+                boolean match = false;
+                for (String word : words) {
+                    match |= word.length() > 3 && text.contains(word);
+                }
+                if (match && str(post, "type").equals("1") && !str(post, "postId").equals(fields.get("CurrentPostId"))) {
+                    found.add(post);
+                }
+            }
+            return new Reply(200, found);
+        };
+        routes.put("getSimilarQuestions", similar);
+        routes.put("getSimilarQuestionsAutoComplete", similar);
+        routes.put("followUnFollow", (fields, user) -> {
+            String other = fields.getOrDefault("PeopleUserId", "");
+            boolean removed = table("follows").asList().removeIf(e ->
+                    str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(e.getAsJsonObject(), "peopleUserId").equals(other));
+            if (!removed) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", str(user, "userId"));
+                follow.addProperty("peopleUserId", other);
+                table("follows").add(follow);
+            }
+            return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
+        });
+        routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
+        routes.put("savePersonalChatMessage", (fields, user) -> {
+            JsonObject message = new JsonObject();
+            message.addProperty("postId", String.valueOf(table("chatMessages").size() + 1));
+            message.addProperty("userId", str(user, "userId"));
+            message.addProperty("chatUserId", fields.getOrDefault("ChatUserId", ""));
+            message.addProperty("post", fields.getOrDefault("message", ""));
+            message.addProperty("date", now());
+            message.addProperty("type", 1);
+            table("chatMessages").add(message);
+            return chat(user, fields.get("ChatUserId"));
+        });
+    }
+
+    /** A new forum post by the user, added to forumPosts with the next postId. */
+    private JsonObject newPost(JsonObject user, String text, int type) {
+        long next = 1;
+        for (JsonElement e : table("forumPosts")) {
+            next = Math.max(next, Long.parseLong(str(e.getAsJsonObject(), "postId")) + 1);
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("postId", String.valueOf(next));
+        post.addProperty("type", type);
+        post.addProperty("post", text == null ? "" : text);
+        post.addProperty("userId", str(user, "userId"));
+        post.addProperty("name", str(user, "name"));
+        post.addProperty("userImage", str(user, "sImage"));
+        post.addProperty("date", now());
+        post.addProperty("upvotes", "0");
+        post.addProperty("upVoted", false);
+        table("forumPosts").add(post);
+        return post;
+    }
+
+    private JsonObject forumPost(String postId) {
+        for (JsonElement e : table("forumPosts")) {
+            if (str(e.getAsJsonObject(), "postId").equals(postId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Reply vote(String postId, int change) {
+        JsonObject post = forumPost(postId);
+        if (post == null) return status(404, "Not found");
+        post.addProperty("upvotes", String.valueOf(Math.max(0, Integer.parseInt(str(post, "upvotes").isEmpty() ? "0" : str(post, "upvotes")) + change)));
+        post.addProperty("upVoted", change > 0);
+        return status(200, change > 0 ? "Upvoted" : "Removed");
+    }
+
+    /** The messages between the user and the other user, newest first, as ForumHistoryResponse. */
+    private Reply chat(JsonObject user, String other) {
+        JsonArray messages = new JsonArray();
+        for (JsonElement e : table("chatMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            String from = str(m, "userId"), to = str(m, "chatUserId");
+            if (from.equals(str(user, "userId")) && to.equals(other) || from.equals(other) && to.equals(str(user, "userId"))) {
+                messages.add(m);
+            }
+        }
+        return history(reversed(messages));
+    }
+
+    private static Reply history(JsonArray history) {
+        JsonObject body = new JsonObject();
+        body.add("history", history);
+        body.addProperty("isBlocked", "0");
+        return new Reply(200, body);
+    }
+
+    private static JsonArray reversed(JsonArray records) {
+        JsonArray copy = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) copy.add(records.get(i));
+        return copy;
+    }
+
+    /** The server's clock as the app reads dates (FeedDateUtils). */
+    private static String now() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        return format.format(new java.util.Date());
     }
 
     // ---- the generic routes of routes.json
