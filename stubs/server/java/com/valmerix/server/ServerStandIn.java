@@ -237,7 +237,8 @@ public class ServerStandIn {
             return new Reply(200, body);
         });
         routes.put("saveForumPostReply", (fields, user) -> {
-            JsonObject post = newPost(user, fields.get("PostMessage"), 3);
+            // the app sends the answer URL-encoded (QuestionActivity.postReply)
+            JsonObject post = newPost(user, URLDecoder.decode(fields.getOrDefault("PostMessage", ""), StandardCharsets.UTF_8), 3);
             post.addProperty("rootPostId", fields.getOrDefault("RootPostId", ""));
             post.addProperty("parentPostId", fields.getOrDefault("ParentId", ""));
             return status(200, "Saved");
