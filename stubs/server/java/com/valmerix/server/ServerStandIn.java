@@ -11,6 +11,10 @@
  *              "delete" - removes those records; each answers a status message, and the next read
  *              shows the change
  *   "status" - only answers a status message
+ * A route's "by" ({"requestField": "recordField"}) keeps only those request fields, under the
+ * record's names, and drops the empty ones; "where" adds fixed fields to match; "as" answers a
+ * list as {"<as>": [...]}.
+ * A route's "reply": "record" answers an insert or update with the record written (profile).
  * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
@@ -223,10 +227,20 @@ public class ServerStandIn {
         if (owner != null) {
             key.add(owner);
         }
+        JsonObject by = route.has("by") ? route.getAsJsonObject("by") : null;
+        JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
+        String as = route.has("as") ? route.get("as").getAsString() : null;
+        boolean replyRecord = route.has("reply") && route.get("reply").getAsString().equals("record");
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
             request.remove("token");
+            if (by != null) {
+                request.clear();
+                fields.forEach((k, v) -> by.keySet().stream().filter(k::equalsIgnoreCase).filter(b -> !v.isEmpty())
+                        .forEach(b -> request.put(by.get(b).getAsString(), v)));
+            }
+            where.entrySet().forEach(w -> request.put(w.getKey(), w.getValue().getAsString()));
             if (owner != null && user != null) {
                 request.keySet().removeIf(owner::equalsIgnoreCase);
                 request.put(owner, user.get("userId").getAsString());
@@ -241,7 +255,9 @@ public class ServerStandIn {
                         }
                     }
                     if (kind.equals("list")) {
-                        return new Reply(200, found);
+                        JsonObject wrapped = new JsonObject();
+                        wrapped.add(String.valueOf(as), found);
+                        return new Reply(200, as == null ? found : wrapped);
                     }
                     return found.size() > 0 ? new Reply(200, found.get(0)) : status(404, "Not found");
                 }
@@ -257,21 +273,26 @@ public class ServerStandIn {
                     }
                     request.forEach(record::addProperty);
                     table(table).add(record);
-                    return status(200, "Saved");
+                    return replyRecord ? new Reply(200, withoutPassword(record)) : status(200, "Saved");
                 }
                 case "update":
                 case "delete": {
                     int count = 0;
+                    JsonObject written = null;
                     for (Iterator<JsonElement> it = table(table).iterator(); it.hasNext(); ) {
                         JsonObject record = it.next().getAsJsonObject();
                         if (matches(record, request, key)) {
                             count++;
+                            written = record;
                             if (kind.equals("delete")) {
                                 it.remove();
                             } else {
                                 request.forEach((k, v) -> record.add(fieldName(record, k), typed(record.get(fieldName(record, k)), v)));
                             }
                         }
+                    }
+                    if (replyRecord && written != null) {
+                        return new Reply(200, withoutPassword(written));
                     }
                     return count > 0 ? status(200, kind.equals("delete") ? "Removed" : "Updated") : status(404, "Not found");
                 }
