@@ -26,6 +26,7 @@ import com.valmerix.datamodels.CourseStats;
 import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.datamodels.CourseWithCategories;
 import com.valmerix.datamodels.CreateClassResponse;
+import com.valmerix.datamodels.Coupon;
 import com.valmerix.datamodels.Currency;
 import com.valmerix.datamodels.DailyStreakData;
 import com.valmerix.datamodels.DeviceLimit;
@@ -46,6 +47,7 @@ import com.valmerix.datamodels.MiscellaneousLinks;
 import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.datamodels.NewPaymentData;
 import com.valmerix.datamodels.OtherProfileBasicCountModel;
+import com.valmerix.datamodels.PackageDetails;
 import com.valmerix.datamodels.PaymentDataRazorPay;
 import com.valmerix.datamodels.PeopleList;
 import com.valmerix.datamodels.Person;
@@ -64,11 +66,13 @@ import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.StreakLeader;
 import com.valmerix.datamodels.SubCategoryDivided;
 import com.valmerix.datamodels.SubCourse;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.TeacherCreatedCourses;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.TopScorerResponse;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.ValmeRixNotification;
+import com.valmerix.datamodels.ViewMorePlansModel;
 import com.valmerix.datamodels.WeakTopic;
 import com.valmerix.datamodels.WeeklyStreak;
 import com.valmerix.datamodels.payment.PaymentData;
@@ -720,4 +724,22 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("upvoteForumPost")
     Call<StatusMessage> upvoteForumPost(@FieldMap Map<String, String> params);
+
+    // payments: the paywall's plans, coupons and package courses
+
+    @FormUrlEncoded
+    @POST("getSubscriptionPaymentData")
+    Call<SubscriptionPaymentData> getSubscriptionPaymentData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionPlans")
+    Call<ViewMorePlansModel> getSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCouponList")
+    Call<ArrayList<Coupon>> getCouponList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPackageDetails")
+    Call<PackageDetails> getPackageDetails(@FieldMap Map<String, String> params);
 }

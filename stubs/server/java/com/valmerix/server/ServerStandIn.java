@@ -104,6 +104,8 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        // payments: priced plans, orders and their completion
+        PaymentRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
