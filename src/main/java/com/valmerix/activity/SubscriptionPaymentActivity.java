@@ -20,18 +20,37 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
+import com.valmerix.adapter.BlanketCoursesAdapter;
+import com.valmerix.adapter.BundleCoursesAdapter;
+import com.valmerix.adapter.CouponAdapter;
 import com.valmerix.adapter.PackageListAdapter;
+import com.valmerix.adapter.ReasonsAdapter;
+import com.valmerix.adapter.ViewMorePlansAdapter;
+import com.valmerix.databinding.InviteCodeDialogBinding;
+import com.valmerix.databinding.LayoutPaymentFailureDialogBinding;
 import com.valmerix.databinding.SubscriptionPaymentBinding;
 import com.valmerix.datamodels.Coupon;
+import com.valmerix.datamodels.PackageDetails;
+import com.valmerix.datamodels.Reason;
 import com.valmerix.datamodels.SubscriptionPaymentData;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.datamodels.ViewMorePlansModel;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSession;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 public class SubscriptionPaymentActivity extends AppCompatActivity {
 
@@ -68,7 +87,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
     private double actualAmount;
     private double finalAmount;
     private String subscriptionValidDate = "";
-    private Coupon appliedCoupon;
+    /** The coupon the server accepted, and the plans it priced with it (null when none is applied). */
+    private String appliedCode;
+    private List<ViewMorePlansModel.Plans> couponPlans;
+    private UserSession userSession;
+    private AlertDialog activeDialog;
     private CountDownTimer offerTimer;
 
     private String giftName;
@@ -81,6 +104,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         binding = SubscriptionPaymentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        userSession = new UserSession(this);
 
         // Callers without a category (notifications, deep links) fall back to the one the user
         // chose, which PackageListAdapter reads from the same preferences.
@@ -109,15 +133,19 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         binding.paymentFailure.btnRetry.setOnClickListener(v -> proceedToPayment());
         binding.paymentSuccess.continueButton.setOnClickListener(v -> finishPaid());
         binding.tvCall.setOnClickListener(v -> callSupport());
+        binding.cvViewMore1.setOnClickListener(v -> loadPlans(inviteCode, true));
+        binding.llApplyReferral.setOnClickListener(v -> showCouponDialog());
+        binding.tvApplyWallet.setOnClickListener(v -> {
+            applyEmoney = !applyEmoney;
+            selectPlan(purchaseType);
+        });
 
         loadSubscriptionData();
     }
 
     /**
-     * Shows the loader (with the caller's "loader" text) and asks for the plans of catId / courseId
-     * / bundleId. ApiInterface has no request that returns SubscriptionPaymentData, so the loader
-     * gives way to the placeholder with a retry; showSubscriptionData takes the answer once that
-     * request exists.
+     * Shows the loader (with the caller's "loader" text) and asks for the plans of catId and
+     * bundleId; a failed request gives way to the placeholder with a retry.
      */
     private void loadSubscriptionData() {
         binding.rlPlaceholder.setVisibility(View.GONE);
@@ -130,7 +158,30 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(loaderText))
             binding.tvPlaceholder.setText(loaderText);
 
-        showLoadFailure();
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("catId", catId)
+                .add("bundleId", bundleId)
+                .build();
+        RestClient.getNewApiInterface().getSubscriptionPaymentData(commonParams.getMap())
+                .enqueue(new ResponseResolver<SubscriptionPaymentData>(this, false, false, "GetSubscriptionPaymentData", commonParams.toString()) {
+                    @Override
+                    public void success(SubscriptionPaymentData data) {
+                        if (isFinishing())
+                            return;
+                        if (data != null)
+                            showSubscriptionData(data);
+                        else
+                            showLoadFailure();
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                        if (!isFinishing())
+                            showLoadFailure();
+                    }
+                });
     }
 
     private void showLoadFailure() {
@@ -196,6 +247,14 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         binding.tvNumbers.setText(data.getContactNumber());
 
         startOfferTimer(data);
+        showReasons(data);
+        showCourses(data);
+        if (!TextUtils.isEmpty(data.getTotalEmoney()) && !data.getTotalEmoney().equals("0")) {
+            binding.llWallet.setVisibility(View.VISIBLE);
+            binding.tvApplyWallet.setText(currencySymbol() + data.getTotalEmoney());
+        } else {
+            binding.llWallet.setVisibility(View.GONE);
+        }
 
         // The annual plan is offered first; a plan the server disabled is skipped.
         if (data.getYearlyDisabled() == 0)
@@ -279,8 +338,12 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
             binding.llWalletApplied.setVisibility(View.GONE);
         }
 
-        if (appliedCoupon != null)
-            finalAmount = Math.max(0, finalAmount - couponDiscount(appliedCoupon, finalAmount));
+        // With a coupon the server's price of this plan stands; the e-money is not added to it.
+        ViewMorePlansModel.Plans couponPlan = couponPlan(planType);
+        if (couponPlan != null) {
+            finalAmount = couponPlan.getPrice();
+            binding.llWalletApplied.setVisibility(View.GONE);
+        }
         showAmounts();
     }
 
@@ -301,30 +364,201 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         return "\u20B9";
     }
 
-    private double couponDiscount(Coupon coupon, double amount) {
-        return coupon.isIsDiscountPercentage() ? amount * coupon.getFixedDiscountAmount() / 100 : coupon.getFixedDiscountAmount();
+    private ViewMorePlansModel.Plans couponPlan(int planType) {
+        if (appliedCode == null || couponPlans == null)
+            return null;
+        for (ViewMorePlansModel.Plans plan : couponPlans) {
+            if (plan.getPlantype() != null && plan.getPlantype() == planType && plan.getPrice() != null)
+                return plan;
+        }
+        return null;
     }
 
     /**
-     * Shows a coupon as applied and sends its code on as the invite code; the discount shown here
-     * is only the preview, the server prices the order again when the payment starts.
+     * Asks the server for this category's (or package's) plans, priced with the code when one is
+     * given. With showList the plans open in the "view more plans" list; with a code the answer
+     * says whether the server took it: a taken code becomes the applied coupon, an unknown one gets
+     * the invalid-code message.
      */
-    private void applyCoupon(Coupon coupon) {
-        appliedCoupon = coupon;
-        inviteCode = coupon.getCouponCode();
+    private void loadPlans(String code, boolean showList) {
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("catId", catId)
+                .add("bundleId", bundleId)
+                .add("ReferralCode", code)
+                .build();
+        RestClient.getNewApiInterface().getSubscriptionPlans(commonParams.getMap())
+                .enqueue(new ResponseResolver<ViewMorePlansModel>(this, true, true, "GetSubscriptionPlans", commonParams.toString()) {
+                    @Override
+                    public void success(ViewMorePlansModel model) {
+                        if (model == null || isFinishing())
+                            return;
+                        if (!TextUtils.isEmpty(code) && !Boolean.TRUE.equals(model.getIsCodeApplied())) {
+                            showMessage(getString(R.string.invalid_coupon_code));
+                        } else if (!TextUtils.isEmpty(code) && !showList) {
+                            couponPlans = model.getPlansList();
+                            applyCoupon(model.getAppliedReferralCode());
+                        }
+                        if (showList && model.getPlansList() != null)
+                            showPlansList(model.getPlansList());
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    private void showPlansList(List<ViewMorePlansModel.Plans> plans) {
+        RecyclerView recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ViewMorePlansAdapter adapter = new ViewMorePlansAdapter(this, plans, currencySymbol(), (view, position) -> {
+            if (position >= 0 && position < plans.size() && plans.get(position).isPlanSelected())
+                selectPlan(plans.get(position).getPlantype());
+        });
+        recyclerView.setAdapter(adapter);
+        adapter.setItemCount(plans.size());
+        showDialog(new AlertDialog.Builder(this).setView(recyclerView)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()));
+    }
+
+    private final ArrayList<Coupon> coupons = new ArrayList<>();
+
+    /** The coupon box: a code typed in, or one of the category's coupons from the server. */
+    private void showCouponDialog() {
+        InviteCodeDialogBinding dialogBinding = InviteCodeDialogBinding.inflate(getLayoutInflater());
+        RecyclerView couponList = new RecyclerView(this);
+        couponList.setLayoutManager(new LinearLayoutManager(this));
+        couponList.setAdapter(new CouponAdapter(this, coupons, new CouponItemClickListener(new SubscriptionPaymentItemHandler(), coupons)));
+        ((android.view.ViewGroup) dialogBinding.getRoot()).addView(couponList);
+        dialogBinding.tvApply.setOnClickListener(v -> {
+            String code = dialogBinding.etInviteCode.getText().toString().trim();
+            if (!TextUtils.isEmpty(code))
+                loadPlans(code, false);
+        });
+        dialogBinding.tvCancel.setOnClickListener(v -> activeDialog.dismiss());
+        showDialog(new AlertDialog.Builder(this).setView(dialogBinding.getRoot()));
+
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("catId", catId)
+                .build();
+        RestClient.getNewApiInterface().getCouponList(commonParams.getMap())
+                .enqueue(new ResponseResolver<ArrayList<Coupon>>(this, "GetCouponList", commonParams.toString()) {
+                    @Override
+                    public void success(ArrayList<Coupon> list) {
+                        coupons.clear();
+                        if (list != null)
+                            coupons.addAll(list);
+                        if (couponList.getAdapter() != null)
+                            couponList.getAdapter().notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    private void showMessage(String message) {
+        showDialog(new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()));
+    }
+
+    private void showDialog(AlertDialog.Builder builder) {
+        if (activeDialog != null)
+            activeDialog.dismiss();
+        activeDialog = builder.create();
+        if (!isFinishing() && !isDestroyed())
+            activeDialog.show();
+    }
+
+    /** The reasons to buy: one row a "what will you get" line. */
+    private void showReasons(SubscriptionPaymentData data) {
+        ArrayList<Reason> reasons = new ArrayList<>();
+        if (data.getWhatYouGet() != null) {
+            for (String statement : data.getWhatYouGet())
+                reasons.add(new Reason(R.drawable.ic_check_green, statement));
+        }
+        binding.llReasons.setVisibility(reasons.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.rvReasons.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvReasons.setAdapter(new ReasonsAdapter(this, reasons));
+    }
+
+    /**
+     * A package shows its own courses; a category plan with blanket packages shows one chip a
+     * package, and the chosen chip's courses.
+     */
+    private void showCourses(SubscriptionPaymentData data) {
+        binding.llIncludedCourses.setVisibility(View.GONE);
+        binding.llCategoryCourses.setVisibility(View.GONE);
+        if (data.isHasBundle() && bundleId != 0) {
+            loadPackageCourses(bundleId, binding.rvIncludedCourses, binding.llIncludedCourses);
+        } else if (data.isIshasBlanketBundle() && data.getBundleWiseCoursesList() != null && !data.getBundleWiseCoursesList().isEmpty()) {
+            List<SubscriptionPaymentData.BundleWiseCourses> packages = data.getBundleWiseCoursesList();
+            binding.rvCourseFilters.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            BlanketCoursesAdapter[] filters = new BlanketCoursesAdapter[1];
+            filters[0] = new BlanketCoursesAdapter(packages, 0, (view, position) -> {
+                filters[0].setSelectedPosition(position);
+                filters[0].notifyDataSetChanged();
+                loadPackageCourses(packages.get(position).getBundleId(), binding.rvCategoryCourses, binding.llCategoryCourses);
+            });
+            binding.rvCourseFilters.setAdapter(filters[0]);
+            loadPackageCourses(packages.get(0).getBundleId(), binding.rvCategoryCourses, binding.llCategoryCourses);
+        }
+    }
+
+    private void loadPackageCourses(int packageId, RecyclerView list, View section) {
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("bundleId", packageId)
+                .build();
+        RestClient.getNewApiInterface().getPackageDetails(commonParams.getMap())
+                .enqueue(new ResponseResolver<PackageDetails>(this, "GetPackageDetails", commonParams.toString()) {
+                    @Override
+                    public void success(PackageDetails details) {
+                        if (details == null || isFinishing())
+                            return;
+                        section.setVisibility(View.VISIBLE);
+                        list.setLayoutManager(new LinearLayoutManager(SubscriptionPaymentActivity.this));
+                        list.setAdapter(new BundleCoursesAdapter(SubscriptionPaymentActivity.this, details.getCoursesDetails()));
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    /**
+     * Shows a coupon the server took as applied and sends its code on as the invite code; the
+     * plans' prices are the server's, and it prices the order again when the payment starts.
+     */
+    private void applyCoupon(String code) {
+        appliedCode = code;
+        inviteCode = code;
+        if (activeDialog != null)
+            activeDialog.dismiss();
         binding.rlCoupon.setVisibility(View.VISIBLE);
-        binding.tvCouponApplied.setText(coupon.getCouponCode());
-        binding.tvCouponDetail.setText(coupon.getCouponDescription());
-        binding.tvCouponOff.setText(coupon.isIsDiscountPercentage()
-                ? amountFormat.format(coupon.getFixedDiscountAmount()) + "%"
-                : currencySymbol() + amountFormat.format(coupon.getFixedDiscountAmount()));
+        binding.tvCouponApplied.setText(code);
+        binding.tvCouponDetail.setText("");
+        for (Coupon coupon : coupons) {
+            if (code.equalsIgnoreCase(coupon.getCouponCode()))
+                binding.tvCouponDetail.setText(coupon.getCouponDescription());
+        }
         binding.tvRemoveCoupon.setVisibility(View.VISIBLE);
         if (subscriptionPaymentData != null)
             selectPlan(purchaseType);
+        ViewMorePlansModel.Plans plan = couponPlan(purchaseType);
+        binding.tvCouponOff.setText(plan == null || plan.getCouponDiscount() == null ? "" : currencySymbol() + amountFormat.format(plan.getCouponDiscount()));
     }
 
     private void removeCoupon() {
-        appliedCoupon = null;
+        appliedCode = null;
+        couponPlans = null;
         inviteCode = "";
         binding.tvCouponApplied.setText("");
         binding.tvCouponOff.setText("");
@@ -393,6 +627,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
             binding.paymentSuccess.successAmountText.setText(currencySymbol() + amountFormat.format(finalAmount));
             binding.paymentSuccess.txnIdText.setText(txnId == null ? "" : txnId);
             setResult(RESULT_OK);
+            refreshUser();
         } else if (resultCode == RESULT_PAYMENT_FAILED || (resultCode == RESULT_CANCELED && !TextUtils.isEmpty(txnId))) {
             binding.mScroll.setVisibility(View.GONE);
             binding.rlProceedToPay.setVisibility(View.GONE);
@@ -400,11 +635,47 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
             binding.paymentFailure.tvFailureTitle.setText(R.string.transaction_failed);
             binding.paymentFailure.tvFailureAmount.setText(currencySymbol() + amountFormat.format(finalAmount));
             binding.paymentFailure.tvFailureTxnId.setText(txnId == null ? "" : txnId);
+            showFailureDialog();
         } else if (resultCode == RESULT_BACKED_OUT || resultCode == RESULT_CANCELED) {
             binding.paymentFailure.getRoot().setVisibility(View.GONE);
             binding.mScroll.setVisibility(subscriptionPaymentData == null ? View.GONE : View.VISIBLE);
             binding.rlProceedToPay.setVisibility(subscriptionPaymentData == null ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** After a failed payment: try Google Pay, PhonePe or another method, or call us. */
+    private void showFailureDialog() {
+        LayoutPaymentFailureDialogBinding dialogBinding = LayoutPaymentFailureDialogBinding.inflate(getLayoutInflater());
+        View.OnClickListener retry = v -> {
+            activeDialog.dismiss();
+            proceedToPayment();
+        };
+        dialogBinding.cvGpayFailure.setOnClickListener(retry);
+        dialogBinding.cvPhonePeFailure.setOnClickListener(retry);
+        dialogBinding.cvOtherOptionFailure.setOnClickListener(retry);
+        dialogBinding.tvContactUs.setOnClickListener(v -> callSupport());
+        showDialog(new AlertDialog.Builder(this).setView(dialogBinding.getRoot()));
+    }
+
+    /** The server has recorded the purchase: the session takes the user's new subscriptions. */
+    private void refreshUser() {
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("userid", userSession.getUserId())
+                .build();
+        RestClient.getNewApiInterface().getUserInfo(commonParams.getMap())
+                .enqueue(new ResponseResolver<UserData>(this, "GetUserInfo", commonParams.toString()) {
+                    @Override
+                    public void success(UserData data) {
+                        if (data != null)
+                            userSession.saveUserData(data);
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
     }
 
     private void finishPaid() {
@@ -416,6 +687,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (offerTimer != null)
             offerTimer.cancel();
+        if (activeDialog != null)
+            activeDialog.dismiss();
         super.onDestroy();
     }
 
@@ -435,7 +708,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         public void onListItemClick(ArrayList items, View view, int position) {
             Object item = items.get(position);
             if (item instanceof Coupon)
-                applyCoupon((Coupon) item);
+                loadPlans(((Coupon) item).getCouponCode(), false);
         }
     }
 }
