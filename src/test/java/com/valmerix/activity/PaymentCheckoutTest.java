@@ -1,0 +1,138 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.adapter.CourseContentAdapter;
+import com.valmerix.datamodels.CourseContentList;
+import com.valmerix.server.ServerStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The paywall from a locked course item: the stand-in's plans, its coupons, e-money, package courses and the reasons. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentCheckoutTest {
+
+    private Context context;
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = TestApp.freshServer();
+        TestApp.signIn(context);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A course screen's list with one paid document; its tap is what opens the paywall. */
+    static RecyclerView lockedCourseList(Activity host) {
+        CourseContentList row = new Gson().fromJson("{\"conId\":\"9001\",\"type\":1,\"title\":\"Kinematics notes\","
+                + "\"contentType\":\"p\",\"price\":\"99\",\"readStatus\":\"0\",\"duration\":\"\"}", CourseContentList.class);
+        ArrayList<CourseContentList> rows = new ArrayList<>();
+        rows.add(row);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new CourseContentAdapter(host, rows, "501", "501", "12", "IIT JAM Physics", "Kinematics", "Course Screen", 0, true));
+        host.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the locked row and returns the intent it starts. */
+    static Intent tapLockedItem(Activity host, RecyclerView list) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvUnlock).getVisibility());
+        holder.itemView.findViewById(R.id.mCardView).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    static SubscriptionPaymentActivity openPaywall() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = tapLockedItem(host, lockedCourseList(host));
+        assertEquals(SubscriptionPaymentActivity.class.getName(), intent.getComponent().getClassName());
+        SubscriptionPaymentActivity paywall = Robolectric.buildActivity(SubscriptionPaymentActivity.class, intent).setup().get();
+        TextView payNow = paywall.findViewById(R.id.tvPayNow);
+        waitFor(() -> payNow.getText().length() > 0);
+        return paywall;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void lockedItemOpensThePaywallWithTheStandInsPlans() throws Exception {
+        SubscriptionPaymentActivity paywall = openPaywall();
+        // the annual plan of category 12 comes first, with the saving on its showing price
+        assertEquals("IIT JAM Physics", text(paywall, R.id.tvCategory));
+        assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
+        assertEquals("\u20B93000", text(paywall, R.id.tvTotalSaving));
+        assertEquals("Save 50% on the annual plan this week", text(paywall, R.id.tvNewMessage));
+        assertEquals(View.GONE, paywall.findViewById(R.id.rlPlaceholder).getVisibility());
+        // the reasons list and the first blanket package's courses
+        RecyclerView reasons = paywall.findViewById(R.id.rvReasons);
+        assertEquals(3, reasons.getAdapter().getItemCount());
+        RecyclerView packageCourses = paywall.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> packageCourses.getAdapter() != null);
+        assertEquals(2, packageCourses.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) paywall.findViewById(R.id.rvCourseFilters)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aValidCouponLowersThePriceAndAnUnknownOneGetsTheInvalidCodeMessage() throws Exception {
+        SubscriptionPaymentActivity paywall = openPaywall();
+
+        paywall.findViewById(R.id.llApplyReferral).performClick();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.etInviteCode)).setText("NOSUCHCODE");
+        box.findViewById(R.id.tvApply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != box);
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(paywall.getString(R.string.invalid_coupon_code), ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
+
+        paywall.findViewById(R.id.llApplyReferral).performClick();
+        AlertDialog box2 = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) box2.findViewById(R.id.etInviteCode)).setText("jam20");
+        box2.findViewById(R.id.tvApply).performClick();
+        waitFor(() -> text(paywall, R.id.tvCouponApplied).length() > 0);
+        // 20% off the annual 2999, priced by the stand-in
+        assertEquals("JAM20", text(paywall, R.id.tvCouponApplied));
+        assertEquals("\u20B92399.2", text(paywall, R.id.tvPayNow));
+        assertEquals("\u20B9599.8", text(paywall, R.id.tvCouponOff));
+    }
+}
