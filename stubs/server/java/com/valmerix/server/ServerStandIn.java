@@ -123,6 +123,8 @@ public class ServerStandIn {
         routes.put("getLearningStatsNew", this::learningStats);
         routes.put("getStreakDataForDates", this::streakDays);
         forumRoutes();
+        // payments: priced plans, orders and their completion
+        PaymentRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
