@@ -15,7 +15,9 @@
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
  * checks the password and hands out a token, tokenLogin/getUserInfo answer the token's user. A token
- * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path.
+ * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path. The
+ * account paths (sign-up, social and phone sign-in, the SMS codes it issues and checks, passwords,
+ * phone, sign-out) are special cases too, in the "accounts" section.
  * Started in-process by tests (start(0) picks a free port, then point the app at baseUrl()), or on
  * its own: main([port]) listens on the port of the app's default base URL.
  */
@@ -48,6 +50,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,6 +107,7 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        accountRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -184,10 +188,7 @@ public class ServerStandIn {
                 if (!str(user, "password").equals(fields.getOrDefault("Password", ""))) {
                     return status(400, "The password you entered is incorrect. Please try again.");
                 }
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, user.get("userId").getAsLong());
-                user.addProperty("token", token);
-                return new Reply(200, withoutPassword(user));
+                return new Reply(200, withToken(user));
             }
         }
         return status(400, "There is no account with this email. Please sign up.");
@@ -206,10 +207,172 @@ public class ServerStandIn {
         return null;
     }
 
+    /** The user as a sign-in answers it: a fresh token, no password. */
+    private JsonObject withToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("userId").getAsLong());
+        user.addProperty("token", token);
+        return withoutPassword(user);
+    }
+
     private static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- accounts: sign-up, social and phone sign-in, the codes sent by SMS, passwords, phone, sign-out
+
+    private final Random random = new Random();
+
+    private void accountRoutes() {
+        routes.put("signUp", (f, u) -> userBy("email", f.get("Email")) != null
+                ? status(402, "An account with this email already exists. Please sign in.")
+                : new Reply(200, withToken(newUser(f.get("FullName"), f.get("Email"), f.get("Password"), f))));
+        routes.put("socialLogin", (f, u) -> {
+            JsonObject user = userBy("email", f.get("email"));
+            if (user == null) {
+                user = newUser(f.getOrDefault("first_name", "") + " " + f.getOrDefault("last_name", ""), f.get("email"), "", f);
+                user.addProperty("sImage", f.getOrDefault("pic_big", ""));
+            } else {
+                user.addProperty("isFirstTime", 0);
+            }
+            return new Reply(200, withToken(user));
+        });
+        routes.put("getLastLoginFromAndroidId", (f, u) -> {
+            JsonObject user = f.getOrDefault("androidId", "").isEmpty() ? null : userBy("androidAdvertiserId", f.get("androidId"));
+            return new Reply(200, user == null ? new JsonObject() : withToken(user));
+        });
+        // a code goes out by SMS: kept in the otps table with the SMS text (the test reads it there, as the phone would)
+        routes.put("generateOTPForLogin", (f, u) -> {
+            JsonObject user = userBy("phone", f.get("phoneNumber"));
+            return user == null || !str(user, "isdCode").equals(f.get("countryCode"))
+                    ? answer(400, "There is no account with this phone number. Please sign up.")
+                    : answer(200, issueCode(user, f.get("countryCode") + f.get("phoneNumber"), f.get("hashKey")));
+        });
+        routes.put("generateCode", (f, u) -> u == null ? status(401, "Invalid user. Please log in again.")
+                : answer(200, issueCode(u, f.get("ab_bb") + f.get("ab_aa"), f.get("hashKey"))));
+        routes.put("loginWithPhone", (f, u) -> {
+            JsonObject code = takeCode(f.get("securityKey"), f.get("otp"), null);
+            JsonObject user = code == null ? null : user(code.get("userId").getAsLong());
+            return user == null ? answer(402, "The OTP you entered is wrong.") : new Reply(200, withToken(user));
+        });
+        routes.put("validateOTP", (f, u) -> u != null && takeCode(f.get("securityKey"), f.get("otp"), u) != null
+                ? answer(200, "Verified") : answer(402, "The OTP you entered is wrong."));
+        routes.put("updateUserPhone", (f, u) -> {
+            String[] phone = f.getOrDefault("Phone", "").split("-", 2);
+            return setPhone(u, phone[0], phone.length > 1 ? phone[1] : "");
+        });
+        routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
+        routes.put("resetPassword", (f, u) -> {
+            if (userBy("email", f.get("email")) == null) {
+                return answer(404, "There is no account with this email. Please create an account.");
+            }
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", f.get("email"));
+            reset.addProperty("resetKey", UUID.randomUUID().toString());
+            table("password_resets").add(reset);
+            return answer(200, "We have sent a link to reset your password to " + f.get("email") + ".");
+        });
+        routes.put("changePassword", (f, u) -> {
+            if (u == null || !str(u, "password").equals(f.get("oldPassword"))) {
+                return status(400, "The old password you entered is incorrect.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            return new Reply(200, new JsonPrimitive("Your password has been changed."));
+        });
+        routes.put("addPassword", (f, u) -> {
+            if (u == null) {
+                return status(401, "Invalid user. Please log in again.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            u.addProperty("isPasswordSet", true);
+            return answer(200, "Your password has been set.");
+        });
+        routes.put("getSharedPreferences", (f, u) -> {
+            for (JsonElement e : table("demo_prefs")) {
+                if (u != null && e.getAsJsonObject().get("userId").getAsLong() == u.get("userId").getAsLong()) {
+                    return new Reply(200, e);
+                }
+            }
+            return new Reply(200, JsonParser.parseString("{\"sharedPreferences\":[]}"));
+        });
+        routes.put("signOut", (f, u) -> {
+            tokens.remove(f.getOrDefault("token", ""));
+            return answer(200, "Signed out");
+        });
+    }
+
+    /** A status message in a 200 answer: the screens read its status (402 a wrong code, 400 an unknown phone ...). */
+    private static Reply answer(int code, String message) {
+        return new Reply(200, status(code, message).body);
+    }
+
+    private JsonObject userBy(String field, String value) {
+        for (JsonElement e : table("users")) {
+            if (value != null && !value.isEmpty() && str(e.getAsJsonObject(), field).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject newUser(String name, String email, String password, Map<String, String> f) {
+        long next = 1;
+        for (JsonElement e : table("users")) {
+            next = Math.max(next, e.getAsJsonObject().get("userId").getAsLong() + 1);
+        }
+        JsonObject user = JsonParser.parseString("{\"phone\":\"\",\"isdCode\":\"\",\"isMobileVerified\":false,\"verified\":false,"
+                + "\"showCourses\":false,\"isSubscribed\":false,\"about\":\"\",\"designation\":\"\",\"institution\":\"\",\"city\":\"\","
+                + "\"sImage\":\"\",\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
+                + "\"followingString\":\"0 Following\",\"level\":1,\"levelNew\":1,\"levelString\":\"Level 1\",\"isFirstTime\":1,"
+                + "\"couponCode\":\"\",\"status\":200,\"message\":\"\",\"activeSubscriptions\":[]}").getAsJsonObject();
+        user.addProperty("userId", next);
+        user.addProperty("name", name.trim());
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("isPasswordSet", !password.isEmpty());
+        user.addProperty("gender", f.getOrDefault("Gender", f.getOrDefault("sex", "")));
+        user.addProperty("androidAdvertiserId", f.getOrDefault("AndroidAdvertiserId", ""));
+        user.addProperty("registeredDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        table("users").add(user);
+        return user;
+    }
+
+    /** Issues a six-digit code for the user and keeps it under a new security key, which is answered. */
+    private String issueCode(JsonObject user, String to, String hashKey) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        JsonObject code = new JsonObject();
+        code.addProperty("securityKey", UUID.randomUUID().toString());
+        code.addProperty("otp", otp);
+        code.addProperty("userId", user.get("userId").getAsLong());
+        code.addProperty("to", to);
+        code.addProperty("sms", "<#> " + otp + " is your Valmerix verification code. " + (hashKey == null ? "" : hashKey));
+        table("otps").add(code);
+        return code.get("securityKey").getAsString();
+    }
+
+    /** The code issued under the key (to this user, when one is given), removed once the right otp is sent. */
+    private JsonObject takeCode(String securityKey, String otp, JsonObject user) {
+        for (Iterator<JsonElement> it = table("otps").iterator(); it.hasNext(); ) {
+            JsonObject code = it.next().getAsJsonObject();
+            if (str(code, "securityKey").equals(securityKey) && str(code, "otp").equals(otp)
+                    && (user == null || code.get("userId").getAsLong() == user.get("userId").getAsLong())) {
+                it.remove();
+                return code;
+            }
+        }
+        return null;
+    }
+
+    private static Reply setPhone(JsonObject user, String isdCode, String phone) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        user.addProperty("isdCode", isdCode);
+        user.addProperty("phone", phone);
+        user.addProperty("isMobileVerified", true);
+        return answer(200, "Your phone number has been updated.");
     }
 
     // ---- the generic routes of routes.json
