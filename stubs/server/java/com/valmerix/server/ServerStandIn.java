@@ -298,6 +298,8 @@ public class ServerStandIn {
         body.add("list", list);
         body.addProperty("isLoadMore", from + size < records.size());
         return new Reply(200, body);
+    }
+
     // ---- courses: enrolments join the courses table (records of enrolments: userId, courseId, catId)
 
     private void courseRoutes() {
@@ -365,6 +367,10 @@ public class ServerStandIn {
             if (user != null && str(enrolment, "userId").equals(str(user, "userId")) && str(enrolment, "courseId").equals(courseId)) {
                 return enrolment;
             }
+        }
+        return null;
+    }
+
     // ---- forum: posts (questions type 1 with rootPostId = postId, answers type 3), group history,
     // similar questions by words, votes, follows and personal chat (messages between userId and chatUserId)
 
@@ -477,6 +483,10 @@ public class ServerStandIn {
     private JsonObject forumPost(String postId) {
         for (JsonElement e : table("forumPosts")) {
             if (str(e.getAsJsonObject(), "postId").equals(postId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     // ---- accounts: sign-up, social and phone sign-in, the codes sent by SMS, passwords, phone, sign-out
 
     private final Random random = new Random();
@@ -895,6 +905,8 @@ public class ServerStandIn {
             }
         }
         return new Reply(200, found);
+    }
+
     private Reply vote(String postId, int change) {
         JsonObject post = forumPost(postId);
         if (post == null) return status(404, "Not found");
@@ -934,6 +946,8 @@ public class ServerStandIn {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         return format.format(new java.util.Date());
+    }
+
     private JsonObject newUser(String name, String email, String password, Map<String, String> f) {
         long next = 1;
         for (JsonElement e : table("users")) {
