@@ -244,7 +244,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                   courses.clear();
 
                   binding.llCategoryCourses.setVisibility(View.GONE);
-                  courseAdapter.notifyDataSetChanged();
+                  // From the leave flow the rows are in selectableCourseAdapter (as SubCategoryResolver does).
+                  if (courseAdapter != null) courseAdapter.notifyDataSetChanged();
+                  if (selectableCourseAdapter != null) selectableCourseAdapter.notifyDataSetChanged();
                   final GridLayoutManager gridLayoutManager =
                       new GridLayoutManager(JoinNewCourseActivity.this, 2);
                   binding.rvSubCategories.setLayoutManager(gridLayoutManager);

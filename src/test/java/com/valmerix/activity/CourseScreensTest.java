@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The course page, its chapters and the lists that lead to them, against the server stand-in. */
@@ -38,14 +40,16 @@ public class CourseScreensTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row at position, laid out (a list inside a scroll view gets no real size under Robolectric). */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -81,5 +85,31 @@ public class CourseScreensTest {
         Intent paywall = shadowOf(sub).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("did=9003", paywall.getStringExtra("id"));
+    }
+
+    @Test
+    public void examsAddedFromChangeExamAreJoinedTogetherAndListedAsEnrolled() throws Exception {
+        ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        change.findViewById(R.id.cvAddClass).performClick();
+        Intent add = shadowOf(change).getNextStartedActivity();
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, add).setup().get();
+        waitFor(() -> false);
+
+        join.findViewById(R.id.llContainer1).performClick();
+        RecyclerView subCategories = join.findViewById(R.id.rvSubCategories);
+        waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
+        ((TextView) row(subCategories, 1).findViewById(R.id.tvSubCategory)).performClick();
+        RecyclerView courses = join.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2);
+        row(courses, 0).performClick();
+        row(courses, 1).performClick();
+        join.findViewById(R.id.tvProceed).performClick();
+        waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+
+        LeaveCourseActivity leave = Robolectric.buildActivity(LeaveCourseActivity.class).setup().get();
+        ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
+        waitFor(() -> enrolled.getAdapter().getCount() == 3);
+        assertEquals(3, enrolled.getAdapter().getCount());
     }
 }
