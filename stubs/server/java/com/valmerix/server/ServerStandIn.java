@@ -403,7 +403,9 @@ public class ServerStandIn {
         for (JsonElement c : table("courses")) {
             String courseId = str(c.getAsJsonObject(), "courseId");
             if (rows("tests", "courseId", courseId, null).size() > 0 && rows("enrolments", "courseId", courseId, str(user, "userId")).size() > 0) {
-                found.add(c);
+                JsonObject course = c.getAsJsonObject().deepCopy();
+                course.add("courseName", course.has("courseName") ? course.get("courseName") : course.get("title"));
+                found.add(course);
             }
         }
         return new Reply(200, found);
