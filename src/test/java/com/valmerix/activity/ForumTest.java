@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,39 @@ public class ForumTest {
         answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpvote).performClick();
         waitFor(() -> upvotes(server, "502").equals("5"));
         waitFor(() -> texts(root).length() > 0 && texts(answers).contains("Upvoted (5)"));
+    }
+
+    @Test
+    public void questionAskedInAGroupOpensItsPageAndJoinsTheGroup() throws Exception {
+        // the study group as the groups list opens it
+        Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class);
+        group.putExtra("chat_group_id", "11");
+        group.putExtra("chat_group_name", "Physics");
+        GroupChatActivity groupActivity = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
+        RecyclerView history = groupActivity.findViewById(R.id.rvGroupChat);
+        waitFor(() -> texts(groupActivity.findViewById(android.R.id.content)).length() > 0 && texts(history).contains("satellite in a circular orbit"));
+
+        groupActivity.findViewById(R.id.fabAdd).performClick();
+        Intent ask = shadowOf(groupActivity).getNextStartedActivity();
+        assertEquals(ForumActivity1.class.getName(), ask.getComponent().getClassName());
+        ForumActivity1 askActivity = Robolectric.buildActivity(ForumActivity1.class, ask).setup().get();
+        ((EditText) askActivity.findViewById(R.id.etQuestion)).setText("What keeps the Moon from drifting away from the Earth?");
+        askActivity.findViewById(R.id.tvSubmit).performClick();
+
+        // the saved question's page opens with the id the server gave it
+        waitFor(() -> askActivity.isFinishing());
+        Intent page = null;
+        for (Intent next; (next = shadowOf(askActivity).getNextStartedActivity()) != null; ) {
+            page = next.getComponent().getClassName().equals(QuestionActivity.class.getName()) ? next : page;
+        }
+        assertEquals("504", page.getStringExtra("forum_id"));
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, page).setup().get();
+        RecyclerView posts = question.findViewById(R.id.rvQuestions);
+        waitFor(() -> texts(question.findViewById(android.R.id.content)).length() > 0 && texts(posts).contains("What keeps the Moon from drifting away"));
+
+        GroupChatActivity again = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
+        RecyclerView historyAgain = again.findViewById(R.id.rvGroupChat);
+        waitFor(() -> texts(again.findViewById(android.R.id.content)).length() > 0 && texts(historyAgain).contains("What keeps the Moon from drifting away"));
     }
 
     static String upvotes(ServerStandIn server, String postId) {
