@@ -1,0 +1,147 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.util.CustomRatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Help from the drawer: FAQ answers, a course-creation request, feedback and a call-back reach the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileHelpTest {
+
+    private Application app;
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = TestApp.freshServer();
+        TestApp.signIn(app);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null || !alert.isShowing() ? null : String.valueOf(shadowOf(alert).getMessage());
+    }
+
+    @Test
+    public void faqCategoryShowsItsAnswers() throws Exception {
+        FAQActivity activity = Robolectric.buildActivity(FAQActivity.class, new Intent(app, FAQActivity.class)).setup().get();
+        ListView categories = activity.findViewById(R.id.lvCategories);
+        waitFor(() -> categories.getAdapter() != null);
+        assertEquals(3, categories.getAdapter().getCount());
+        assertEquals("Payments", categories.getAdapter().getItem(0));
+        assertEquals("Create a Course", categories.getAdapter().getItem(2));
+
+        categories.performItemClick(null, 0, 0L);
+        ExpandableListView faqs = activity.findViewById(R.id.elvFaqs);
+        waitFor(() -> faqs.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(2, faqs.getExpandableListAdapter().getGroupCount());
+        assertEquals("How do I pay for Infinity?", faqs.getExpandableListAdapter().getGroup(0));
+        View answer = faqs.getExpandableListAdapter().getChildView(0, 0, true, null, faqs);
+        assertEquals("Open the Infinity page from the side menu and choose a payment method.",
+                ((TextView) answer.findViewById(R.id.tvFaqAnswer)).getText().toString());
+        assertEquals("Payments Questions", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void lastFaqRowRequestsACourseCreation() throws Exception {
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, new Intent(app, FAQActivity.class)).setup().get();
+        ListView categories = faq.findViewById(R.id.lvCategories);
+        waitFor(() -> categories.getAdapter() != null);
+        categories.performItemClick(null, 2, 0L);
+        Intent next = shadowOf(faq).getNextStartedActivity();
+        assertEquals(CreateCourseActivity.class.getName(), next.getComponent().getClassName());
+
+        CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class, next).setup().get();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select whether you a student or a teacher", alertMessage());
+
+        ((android.widget.RadioButton) activity.findViewById(R.id.rbTeacher)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.etName)).setText("Asha Verma");
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("9876500101");
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("asha.verma@example.com");
+        ((EditText) activity.findViewById(R.id.etTitle)).setText("Optics for JAM");
+        ((EditText) activity.findViewById(R.id.etQualification)).setText("M.Sc. Physics");
+        ((EditText) activity.findViewById(R.id.etMessage)).setText("Twelve lectures with problem sets.");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> server.table("courseCreationRequests").size() > 0);
+        JsonObject request = server.table("courseCreationRequests").get(0).getAsJsonObject();
+        assertEquals("Asha Verma", request.get("UserName").getAsString());
+        assertTrue(request.get("message").getAsString().startsWith("Title: Optics for JAM\nTwelve lectures with problem sets.\n Teacher"));
+        waitFor(() -> alertMessage() != null && alertMessage().startsWith("Your request has been received"));
+        assertTrue(alertMessage().startsWith("Your request has been received"));
+    }
+
+    @Test
+    public void feedbackWithStarsAndACommentReachesTheStandIn() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.etComment)).setText("The mock tests are great.");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("Please give a rating too!", alertMessage());
+        assertEquals(0, server.table("feedback").size());
+
+        ((CustomRatingBar) activity.findViewById(R.id.mRatingBar)).setScore(3);
+        activity.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> server.table("feedback").size() > 0);
+        JsonObject feedback = server.table("feedback").get(0).getAsJsonObject();
+        assertEquals("The mock tests are great.", feedback.get("message").getAsString());
+        assertEquals("3.0", feedback.get("rating").getAsString());
+        waitFor(() -> activity.getSharedPreferences("apprater", 0).getInt("user_app_rating", 0) == 3);
+        assertEquals(3, activity.getSharedPreferences("apprater", 0).getInt("user_app_rating", 0));
+    }
+
+    @Test
+    public void callBackIsScheduledForTheChosenPurpose() throws Exception {
+        ScheduleCallBackActivity activity = Robolectric.buildActivity(ScheduleCallBackActivity.class,
+                new Intent(app, ScheduleCallBackActivity.class)).setup().get();
+        ListView purposes = activity.findViewById(R.id.lvPurpose);
+        waitFor(() -> purposes.getAdapter() != null);
+        assertEquals("+91-9876500101", ((TextView) activity.findViewById(R.id.tvPhoneNumber)).getText().toString());
+
+        activity.findViewById(R.id.btnCallBack).performClick();
+        assertEquals(activity.getString(R.string.error_purpose_enter), alertMessage());
+
+        activity.findViewById(R.id.rlPurpose).performClick();
+        purposes.performItemClick(null, 1, 0L);
+        assertEquals("Choosing a course", ((TextView) activity.findViewById(R.id.tvPurpose)).getText().toString());
+        activity.findViewById(R.id.btnCallBack).performClick();
+        waitFor(() -> server.table("scheduledCalls").size() > 0);
+        JsonObject call = server.table("scheduledCalls").get(0).getAsJsonObject();
+        assertEquals("2", call.get("purpose").getAsString());
+        assertEquals("+91-9876500101", call.get("phone").getAsString());
+        assertEquals("Asha Verma", call.get("name").getAsString());
+    }
+}
