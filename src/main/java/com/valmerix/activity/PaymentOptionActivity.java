@@ -808,6 +808,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                         preferences.edit().putBoolean("failed_status", true).apply();
                         preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                         preferences.edit().putString("failed_bundle_image", bundleImage).apply();
+                        preferences.edit().putInt("failed_bundle_id", bundleId).apply();
                         scheduleFailureAlarm();
                     }
 
@@ -1389,6 +1390,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
         calendar.setTimeInMillis(time);
         Intent intent = new Intent(this, FailureStatusReceiver.class);
         intent.putExtra("bundleTitle", bundleTitle);
+        intent.putExtra("bundleId", bundleId);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
