@@ -76,7 +76,7 @@ public final class LoginOtpBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.backText;
+      id = R.id.tvBack;
       TextView backText = (TextView) rootView.findViewById(id);
       if (backText == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class LoginOtpBinding {
         break missingId;
       }
 
-      id = R.id.sendButton;
+      id = R.id.btnSend;
       TextView sendButton = (TextView) rootView.findViewById(id);
       if (sendButton == null) {
         break missingId;

@@ -114,7 +114,7 @@ public final class PhoneVerifyBinding {
         break missingId;
       }
 
-      id = R.id.continueButton;
+      id = R.id.tvContinue;
       TextView continueButton = (TextView) rootView.findViewById(id);
       if (continueButton == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class PhoneVerifyBinding {
         break missingId;
       }
 
-      id = R.id.doneButton;
+      id = R.id.cvDone;
       TextView doneButton = (TextView) rootView.findViewById(id);
       if (doneButton == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class PhoneVerifyBinding {
         break missingId;
       }
 
-      id = R.id.skipButton;
+      id = R.id.tvSkip;
       TextView skipButton = (TextView) rootView.findViewById(id);
       if (skipButton == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class SignUpBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.createAccountButton;
+      id = R.id.btnSignUp;
       TextView createAccountButton = (TextView) rootView.findViewById(id);
       if (createAccountButton == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class SignUpBinding {
         break missingId;
       }
 
-      id = R.id.showPasswordIcon;
+      id = R.id.ivShow;
       ImageView showPasswordIcon = (ImageView) rootView.findViewById(id);
       if (showPasswordIcon == null) {
         break missingId;

@@ -245,7 +245,8 @@ public class ServerStandIn {
         });
         // a code goes out by SMS: kept in the otps table with the SMS text (the test reads it there, as the phone would)
         routes.put("generateOTPForLogin", (f, u) -> {
-            JsonObject user = userBy("phone", f.get("phoneNumber"));
+            // the number as typed: the country picker formats it with spaces
+            JsonObject user = userBy("phone", f.getOrDefault("phoneNumber", "").replaceAll("\\D", ""));
             return user == null || !str(user, "isdCode").equals(f.get("countryCode"))
                     ? answer(400, "There is no account with this phone number. Please sign up.")
                     : answer(200, issueCode(user, f.get("countryCode") + f.get("phoneNumber"), f.get("hashKey")));
@@ -261,7 +262,7 @@ public class ServerStandIn {
                 ? answer(200, "Verified") : answer(402, "The OTP you entered is wrong."));
         routes.put("updateUserPhone", (f, u) -> {
             String[] phone = f.getOrDefault("Phone", "").split("-", 2);
-            return setPhone(u, phone[0], phone.length > 1 ? phone[1] : "");
+            return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
         });
         routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
         routes.put("resetPassword", (f, u) -> {

@@ -1,0 +1,141 @@
+package com.valmerix.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSigningInfo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** What the account tests share: waiting for the server stand-in's answers, the host's side of results and dialogs. */
+final class AccountScreens {
+
+    private AccountScreens() {
+    }
+
+    /** Lets the main looper run (posted and delayed work included) until the supplier has a value; null after ~10 s. */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The screens started since the last look, in the order they were started, once there is one. */
+    static List<Intent> started(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        return started;
+    }
+
+    /** The first screen the activity starts. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        List<Intent> started = started(activity);
+        return started.isEmpty() ? null : started.get(0);
+    }
+
+    /** Starts the screen with the intent as the system would, and lets it settle. */
+    static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static <A extends Activity> A open(Class<A> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Runs the screen the activity started for a result (a stand-in's chooser) and hands its result back. */
+    @SuppressWarnings("unchecked")
+    static void completeForResult(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity chooser = Robolectric.buildActivity(target, started.intent).setup().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    /** The text of the dialog on screen: an AlertDialog's message, or a custom dialog's message view. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null
+                && shadowOf((AlertDialog) dialog).getMessage().length() > 0) {
+            return shadowOf((AlertDialog) dialog).getMessage().toString();
+        }
+        TextView message = dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The last SMS code the server stand-in issued (as the phone receives it). */
+    static JsonObject lastCode() throws Exception {
+        JsonElement last = null;
+        for (JsonElement e : TestApp.server().table("otps")) {
+            last = e;
+        }
+        return last == null ? null : last.getAsJsonObject();
+    }
+
+    /**
+     * Signs the app and puts Google Play services and the Play Store on the device, signed with Google's key (the one the
+     * library checks), as on a phone that has them; without them the sign-in screens hide their Google buttons.
+     */
+    static void installPlayServices() throws Exception {
+        // the app itself as installed: signed (the SMS Retriever's app hash is made from its signature)
+        SigningInfo signing = new SigningInfo();
+        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[]{new Signature("0102030405")});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo = signing;
+        Field certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        byte[] cert = (byte[]) bytes.invoke(((Object[]) certs.get(null))[0]);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE + 1000;
+            info.signatures = new Signature[]{new Signature(cert)};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.AccountScreens.dialogText;
+import static com.valmerix.activity.AccountScreens.lastCode;
+import static com.valmerix.activity.AccountScreens.nextStarted;
+import static com.valmerix.activity.AccountScreens.open;
+import static com.valmerix.activity.AccountScreens.started;
+import static com.valmerix.activity.AccountScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.util.UserSession;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signing in: with email and password from the slider, with an SMS code, and the link kept from before sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.server();
+        AccountScreens.installPlayServices();
+    }
+
+    @Test
+    public void aLinkOpenedSignedOutLandsOnItsScreenAfterEmailSignIn() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://valmerix.in/question/7"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Intent slider = nextStarted(open(SplashActivity.class, link));
+        assertEquals(SliderActivity.class.getName(), slider.getComponent().getClassName());
+
+        SliderActivity sliderScreen = open(SliderActivity.class, slider);
+        sliderScreen.findViewById(R.id.tvAlready).performClick();
+        LoginActivity login = open(LoginActivity.class, nextStarted(sliderScreen));
+        ((EditText) login.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
+        ((EditText) login.findViewById(R.id.passwordField)).setText(TestApp.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+
+        List<Intent> next = started(login);
+        assertEquals(HomeActivity.class.getName(), next.get(0).getComponent().getClassName());
+        Intent question = next.get(1);
+        assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("7", question.getStringExtra("forum_id"));
+        assertEquals(101, new UserSession(login).getUserId());
+    }
+
+    @Test
+    public void aWrongPasswordAndAnEmptyFieldGetTheAppsMessages() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(login.getString(R.string.error_password_field_empty), dialogText());
+
+        ((EditText) login.findViewById(R.id.passwordField)).setText("not-my-password");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("The password you entered is incorrect. Please try again.",
+                waitFor(() -> "The password you entered is incorrect. Please try again.".equals(dialogText()) ? dialogText() : null));
+        assertEquals("", new UserSession(login).getToken());
+    }
+
+    @Test
+    public void anSmsCodeSignsInByPhoneAndAWrongCodeIsRefused() throws Exception {
+        LoginOtpActivity phone = open(LoginOtpActivity.class);
+        ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ((EditText) phone.findViewById(R.id.phoneEditText)).setText("9876500101");
+        phone.findViewById(R.id.btnSend).performClick();
+        Intent codeScreen = nextStarted(phone);
+        JsonObject sent = lastCode();
+        assertEquals(sent.get("securityKey").getAsString(), codeScreen.getStringExtra("securityCode"));
+
+        OTPInputActivity otp = open(OTPInputActivity.class, codeScreen);
+        String wrong = sent.get("otp").getAsString().equals("000000") ? "111111" : "000000";
+        ((EditText) otp.findViewById(R.id.et1)).setText(wrong);
+        otp.findViewById(R.id.tvContinue).performClick();
+        TextView wrongView = otp.findViewById(R.id.tvWrong);
+        assertEquals(otp.getString(R.string.wrong_otp), waitFor(() -> wrongView.getVisibility() == View.VISIBLE ? wrongView.getText().toString() : null));
+
+        // the code's SMS, as the SMS Retriever hands it over
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        otp.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sent.get("sms").getAsString()));
+        assertEquals(HomeActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
+        assertEquals(101, new UserSession(otp).getUserId());
+        assertNotEquals("", new UserSession(otp).getToken());
+    }
+}
