@@ -85,6 +85,9 @@ final class AccountScreens {
     static void completeForResult(Activity activity) throws Exception {
         ShadowActivity.IntentForResult started = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
         Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the chooser is run here, not followed as a next screen
+        }
         Activity chooser = Robolectric.buildActivity(target, started.intent).setup().get();
         shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }

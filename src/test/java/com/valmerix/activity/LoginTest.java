@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import static com.valmerix.activity.AccountScreens.completeForResult;
 import static com.valmerix.activity.AccountScreens.dialogText;
 import static com.valmerix.activity.AccountScreens.lastCode;
 import static com.valmerix.activity.AccountScreens.nextStarted;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.util.UserSession;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -105,5 +108,40 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         assertEquals(101, new UserSession(otp).getUserId());
         assertNotEquals("", new UserSession(otp).getToken());
+    }
+
+    @Test
+    public void googleOnTheSliderSignsInThroughSocialLogin() throws Exception {
+        SliderActivity slider = open(SliderActivity.class);
+        slider.findViewById(R.id.cvGoogleButton).performClick();
+        completeForResult(slider);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
+        assertEquals(101, new UserSession(slider).getUserId());
+        assertNotEquals("", new UserSession(slider).getToken());
+    }
+
+    @Test
+    public void oneTapOfferedAfterTheIntroPagesSignsInWithAVerifiedIdToken() throws Exception {
+        SliderActivity slider = open(SliderActivity.class);
+        // the four intro pages turn every 4 s; One Tap comes when they start over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        completeForResult(slider);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
+        assertEquals(TestApp.EMAIL, new UserSession(slider).getUserData().getEmail());
+    }
+
+    @Test
+    public void afterALogoutTheSliderOffersToContinueAsTheLastUser() throws Exception {
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+        new UserSession(RuntimeEnvironment.getApplication()).clearSession();
+
+        SliderActivity slider = open(SliderActivity.class, new Intent(RuntimeEnvironment.getApplication(), SliderActivity.class).putExtra("logout", true));
+        assertEquals("Continue as Asha Verma", ((TextView) slider.findViewById(R.id.tvUserName)).getText().toString());
+        slider.findViewById(R.id.cvContinue).performClick();
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
+        assertTrue(new UserSession(slider).isLoggedIn());
     }
 }

@@ -233,7 +233,9 @@ public class ServerStandIn {
             JsonObject user = userBy("email", f.get("email"));
             if (user == null) {
                 user = newUser(f.getOrDefault("first_name", "") + " " + f.getOrDefault("last_name", ""), f.get("email"), "", f);
-                user.addProperty("sImage", f.getOrDefault("pic_big", ""));
+                if (!f.getOrDefault("pic_big", "").isEmpty()) {
+                    user.addProperty("sImage", f.get("pic_big"));
+                }
             } else {
                 user.addProperty("isFirstTime", 0);
             }
@@ -325,7 +327,7 @@ public class ServerStandIn {
         }
         JsonObject user = JsonParser.parseString("{\"phone\":\"\",\"isdCode\":\"\",\"isMobileVerified\":false,\"verified\":false,"
                 + "\"showCourses\":false,\"isSubscribed\":false,\"about\":\"\",\"designation\":\"\",\"institution\":\"\",\"city\":\"\","
-                + "\"sImage\":\"\",\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
+                + "\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
                 + "\"followingString\":\"0 Following\",\"level\":1,\"levelNew\":1,\"levelString\":\"Level 1\",\"isFirstTime\":1,"
                 + "\"couponCode\":\"\",\"status\":200,\"message\":\"\",\"activeSubscriptions\":[]}").getAsJsonObject();
         user.addProperty("userId", next);
@@ -334,6 +336,8 @@ public class ServerStandIn {
         user.addProperty("password", password);
         user.addProperty("isPasswordSet", !password.isEmpty());
         user.addProperty("gender", f.getOrDefault("Gender", f.getOrDefault("sex", "")));
+        // the default avatar, as for every user without a picture
+        user.addProperty("sImage", user.get("gender").getAsString().equals("F") ? "images/fdefault.png" : "images/mdefault.png");
         user.addProperty("androidAdvertiserId", f.getOrDefault("AndroidAdvertiserId", ""));
         user.addProperty("registeredDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         table("users").add(user);
