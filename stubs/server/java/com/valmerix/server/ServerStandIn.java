@@ -499,7 +499,9 @@ public class ServerStandIn {
             JsonObject user = userBy("email", f.get("email"));
             if (user == null) {
                 user = newUser(f.getOrDefault("first_name", "") + " " + f.getOrDefault("last_name", ""), f.get("email"), "", f);
-                user.addProperty("sImage", f.getOrDefault("pic_big", ""));
+                if (!f.getOrDefault("pic_big", "").isEmpty()) {
+                    user.addProperty("sImage", f.get("pic_big"));
+                }
             } else {
                 user.addProperty("isFirstTime", 0);
             }
@@ -511,7 +513,8 @@ public class ServerStandIn {
         });
         // a code goes out by SMS: kept in the otps table with the SMS text (the test reads it there, as the phone would)
         routes.put("generateOTPForLogin", (f, u) -> {
-            JsonObject user = userBy("phone", f.get("phoneNumber"));
+            // the number as typed: the country picker formats it with spaces
+            JsonObject user = userBy("phone", f.getOrDefault("phoneNumber", "").replaceAll("\\D", ""));
             return user == null || !str(user, "isdCode").equals(f.get("countryCode"))
                     ? answer(400, "There is no account with this phone number. Please sign up.")
                     : answer(200, issueCode(user, f.get("countryCode") + f.get("phoneNumber"), f.get("hashKey")));
@@ -527,7 +530,7 @@ public class ServerStandIn {
                 ? answer(200, "Verified") : answer(402, "The OTP you entered is wrong."));
         routes.put("updateUserPhone", (f, u) -> {
             String[] phone = f.getOrDefault("Phone", "").split("-", 2);
-            return setPhone(u, phone[0], phone.length > 1 ? phone[1] : "");
+            return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
         });
         routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
         routes.put("resetPassword", (f, u) -> {
@@ -957,7 +960,7 @@ public class ServerStandIn {
         }
         JsonObject user = JsonParser.parseString("{\"phone\":\"\",\"isdCode\":\"\",\"isMobileVerified\":false,\"verified\":false,"
                 + "\"showCourses\":false,\"isSubscribed\":false,\"about\":\"\",\"designation\":\"\",\"institution\":\"\",\"city\":\"\","
-                + "\"sImage\":\"\",\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
+                + "\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
                 + "\"followingString\":\"0 Following\",\"level\":1,\"levelNew\":1,\"levelString\":\"Level 1\",\"isFirstTime\":1,"
                 + "\"couponCode\":\"\",\"status\":200,\"message\":\"\",\"activeSubscriptions\":[]}").getAsJsonObject();
         user.addProperty("userId", next);
@@ -966,6 +969,8 @@ public class ServerStandIn {
         user.addProperty("password", password);
         user.addProperty("isPasswordSet", !password.isEmpty());
         user.addProperty("gender", f.getOrDefault("Gender", f.getOrDefault("sex", "")));
+        // the default avatar, as for every user without a picture
+        user.addProperty("sImage", user.get("gender").getAsString().equals("F") ? "images/fdefault.png" : "images/mdefault.png");
         user.addProperty("androidAdvertiserId", f.getOrDefault("AndroidAdvertiserId", ""));
         user.addProperty("registeredDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         table("users").add(user);
