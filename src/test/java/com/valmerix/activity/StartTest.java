@@ -1,0 +1,61 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.AppLauncher;
+import com.valmerix.MyApplication;
+import com.valmerix.TestApp;
+import com.valmerix.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The start: SplashActivity routes by the session and the link it was opened with. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void server() throws Exception {
+        TestApp.server();
+    }
+
+    @Test
+    public void signedOutLandsOnTheSlider() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        List<Activity> screens = AppLauncher.start(null, false);
+        assertEquals(SliderActivity.class, screens.get(0).getClass());
+    }
+
+    @Test
+    public void signingInThroughTheFormThenStartingLandsOnHome() {
+        Activity afterLogin = AppLauncher.signInThroughForm(TestApp.EMAIL, TestApp.PASSWORD);
+        assertEquals(HomeActivity.class, afterLogin.getClass());
+        assertEquals(101, new UserSession(afterLogin).getUserId());
+        assertEquals(HomeActivity.class, AppLauncher.start(null, false).get(0).getClass());
+    }
+
+    @Test
+    public void aQuestionLinkOpensTheQuestion() throws Exception {
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+        List<Activity> screens = AppLauncher.start(Uri.parse("https://valmerix.in/question/1"), false);
+        assertEquals(QuestionActivity.class, screens.get(0).getClass());
+    }
+
+    @Test
+    public void aLinkOpenedSignedOutIsKeptForAfterSignIn() {
+        AppLauncher.start(Uri.parse("https://valmerix.in/question/1"), false);
+        assertEquals("https://valmerix.in/question/1", PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("clicked_link", null));
+    }
+}
