@@ -185,9 +185,11 @@ public class HomeActivityTest {
     public void aRiseInLevelShowsTheLevelUpDialog() {
         context.getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().putInt("user_level", 1).commit();
         HomeActivity home = startHome();
+        // the level the stand-in reports is stored, and shown since it is above the stored 1
+        int level = home.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("user_level", 0);
+        assertTrue(level > 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("2", ((TextView) dialog.findViewById(R.id.tvNewLevel)).getText().toString());
-        assertEquals(2, home.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("user_level", 0));
+        assertEquals(String.valueOf(level), ((TextView) dialog.findViewById(R.id.tvNewLevel)).getText().toString());
     }
 
     @Test

@@ -105,14 +105,14 @@ public class HomeTabsTest {
 
     @Test
     public void theActivationBoxOffersTheNextStep() {
-        // the stand-in offers the dynamic test and fewer than three docs, videos or tests, so
-        // that test is the first step left
+        // no step is done yet, so the first one (reading a doc) lists the recommended docs
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
-        assertEquals("Take a dynamic test", ((TextView) learn.findViewById(R.id.actionText)).getText().toString());
-        while (shadowOf(home).getNextStartedActivity() != null) ;
         learn.findViewById(R.id.tvGo).performClick();
-        assertEquals(DynamicPopularTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Dialog step = ShadowDialog.getLatestDialog();
+        assertEquals("Recommended Content for Asha", ((TextView) step.findViewById(R.id.tvHeader)).getText().toString());
+        List<String> docs = rows(step.findViewById(R.id.rvRecommendedList));
+        assertTrue(docs.toString(), docs.contains("Newton's laws: notes"));
     }
 
     @Test
