@@ -2008,6 +2008,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.navDrawer.unAttemptedTest.setOnClickListener(this);
             binding.navDrawer.editProfileScreen.setOnClickListener(this);
             binding.navDrawer.shareUniqueId.setOnClickListener(this);
+            binding.navDrawer.messages.setOnClickListener(this);
 
             // A saved failed purchase shows the retry strip and carries its bundle id into
             // openSubscriptionPayment.

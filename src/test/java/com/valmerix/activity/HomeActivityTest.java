@@ -134,7 +134,12 @@ public class HomeActivityTest {
 
         drawer.findViewById(R.id.tvNeedHelp).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
-        assertTrue(help.isShowing());
+        assertStarts(home, help.getWindow().getDecorView(), R.id.tvFaqs, FAQActivity.class);
+
+        // messages live in the main app, which this build sends the user to
+        drawer.findViewById(R.id.tvMessages).performClick();
+        assertTrue(HomeTabsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains("only on the main StudyApp app"));
     }
 
     @Test

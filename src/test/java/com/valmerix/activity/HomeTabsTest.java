@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.TestApp;
 
@@ -150,13 +149,16 @@ public class HomeTabsTest {
 
     @Test
     public void discussTabShowsTheFeedWithTheUsersQuestionAndPagesOn() throws Exception {
-        JsonObject question = new JsonObject();
-        question.addProperty("postId", "900");
-        question.addProperty("type", 1);
-        question.addProperty("post", "Which books cover IIT JAM optics well?");
-        question.addProperty("userId", "101");
-        question.addProperty("name", "Asha Verma");
-        TestApp.server().table("forumPosts").add(question);
+        // the user asks a question the way ForumActivity1 sends it
+        com.valmerix.retrofit2.CommonParams ask = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add("token", new com.valmerix.util.UserSession(context).getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("Post", "Which books cover IIT JAM optics well?")
+                .add("Tags", "IIT JAM Physics")
+                .add("forumType", "1")
+                .add("ChatForumCategoryId", "12")
+                .build();
+        assertEquals(200, com.valmerix.retrofit2.RestClient.getNewApiInterface().saveForumPost(ask.getMap()).execute().body().getStatus());
 
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View discuss = page(home, 1);
