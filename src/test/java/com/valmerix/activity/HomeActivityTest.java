@@ -50,6 +50,12 @@ public class HomeActivityTest {
         TestApp.signIn(context);
     }
 
+    /** The night mode is process-wide: put back the default the dark-mode test changes. */
+    @org.junit.After
+    public void defaultNightMode() {
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     /** Starts Home as a completed sign-in does, and lets the first calls answer. */
     static HomeActivity startHome(Intent intent) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
