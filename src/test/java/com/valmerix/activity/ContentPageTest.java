@@ -148,7 +148,14 @@ public class ContentPageTest {
         assertEquals("Kinematics in one dimension", text(offline, R.id.tvContentTitle));
         assertEquals(offline.getString(R.string.content_offline_copy), ShadowToast.getTextOfLatestToast());
 
-        OfflineContentActivity downloads = Robolectric.buildActivity(OfflineContentActivity.class).setup().get();
+        // Home's offline dialog leads to the downloads
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.sendBroadcast(new Intent("com.valmerix.CONNECTIVITY_CHANGE").putExtra("noConnectivity", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        Intent toDownloads = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfflineContentActivity.class.getName(), toDownloads.getComponent().getClassName());
+        OfflineContentActivity downloads = Robolectric.buildActivity(OfflineContentActivity.class, toDownloads).setup().get();
         android.widget.ListView list = downloads.findViewById(R.id.lvOfflineContent);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Kinematics in one dimension", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
