@@ -87,8 +87,7 @@ public class ContentPageTest {
         assertEquals("https://player.vimeo.com/video/902290229", player.getStringExtra("VimeoUrl"));
 
         RecyclerView topics = page.findViewById(R.id.rvVideoTopics);
-        layout(topics);
-        topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemLayout).performClick();
+        CourseScreensTest.row(topics, 1).findViewById(R.id.itemLayout).performClick();
         Intent fromTopic = shadowOf(page).getNextStartedActivity();
         assertEquals("https://player.vimeo.com/video/902290229#t=95s", fromTopic.getStringExtra("VimeoUrl"));
 
@@ -166,27 +165,25 @@ public class ContentPageTest {
     }
 
     @Test
-    public void upNextOpensTheNextItemInPlaceAndATestOnItsInstructions() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putLong("conId", 9001);
-        extras.putString("contentType", "p");
-        extras.putString("docsVideosList", "[{\"conId\":9001,\"contentType\":\"p\",\"title\":\"Newton's laws: notes\",\"type\":1},"
-                + "{\"conId\":9002,\"contentType\":\"v\",\"title\":\"Work and energy: lecture\",\"type\":1},"
-                + "{\"conId\":0,\"contentType\":\"q\",\"quizId\":\"701\",\"courseId\":\"11\",\"title\":\"Mechanics practice test\",\"type\":2}]");
-        extras.putInt("position", 0);
-        extras.putInt("sourceType", 2);
-        extras.putString("sourceId", "11");
-        ContentPageActivity page = open(new Intent(context, ContentPageActivity.class).putExtras(extras)).get();
+    public void aChapterDocumentOpensWithItsChapterUpNextAndTheNextItemOpensInPlace() throws Exception {
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, new Intent(context, CourseActivity.class).putExtra("courseId", "501")).setup().get();
+        CourseScreensTest.waitFor(() -> course.courseDetailsObject != null);
+        CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        CourseScreensTest.waitFor(() -> chapter.courseDetails != null);
+        CourseScreensTest.row(chapter.findViewById(R.id.rvCourseContents), 0).findViewById(R.id.mCardView).performClick();
+        ContentPageActivity page = open(shadowOf(chapter).getNextStartedActivity()).get();
+        assertEquals("Newton's laws: notes", text(page, R.id.tvContentTitle));
 
+        // the chapter's items are up next: a video opens in place, a test on its instructions
         RecyclerView upNext = page.findViewById(R.id.rvUpNext);
-        layout(upNext);
-        upNext.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItem).performClick();
+        assertEquals(5, upNext.getAdapter().getItemCount());
+        CourseScreensTest.row(upNext, 1).findViewById(R.id.llItem).performClick();
         waitFor(page, () -> "Work and energy: lecture".equals(text(page, R.id.tvContentTitle)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlVideo).getVisibility());
         assertNotNull(waitForRecord("contentTimeSpent", "conId", "9001"));
 
-        layout(upNext);
-        upNext.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llItem).performClick();
+        CourseScreensTest.row(upNext, 3).findViewById(R.id.llItem).performClick();
         Intent test = shadowOf(page).getNextStartedActivity();
         assertEquals(TestInstructionsActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("701", test.getStringExtra("quizId"));
@@ -323,11 +320,6 @@ public class ContentPageTest {
 
     private void goOffline() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static String text(ContentPageActivity page, int id) {
