@@ -1,12 +1,18 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.google.gson.JsonElement;
 import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.service.AutoEnrollReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +41,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
 
+    private ServerStandIn server;
+
     @Before
     public void signIn() throws Exception {
-        TestApp.freshServer();
+        server = TestApp.freshServer();
         TestApp.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -111,5 +123,87 @@ public class CourseScreensTest {
         ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
         waitFor(() -> enrolled.getAdapter().getCount() == 3);
         assertEquals(3, enrolled.getAdapter().getCount());
+    }
+
+    /** The course ids the stand-in holds as the seed user's enrolments. */
+    String enrolledIds() {
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : server.table("enrolments")) {
+            ids.append(ids.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("courseId").getAsString());
+        }
+        return ids.toString();
+    }
+
+    @Test
+    public void aConfirmedCategoryEnrolsAllItsCoursesAndTheAlarmDoesTheSameLater() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity2.class);
+        intent.putExtra("catId", "13");
+        intent.putExtra("catName", "JEE Main");
+        intent.putExtra("mainCatName", "Entrance Exams");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
+        // the auto-enrol alarm is set 3 minutes ahead for this category
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) confirm.getSystemService(Context.ALARM_SERVICE));
+        Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AutoEnrollReceiver.class.getName(), alarm.getComponent().getClassName());
+        assertEquals("13", alarm.getStringExtra("catId"));
+
+        confirm.findViewById(R.id.btnProceed).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("501,503,504", enrolledIds());
+        assertNull(alarms.getNextScheduledAlarm());
+
+        // left unconfirmed, the alarm goes off and enrols on its own, and says so
+        intent.putExtra("catId", "31").putExtra("catName", "Python");
+        JoinNewCourseActivity2 unconfirmed = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
+        shadowOf((AlarmManager) unconfirmed.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        waitFor(() -> enrolledIds().endsWith("506"));
+        assertEquals("501,503,504,506", enrolledIds());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).size() > 0);
+        assertEquals("Your courses are ready", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aCourseLeftFromItsPageIsNoLongerEnrolled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvLeaveCourse.performClick();
+        LeaveCourseActivity leave = Robolectric.buildActivity(LeaveCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
+        waitFor(() -> enrolled.getAdapter().getCount() == 1);
+        View first = enrolled.getAdapter().getView(0, null, enrolled);
+        assertEquals("IIT JAM Physics: Complete Course", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("25% done", ((TextView) first.findViewById(R.id.tvProgress)).getText().toString());
+        first.findViewById(R.id.tvClose).performClick();
+        waitFor(() -> enrolled.getAdapter().getCount() == 0);
+        assertEquals(0, enrolled.getAdapter().getCount());
+        assertEquals("", enrolledIds());
+
+        CourseActivity again = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> again.courseDetailsObject != null);
+        assertEquals(View.VISIBLE, again.binding.cvEnrollNow.getVisibility());
+        assertEquals(View.GONE, again.binding.cvLeaveCourse.getVisibility());
+    }
+
+    @Test
+    public void removingTheOnlyExamLeavesItsCoursesAndReturnsToTheCatalogue() throws Exception {
+        ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        change.findViewById(R.id.cvRemoveClass).performClick();
+        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        RecyclerView categories = leave.findViewById(R.id.rvEnrolledCategories);
+        waitFor(() -> categories.getAdapter().getItemCount() == 1);
+        CheckBox category = row(categories, 0).findViewById(R.id.cbCategory);
+        assertEquals("IIT JAM Physics", category.getText().toString());
+        category.performClick();
+        leave.findViewById(R.id.tvProceed).performClick();
+        waitFor(() -> shadowOf(leave).peekNextStartedActivity() != null);
+        Intent next = shadowOf(leave).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("removed_all_courses", false));
+        assertEquals("", enrolledIds());
     }
 }
