@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
@@ -205,5 +206,28 @@ public class CourseScreensTest {
         assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("removed_all_courses", false));
         assertEquals("", enrolledIds());
+    }
+
+    @Test
+    public void theDocsTabBrowsesAnEnrolledCoursesChaptersDownToADocument() throws Exception {
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        View page = null;
+        for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DocCoursesFragment) page = fragment.getView();
+        }
+        RecyclerView courses = page.findViewById(R.id.rvCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 1);
+        row(courses, 0).findViewById(R.id.courseLayout).performClick();
+        RecyclerView chapters = page.findViewById(R.id.rvChapters);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
+        assertEquals(2, mechanics.getAdapter().getItemCount());
+        row(mechanics, 0).findViewById(R.id.rootCard).performClick();
+        Intent content = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9001L, content.getLongExtra("conId", 0));
+        row(mechanics, 1).findViewById(R.id.rootCard).performClick();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
     }
 }
