@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.google.gson.JsonElement;
 import com.valmerix.TestApp;
+import com.valmerix.fragment.CourseCatalogFragment;
+import com.valmerix.fragment.CoursesFragment;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.AutoEnrollReceiver;
 
@@ -229,5 +232,34 @@ public class CourseScreensTest {
         assertEquals(9001L, content.getLongExtra("conId", 0));
         row(mechanics, 1).findViewById(R.id.rootCard).performClick();
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allCoursesShowsMyCoursesAndTheCatalogueLeadsToACourse() throws Exception {
+        // Learn keeps the chosen category and hands its recommended courses on
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "12").putString("catName", "IIT JAM Physics").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedCourseActivity.class);
+        intent.putExtra("recommended_course", "[{\"courseId\":\"503\",\"title\":\"JEE Main Physics\"}]");
+        RecommendedCourseActivity all = Robolectric.buildActivity(RecommendedCourseActivity.class, intent).setup().get();
+        assertEquals(1, ((RecyclerView) all.findViewById(R.id.rvRecommendedCourses)).getAdapter().getItemCount());
+        View mine = null, catalogue = null;
+        for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CoursesFragment) mine = fragment.getView();
+            if (fragment instanceof CourseCatalogFragment) catalogue = fragment.getView();
+        }
+        RecyclerView myCourses = mine.findViewById(R.id.rvCourses);
+        waitFor(() -> myCourses.getAdapter().getItemCount() == 2);
+        assertEquals(2, myCourses.getAdapter().getItemCount());
+
+        catalogue.findViewById(R.id.llContainer1).performClick();
+        RecyclerView subCategories = catalogue.findViewById(R.id.rvSubCategories);
+        waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
+        row(subCategories, 1).findViewById(R.id.tvSubCategoryName).performClick();
+        RecyclerView courses = catalogue.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2);
+        row(courses, 1).performClick();
+        Intent course = shadowOf(all).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("504", course.getStringExtra("courseId"));
     }
 }
