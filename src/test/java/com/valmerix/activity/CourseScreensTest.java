@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +29,10 @@ import com.valmerix.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmerix.TestApp;
 import com.valmerix.fragment.CourseCatalogFragment;
 import com.valmerix.fragment.CoursesFragment;
@@ -261,5 +268,52 @@ public class CourseScreensTest {
         Intent course = shadowOf(all).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("504", course.getStringExtra("courseId"));
+    }
+    @Test
+    public void exploringTheSavedCategoryListsItsCourses() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "13").putString("catName", "JEE Main").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class);
+        intent.putExtra("show_category_courses", true).putExtra("category_notification", false);
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
+        join.findViewById(R.id.cvExploreAllCourses).performClick();
+        CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
+        assertEquals("All JEE Main Courses", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, category.placeholderLayout.getVisibility());
+        row(courses, 0).performClick();
+        assertEquals("503", shadowOf(category).getNextStartedActivity().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aDemandRaisedOnTheCoursePageReachesTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvRaiseDemand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = course.raiseDemandDialog;
+        ((RadioButton) dialog.findViewById(R.id.rbVideo)).setChecked(true);
+        EditText topic = (EditText) ((ViewGroup) ((RadioGroup) dialog.findViewById(R.id.rbVideo).getParent()).getParent()).getChildAt(1);
+        topic.setText("Moment of inertia");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("demands").size() > 0);
+        JsonObject demand = server.table("demands").get(0).getAsJsonObject();
+        assertEquals("501", demand.get("courseId").getAsString());
+        assertEquals("2", demand.get("type").getAsString());
+        assertEquals("Moment of inertia", demand.get("topic").getAsString());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(course.getString(R.string.demand_submitted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCourseThatCannotBeLoadedIsRetriedOnceThenShowsTheServersMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "999");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Not found", course.errorMessageText.getText().toString());
+        assertEquals(View.VISIBLE, course.retryButton.getVisibility());
     }
 }
