@@ -98,6 +98,7 @@ public class CourseScreensTest {
         // the All tab: a free document opens the content page, a priced one the paywall
         RecyclerView items = sub.findViewById(R.id.rvCourseContents);
         // five items of the chapter, then a dynamic test per level from getQuestionTypeCount
+        waitFor(() -> items.getAdapter().getItemCount() == 8);
         assertEquals(8, items.getAdapter().getItemCount());
         assertEquals("Mechanics Test - Level 3 (Hard)", ((TextView) row(items, 7).findViewById(R.id.tvContentTitle)).getText().toString());
         row(items, 0).findViewById(R.id.mCardView).performClick();
@@ -315,5 +316,18 @@ public class CourseScreensTest {
         waitFor(() -> course.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals("Not found", course.errorMessageText.getText().toString());
         assertEquals(View.VISIBLE, course.retryButton.getVisibility());
+    }
+    @Test
+    public void docsAndVideosRecommendsAndListsTrendingContentFromTheServer() throws Exception {
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        RecyclerView recommended = docs.findViewById(R.id.recommendedRecycler);
+        RecyclerView trending = docs.findViewById(R.id.trendingRecycler);
+        waitFor(() -> recommended.getAdapter() != null && trending.getAdapter() != null);
+        assertTrue(recommended.getAdapter().getItemCount() > 0);
+        assertEquals(2, trending.getAdapter().getItemCount());
+        row(trending, 0).findViewById(R.id.rootCard).performClick();
+        Intent content = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9002L, content.getLongExtra("conId", 0));
     }
 }
