@@ -248,6 +248,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
         adapter = new QuizPagerAdapter(this, questions, isPractice, quizId, true);
         adapter.setListener(this);
         adapter.setAllowSubmit(true);
+        adapter.setCalculatorEnabled(true);
         binding.viewPager.setAdapter(adapter);
 
         ArrayList<String> numbers = new ArrayList<>();

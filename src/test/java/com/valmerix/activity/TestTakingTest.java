@@ -1,0 +1,328 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Taking a test as a chapter opens it: the instructions, TestActivity with its pager, marking, the
+ * timer and the submit with its retries, then the result with the solutions, all against the server
+ * stand-in, which scores the answers against the test's key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestTakingTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestApp.freshServer();
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void chapterTestIsScoredFromTheAnswersWithSolutionsAndTheMarkedQuestion() throws Exception {
+        TestInstructionsActivity instructions = openInstructions("701");
+        assertEquals("Mechanics practice test", text(instructions, R.id.tvTestName));
+        assertEquals("5", text(instructions, R.id.tvTotalQuestions));
+        assertEquals("20 min", text(instructions, R.id.tvTime));
+
+        TestActivity test = startTest(instructions);
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        answer(pager, 0, "final speed", R.id.llOptionBLayout);      // right: +2
+        answer(pager, 1, "distance covered", R.id.llOptionALayout); // wrong: -0.5
+        answer(pager, 2, "net force", R.id.btnMark);                // marked, not answered
+        pager.setCurrentItem(3);
+        idle();
+        assertEquals("2", text(test, R.id.tvAttemptedCountTestOption));
+        assertEquals("1", text(test, R.id.tvMarkedCountTestOption));
+
+        TestResultActivity result = submit(test);
+        assertEquals("1.5 / 10", text(result, R.id.tvTotalScore).toString());
+        assertEquals("3/3", text(result, R.id.tvRank).toString());
+        RecyclerView sections = result.findViewById(R.id.rvSections);
+        assertEquals(2, sections.getAdapter().getItemCount());
+
+        result.findViewById(R.id.cvViewSolutions).performClick();
+        ExpandableListView solutions = result.findViewById(R.id.elvSolutions);
+        await(() -> solutions.getExpandableListAdapter() != null && solutions.getExpandableListAdapter().getGroupCount() == 5);
+        assertEquals(1, ((ViewPager) result.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("Correct", state(solutions, 0));
+        assertEquals("Incorrect", state(solutions, 1));
+        assertEquals("Not attempted", state(solutions, 2));
+
+        MarkedForReviewActivity marked = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
+        RecyclerView list = marked.findViewById(R.id.rvCustomList);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("7013", server.table("solutions").asList().stream()
+                .filter(q -> q.getAsJsonObject().get("marked").getAsString().equals("1"))
+                .findFirst().get().getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void dynamicTestIsBuiltFromTheChosenLevelAndCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)
+                .putExtra("courseId", "501").putExtra("subCourseId", "511").putExtra("name", "Mechanics");
+        DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        RecyclerView levels = dynamic.findViewById(R.id.rvDifficultyLevel);
+        levels.measure(0, 0);
+        levels.layout(0, 0, 1000, 1000);
+        levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbDifficultyLevel).performClick(); // Easy
+        GridView counts = dynamic.findViewById(R.id.gridView);
+        counts.getAdapter().getView(0, null, counts).findViewById(R.id.cvNumber).performClick(); // 5
+        dynamic.findViewById(R.id.tvCreateTest).performClick();
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(dynamic).getNextStartedActivity()).setup().get();
+        await(() -> test.questions.size() > 0);
+        // the course's easy questions: two of each of its tests
+        assertEquals(4, test.questions.size());
+        assertEquals("Mechanics", text(test, R.id.tvTitle));
+        assertTrue(test.questions.stream().allMatch(q -> q.getQuestionDifficultyLevel() == 1));
+    }
+
+    @Test
+    public void calculatorAndImageViewerOpenFromAQuestion() throws Exception {
+        TestActivity test = startTest(openInstructions("701"));
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        idle();
+        View first = page(pager, "final speed");
+        first.findViewById(R.id.btnCalculator).performClick();
+        Intent calculator = shadowOf(test).getNextStartedActivity();
+        assertEquals(CalculatorActivity.class.getName(), calculator.getComponent().getClassName());
+        CalculatorActivity calc = Robolectric.buildActivity(CalculatorActivity.class, calculator).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) calc.findViewById(R.id.wvCalculator)).getLastLoadedUrl().endsWith("Calculator.html"));
+
+        pager.setCurrentItem(4);
+        idle();
+        View picture = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View w = pager.getChildAt(i).findViewById(R.id.wvQuestion);
+            if (w.getVisibility() == View.VISIBLE) picture = w;
+        }
+        assertNotNull(picture);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent viewer = shadowOf(test).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("https://learning.example/images/ball.png", viewer.getStringArrayListExtra("image_list").get(0));
+        ImageViewerActivity images = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        assertEquals(1, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void whenTheTimeRunsOutTheTestIsSubmittedAsItStands() throws Exception {
+        TestActivity test = startTest(openInstructions("703")); // 10 minutes
+        answer(test.findViewById(R.id.viewPager), 0, "dimension of force", R.id.llOptionBLayout);
+        assertEquals(View.VISIBLE, test.findViewById(R.id.llTimeLeft).getVisibility());
+        // the clock's ticks, as the chronometer delivers them while on screen
+        Chronometer clock = test.findViewById(R.id.cTimeTaken);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        clock.getOnChronometerTickListener().onChronometerTick(clock);
+        assertEquals("06:00", text(test, R.id.tvTimeLeft).toString());
+        assertNull(shadowOf(test).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        clock.getOnChronometerTickListener().onChronometerTick(clock);
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals("00:00", text(test, R.id.tvTimeLeft));
+        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        JsonObject attempt = attempt("703");
+        assertEquals(1, attempt.get("correct").getAsInt());
+        assertEquals(1, attempt.get("unattempted").getAsInt());
+    }
+
+    @Test
+    public void aFailedSubmitIsResentTwiceThenOfferedToRetry() throws Exception {
+        TestActivity test = startTest(openInstructions("703"));
+        answer(test.findViewById(R.id.viewPager), 0, "dimension of force", R.id.llOptionBLayout);
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        test.findViewById(R.id.ivSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "Error".equals(title()));
+        // two automatic resends, then the dialog; its retry gets one more automatic resend
+        assertEquals(1, test.retryCount);
+        assertNull(shadowOf(test).peekNextStartedActivity());
+        assertTrue(server.table("attempts").asList().stream().noneMatch(a -> a.getAsJsonObject().get("quizId").getAsString().equals("703")));
+
+        server.start(port);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTestShowsWhyAndDoesNotStart() throws Exception {
+        for (JsonElement t : server.table("tests")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == 702) t.getAsJsonObject().addProperty("isExpired", true);
+        }
+        TestInstructionsActivity instructions = openInstructions("702");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        assertEquals("This test has expired!", message());
+        assertNull(shadowOf(instructions).getNextStartedActivity());
+    }
+
+    @Test
+    public void unattemptedListKeepsTheTestsNotYetSubmitted() throws Exception {
+        enrolledCourse(server);
+        JsonObject attempted = server.table("attempts").get(0).getAsJsonObject().deepCopy();
+        attempted.addProperty("userId", 101);
+        attempted.addProperty("quizId", "701");
+        server.table("attempts").add(attempted);
+        UnAttemptedTestActivity unattempted = Robolectric.buildActivity(UnAttemptedTestActivity.class).setup().get();
+        android.widget.ListView courses = unattempted.findViewById(R.id.lvCourses);
+        await(() -> courses.getAdapter().getCount() > 0);
+        View course = courses.getAdapter().getView(0, null, courses);
+        assertEquals("IIT JAM Physics: Complete Course", ((TextView) course.findViewById(R.id.tvOption)).getText().toString());
+        course.findViewById(R.id.mCardView).performClick();
+        ExpandableListView tests = unattempted.findViewById(R.id.elvTests);
+        await(() -> tests.getExpandableListAdapter() != null);
+        // the Mechanics test was submitted; the Electromagnetism one is left
+        assertEquals(1, tests.getExpandableListAdapter().getGroupCount());
+        assertEquals("Electromagnetism", tests.getExpandableListAdapter().getGroup(0));
+        assertEquals(1, tests.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    // ---- the app's way through, shared with the progress tests
+
+    /** The seed user's enrolled course 501, added where the courses area's seed doesn't hold it yet. */
+    static void enrolledCourse(ServerStandIn server) {
+        if (server.table("courses").asList().stream().noneMatch(c -> c.getAsJsonObject().get("courseId").getAsString().equals("501"))) {
+            server.table("courses").add(com.google.gson.JsonParser.parseString("{\"courseId\": \"501\", \"title\": \"IIT JAM Physics: Complete Course\", \"image\": \"\"}"));
+        }
+        if (server.table("enrolments").asList().stream().noneMatch(c -> c.getAsJsonObject().get("courseId").getAsString().equals("501"))) {
+            server.table("enrolments").add(com.google.gson.JsonParser.parseString("{\"userId\": 101, \"courseId\": \"501\"}"));
+        }
+    }
+
+    static TestInstructionsActivity openInstructions(String quizId) throws InterruptedException {
+        // as CourseContentAdapter opens a test item of a chapter
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInstructionsActivity.class)
+                .putExtra("quizId", quizId).putExtra("quizGuid", "").putExtra("courseId", "501")
+                .putExtra("subCourseId", "511").putExtra("sourceType", 2).putExtra("sourceId", "511");
+        TestInstructionsActivity instructions = Robolectric.buildActivity(TestInstructionsActivity.class, intent).setup().get();
+        await(() -> text(instructions, R.id.tvTestName).length() > 0);
+        return instructions;
+    }
+
+    static TestActivity startTest(TestInstructionsActivity instructions) throws InterruptedException {
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(instructions).getNextStartedActivity()).setup().get();
+        await(() -> test.questions.size() > 0);
+        return test;
+    }
+
+    static void answer(ViewPager pager, int position, String question, int view) throws InterruptedException {
+        pager.setCurrentItem(position);
+        idle();
+        page(pager, question).findViewById(view).performClick();
+        idle();
+    }
+
+    static TestResultActivity submit(TestActivity test) throws InterruptedException {
+        test.findViewById(R.id.tvSubmitTest).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
+        await(() -> text(result, R.id.tvTotalScore).length() > 0);
+        return result;
+    }
+
+    /** The first test of the Mechanics chapter answered one right, one wrong, one marked, and submitted. */
+    static TestResultActivity takeMechanicsTest() throws InterruptedException {
+        TestActivity test = startTest(openInstructions("701"));
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        answer(pager, 0, "final speed", R.id.llOptionBLayout);
+        answer(pager, 1, "distance covered", R.id.llOptionALayout);
+        answer(pager, 2, "net force", R.id.btnMark);
+        return submit(test);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static CharSequence text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
+    static View page(ViewPager pager, String question) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView text = pager.getChildAt(i).findViewById(R.id.tvQuestion);
+            if (text.getText().toString().contains(question)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + question);
+    }
+
+    private static String state(ExpandableListView list, int group) {
+        View row = list.getExpandableListAdapter().getGroupView(group, false, null, list);
+        return ((TextView) row.findViewById(R.id.tvQuestionState)).getText().toString();
+    }
+
+    private static String title() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    private static String message() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private JsonObject attempt(String quizId) {
+        for (JsonElement a : server.table("attempts")) {
+            if (a.getAsJsonObject().get("quizId").getAsString().equals(quizId) && a.getAsJsonObject().get("userId").getAsInt() == 101) {
+                return a.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no attempt of " + quizId);
+    }
+}
