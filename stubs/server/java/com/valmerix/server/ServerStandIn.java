@@ -14,11 +14,14 @@
  * A route's "by" ({"requestField": "recordField"}) keeps only those request fields, under the
  * record's names, and drops the empty ones; "where" adds fixed fields to match; "as" answers a
  * list as {"<as>": [...]}.
+ * A route's "reply": "record" answers an insert or update with the record written (profile).
  * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
  * checks the password and hands out a token, tokenLogin/getUserInfo answer the token's user. A token
- * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path.
+ * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path. The
+ * account paths (sign-up, social and phone sign-in, the SMS codes it issues and checks, passwords,
+ * phone, sign-out) are special cases too, in the "accounts" section.
  * Started in-process by tests (start(0) picks a free port, then point the app at baseUrl()), or on
  * its own: main([port]) listens on the port of the app's default base URL.
  */
@@ -51,6 +54,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,6 +111,8 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        homeRoutes();
+        courseRoutes();
         // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
         // submitting scores it against their key into an attempts record
         routes.put("attemptQuiz", this::attemptQuiz);
@@ -119,6 +125,10 @@ public class ServerStandIn {
         routes.put("getWeakTopics", this::weakTopics);
         routes.put("getLearningStatsNew", this::learningStats);
         routes.put("getStreakDataForDates", this::streakDays);
+        forumRoutes();
+        // payments: priced plans, orders and their completion
+        PaymentRoutes.register(this);
+        accountRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -199,10 +209,7 @@ public class ServerStandIn {
                 if (!str(user, "password").equals(fields.getOrDefault("Password", ""))) {
                     return status(400, "The password you entered is incorrect. Please try again.");
                 }
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, user.get("userId").getAsLong());
-                user.addProperty("token", token);
-                return new Reply(200, withoutPassword(user));
+                return new Reply(200, withToken(user));
             }
         }
         return status(400, "There is no account with this email. Please sign up.");
@@ -221,10 +228,397 @@ public class ServerStandIn {
         return null;
     }
 
+    /** The user as a sign-in answers it: a fresh token, no password. */
+    private JsonObject withToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("userId").getAsLong());
+        user.addProperty("token", token);
+        return withoutPassword(user);
+    }
+
     private static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table) and the
+    // profile timelines (records of timelines whose "timeline" is the request's type), a page at a
+    // time; the bell's count is the user's notifications not yet read
+
+    private void homeRoutes() {
+        routes.put("getTopAnswersWithPagination", (fields, user) -> {
+            JsonArray feed = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "type").equals("1")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 0);
+                    item.addProperty("qId", str(post, "postId"));
+                    item.addProperty("fId", str(post, "postId"));
+                    item.addProperty("fPost", str(post, "post"));
+                    item.addProperty("auUId", str(post, "userId"));
+                    item.addProperty("auName", str(post, "name"));
+                    item.addProperty("auImage", str(post, "userImage"));
+                    item.addProperty("date", str(post, "date"));
+                    feed.add(item);
+                }
+            }
+            JsonArray all = new JsonArray();
+            for (int i = feed.size() - 1; i >= 0; i--) all.add(feed.get(i));
+            all.addAll(table("feeds"));
+            return page(all, fields.get("pageNumber"), 5);
+        });
+        routes.put("getUserProfileTimelineForum", (fields, user) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table("timelines")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "userId").equals(fields.get("userid")) && str(record, "timeline").equals(fields.get("type"))) {
+                    found.add(record);
+                }
+            }
+            return page(found, fields.get("page"), 10);
+        });
+        routes.put("getNotificationCount", (fields, user) -> {
+            int count = 0;
+            for (JsonElement e : table("notifications")) {
+                JsonObject n = e.getAsJsonObject();
+                count += user != null && str(n, "userId").equals(str(user, "userId")) && !str(n, "readStatus").equals("1") ? 1 : 0;
+            }
+            return new Reply(200, new JsonPrimitive(count));
+        });
+    }
+
+    /** Page number (from 0) of the records, size records a page, as {"list": [..], "isLoadMore": ..}. */
+    private static Reply page(JsonArray records, String number, int size) {
+        int from = (number == null || number.isEmpty() ? 0 : Integer.parseInt(number)) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(records.size(), from + size); i++) list.add(records.get(i));
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        body.addProperty("isLoadMore", from + size < records.size());
+        return new Reply(200, body);
+    }
+
+    // ---- courses: enrolments join the courses table (records of enrolments: userId, courseId, catId)
+
+    private void courseRoutes() {
+        routes.put("getEnrolledCourses", (fields, user) -> {
+            JsonObject dictionary = new JsonObject();
+            JsonArray purchased = new JsonArray();
+            JsonArray interests = new JsonArray();
+            java.util.Set<String> catIds = new java.util.HashSet<>();
+            for (JsonElement course : table("courses")) {
+                JsonObject enrolment = enrolment(user, str(course.getAsJsonObject(), "courseId"));
+                if (enrolment != null) {
+                    JsonObject copy = course.deepCopy().getAsJsonObject();
+                    copy.add("progress", enrolment.get("progress"));
+                    purchased.add(copy);
+                    if (catIds.add(str(copy, "catId"))) {
+                        JsonObject interest = new JsonObject();
+                        interest.addProperty("id", str(copy, "catId"));
+                        interest.addProperty("name", str(copy, "catName"));
+                        interests.add(interest);
+                    }
+                }
+            }
+            dictionary.add("purchasedCourses", purchased);
+            dictionary.add("userCategoriesOfInterest", interests);
+            return new Reply(200, dictionary);
+        });
+        routes.put("enrollMultipleCourses", (fields, user) -> enrol(user, "courseId", fields.getOrDefault("CourseIdListCommaSeprated", "")));
+        routes.put("enrollCategoryCourses", (fields, user) -> enrol(user, "catId", fields.getOrDefault("catId", "")));
+        routes.put("removeEnrolledCategoryCourse", (fields, user) -> {
+            java.util.List<String> catIds = java.util.Arrays.asList(fields.getOrDefault("catId", "").split(","));
+            boolean removed = user != null && table("enrolments").asList().removeIf(e ->
+                    str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && catIds.contains(str(e.getAsJsonObject(), "catId")));
+            return removed ? status(200, "Removed") : status(404, "Not found");
+        });
+        Handler details = (fields, user) -> {
+            for (JsonElement e : table("courseDetails")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "courseId").equals(fields.get("courseId"))) {
+                    JsonObject copy = record.deepCopy();
+                    boolean enrolled = enrolment(user, str(record, "courseId")) != null || enrolment(user, str(record, "baseCourseId")) != null;
+                    copy.getAsJsonObject("courseDetails").addProperty("isEnrolled", enrolled);
+                    return new Reply(200, copy);
+                }
+            }
+            return status(404, "Not found");
+        };
+        routes.put("getAllCourseDetails", details);
+        routes.put("getCourseDetailsLogout", details);
+        routes.put("searchCourseWithCategories", (fields, user) -> {
+            String query = fields.getOrDefault("query", "").toLowerCase();
+            JsonObject found = new JsonObject();
+            found.add("courses", titled(table("courses"), "title", query));
+            JsonArray categories = new JsonArray();
+            for (JsonElement divided : table("subCategoryDivided")) {
+                categories.addAll(titled(divided.getAsJsonObject().getAsJsonArray("subCategoryList"), "title", query));
+            }
+            found.add("categories", categories);
+            return new Reply(200, found);
+        });
+    }
+
+    private JsonObject enrolment(JsonObject user, String courseId) {
+        for (JsonElement e : table("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            if (user != null && str(enrolment, "userId").equals(str(user, "userId")) && str(enrolment, "courseId").equals(courseId)) {
+                return enrolment;
+            }
+        }
+        return null;
+    }
+
+    // ---- forum: posts (questions type 1 with rootPostId = postId, answers type 3), group history,
+    // similar questions by words, votes, follows and personal chat (messages between userId and chatUserId)
+
+    private void forumRoutes() {
+        routes.put("getForumHistory", (fields, user) -> {
+            JsonArray history = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "type").equals("1") && str(post, "catId").equals(fields.get("RecieverId"))) {
+                    history.add(post);
+                }
+            }
+            return history(reversed(history));
+        });
+        routes.put("saveForumPost", (fields, user) -> {
+            JsonObject post = newPost(user, fields.get("Post"), 1);
+            post.add("rootPostId", post.get("postId"));
+            post.addProperty("catId", fields.getOrDefault("ChatForumCategoryId", ""));
+            post.addProperty("catName", fields.getOrDefault("Tags", ""));
+            JsonObject body = status(200, "Saved").body.getAsJsonObject();
+            body.add("forumId", post.get("postId"));
+            return new Reply(200, body);
+        });
+        routes.put("saveForumPostReply", (fields, user) -> {
+            // the app sends the answer URL-encoded (QuestionActivity.postReply)
+            JsonObject post = newPost(user, URLDecoder.decode(fields.getOrDefault("PostMessage", ""), StandardCharsets.UTF_8), 3);
+            post.addProperty("rootPostId", fields.getOrDefault("RootPostId", ""));
+            post.addProperty("parentPostId", fields.getOrDefault("ParentId", ""));
+            return status(200, "Saved");
+        });
+        routes.put("updateForumPost", (fields, user) -> {
+            JsonObject post = forumPost(fields.get("PostId"));
+            if (post == null) return status(404, "Not found");
+            post.addProperty("post", fields.getOrDefault("ForumComment", ""));
+            return status(200, "Updated");
+        });
+        routes.put("editForumDetails", (fields, user) -> {
+            JsonObject post = forumPost(fields.get("PostId"));
+            if (post == null) return status(404, "Not found");
+            JsonObject body = status(200, null).body.getAsJsonObject();
+            body.add("text", post.get("post"));
+            return new Reply(200, body);
+        });
+        routes.put("upvoteForumPost", (fields, user) -> vote(fields.get("PostId"), 1));
+        routes.put("removeForumUpvote", (fields, user) -> vote(fields.get("PostId"), -1));
+        Handler similar = (fields, user) -> {
+            String[] words = fields.getOrDefault("SearchString", "").toLowerCase().split("\\W+");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                String text = str(post, "post").toLowerCase();
+                boolean match = false;
+                for (String word : words) {
+                    match |= word.length() > 3 && text.contains(word);
+                }
+                if (match && str(post, "type").equals("1") && !str(post, "postId").equals(fields.get("CurrentPostId"))) {
+                    found.add(post);
+                }
+            }
+            return new Reply(200, found);
+        };
+        routes.put("getSimilarQuestions", similar);
+        routes.put("getSimilarQuestionsAutoComplete", similar);
+        routes.put("followUnFollow", (fields, user) -> {
+            String other = fields.getOrDefault("PeopleUserId", "");
+            boolean removed = table("follows").asList().removeIf(e ->
+                    str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(e.getAsJsonObject(), "peopleUserId").equals(other));
+            if (!removed) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", str(user, "userId"));
+                follow.addProperty("peopleUserId", other);
+                table("follows").add(follow);
+            }
+            return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
+        });
+        routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
+        routes.put("savePersonalChatMessage", (fields, user) -> {
+            JsonObject message = new JsonObject();
+            message.addProperty("postId", String.valueOf(table("chatMessages").size() + 1));
+            message.addProperty("userId", str(user, "userId"));
+            message.addProperty("chatUserId", fields.getOrDefault("ChatUserId", ""));
+            message.addProperty("post", fields.getOrDefault("message", ""));
+            message.addProperty("date", now());
+            message.addProperty("type", 1);
+            table("chatMessages").add(message);
+            return chat(user, fields.get("ChatUserId"));
+        });
+    }
+
+    /** A new forum post by the user, added to forumPosts with the next postId. */
+    private JsonObject newPost(JsonObject user, String text, int type) {
+        long next = 1;
+        for (JsonElement e : table("forumPosts")) {
+            next = Math.max(next, Long.parseLong(str(e.getAsJsonObject(), "postId")) + 1);
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("postId", String.valueOf(next));
+        post.addProperty("type", type);
+        post.addProperty("post", text == null ? "" : text);
+        post.addProperty("userId", str(user, "userId"));
+        post.addProperty("name", str(user, "name"));
+        post.addProperty("userImage", str(user, "sImage"));
+        post.addProperty("date", now());
+        post.addProperty("upvotes", "0");
+        post.addProperty("upVoted", false);
+        table("forumPosts").add(post);
+        return post;
+    }
+
+    private JsonObject forumPost(String postId) {
+        for (JsonElement e : table("forumPosts")) {
+            if (str(e.getAsJsonObject(), "postId").equals(postId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- accounts: sign-up, social and phone sign-in, the codes sent by SMS, passwords, phone, sign-out
+
+    private final Random random = new Random();
+
+    private void accountRoutes() {
+        routes.put("signUp", (f, u) -> userBy("email", f.get("Email")) != null
+                ? status(402, "An account with this email already exists. Please sign in.")
+                : new Reply(200, withToken(newUser(f.get("FullName"), f.get("Email"), f.get("Password"), f))));
+        routes.put("socialLogin", (f, u) -> {
+            JsonObject user = userBy("email", f.get("email"));
+            if (user == null) {
+                user = newUser(f.getOrDefault("first_name", "") + " " + f.getOrDefault("last_name", ""), f.get("email"), "", f);
+                if (!f.getOrDefault("pic_big", "").isEmpty()) {
+                    user.addProperty("sImage", f.get("pic_big"));
+                }
+            } else {
+                user.addProperty("isFirstTime", 0);
+            }
+            return new Reply(200, withToken(user));
+        });
+        routes.put("getLastLoginFromAndroidId", (f, u) -> {
+            JsonObject user = f.getOrDefault("androidId", "").isEmpty() ? null : userBy("androidAdvertiserId", f.get("androidId"));
+            return new Reply(200, user == null ? new JsonObject() : withToken(user));
+        });
+        // a code goes out by SMS: kept in the otps table with the SMS text (the test reads it there, as the phone would)
+        routes.put("generateOTPForLogin", (f, u) -> {
+            // the number as typed: the country picker formats it with spaces
+            JsonObject user = userBy("phone", f.getOrDefault("phoneNumber", "").replaceAll("\\D", ""));
+            return user == null || !str(user, "isdCode").equals(f.get("countryCode"))
+                    ? answer(400, "There is no account with this phone number. Please sign up.")
+                    : answer(200, issueCode(user, f.get("countryCode") + f.get("phoneNumber"), f.get("hashKey")));
+        });
+        routes.put("generateCode", (f, u) -> u == null ? status(401, "Invalid user. Please log in again.")
+                : answer(200, issueCode(u, f.get("ab_bb") + f.get("ab_aa"), f.get("hashKey"))));
+        routes.put("loginWithPhone", (f, u) -> {
+            JsonObject code = takeCode(f.get("securityKey"), f.get("otp"), null);
+            JsonObject user = code == null ? null : user(code.get("userId").getAsLong());
+            return user == null ? answer(402, "The OTP you entered is wrong.") : new Reply(200, withToken(user));
+        });
+        routes.put("validateOTP", (f, u) -> u != null && takeCode(f.get("securityKey"), f.get("otp"), u) != null
+                ? answer(200, "Verified") : answer(402, "The OTP you entered is wrong."));
+        routes.put("updateUserPhone", (f, u) -> {
+            String[] phone = f.getOrDefault("Phone", "").split("-", 2);
+            return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
+        });
+        routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
+        routes.put("resetPassword", (f, u) -> {
+            if (userBy("email", f.get("email")) == null) {
+                return answer(404, "There is no account with this email. Please create an account.");
+            }
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", f.get("email"));
+            reset.addProperty("resetKey", UUID.randomUUID().toString());
+            table("password_resets").add(reset);
+            return answer(200, "We have sent a link to reset your password to " + f.get("email") + ".");
+        });
+        routes.put("changePassword", (f, u) -> {
+            if (u == null || !str(u, "password").equals(f.get("oldPassword"))) {
+                return status(400, "The old password you entered is incorrect.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            return new Reply(200, new JsonPrimitive("Your password has been changed."));
+        });
+        routes.put("addPassword", (f, u) -> {
+            if (u == null) {
+                return status(401, "Invalid user. Please log in again.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            u.addProperty("isPasswordSet", true);
+            return answer(200, "Your password has been set.");
+        });
+        routes.put("getSharedPreferences", (f, u) -> {
+            for (JsonElement e : table("demo_prefs")) {
+                if (u != null && e.getAsJsonObject().get("userId").getAsLong() == u.get("userId").getAsLong()) {
+                    return new Reply(200, e);
+                }
+            }
+            return new Reply(200, JsonParser.parseString("{\"sharedPreferences\":[]}"));
+        });
+        routes.put("signOut", (f, u) -> {
+            tokens.remove(f.getOrDefault("token", ""));
+            return answer(200, "Signed out");
+        });
+    }
+
+    /** A status message in a 200 answer: the screens read its status (402 a wrong code, 400 an unknown phone ...). */
+    private static Reply answer(int code, String message) {
+        return new Reply(200, status(code, message).body);
+    }
+
+    private JsonObject userBy(String field, String value) {
+        for (JsonElement e : table("users")) {
+            if (value != null && !value.isEmpty() && str(e.getAsJsonObject(), field).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Enrols the user in each course whose field (courseId or catId) holds one of the comma-separated values. */
+    private Reply enrol(JsonObject user, String field, String values) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        java.util.List<String> wanted = java.util.Arrays.asList(values.split(","));
+        int count = 0;
+        for (JsonElement e : table("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            if (!wanted.contains(str(course, field))) {
+                continue;
+            }
+            count++;
+            if (enrolment(user, str(course, "courseId")) == null) {
+                JsonObject enrolment = new JsonObject();
+                enrolment.add("userId", user.get("userId"));
+                enrolment.addProperty("courseId", str(course, "courseId"));
+                enrolment.addProperty("catId", str(course, "catId"));
+                enrolment.addProperty("progress", 0);
+                table("enrolments").add(enrolment);
+            }
+        }
+        return count > 0 ? status(200, "Enrolled") : status(404, "Not found");
+    }
+
+    private static JsonArray titled(JsonArray records, String field, String query) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : records) {
+            if (!query.isEmpty() && str(e.getAsJsonObject(), field).toLowerCase().contains(query)) {
+                found.add(e);
+            }
+        }
+        return found;
     }
 
     // ---- tests: attempting, scoring, and the tests not yet attempted
@@ -518,6 +912,107 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
+    private Reply vote(String postId, int change) {
+        JsonObject post = forumPost(postId);
+        if (post == null) return status(404, "Not found");
+        post.addProperty("upvotes", String.valueOf(Math.max(0, Integer.parseInt(str(post, "upvotes").isEmpty() ? "0" : str(post, "upvotes")) + change)));
+        post.addProperty("upVoted", change > 0);
+        return status(200, change > 0 ? "Upvoted" : "Removed");
+    }
+
+    /** The messages between the user and the other user, newest first, as ForumHistoryResponse. */
+    private Reply chat(JsonObject user, String other) {
+        JsonArray messages = new JsonArray();
+        for (JsonElement e : table("chatMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            String from = str(m, "userId"), to = str(m, "chatUserId");
+            if (from.equals(str(user, "userId")) && to.equals(other) || from.equals(other) && to.equals(str(user, "userId"))) {
+                messages.add(m);
+            }
+        }
+        return history(reversed(messages));
+    }
+
+    private static Reply history(JsonArray history) {
+        JsonObject body = new JsonObject();
+        body.add("history", history);
+        body.addProperty("isBlocked", "0");
+        return new Reply(200, body);
+    }
+
+    private static JsonArray reversed(JsonArray records) {
+        JsonArray copy = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) copy.add(records.get(i));
+        return copy;
+    }
+
+    /** The server's clock as the app reads dates (FeedDateUtils). */
+    private static String now() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        return format.format(new java.util.Date());
+    }
+
+    private JsonObject newUser(String name, String email, String password, Map<String, String> f) {
+        long next = 1;
+        for (JsonElement e : table("users")) {
+            next = Math.max(next, e.getAsJsonObject().get("userId").getAsLong() + 1);
+        }
+        JsonObject user = JsonParser.parseString("{\"phone\":\"\",\"isdCode\":\"\",\"isMobileVerified\":false,\"verified\":false,"
+                + "\"showCourses\":false,\"isSubscribed\":false,\"about\":\"\",\"designation\":\"\",\"institution\":\"\",\"city\":\"\","
+                + "\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
+                + "\"followingString\":\"0 Following\",\"level\":1,\"levelNew\":1,\"levelString\":\"Level 1\",\"isFirstTime\":1,"
+                + "\"couponCode\":\"\",\"status\":200,\"message\":\"\",\"activeSubscriptions\":[]}").getAsJsonObject();
+        user.addProperty("userId", next);
+        user.addProperty("name", name.trim());
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("isPasswordSet", !password.isEmpty());
+        user.addProperty("gender", f.getOrDefault("Gender", f.getOrDefault("sex", "")));
+        // the default avatar, as for every user without a picture
+        user.addProperty("sImage", user.get("gender").getAsString().equals("F") ? "images/fdefault.png" : "images/mdefault.png");
+        user.addProperty("androidAdvertiserId", f.getOrDefault("AndroidAdvertiserId", ""));
+        user.addProperty("registeredDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        table("users").add(user);
+        return user;
+    }
+
+    /** Issues a six-digit code for the user and keeps it under a new security key, which is answered. */
+    private String issueCode(JsonObject user, String to, String hashKey) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        JsonObject code = new JsonObject();
+        code.addProperty("securityKey", UUID.randomUUID().toString());
+        code.addProperty("otp", otp);
+        code.addProperty("userId", user.get("userId").getAsLong());
+        code.addProperty("to", to);
+        code.addProperty("sms", "<#> " + otp + " is your Valmerix verification code. " + (hashKey == null ? "" : hashKey));
+        table("otps").add(code);
+        return code.get("securityKey").getAsString();
+    }
+
+    /** The code issued under the key (to this user, when one is given), removed once the right otp is sent. */
+    private JsonObject takeCode(String securityKey, String otp, JsonObject user) {
+        for (Iterator<JsonElement> it = table("otps").iterator(); it.hasNext(); ) {
+            JsonObject code = it.next().getAsJsonObject();
+            if (str(code, "securityKey").equals(securityKey) && str(code, "otp").equals(otp)
+                    && (user == null || code.get("userId").getAsLong() == user.get("userId").getAsLong())) {
+                it.remove();
+                return code;
+            }
+        }
+        return null;
+    }
+
+    private static Reply setPhone(JsonObject user, String isdCode, String phone) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        user.addProperty("isdCode", isdCode);
+        user.addProperty("phone", phone);
+        user.addProperty("isMobileVerified", true);
+        return answer(200, "Your phone number has been updated.");
+    }
+
     // ---- the generic routes of routes.json
 
     private Handler tableRoute(JsonObject route) {
@@ -532,6 +1027,7 @@ public class ServerStandIn {
         JsonObject by = route.has("by") ? route.getAsJsonObject("by") : null;
         JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
         String as = route.has("as") ? route.get("as").getAsString() : null;
+        boolean replyRecord = route.has("reply") && route.get("reply").getAsString().equals("record");
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
@@ -574,21 +1070,26 @@ public class ServerStandIn {
                     }
                     request.forEach(record::addProperty);
                     table(table).add(record);
-                    return status(200, "Saved");
+                    return replyRecord ? new Reply(200, withoutPassword(record)) : status(200, "Saved");
                 }
                 case "update":
                 case "delete": {
                     int count = 0;
+                    JsonObject written = null;
                     for (Iterator<JsonElement> it = table(table).iterator(); it.hasNext(); ) {
                         JsonObject record = it.next().getAsJsonObject();
                         if (matches(record, request, key)) {
                             count++;
+                            written = record;
                             if (kind.equals("delete")) {
                                 it.remove();
                             } else {
                                 request.forEach((k, v) -> record.add(fieldName(record, k), typed(record.get(fieldName(record, k)), v)));
                             }
                         }
+                    }
+                    if (replyRecord && written != null) {
+                        return new Reply(200, withoutPassword(written));
                     }
                     return count > 0 ? status(200, kind.equals("delete") ? "Removed" : "Updated") : status(404, "Not found");
                 }
