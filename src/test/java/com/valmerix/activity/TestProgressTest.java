@@ -85,11 +85,41 @@ public class TestProgressTest {
         assertTrue(text(streak, R.id.tvTodayMin).toString().endsWith("/10 min today"));
     }
 
+    @Test
+    public void levelShowsItsDetailsAndOpensTheBadges() throws Exception {
+        // as the profile tab's level card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
+                .putExtra("userId", "101").putExtra("isSubscribed", false);
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        await(() -> text(level, R.id.tvCorrectAnswerDesc).toString().equals("For 30 correct answers"));
+        assertEquals("+60", text(level, R.id.tvLearningPoints).toString());
+        idle();
+        level.findViewById(R.id.tvStartLearning).performClick();
+        Intent badges = shadowOf(level).getNextStartedActivity();
+        assertEquals(2, badges.getBundleExtra("dd").getInt("3x"));
+        BadgesActivity shown = Robolectric.buildActivity(BadgesActivity.class, badges).setup().get();
+        assertEquals("2 Times", text(shown, R.id.tx3X).toString());
+    }
+
+    @Test
+    public void studyAndMyActivityListTheUsersOwnItems() throws Exception {
+        // as the drawer opens them
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        RecyclerView viewed = study.findViewById(R.id.mRecyclerView);
+        await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() > 1);
+        assertTrue(row(viewed, 0).contains("Newton's laws: notes") || row(viewed, 0).contains("Rotational dynamics"));
+
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        ViewPager pages = my.findViewById(R.id.viewPager);
+        RecyclerView asked = pages.getChildAt(0).findViewById(R.id.mRecyclerView);
+        await(() -> asked.getAdapter() != null && asked.getAdapter().getItemCount() > 0);
+        assertTrue(row(asked, 0).contains("How do I start revising thermodynamics for IIT JAM?"));
+    }
+
     static String row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return dump(holder.itemView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return dump(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     static String dump(View v) {
