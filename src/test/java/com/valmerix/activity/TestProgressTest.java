@@ -77,6 +77,22 @@ public class TestProgressTest {
     }
 
     @Test
+    public void profileAnalysisShowsTheAttempt() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        // the drawer's "My profile" opens Home's profile tab, whose first page is the analysis
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.tvMyProfile).performClick();
+        RecyclerView tests = home.findViewById(R.id.rvTests);
+        await(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() > 0);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < tests.getAdapter().getItemCount(); i++) rows.append(row(tests, i));
+        assertTrue(rows.toString(), rows.toString().contains("Tests Attempted | 1 |"));
+        assertTrue(rows.toString(), rows.toString().contains("Average Accuracy | 50"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvPieChart).getVisibility());
+    }
+
+    @Test
     public void streakScreenCountsTheAttempt() throws Exception {
         TestTakingTest.takeMechanicsTest();
         // as the Home streak icon opens it
