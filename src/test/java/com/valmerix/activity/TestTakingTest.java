@@ -94,6 +94,22 @@ public class TestTakingTest {
     }
 
     @Test
+    public void aSubmittedTestOpensOnItsResultOrThePaywallToAttemptAgain() throws Exception {
+        takeMechanicsTest();
+        TestInstructionsActivity instructions = openInstructions("701");
+        AlertDialog attempted = (AlertDialog) ShadowDialog.getLatestDialog();
+        attempted.findViewById(R.id.tvViewResult).performClick();
+        Intent result = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("701", result.getStringExtra("quizId"));
+
+        // the seed user has no subscription: attempting again is a paid feature
+        instructions = openInstructions("701");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvAttemptAgain).performClick();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(instructions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void dynamicTestIsBuiltFromTheChosenLevelAndCount() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)
                 .putExtra("courseId", "501").putExtra("subCourseId", "511").putExtra("name", "Mechanics");

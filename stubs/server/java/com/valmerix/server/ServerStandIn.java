@@ -114,7 +114,18 @@ public class ServerStandIn {
         homeRoutes();
         courseRoutes();
         // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
-        // submitting scores it against their key into an attempts record
+        // submitting scores it against their key into an attempts record; a quiz the user has
+        // submitted starts as a second attempt
+        Handler startQuiz = routes.get("startQuiz");
+        routes.put("startQuiz", (fields, user) -> {
+            Reply reply = startQuiz.handle(fields, user);
+            if (reply.code != 200 || user == null) {
+                return reply;
+            }
+            JsonObject quiz = reply.body.getAsJsonObject().deepCopy();
+            quiz.addProperty("isSecondAttempt", rows("attempts", "quizId", str(quiz, "id"), str(user, "userId")).size() > 0);
+            return new Reply(200, quiz);
+        });
         routes.put("attemptQuiz", this::attemptQuiz);
         routes.put("submitQuiz", this::submitQuiz);
         routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
@@ -181,7 +192,7 @@ public class ServerStandIn {
             String token = fields.getOrDefault("token", "");
             Handler handler = routes.get(path);
             if (handler == null) {
-                reply = status(404, "Unknown path " + path);
+                reply = status(404, "Unknown path " + path); System.out.println("DEBUG404 " + path);
             } else if (!token.isEmpty() && !tokens.containsKey(token)) {
                 reply = status(401, "Invalid user. Please log in again.");
             } else {
