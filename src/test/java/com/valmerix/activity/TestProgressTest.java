@@ -133,9 +133,7 @@ public class TestProgressTest {
     }
 
     static String row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return dump(list.findViewHolderForAdapterPosition(position).itemView);
+        return dump(TestTakingTest.holder(list, position));
     }
 
     static String dump(View v) {

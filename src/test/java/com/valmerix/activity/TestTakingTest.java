@@ -111,8 +111,20 @@ public class TestTakingTest {
 
     @Test
     public void dynamicTestIsBuiltFromTheChosenLevelAndCount() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)
-                .putExtra("courseId", "501").putExtra("subCourseId", "511").putExtra("name", "Mechanics");
+        // the Learn tab's "create your own test": a course, then one of its chapters
+        DynamicPopularTestActivity popular = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
+        RecyclerView courses = popular.findViewById(R.id.rvCourseTest);
+        await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
+        holder(courses, 0).findViewById(R.id.courseLayout).performClick();
+        Intent course = shadowOf(popular).getNextStartedActivity();
+        assertEquals("501", course.getStringExtra("courseId"));
+        TestCourseActivity chapters = Robolectric.buildActivity(TestCourseActivity.class, course).setup().get();
+        RecyclerView chapterList = chapters.findViewById(R.id.recyclerView);
+        await(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getItemCount() == 3);
+        assertEquals("Mechanics", ((TextView) holder(chapterList, 0).findViewById(R.id.tvItem)).getText().toString());
+        holder(chapterList, 0).findViewById(R.id.itemLayout).performClick();
+        Intent intent = shadowOf(chapters).getNextStartedActivity();
+        assertEquals("511", intent.getStringExtra("subCourseId"));
         DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
         RecyclerView levels = dynamic.findViewById(R.id.rvDifficultyLevel);
         levels.measure(0, 0);
@@ -126,7 +138,7 @@ public class TestTakingTest {
         await(() -> test.questions.size() > 0);
         // the course's easy questions: two of each of its tests
         assertEquals(4, test.questions.size());
-        assertEquals("Mechanics", text(test, R.id.tvTitle));
+        assertEquals("Mechanics", text(test, R.id.tvTitle).toString());
         assertTrue(test.questions.stream().allMatch(q -> q.getQuestionDifficultyLevel() == 1));
     }
 
@@ -287,6 +299,12 @@ public class TestTakingTest {
         answer(pager, 1, "distance covered", R.id.llOptionALayout);
         answer(pager, 2, "net force", R.id.btnMark);
         return submit(test);
+    }
+
+    static View holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
