@@ -54,6 +54,20 @@ public class TestProgressTest {
         assertEquals("50%", text(hub, R.id.accuracyText).toString());
         assertEquals("2", text(hub, R.id.attemptedText).toString());
 
+        // the Unattempted tab: the enrolled course keeps its other test, which opens on its instructions
+        android.widget.ListView courses = hub.findViewById(R.id.lvCourses);
+        await(() -> courses.getAdapter().getCount() > 0);
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.mCardView).performClick();
+        android.widget.ExpandableListView left = hub.findViewById(R.id.elvUnattemptedTests);
+        await(() -> left.getExpandableListAdapter() != null);
+        assertEquals(1, left.getExpandableListAdapter().getChildrenCount(0));
+        View test = left.getExpandableListAdapter().getChildView(0, 0, false, null, left);
+        assertEquals("Electromagnetism mock test", ((TextView) test.findViewById(R.id.tvQuizTitle)).getText().toString());
+        test.findViewById(R.id.llUnAttempted).performClick();
+        Intent instructions = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("702", instructions.getStringExtra("quizId"));
+
         ViewPager pager = hub.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         RecyclerView attempted = hub.findViewById(R.id.mRecyclerView);
