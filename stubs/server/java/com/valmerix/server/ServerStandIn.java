@@ -192,7 +192,7 @@ public class ServerStandIn {
             String token = fields.getOrDefault("token", "");
             Handler handler = routes.get(path);
             if (handler == null) {
-                reply = status(404, "Unknown path " + path); System.out.println("DEBUG404 " + path);
+                reply = status(404, "Unknown path " + path);
             } else if (!token.isEmpty() && !tokens.containsKey(token)) {
                 reply = status(401, "Invalid user. Please log in again.");
             } else {
