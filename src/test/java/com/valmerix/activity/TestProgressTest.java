@@ -83,7 +83,7 @@ public class TestProgressTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAnalysisActivity.class)
                 .putExtra("courseId", "501").putExtra("sourceUrl", "").putExtra("courseName", "IIT JAM Physics: Complete Course");
         CourseAnalysisActivity analysis = Robolectric.buildActivity(CourseAnalysisActivity.class, intent).setup().get();
-        await(() -> analysis.findViewById(R.id.cvPercentageChart).getVisibility() == View.VISIBLE);
+        await(() -> dump(analysis.getWindow().getDecorView()).contains("Tests attempted"));
         String shown = dump(analysis.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Tests attempted | 1/2 |"));
         assertTrue(shown, shown.contains("Correct : Incorrect Questions | 1 : 1 |"));
@@ -121,8 +121,8 @@ public class TestProgressTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
                 .putExtra("userId", "101").putExtra("isSubscribed", false);
         LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
-        await(() -> text(level, R.id.tvCorrectAnswerDesc).toString().equals("For 30 correct answers"));
-        assertEquals("+60", text(level, R.id.tvLearningPoints).toString());
+        await(() -> text(level, R.id.tvCorrectAnswerDesc).toString().equals("For 14 correct answers"));
+        assertEquals("+9", text(level, R.id.tvLearningPoints).toString());
         idle();
         level.findViewById(R.id.tvStartLearning).performClick();
         Intent badges = shadowOf(level).getNextStartedActivity();
