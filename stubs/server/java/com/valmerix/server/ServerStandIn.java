@@ -288,6 +288,30 @@ public class ServerStandIn {
             }
             return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
         });
+        // search: the typed words (query, or searchText) all in a record's title, name or post
+        routes.put("searchAllV1", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("courses", matching("courses", "title", fields));
+            found.add("test", matching("tests", "title", fields));
+            found.add("content", matching("contentPages", "title", fields));
+            return new Reply(200, found);
+        });
+        routes.put("searchAllV2", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("people", people(user, fields));
+            found.add("forum", questions(matching("forumPosts", "post", fields)));
+            return new Reply(200, found);
+        });
+        routes.put("searchCourse", (fields, user) -> new Reply(200, matching("courses", "title", fields)));
+        routes.put("searchTest", (fields, user) -> new Reply(200, matching("tests", "title", fields)));
+        routes.put("searchContent", (fields, user) -> new Reply(200, matching("contentPages", "title", fields)));
+        routes.put("searchPeople", (fields, user) -> new Reply(200, people(user, fields)));
+        routes.put("searchSubCourseAndContent", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("content", matching("contentPages", "title", fields));
+            found.add("subCourse", matching("subCourses", "title", fields));
+            return new Reply(200, found);
+        });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
             JsonObject message = new JsonObject();
@@ -300,6 +324,55 @@ public class ServerStandIn {
             table("chatMessages").add(message);
             return chat(user, fields.get("ChatUserId"));
         });
+    }
+
+    /** The records of a table whose field holds every word typed (an empty search finds nothing). */
+    private JsonArray matching(String table, String field, Map<String, String> fields) {
+        String query = fields.getOrDefault("query", fields.getOrDefault("searchText", "")).trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : table(table)) {
+            String text = str(e.getAsJsonObject(), field).toLowerCase();
+            boolean all = !query.isEmpty();
+            for (String word : query.split("\\s+")) {
+                all &= text.contains(word);
+            }
+            if (all) found.add(e);
+        }
+        return found;
+    }
+
+    private static JsonArray questions(JsonArray posts) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : posts) {
+            if (str(e.getAsJsonObject(), "type").equals("1")) found.add(e);
+        }
+        return found;
+    }
+
+    /** Other users whose name holds the words typed, as the app's Person reads them. */
+    private JsonArray people(JsonObject user, Map<String, String> fields) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : matching("users", "name", fields)) {
+            JsonObject u = e.getAsJsonObject();
+            if (user != null && str(u, "userId").equals(str(user, "userId"))) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("userId", str(u, "userId"));
+            for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
+                person.addProperty(field, str(u, field));
+            }
+            person.addProperty("image", str(u, "sImage"));
+            person.addProperty("isFollow", follows(user, str(u, "userId")));
+            person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
+            found.add(person);
+        }
+        return found;
+    }
+
+    private boolean follows(JsonObject user, String other) {
+        for (JsonElement e : table("follows")) {
+            if (user != null && str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(e.getAsJsonObject(), "peopleUserId").equals(other)) return true;
+        }
+        return false;
     }
 
     /** A new forum post by the user, added to forumPosts with the next postId. */
