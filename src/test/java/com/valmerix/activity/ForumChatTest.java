@@ -1,0 +1,80 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.ForumTest.texts;
+import static com.valmerix.activity.ForumTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.service.ChatMessageReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Personal chat: the conversation screen as the contacts list and a chat push open it. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumChatTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestApp.freshServer();
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** The chat_user_* extras DiscussActivity's contacts list and ChatMessageReceiver pass. */
+    private static Bundle ravi() {
+        Bundle bundle = new Bundle();
+        bundle.putString("chat_user_id", "102");
+        bundle.putString("chat_user_name", "Ravi Kumar");
+        bundle.putString("chat_user_image", "");
+        bundle.putString("chat_block_setting", "0");
+        return bundle;
+    }
+
+    @Test
+    public void messageSentShowsInTheChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactChatActivity.class).putExtras(ravi());
+        ContactChatActivity chat = Robolectric.buildActivity(ContactChatActivity.class, intent).setup().get();
+        View root = chat.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Hi Asha, did you finish the orbit problems?"));
+
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Yes, all done now.");
+        chat.findViewById(R.id.ivSend).performClick();
+        waitFor(() -> texts(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
+        JsonElement last = server.table("chatMessages").get(server.table("chatMessages").size() - 1);
+        assertEquals("102", last.getAsJsonObject().get("chatUserId").getAsString());
+    }
+
+    @Test
+    public void chatPushPostsANotificationThatOpensTheChat() {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle push = ravi();
+        push.putString("chat_user_message", "Are you free to revise tonight?");
+        new ChatMessageReceiver().onReceive(context, new Intent(context, ChatMessageReceiver.class).putExtras(push));
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification("102".hashCode());
+        assertEquals("Ravi Kumar", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Are you free to revise tonight?", shadowOf(notification).getContentText().toString());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntents()[1];
+        assertEquals(ContactChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", opened.getStringExtra("chat_user_id"));
+    }
+}
