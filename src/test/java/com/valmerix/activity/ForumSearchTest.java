@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
@@ -31,7 +32,7 @@ public class ForumSearchTest {
     }
 
     @Test
-    public void searchFindsTheQuestionAndThePerson() throws Exception {
+    public void searchFindsTheQuestion() throws Exception {
         Bundle fromHome = new Bundle();
         fromHome.putBoolean("default_selection", false);
         fromHome.putBoolean("show_all_courses", true);
@@ -46,12 +47,23 @@ public class ForumSearchTest {
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Why does a satellite in a circular orbit not fall"));
+    }
 
-        // people are found by name, in the same All tab
+    @Test
+    public void personFoundBySearchIsFollowedAndTheProfileCountsIt() throws Exception {
         SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
         View peopleRoot = people.findViewById(android.R.id.content);
         waitFor(() -> texts(peopleRoot).contains("Ravi Kumar"));
+        TextView follow = people.findViewById(R.id.tvFollow);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("Following"));
+
+        // the profile as the people rows open it counts the new follower (40 before)
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "102")).setup().get();
+        waitFor(() -> ((TextView) profile.findViewById(R.id.tvFollowers)).getText().toString().equals("41"));
     }
 
     @Test

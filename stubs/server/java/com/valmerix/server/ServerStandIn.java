@@ -312,6 +312,24 @@ public class ServerStandIn {
             found.add("subCourse", matching("subCourses", "title", fields));
             return new Reply(200, found);
         });
+        // another user's profile: the counts of both users, followers and following counting the follows made here
+        routes.put("getCommonCounts", (fields, user) -> {
+            JsonObject other = user(Long.parseLong(fields.getOrDefault("UserId", "0").isEmpty() ? "0" : fields.get("UserId")));
+            if (other == null) return status(404, "Not found");
+            JsonObject counts = new JsonObject();
+            counts.add("myUserPointsData", points(user));
+            counts.add("otherUserPointsData", points(other));
+            return new Reply(200, counts);
+        });
+        routes.put("getUserTimeline", (fields, user) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : table("timelines")) {
+                if (str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("userid", ""))) list.add(e);
+            }
+            JsonObject feed = new JsonObject();
+            feed.add("list", list);
+            return new Reply(200, feed);
+        });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
             JsonObject message = new JsonObject();
@@ -366,6 +384,22 @@ public class ServerStandIn {
             found.add(person);
         }
         return found;
+    }
+
+    private JsonObject points(JsonObject user) {
+        JsonObject points = new JsonObject();
+        if (user == null) return points;
+        int followers = 0, following = 0;
+        for (JsonElement e : table("follows")) {
+            followers += str(e.getAsJsonObject(), "peopleUserId").equals(str(user, "userId")) ? 1 : 0;
+            following += str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) ? 1 : 0;
+        }
+        points.addProperty("followers", String.valueOf(Integer.parseInt(str(user, "followers").isEmpty() ? "0" : str(user, "followers")) + followers));
+        points.addProperty("following", String.valueOf(Integer.parseInt(str(user, "following").isEmpty() ? "0" : str(user, "following")) + following));
+        points.addProperty("levelNew", str(user, "levelNew"));
+        points.addProperty("level", str(user, "level"));
+        points.addProperty("coursesCreated", str(user, "coursesCreated"));
+        return points;
     }
 
     private boolean follows(JsonObject user, String other) {
