@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Search from the Home search icon: the results' tabs against the stand-in's seed records. */
+/** Search from the Home search icon (the results' tabs), and the saved items list, against the stand-in's seed records. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumSearchTest {
 
+    private ServerStandIn server;
+
     @Before
     public void signIn() throws Exception {
-        TestApp.freshServer();
+        server = TestApp.freshServer();
         TestApp.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -72,5 +76,20 @@ public class ForumSearchTest {
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("No results found for 'zqxj'."));
+    }
+
+    @Test
+    public void savedItemsListAndRemove() throws Exception {
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
+        View root = saved.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Newton's laws: notes") && texts(root).contains("Mechanics practice test"));
+
+        saved.findViewById(R.id.ivClose).performClick();
+        // the row's menu (Remove) as the popup shows it
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor(() -> !texts(root).contains("Newton's laws: notes"));
+        assertEquals(1, server.table("savedList").size());
     }
 }

@@ -330,6 +330,31 @@ public class ServerStandIn {
             feed.add("list", list);
             return new Reply(200, feed);
         });
+        // saved items (saveListType 1 content, 2 course, 3 test), each saved with its title from its own table
+        routes.put("addToSavedList", (fields, user) -> {
+            String id = fields.getOrDefault("ContentId", ""), type = fields.getOrDefault("Type", "");
+            JsonObject source = type.equals("1") ? find("contentPages", "conId", id) : type.equals("2") ? find("courses", "courseId", id) : find("tests", "id", id);
+            if (source == null) return status(404, "Not found");
+            JsonObject saved = new JsonObject();
+            saved.addProperty("userId", str(user, "userId"));
+            saved.addProperty("saveListType", Integer.parseInt(type));
+            saved.addProperty("contentId", id);
+            saved.addProperty("title", str(source, "title"));
+            saved.addProperty("name", str(source, "name"));
+            saved.addProperty("conId", Long.parseLong(type.equals("2") ? "0" : id));
+            saved.addProperty("couId", type.equals("2") ? id : str(source, "courseId"));
+            saved.addProperty("id", id);
+            saved.addProperty("type", type.equals("1") ? str(source, "type") : type.equals("3") ? "t" : "c");
+            saved.addProperty("image", str(source, "image"));
+            table("savedList").add(saved);
+            return status(200, "Saved");
+        });
+        routes.put("removeFromSavedList", (fields, user) -> {
+            boolean removed = table("savedList").asList().removeIf(e -> str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
+                    && str(e.getAsJsonObject(), "contentId").equals(fields.getOrDefault("ContentId", ""))
+                    && str(e.getAsJsonObject(), "saveListType").equals(fields.getOrDefault("Type", "")));
+            return removed ? status(200, "Removed") : status(404, "Not found");
+        });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
             JsonObject message = new JsonObject();
@@ -427,6 +452,13 @@ public class ServerStandIn {
         post.addProperty("upVoted", false);
         table("forumPosts").add(post);
         return post;
+    }
+
+    private JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject forumPost(String postId) {
