@@ -11,11 +11,17 @@
  *              "delete" - removes those records; each answers a status message, and the next read
  *              shows the change
  *   "status" - only answers a status message
+ * A route's "by" ({"requestField": "recordField"}) keeps only those request fields, under the
+ * record's names, and drops the empty ones; "where" adds fixed fields to match; "as" answers a
+ * list as {"<as>": [...]}.
+ * A route's "reply": "record" answers an insert or update with the record written (profile).
  * A route's "owner" names the field that holds the signed-in user's id: reads, updates and
  * deletes keep to that user's records, inserts stamp it. Request fields filter a read only where the records have a field of
  * that name (case apart); apiKey and token never do. Sign-in paths are the few special cases: signIn
  * checks the password and hands out a token, tokenLogin/getUserInfo answer the token's user. A token
- * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path.
+ * that is set but unknown gets 401 {"status":401,"message":..} (an invalid user) on every path. The
+ * account paths (sign-up, social and phone sign-in, the SMS codes it issues and checks, passwords,
+ * phone, sign-out) are special cases too, in the "accounts" section.
  * Started in-process by tests (start(0) picks a free port, then point the app at baseUrl()), or on
  * its own: main([port]) listens on the port of the app's default base URL.
  */
@@ -48,6 +54,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,7 +111,24 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        homeRoutes();
+        courseRoutes();
+        // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
+        // submitting scores it against their key into an attempts record
+        routes.put("attemptQuiz", this::attemptQuiz);
+        routes.put("submitQuiz", this::submitQuiz);
+        routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
+        routes.put("createDynamicTest", this::createDynamicTest);
+        routes.put("getCoursesWithTests", this::coursesWithTests);
+        routes.put("getCourseStats", this::courseStats);
+        routes.put("getAnalysis", this::analysis);
+        routes.put("getWeakTopics", this::weakTopics);
+        routes.put("getLearningStatsNew", this::learningStats);
+        routes.put("getStreakDataForDates", this::streakDays);
         forumRoutes();
+        // payments: priced plans, orders and their completion
+        PaymentRoutes.register(this);
+        accountRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -185,10 +209,7 @@ public class ServerStandIn {
                 if (!str(user, "password").equals(fields.getOrDefault("Password", ""))) {
                     return status(400, "The password you entered is incorrect. Please try again.");
                 }
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, user.get("userId").getAsLong());
-                user.addProperty("token", token);
-                return new Reply(200, withoutPassword(user));
+                return new Reply(200, withToken(user));
             }
         }
         return status(400, "There is no account with this email. Please sign up.");
@@ -207,10 +228,147 @@ public class ServerStandIn {
         return null;
     }
 
+    /** The user as a sign-in answers it: a fresh token, no password. */
+    private JsonObject withToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("userId").getAsLong());
+        user.addProperty("token", token);
+        return withoutPassword(user);
+    }
+
     private static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table) and the
+    // profile timelines (records of timelines whose "timeline" is the request's type), a page at a
+    // time; the bell's count is the user's notifications not yet read
+
+    private void homeRoutes() {
+        routes.put("getTopAnswersWithPagination", (fields, user) -> {
+            JsonArray feed = new JsonArray();
+            for (JsonElement e : table("forumPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "type").equals("1")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 0);
+                    item.addProperty("qId", str(post, "postId"));
+                    item.addProperty("fId", str(post, "postId"));
+                    item.addProperty("fPost", str(post, "post"));
+                    item.addProperty("auUId", str(post, "userId"));
+                    item.addProperty("auName", str(post, "name"));
+                    item.addProperty("auImage", str(post, "userImage"));
+                    item.addProperty("date", str(post, "date"));
+                    feed.add(item);
+                }
+            }
+            JsonArray all = new JsonArray();
+            for (int i = feed.size() - 1; i >= 0; i--) all.add(feed.get(i));
+            all.addAll(table("feeds"));
+            return page(all, fields.get("pageNumber"), 5);
+        });
+        routes.put("getUserProfileTimelineForum", (fields, user) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table("timelines")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "userId").equals(fields.get("userid")) && str(record, "timeline").equals(fields.get("type"))) {
+                    found.add(record);
+                }
+            }
+            return page(found, fields.get("page"), 10);
+        });
+        routes.put("getNotificationCount", (fields, user) -> {
+            int count = 0;
+            for (JsonElement e : table("notifications")) {
+                JsonObject n = e.getAsJsonObject();
+                count += user != null && str(n, "userId").equals(str(user, "userId")) && !str(n, "readStatus").equals("1") ? 1 : 0;
+            }
+            return new Reply(200, new JsonPrimitive(count));
+        });
+    }
+
+    /** Page number (from 0) of the records, size records a page, as {"list": [..], "isLoadMore": ..}. */
+    private static Reply page(JsonArray records, String number, int size) {
+        int from = (number == null || number.isEmpty() ? 0 : Integer.parseInt(number)) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(records.size(), from + size); i++) list.add(records.get(i));
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        body.addProperty("isLoadMore", from + size < records.size());
+        return new Reply(200, body);
+    }
+
+    // ---- courses: enrolments join the courses table (records of enrolments: userId, courseId, catId)
+
+    private void courseRoutes() {
+        routes.put("getEnrolledCourses", (fields, user) -> {
+            JsonObject dictionary = new JsonObject();
+            JsonArray purchased = new JsonArray();
+            JsonArray interests = new JsonArray();
+            java.util.Set<String> catIds = new java.util.HashSet<>();
+            for (JsonElement course : table("courses")) {
+                JsonObject enrolment = enrolment(user, str(course.getAsJsonObject(), "courseId"));
+                if (enrolment != null) {
+                    JsonObject copy = course.deepCopy().getAsJsonObject();
+                    copy.add("progress", enrolment.get("progress"));
+                    purchased.add(copy);
+                    if (catIds.add(str(copy, "catId"))) {
+                        JsonObject interest = new JsonObject();
+                        interest.addProperty("id", str(copy, "catId"));
+                        interest.addProperty("name", str(copy, "catName"));
+                        interests.add(interest);
+                    }
+                }
+            }
+            dictionary.add("purchasedCourses", purchased);
+            dictionary.add("userCategoriesOfInterest", interests);
+            return new Reply(200, dictionary);
+        });
+        routes.put("enrollMultipleCourses", (fields, user) -> enrol(user, "courseId", fields.getOrDefault("CourseIdListCommaSeprated", "")));
+        routes.put("enrollCategoryCourses", (fields, user) -> enrol(user, "catId", fields.getOrDefault("catId", "")));
+        routes.put("removeEnrolledCategoryCourse", (fields, user) -> {
+            java.util.List<String> catIds = java.util.Arrays.asList(fields.getOrDefault("catId", "").split(","));
+            boolean removed = user != null && table("enrolments").asList().removeIf(e ->
+                    str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && catIds.contains(str(e.getAsJsonObject(), "catId")));
+            return removed ? status(200, "Removed") : status(404, "Not found");
+        });
+        Handler details = (fields, user) -> {
+            for (JsonElement e : table("courseDetails")) {
+                JsonObject record = e.getAsJsonObject();
+                if (str(record, "courseId").equals(fields.get("courseId"))) {
+                    JsonObject copy = record.deepCopy();
+                    boolean enrolled = enrolment(user, str(record, "courseId")) != null || enrolment(user, str(record, "baseCourseId")) != null;
+                    copy.getAsJsonObject("courseDetails").addProperty("isEnrolled", enrolled);
+                    return new Reply(200, copy);
+                }
+            }
+            return status(404, "Not found");
+        };
+        routes.put("getAllCourseDetails", details);
+        routes.put("getCourseDetailsLogout", details);
+        routes.put("searchCourseWithCategories", (fields, user) -> {
+            String query = fields.getOrDefault("query", "").toLowerCase();
+            JsonObject found = new JsonObject();
+            found.add("courses", titled(table("courses"), "title", query));
+            JsonArray categories = new JsonArray();
+            for (JsonElement divided : table("subCategoryDivided")) {
+                categories.addAll(titled(divided.getAsJsonObject().getAsJsonArray("subCategoryList"), "title", query));
+            }
+            found.add("categories", categories);
+            return new Reply(200, found);
+        });
+    }
+
+    private JsonObject enrolment(JsonObject user, String courseId) {
+        for (JsonElement e : table("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            if (user != null && str(enrolment, "userId").equals(str(user, "userId")) && str(enrolment, "courseId").equals(courseId)) {
+                return enrolment;
+            }
+        }
+        return null;
     }
 
     // ---- forum: posts (questions type 1 with rootPostId = postId, answers type 3), group history,
@@ -468,6 +626,431 @@ public class ServerStandIn {
         return null;
     }
 
+    // ---- accounts: sign-up, social and phone sign-in, the codes sent by SMS, passwords, phone, sign-out
+
+    private final Random random = new Random();
+
+    private void accountRoutes() {
+        routes.put("signUp", (f, u) -> userBy("email", f.get("Email")) != null
+                ? status(402, "An account with this email already exists. Please sign in.")
+                : new Reply(200, withToken(newUser(f.get("FullName"), f.get("Email"), f.get("Password"), f))));
+        routes.put("socialLogin", (f, u) -> {
+            JsonObject user = userBy("email", f.get("email"));
+            if (user == null) {
+                user = newUser(f.getOrDefault("first_name", "") + " " + f.getOrDefault("last_name", ""), f.get("email"), "", f);
+                if (!f.getOrDefault("pic_big", "").isEmpty()) {
+                    user.addProperty("sImage", f.get("pic_big"));
+                }
+            } else {
+                user.addProperty("isFirstTime", 0);
+            }
+            return new Reply(200, withToken(user));
+        });
+        routes.put("getLastLoginFromAndroidId", (f, u) -> {
+            JsonObject user = f.getOrDefault("androidId", "").isEmpty() ? null : userBy("androidAdvertiserId", f.get("androidId"));
+            return new Reply(200, user == null ? new JsonObject() : withToken(user));
+        });
+        // a code goes out by SMS: kept in the otps table with the SMS text (the test reads it there, as the phone would)
+        routes.put("generateOTPForLogin", (f, u) -> {
+            // the number as typed: the country picker formats it with spaces
+            JsonObject user = userBy("phone", f.getOrDefault("phoneNumber", "").replaceAll("\\D", ""));
+            return user == null || !str(user, "isdCode").equals(f.get("countryCode"))
+                    ? answer(400, "There is no account with this phone number. Please sign up.")
+                    : answer(200, issueCode(user, f.get("countryCode") + f.get("phoneNumber"), f.get("hashKey")));
+        });
+        routes.put("generateCode", (f, u) -> u == null ? status(401, "Invalid user. Please log in again.")
+                : answer(200, issueCode(u, f.get("ab_bb") + f.get("ab_aa"), f.get("hashKey"))));
+        routes.put("loginWithPhone", (f, u) -> {
+            JsonObject code = takeCode(f.get("securityKey"), f.get("otp"), null);
+            JsonObject user = code == null ? null : user(code.get("userId").getAsLong());
+            return user == null ? answer(402, "The OTP you entered is wrong.") : new Reply(200, withToken(user));
+        });
+        routes.put("validateOTP", (f, u) -> u != null && takeCode(f.get("securityKey"), f.get("otp"), u) != null
+                ? answer(200, "Verified") : answer(402, "The OTP you entered is wrong."));
+        routes.put("updateUserPhone", (f, u) -> {
+            String[] phone = f.getOrDefault("Phone", "").split("-", 2);
+            return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
+        });
+        routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
+        routes.put("resetPassword", (f, u) -> {
+            if (userBy("email", f.get("email")) == null) {
+                return answer(404, "There is no account with this email. Please create an account.");
+            }
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", f.get("email"));
+            reset.addProperty("resetKey", UUID.randomUUID().toString());
+            table("password_resets").add(reset);
+            return answer(200, "We have sent a link to reset your password to " + f.get("email") + ".");
+        });
+        routes.put("changePassword", (f, u) -> {
+            if (u == null || !str(u, "password").equals(f.get("oldPassword"))) {
+                return status(400, "The old password you entered is incorrect.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            return new Reply(200, new JsonPrimitive("Your password has been changed."));
+        });
+        routes.put("addPassword", (f, u) -> {
+            if (u == null) {
+                return status(401, "Invalid user. Please log in again.");
+            }
+            u.addProperty("password", f.get("newPassword"));
+            u.addProperty("isPasswordSet", true);
+            return answer(200, "Your password has been set.");
+        });
+        routes.put("getSharedPreferences", (f, u) -> {
+            for (JsonElement e : table("demo_prefs")) {
+                if (u != null && e.getAsJsonObject().get("userId").getAsLong() == u.get("userId").getAsLong()) {
+                    return new Reply(200, e);
+                }
+            }
+            return new Reply(200, JsonParser.parseString("{\"sharedPreferences\":[]}"));
+        });
+        routes.put("signOut", (f, u) -> {
+            tokens.remove(f.getOrDefault("token", ""));
+            return answer(200, "Signed out");
+        });
+    }
+
+    /** A status message in a 200 answer: the screens read its status (402 a wrong code, 400 an unknown phone ...). */
+    private static Reply answer(int code, String message) {
+        return new Reply(200, status(code, message).body);
+    }
+
+    private JsonObject userBy(String field, String value) {
+        for (JsonElement e : table("users")) {
+            if (value != null && !value.isEmpty() && str(e.getAsJsonObject(), field).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Enrols the user in each course whose field (courseId or catId) holds one of the comma-separated values. */
+    private Reply enrol(JsonObject user, String field, String values) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        java.util.List<String> wanted = java.util.Arrays.asList(values.split(","));
+        int count = 0;
+        for (JsonElement e : table("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            if (!wanted.contains(str(course, field))) {
+                continue;
+            }
+            count++;
+            if (enrolment(user, str(course, "courseId")) == null) {
+                JsonObject enrolment = new JsonObject();
+                enrolment.add("userId", user.get("userId"));
+                enrolment.addProperty("courseId", str(course, "courseId"));
+                enrolment.addProperty("catId", str(course, "catId"));
+                enrolment.addProperty("progress", 0);
+                table("enrolments").add(enrolment);
+            }
+        }
+        return count > 0 ? status(200, "Enrolled") : status(404, "Not found");
+    }
+
+    private static JsonArray titled(JsonArray records, String field, String query) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : records) {
+            if (!query.isEmpty() && str(e.getAsJsonObject(), field).toLowerCase().contains(query)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
+    // ---- tests: attempting, scoring, and the tests not yet attempted
+
+    private JsonArray rows(String table, String field, String value, String userId) {
+        JsonArray found = new JsonArray();
+        table(table).forEach(e -> {
+            if (str(e.getAsJsonObject(), field).equals(value) && (userId == null || str(e.getAsJsonObject(), "userId").equals(userId))) {
+                found.add(e);
+            }
+        });
+        return found;
+    }
+
+    private Reply attemptQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        JsonArray mine = rows("solutions", "quizId", quizId, userId);
+        if (mine.size() == 0 || "1".equals(fields.get("secondAttempt"))) {
+            table("solutions").asList().removeAll(mine.asList());
+            mine = new JsonArray();
+            for (JsonElement q : rows("questions", "quizId", quizId, null)) {
+                JsonObject copy = q.getAsJsonObject().deepCopy();
+                copy.addProperty("userId", user.get("userId").getAsLong());
+                copy.addProperty("userAnswer", "");
+                copy.addProperty("marked", "0");
+                mine.add(copy);
+            }
+            table("solutions").addAll(mine);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ques", mine);
+        return new Reply(200, reply);
+    }
+
+    /** answers: "questionId:answer:seconds" joined by commas (an answer may hold commas itself, "a,c"). */
+    private static final Pattern ANSWER = Pattern.compile("([^,:]+):(.*?):([^,:]*)(?:,|$)");
+
+    private Reply submitQuiz(Map<String, String> fields, JsonObject user) {
+        String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
+        Map<String, String> answers = new HashMap<>();
+        for (Matcher m = ANSWER.matcher(fields.getOrDefault("answers", "")); m.find(); ) {
+            answers.put(m.group(1), m.group(2));
+        }
+        JsonArray mine = rows("solutions", "quizId", quizId, userId), sectionData = new JsonArray();
+        double[] all = new double[5]; // score, max, correct, incorrect, unattempted
+        Map<String, double[]> sections = new LinkedHashMap<>();
+        for (JsonElement e : mine) {
+            JsonObject q = e.getAsJsonObject();
+            String answer = answers.getOrDefault(str(q, "id"), str(q, "userAnswer"));
+            boolean none = answer.isEmpty() || answer.equalsIgnoreCase("N"), right = !none && isRight(q, answer);
+            q.addProperty("userAnswer", none ? "N" : answer);
+            double marks = q.get("marks").getAsDouble(), got = none ? 0 : right ? marks : -q.get("negative").getAsDouble();
+            for (double[] f : new double[][]{all, sections.computeIfAbsent(str(q, "section"), k -> new double[5])}) {
+                f[0] += got;
+                f[1] += marks;
+                f[none ? 4 : right ? 2 : 3]++;
+            }
+        }
+        sections.put("", all);
+        sections.forEach((name, f) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("sectionName", name);
+            String[] names = {"score", "maxScore", "correct", "inCorrect", "unAttempted"};
+            for (int i = 0; i < 5; i++) d.add(names[i], number(f[i]));
+            d.add("percentage", number(f[1] > 0 ? Math.round(f[0] * 10000 / f[1]) / 100.0 : 0));
+            d.add("accuracy", number(f[2] + f[3] > 0 ? Math.round(f[2] * 10000 / (f[2] + f[3])) / 100.0 : 0));
+            sectionData.add(d);
+        });
+        JsonObject attempt = sectionData.remove(sectionData.size() - 1).getAsJsonObject();
+        JsonArray tests = rows("tests", "id", quizId, null);
+        for (String k : new String[]{"id", "guid", "title", "courseId", "subCourseId", "catName", "time"}) {
+            attempt.add(k, tests.size() > 0 ? tests.get(0).getAsJsonObject().get(k) : null);
+        }
+        table("attempts").asList().removeIf(a -> str(a.getAsJsonObject(), "quizId").equals(quizId) && str(a.getAsJsonObject(), "userId").equals(userId));
+        JsonArray others = rows("attempts", "quizId", quizId, null);
+        double sum = all[1] > 0 ? all[0] * 100 / all[1] : 0;
+        for (JsonElement o : others) {
+            sum += o.getAsJsonObject().get("percentage").getAsDouble();
+        }
+        attempt.addProperty("quizId", quizId);
+        attempt.add("userId", user.get("userId"));
+        attempt.add("name", user.get("name"));
+        attempt.addProperty("image", "");
+        attempt.add("totalScore", number(all[0]));
+        attempt.add("maxMarks", number(all[1]));
+        attempt.add("incorrect", number(all[3]));
+        attempt.add("unattempted", number(all[4]));
+        attempt.addProperty("total", mine.size());
+        attempt.addProperty("totalQues", mine.size());
+        attempt.add("avgPercentage", number(Math.round(sum * 100 / (others.size() + 1)) / 100.0));
+        attempt.addProperty("timeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("avgTimeTaken", fields.getOrDefault("time", "0"));
+        attempt.addProperty("date", java.time.LocalDate.now().toString());
+        attempt.addProperty("showResult", true);
+        attempt.add("sectionRelatedData", sectionData);
+        others.add(attempt);
+        table("attempts").add(attempt);
+        for (JsonElement e : others) {
+            JsonObject o = e.getAsJsonObject();
+            int rank = 1 + (int) others.asList().stream().filter(x -> x.getAsJsonObject().get("score").getAsDouble() > o.get("score").getAsDouble()).count();
+            o.addProperty("rank", rank);
+            o.addProperty("rankinAll", rank);
+            o.addProperty("maxRank", others.size());
+            o.add("percentile", number(Math.round((others.size() - rank) * 10000.0 / others.size()) / 100.0));
+        }
+        table("attempts").asList().sort(java.util.Comparator.comparingInt(e -> e.getAsJsonObject().get("rank").getAsInt()));
+        return status(200, "Submitted");
+    }
+
+    /** Answer types 1-3 match the key's text; 4 its number; 5 a number in its "min,max" range. */
+    private static boolean isRight(JsonObject q, String answer) {
+        String key = str(q, "answer");
+        if (q.get("answerType").getAsInt() < 4) {
+            return answer.equalsIgnoreCase(key);
+        }
+        String[] range = (key + "," + key).split(",");
+        try {
+            double a = Double.parseDouble(answer);
+            return a >= Double.parseDouble(range[0]) && a <= Double.parseDouble(range[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static JsonPrimitive number(double d) {
+        return d == Math.rint(d) ? new JsonPrimitive((long) d) : new JsonPrimitive(d);
+    }
+
+    private Reply unattemptedTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement t : rows("tests", "courseId", fields.getOrDefault("courseId", ""), null)) {
+            if (rows("attempts", "quizId", str(t.getAsJsonObject(), "id"), str(user, "userId")).size() == 0) {
+                found.add(t);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** A new test of up to count questions of the course's tests at quesLevel (0: any), counted in the user's dynamicTestCounts. */
+    private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
+        String level = fields.getOrDefault("quesLevel", "0");
+        int count = Integer.parseInt(fields.getOrDefault("count", "0")), id = 1;
+        JsonArray tests = rows("tests", "courseId", fields.getOrDefault("CourseID", ""), null), pool = new JsonArray();
+        for (JsonElement t : table("tests")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        for (JsonElement t : tests) {
+            for (JsonElement q : rows("questions", "quizId", str(t.getAsJsonObject(), "id"), null)) {
+                if (pool.size() < count && (level.equals("0") || str(q.getAsJsonObject(), "questionDifficultyLevel").equals(level))) {
+                    JsonObject copy = q.getAsJsonObject().deepCopy();
+                    copy.addProperty("quizId", String.valueOf(id));
+                    pool.add(copy);
+                }
+            }
+        }
+        if (pool.size() == 0) {
+            return status(400, "This course has no questions of that level yet.");
+        }
+        JsonObject test = tests.get(0).getAsJsonObject().deepCopy();
+        test.addProperty("id", id);
+        test.addProperty("guid", "dynamic-" + id);
+        test.addProperty("title", fields.getOrDefault("name", "Custom test"));
+        test.addProperty("subCourseId", fields.getOrDefault("subCourseId", "0"));
+        test.addProperty("ques", pool.size());
+        test.addProperty("totalQues", pool.size());
+        test.addProperty("time", 1440);
+        table("tests").add(test);
+        table("questions").addAll(pool);
+        rows("dynamicTestCounts", "userId", str(user, "userId"), null).forEach(c -> c.getAsJsonObject().addProperty("dynamicTestCount", c.getAsJsonObject().get("dynamicTestCount").getAsInt() + 1));
+        return new Reply(200, test);
+    }
+
+    /** The user's enrolled courses that have tests. */
+    private Reply coursesWithTests(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : table("courses")) {
+            String courseId = str(c.getAsJsonObject(), "courseId");
+            if (rows("tests", "courseId", courseId, null).size() > 0 && rows("enrolments", "courseId", courseId, str(user, "userId")).size() > 0) {
+                JsonObject course = c.getAsJsonObject().deepCopy();
+                course.add("courseName", course.has("courseName") ? course.get("courseName") : course.get("title"));
+                found.add(course);
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds, accuracy, percentile, rank. */
+    private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
+        double[] sum = new double[8];
+        String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
+        for (JsonElement e : rows("attempts", "userId", str(user, "userId"), null)) {
+            if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                into.add(e);
+                sum[0]++;
+                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    private Reply courseStats(Map<String, String> fields, JsonObject user) {
+        String courseId = fields.getOrDefault("courseId", "");
+        JsonObject stats = new JsonObject();
+        JsonArray results = new JsonArray();
+        double[] sum = attemptSums(user, courseId, results);
+        double answered = sum[1] + sum[2], tests = Math.max(sum[0], 1);
+        stats.addProperty("totalTest", rows("tests", "courseId", courseId, null).size());
+        stats.add("testAttempted", number(sum[0]));
+        stats.add("questions", number(answered + sum[3]));
+        stats.add("questionAttempted", number(answered));
+        stats.add("correct", number(sum[1]));
+        stats.add("incorrect", number(sum[2]));
+        stats.addProperty("timeTaken", (long) sum[4] / 60 + " min " + (long) sum[4] % 60 + " sec");
+        stats.addProperty("avTimePerQue", Math.round(sum[4] / Math.max(answered + sum[3], 1)) + " sec");
+        stats.add("avRank", number(Math.round(sum[7] / tests)));
+        stats.add("avPercentile", number(Math.round(sum[6] * 100 / tests) / 100.0));
+        stats.add("avAccuracy", number(Math.round(sum[5] * 100 / tests) / 100.0));
+        stats.add("results", results);
+        return new Reply(200, stats);
+    }
+
+    private Reply analysis(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonArray found = new JsonArray();
+        String[][] items = {{"Tests Attempted", String.valueOf((long) sum[0])}, {"Total Unattempted Questions", String.valueOf((long) sum[3])},
+                {"Correct : Incorrect Questions", (long) sum[1] + " : " + (long) sum[2]}, {"Total Attempted Questions", String.valueOf((long) (sum[1] + sum[2]))},
+                {"Average Accuracy", sum[0] > 0 ? String.valueOf(Math.round(sum[5] / sum[0])) : "--"},
+                {"Average Time Per Question", sum[1] + sum[2] + sum[3] > 0 ? Math.round(sum[4] / (sum[1] + sum[2] + sum[3])) + " sec" : "--"}};
+        for (String[] item : items) {
+            JsonObject a = new JsonObject();
+            a.addProperty("AnalysisType", "test");
+            a.addProperty("Name", item[0]);
+            a.addProperty("Value", item[1]);
+            a.addProperty("show", true);
+            found.add(a);
+        }
+        return new Reply(200, found);
+    }
+
+    /** The sections of the user's attempts with more wrong or skipped answers than right ones. */
+    private Reply weakTopics(Map<String, String> fields, JsonObject user) {
+        JsonArray attempts = new JsonArray(), found = new JsonArray();
+        attemptSums(user, fields.getOrDefault("courseId", ""), attempts);
+        for (JsonElement a : attempts) {
+            for (JsonElement e : a.getAsJsonObject().getAsJsonArray("sectionRelatedData")) {
+                JsonObject section = e.getAsJsonObject(), topic = new JsonObject();
+                if (section.get("correct").getAsInt() < section.get("inCorrect").getAsInt() + section.get("unAttempted").getAsInt()) {
+                    topic.addProperty("topicId", found.size() + 1);
+                    topic.add("topicName", section.get("sectionName"));
+                    topic.add("courseName", a.getAsJsonObject().get("title"));
+                    for (String k : new String[]{"correct", "inCorrect", "unAttempted"}) topic.add(k, section.get(k));
+                    topic.addProperty("testCount", 1);
+                    found.add(topic);
+                }
+            }
+        }
+        return new Reply(200, found);
+    }
+
+    /** The user's learning totals (table learningStats) with the tests attempted and the time spent on them. */
+    private Reply learningStats(Map<String, String> fields, JsonObject user) {
+        double[] sum = attemptSums(user, "", new JsonArray());
+        JsonObject stats = new JsonObject();
+        for (JsonElement e : rows("learningStats", "userId", str(user, "userId"), null)) {
+            stats = e.getAsJsonObject().deepCopy();
+        }
+        stats.add("testCount", number(sum[0] + (stats.has("testCount") ? stats.get("testCount").getAsDouble() : 0)));
+        stats.add("totalReadTime", number(sum[4] + (stats.has("totalReadTime") ? stats.get("totalReadTime").getAsDouble() : 0)));
+        return new Reply(200, stats);
+    }
+
+    /** Each day from startDate to endDate (yyyy-MM-dd) with study time: the user's studyDays rows and test attempts of that day. */
+    private Reply streakDays(Map<String, String> fields, JsonObject user) {
+        JsonArray found = new JsonArray(), attempts = new JsonArray();
+        attemptSums(user, "", attempts);
+        attempts.addAll(rows("studyDays", "userId", str(user, "userId"), null));
+        java.time.LocalDate day = java.time.LocalDate.parse(fields.getOrDefault("startDate", ""));
+        for (; !day.isAfter(java.time.LocalDate.parse(fields.getOrDefault("endDate", ""))); day = day.plusDays(1)) {
+            long seconds = 0;
+            for (JsonElement a : attempts) {
+                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() : 0;
+            }
+            if (seconds > 0 || day.equals(java.time.LocalDate.now())) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", day.toString());
+                d.addProperty("readTime", String.valueOf(seconds));
+                d.addProperty("isToday", day.equals(java.time.LocalDate.now()));
+                found.add(d);
+            }
+        }
+        return new Reply(200, found);
+    }
+
     private Reply vote(String postId, int change) {
         JsonObject post = forumPost(postId);
         if (post == null) return status(404, "Not found");
@@ -509,6 +1092,66 @@ public class ServerStandIn {
         return format.format(new java.util.Date());
     }
 
+    private JsonObject newUser(String name, String email, String password, Map<String, String> f) {
+        long next = 1;
+        for (JsonElement e : table("users")) {
+            next = Math.max(next, e.getAsJsonObject().get("userId").getAsLong() + 1);
+        }
+        JsonObject user = JsonParser.parseString("{\"phone\":\"\",\"isdCode\":\"\",\"isMobileVerified\":false,\"verified\":false,"
+                + "\"showCourses\":false,\"isSubscribed\":false,\"about\":\"\",\"designation\":\"\",\"institution\":\"\",\"city\":\"\","
+                + "\"oImage\":\"\",\"followers\":0,\"following\":0,\"followersString\":\"0 Followers\","
+                + "\"followingString\":\"0 Following\",\"level\":1,\"levelNew\":1,\"levelString\":\"Level 1\",\"isFirstTime\":1,"
+                + "\"couponCode\":\"\",\"status\":200,\"message\":\"\",\"activeSubscriptions\":[]}").getAsJsonObject();
+        user.addProperty("userId", next);
+        user.addProperty("name", name.trim());
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("isPasswordSet", !password.isEmpty());
+        user.addProperty("gender", f.getOrDefault("Gender", f.getOrDefault("sex", "")));
+        // the default avatar, as for every user without a picture
+        user.addProperty("sImage", user.get("gender").getAsString().equals("F") ? "images/fdefault.png" : "images/mdefault.png");
+        user.addProperty("androidAdvertiserId", f.getOrDefault("AndroidAdvertiserId", ""));
+        user.addProperty("registeredDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        table("users").add(user);
+        return user;
+    }
+
+    /** Issues a six-digit code for the user and keeps it under a new security key, which is answered. */
+    private String issueCode(JsonObject user, String to, String hashKey) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        JsonObject code = new JsonObject();
+        code.addProperty("securityKey", UUID.randomUUID().toString());
+        code.addProperty("otp", otp);
+        code.addProperty("userId", user.get("userId").getAsLong());
+        code.addProperty("to", to);
+        code.addProperty("sms", "<#> " + otp + " is your Valmerix verification code. " + (hashKey == null ? "" : hashKey));
+        table("otps").add(code);
+        return code.get("securityKey").getAsString();
+    }
+
+    /** The code issued under the key (to this user, when one is given), removed once the right otp is sent. */
+    private JsonObject takeCode(String securityKey, String otp, JsonObject user) {
+        for (Iterator<JsonElement> it = table("otps").iterator(); it.hasNext(); ) {
+            JsonObject code = it.next().getAsJsonObject();
+            if (str(code, "securityKey").equals(securityKey) && str(code, "otp").equals(otp)
+                    && (user == null || code.get("userId").getAsLong() == user.get("userId").getAsLong())) {
+                it.remove();
+                return code;
+            }
+        }
+        return null;
+    }
+
+    private static Reply setPhone(JsonObject user, String isdCode, String phone) {
+        if (user == null) {
+            return status(401, "Invalid user. Please log in again.");
+        }
+        user.addProperty("isdCode", isdCode);
+        user.addProperty("phone", phone);
+        user.addProperty("isMobileVerified", true);
+        return answer(200, "Your phone number has been updated.");
+    }
+
     // ---- the generic routes of routes.json
 
     private Handler tableRoute(JsonObject route) {
@@ -520,10 +1163,20 @@ public class ServerStandIn {
         if (owner != null) {
             key.add(owner);
         }
+        JsonObject by = route.has("by") ? route.getAsJsonObject("by") : null;
+        JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
+        String as = route.has("as") ? route.get("as").getAsString() : null;
+        boolean replyRecord = route.has("reply") && route.get("reply").getAsString().equals("record");
         return (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
             request.remove("apiKey");
             request.remove("token");
+            if (by != null) {
+                request.clear();
+                fields.forEach((k, v) -> by.keySet().stream().filter(k::equalsIgnoreCase).filter(b -> !v.isEmpty())
+                        .forEach(b -> request.put(by.get(b).getAsString(), v)));
+            }
+            where.entrySet().forEach(w -> request.put(w.getKey(), w.getValue().getAsString()));
             if (owner != null && user != null) {
                 request.keySet().removeIf(owner::equalsIgnoreCase);
                 request.put(owner, user.get("userId").getAsString());
@@ -538,7 +1191,9 @@ public class ServerStandIn {
                         }
                     }
                     if (kind.equals("list")) {
-                        return new Reply(200, found);
+                        JsonObject wrapped = new JsonObject();
+                        wrapped.add(String.valueOf(as), found);
+                        return new Reply(200, as == null ? found : wrapped);
                     }
                     return found.size() > 0 ? new Reply(200, found.get(0)) : status(404, "Not found");
                 }
@@ -554,21 +1209,26 @@ public class ServerStandIn {
                     }
                     request.forEach(record::addProperty);
                     table(table).add(record);
-                    return status(200, "Saved");
+                    return replyRecord ? new Reply(200, withoutPassword(record)) : status(200, "Saved");
                 }
                 case "update":
                 case "delete": {
                     int count = 0;
+                    JsonObject written = null;
                     for (Iterator<JsonElement> it = table(table).iterator(); it.hasNext(); ) {
                         JsonObject record = it.next().getAsJsonObject();
                         if (matches(record, request, key)) {
                             count++;
+                            written = record;
                             if (kind.equals("delete")) {
                                 it.remove();
                             } else {
                                 request.forEach((k, v) -> record.add(fieldName(record, k), typed(record.get(fieldName(record, k)), v)));
                             }
                         }
+                    }
+                    if (replyRecord && written != null) {
+                        return new Reply(200, withoutPassword(written));
                     }
                     return count > 0 ? status(200, kind.equals("delete") ? "Removed" : "Updated") : status(404, "Not found");
                 }
