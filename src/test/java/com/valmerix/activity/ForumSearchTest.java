@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import static com.valmerix.activity.ForumTest.texts;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,21 +37,24 @@ public class ForumSearchTest {
     }
 
     @Test
-    public void searchFindsTheQuestion() throws Exception {
+    public void searchFindsTheCourseTheTestAndTheQuestion() throws Exception {
         Bundle fromHome = new Bundle();
         fromHome.putBoolean("default_selection", false);
         fromHome.putBoolean("show_all_courses", true);
         fromHome.putBoolean("show_category_courses", true);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("satellite");
+        ((EditText) search.findViewById(R.id.etSearch)).setText("physics");
         search.findViewById(R.id.ivSearch).performClick();
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
 
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Why does a satellite in a circular orbit not fall"));
+        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?"));
+        String found = texts(root);
+        assertTrue(found.contains("IIT JAM Physics: Complete Course"));
+        assertTrue(found.contains("JEE Main Physics: units and errors"));
     }
 
     @Test
