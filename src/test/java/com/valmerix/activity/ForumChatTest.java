@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.valmerix.R;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Personal chat: the conversation screen as the contacts list and a chat push open it. */
+/** The messages hub (groups, contacts, people to chat with) and personal chat, as the Home discuss icon, the contacts list and a chat push open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumChatTest {
 
@@ -46,6 +47,27 @@ public class ForumChatTest {
         bundle.putString("chat_user_image", "");
         bundle.putString("chat_block_setting", "0");
         return bundle;
+    }
+
+    @Test
+    public void messagesHubListsGroupsContactsAndPeopleAndKeepsChatsForSubscribers() throws Exception {
+        // a user who has read enough content (the hub's own cache of the level details)
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().putInt("content", 12).commit();
+        DiscussActivity hub = Robolectric.buildActivity(DiscussActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class)).setup().get();
+        View root = hub.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"));
+
+        ListView groups = hub.findViewById(R.id.lvGroups);
+        groups.getAdapter().getView(0, null, groups).findViewById(R.id.llGroupChat).performClick();
+        Intent group = shadowOf(hub).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("11", group.getStringExtra("chat_group_id"));
+
+        // the seed user has no subscription: a contact opens the subscription screen, not the chat
+        ListView contacts = hub.findViewById(R.id.lvContacts);
+        contacts.performItemClick(null, 0, 0);
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
