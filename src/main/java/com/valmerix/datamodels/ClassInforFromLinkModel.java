@@ -18,7 +18,7 @@ public class ClassInforFromLinkModel implements Serializable {
     private String message;
     @SerializedName("classId")
     @Expose
-    private String classId;
+    private int classId;
     @SerializedName("name")
     @Expose
     private String name;
@@ -37,7 +37,7 @@ public class ClassInforFromLinkModel implements Serializable {
         return message;
     }
 
-    public String getClassId() {
+    public int getClassId() {
         return classId;
     }
 

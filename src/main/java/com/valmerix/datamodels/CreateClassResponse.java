@@ -17,7 +17,7 @@ public class CreateClassResponse implements Serializable {
     private String message;
     @SerializedName("classId")
     @Expose
-    private String classId;
+    private int classId;
     @SerializedName("inviteLink")
     @Expose
     private String inviteLink;
@@ -30,7 +30,7 @@ public class CreateClassResponse implements Serializable {
         return message;
     }
 
-    public String getClassId() {
+    public int getClassId() {
         return classId;
     }
 

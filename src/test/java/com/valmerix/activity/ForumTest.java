@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.datamodels.MyAllClasses;
+import com.valmerix.fragment.TopAnswersFragment;
+import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
+import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
 import com.valmerix.server.ServerStandIn;
 import com.google.gson.JsonElement;
 
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -94,6 +103,50 @@ public class ForumTest {
         GroupChatActivity again = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
         RecyclerView historyAgain = again.findViewById(R.id.rvGroupChat);
         waitFor(() -> texts(again.findViewById(android.R.id.content)).length() > 0 && texts(historyAgain).contains("What keeps the Moon from drifting away"));
+    }
+
+    @Test
+    public void classCreatedFromMyClassesOpensFromItsInviteScreenAndGetsAQuestion() throws Exception {
+        // My classes' "create a class" entry, in the Discuss tab's fragment
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TopAnswersFragment classes = (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        while (shadowOf(host).getNextStartedActivity() != null) ;
+        MyAllClasses create = new MyAllClasses();
+        create.setClassId(-1);
+        classes.onClassClicked(0, create);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etClassName)).setText("Optics Circle");
+        dialog.findViewById(R.id.createButton).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent invite = shadowOf(host).getNextStartedActivity();
+        assertEquals(InviteLinkActivity.class.getName(), invite.getComponent().getClassName());
+
+        InviteLinkActivity inviteScreen = Robolectric.buildActivity(InviteLinkActivity.class, invite).setup().get();
+        String link = ((TextView) inviteScreen.findViewById(R.id.tvInviteLink)).getText().toString();
+        assertTrue(link.startsWith("https://valmerix.example/class/"));
+        inviteScreen.findViewById(R.id.tvOpenClass).performClick();
+        Intent open = shadowOf(inviteScreen).getNextStartedActivity();
+
+        // the class chat, empty at first; asking a question there posts it to the class
+        LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
+        View root = classScreen.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Optics Circle"));
+        classScreen.findViewById(R.id.llAsk).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(classScreen).getNextStartedActivityForResult();
+        ForumActivity1 askActivity = Robolectric.buildActivity(ForumActivity1.class, ask.intent).setup().get();
+        ((EditText) askActivity.findViewById(R.id.etQuestion)).setText("Why does a prism split white light into colours?");
+        askActivity.findViewById(R.id.tvSubmit).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(askActivity).getNextStartedActivityForResult();
+        ForumActivity2 pickActivity = Robolectric.buildActivity(ForumActivity2.class, pick.intent).setup().get();
+        pickActivity.findViewById(R.id.privateOption).performClick();
+        waitFor(() -> pickActivity.isFinishing());
+        shadowOf(askActivity).receiveResult(pick.intent, shadowOf(pickActivity).getResultCode(), null);
+        shadowOf(classScreen).receiveResult(ask.intent, shadowOf(askActivity).getResultCode(), null);
+        waitFor(() -> texts(root).contains("Why does a prism split white light into colours?"));
     }
 
     static String upvotes(ServerStandIn server, String postId) {

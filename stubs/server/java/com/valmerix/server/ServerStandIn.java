@@ -513,6 +513,66 @@ public class ServerStandIn {
                     && str(e.getAsJsonObject(), "saveListType").equals(fields.getOrDefault("Type", "")));
             return removed ? status(200, "Removed") : status(404, "Not found");
         });
+        // class groups: a created class gets an invite token (classInvites, which the invite link opens) and its admin
+        // as a member (classMembers); its chat is classPosts, oldest first, before lastMessageDateTime when one is sent
+        routes.put("createClassGroup", (fields, user) -> {
+            long next = 1;
+            for (JsonElement e : table("classInvites")) {
+                next = Math.max(next, Long.parseLong(str(e.getAsJsonObject(), "classId")) + 1);
+            }
+            String token = "class-" + next;
+            JsonObject invite = new JsonObject();
+            invite.addProperty("inviteToken", token);
+            invite.addProperty("status", 200);
+            invite.addProperty("message", "");
+            invite.addProperty("classId", String.valueOf(next));
+            invite.addProperty("name", fields.getOrDefault("className", ""));
+            invite.addProperty("inviteLink", "https://valmerix.example/class/" + token);
+            invite.addProperty("joiningMessage", "You have been invited to join");
+            table("classInvites").add(invite);
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", str(user, "userId"));
+            member.addProperty("classId", String.valueOf(next));
+            member.addProperty("isAdmin", true);
+            table("classMembers").add(member);
+            JsonObject created = status(200, "Created").body.getAsJsonObject();
+            created.addProperty("classId", String.valueOf(next));
+            created.add("inviteLink", invite.get("inviteLink"));
+            return new Reply(200, created);
+        });
+        routes.put("getClassGroupChatHistory", (fields, user) -> {
+            long before = Long.parseLong(fields.getOrDefault("lastMessageDateTime", "0").isEmpty() ? "0" : fields.get("lastMessageDateTime"));
+            JsonArray posts = new JsonArray();
+            for (JsonElement e : table("classPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "classId").equals(fields.getOrDefault("groupId", "")) && (before == 0 || post.get("date").getAsLong() < before)) {
+                    posts.add(post);
+                }
+            }
+            return new Reply(200, posts);
+        });
+        routes.put("saveClassMessage", (fields, user) -> {
+            JsonObject post = new JsonObject();
+            post.addProperty("id", String.valueOf(table("classPosts").size() + 1));
+            post.addProperty("classId", fields.getOrDefault("classId", ""));
+            post.addProperty("userId", str(user, "userId"));
+            post.addProperty("name", str(user, "name"));
+            post.addProperty("img", str(user, "sImage"));
+            post.addProperty("message", fields.getOrDefault("message", ""));
+            post.addProperty("postType", Integer.parseInt(fields.getOrDefault("postType", "1")));
+            post.addProperty("date", System.currentTimeMillis());
+            post.addProperty("cDate", now());
+            JsonObject question = forumPost(fields.getOrDefault("contentId", ""));
+            if (question != null) {
+                JsonObject data = new JsonObject();
+                data.add("forumPostId", question.get("postId"));
+                data.add("postText", question.get("post"));
+                data.add("date", question.get("date"));
+                post.add("dataObject", data);
+            }
+            table("classPosts").add(post);
+            return status(200, "Saved");
+        });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
             JsonObject message = new JsonObject();
