@@ -56,7 +56,7 @@ public class ForumChatTest {
         DiscussActivity hub = Robolectric.buildActivity(DiscussActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class)).setup().get();
         View root = hub.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"));
+        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"), () -> texts(root));
 
         ListView groups = hub.findViewById(R.id.lvGroups);
         groups.getAdapter().getView(0, null, groups).findViewById(R.id.llGroupChat).performClick();

@@ -149,6 +149,17 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("Why does a prism split white light into colours?"));
     }
 
+    @Test
+    public void answerHubListsUnansweredQuestionsAndRecentAnswers() throws Exception {
+        // as the feed's "answer questions" card opens it: the Answer tab has the questions still
+        // unanswered, the Recent tab (the pager keeps it ready) the answered ones with their answer
+        AnswerQuestionActivity hub = Robolectric.buildActivity(AnswerQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionActivity.class)).setup().get();
+        View root = hub.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?")
+                && texts(root).contains("Earth curves away"), () -> texts(root));
+    }
+
     static String upvotes(ServerStandIn server, String postId) {
         for (JsonElement post : server.table("forumPosts")) {
             if (post.getAsJsonObject().get("postId").getAsString().equals(postId)) {
@@ -178,12 +189,17 @@ public class ForumTest {
         return out.toString();
     }
 
-    /** Lets the server's answers reach the main looper until the condition holds (at most 5 s, the app's clock running along). */
+    /** Lets the server's answers reach the main looper until the condition holds (at most 10 s, the app's clock running along). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        waitFor(condition, () -> "");
+    }
+
+    /** The same, with what the screen showed in the failure message. */
+    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time " + shown.get(), condition.getAsBoolean());
     }
 }

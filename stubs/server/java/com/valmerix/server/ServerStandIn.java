@@ -446,6 +446,10 @@ public class ServerStandIn {
             }
             return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
         });
+        // the answer-questions hub: questions as feed items (type 0; the app tells answered ones by pAnswer)
+        routes.put("getDifficultQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true)));
+        routes.put("getRecentQuestions", (fields, user) -> new Reply(200, questionFeeds(true, true)));
+        routes.put("getRecentAnsweredQuestions", (fields, user) -> new Reply(200, questionFeeds(true, false)));
         // search: the typed words (query, or searchText) all in a record's title, name or post
         routes.put("searchAllV1", (fields, user) -> {
             JsonObject found = new JsonObject();
@@ -600,6 +604,40 @@ public class ServerStandIn {
             if (all) found.add(e);
         }
         return found;
+    }
+
+    /** Questions newest first, each with its latest answer: answered ones, unanswered ones, or both. */
+    private JsonArray questionFeeds(boolean answered, boolean unanswered) {
+        JsonArray feeds = new JsonArray();
+        for (JsonElement e : reversed(questions(table("forumPosts")))) {
+            JsonObject question = e.getAsJsonObject(), answer = null;
+            for (JsonElement a : table("forumPosts")) {
+                if (str(a.getAsJsonObject(), "type").equals("3") && str(a.getAsJsonObject(), "rootPostId").equals(str(question, "postId"))) {
+                    answer = a.getAsJsonObject();
+                }
+            }
+            if (answer == null ? !unanswered : !answered) continue;
+            JsonObject feed = new JsonObject();
+            feed.addProperty("type", 0);
+            feed.add("qId", question.get("postId"));
+            feed.add("fId", question.get("postId"));
+            feed.add("fPost", question.get("post"));
+            feed.add("auName", question.get("name"));
+            feed.add("auUId", question.get("userId"));
+            feed.add("auImage", question.get("userImage"));
+            feed.add("date", question.get("date"));
+            feed.add("tagName", question.get("catName"));
+            if (answer != null) {
+                feed.add("pAnswer", answer.get("post"));
+                feed.add("pAnswerId", answer.get("postId"));
+                feed.add("pAnsUserName", answer.get("name"));
+                feed.add("pAnswerUserId", answer.get("userId"));
+                feed.add("pAnswerDate", answer.get("date"));
+                feed.add("pAnswerLikes", answer.get("upvotes"));
+            }
+            feeds.add(feed);
+        }
+        return feeds;
     }
 
     private static JsonArray questions(JsonArray posts) {
