@@ -457,6 +457,137 @@ public class ServerStandIn {
             }
             return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
         });
+        // the answer-questions hub: questions as feed items (type 0; the app tells answered ones by pAnswer)
+        routes.put("getDifficultQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true)));
+        routes.put("getRecentQuestions", (fields, user) -> new Reply(200, questionFeeds(true, true)));
+        routes.put("getRecentAnsweredQuestions", (fields, user) -> new Reply(200, questionFeeds(true, false)));
+        // search: the typed words (query, or searchText) all in a record's title, name or post
+        routes.put("searchAllV1", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("courses", matching("courses", "title", fields));
+            found.add("test", matching("tests", "title", fields));
+            found.add("content", matching("contentPages", "title", fields));
+            return new Reply(200, found);
+        });
+        routes.put("searchAllV2", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("people", people(user, fields));
+            found.add("forum", questions(matching("forumPosts", "post", fields)));
+            return new Reply(200, found);
+        });
+        routes.put("searchCourse", (fields, user) -> new Reply(200, matching("courses", "title", fields)));
+        routes.put("searchTest", (fields, user) -> new Reply(200, matching("tests", "title", fields)));
+        routes.put("searchContent", (fields, user) -> new Reply(200, matching("contentPages", "title", fields)));
+        routes.put("searchPeople", (fields, user) -> new Reply(200, people(user, fields)));
+        routes.put("searchSubCourseAndContent", (fields, user) -> {
+            JsonObject found = new JsonObject();
+            found.add("content", matching("contentPages", "title", fields));
+            found.add("subCourse", matching("subCourses", "title", fields));
+            return new Reply(200, found);
+        });
+        // another user's profile: the counts of both users, followers and following counting the follows made here
+        routes.put("getCommonCounts", (fields, user) -> {
+            JsonObject other = user(Long.parseLong(fields.getOrDefault("UserId", "0").isEmpty() ? "0" : fields.get("UserId")));
+            if (other == null) return status(404, "Not found");
+            JsonObject counts = new JsonObject();
+            counts.add("myUserPointsData", points(user));
+            counts.add("otherUserPointsData", points(other));
+            return new Reply(200, counts);
+        });
+        routes.put("getUserTimeline", (fields, user) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : table("timelines")) {
+                if (str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("userid", ""))) list.add(e);
+            }
+            JsonObject feed = new JsonObject();
+            feed.add("list", list);
+            return new Reply(200, feed);
+        });
+        // saved items (saveListType 1 content, 2 course, 3 test), each saved with its title from its own table
+        routes.put("addToSavedList", (fields, user) -> {
+            String id = fields.getOrDefault("ContentId", ""), type = fields.getOrDefault("Type", "");
+            JsonObject source = type.equals("1") ? find("contentPages", "conId", id) : type.equals("2") ? find("courses", "courseId", id) : find("tests", "id", id);
+            if (source == null) return status(404, "Not found");
+            JsonObject saved = new JsonObject();
+            saved.addProperty("userId", str(user, "userId"));
+            saved.addProperty("saveListType", Integer.parseInt(type));
+            saved.addProperty("contentId", id);
+            saved.addProperty("title", str(source, "title"));
+            saved.addProperty("name", str(source, "name"));
+            saved.addProperty("conId", Long.parseLong(type.equals("2") ? "0" : id));
+            saved.addProperty("couId", type.equals("2") ? id : str(source, "courseId"));
+            saved.addProperty("id", id);
+            saved.addProperty("type", type.equals("1") ? str(source, "type") : type.equals("3") ? "t" : "c");
+            saved.addProperty("image", str(source, "image"));
+            table("savedList").add(saved);
+            return status(200, "Saved");
+        });
+        routes.put("removeFromSavedList", (fields, user) -> {
+            boolean removed = table("savedList").asList().removeIf(e -> str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
+                    && str(e.getAsJsonObject(), "contentId").equals(fields.getOrDefault("ContentId", ""))
+                    && str(e.getAsJsonObject(), "saveListType").equals(fields.getOrDefault("Type", "")));
+            return removed ? status(200, "Removed") : status(404, "Not found");
+        });
+        // class groups: a created class gets an invite token (classInvites, which the invite link opens) and its admin
+        // as a member (classMembers); its chat is classPosts, oldest first, before lastMessageDateTime when one is sent
+        routes.put("createClassGroup", (fields, user) -> {
+            long next = 1;
+            for (JsonElement e : table("classInvites")) {
+                next = Math.max(next, Long.parseLong(str(e.getAsJsonObject(), "classId")) + 1);
+            }
+            String token = "class-" + next;
+            JsonObject invite = new JsonObject();
+            invite.addProperty("inviteToken", token);
+            invite.addProperty("status", 200);
+            invite.addProperty("message", "");
+            invite.addProperty("classId", String.valueOf(next));
+            invite.addProperty("name", fields.getOrDefault("className", ""));
+            invite.addProperty("inviteLink", "https://valmerix.example/class/" + token);
+            invite.addProperty("joiningMessage", "You have been invited to join");
+            table("classInvites").add(invite);
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", str(user, "userId"));
+            member.addProperty("classId", String.valueOf(next));
+            member.addProperty("isAdmin", true);
+            table("classMembers").add(member);
+            JsonObject created = status(200, "Created").body.getAsJsonObject();
+            created.addProperty("classId", String.valueOf(next));
+            created.add("inviteLink", invite.get("inviteLink"));
+            return new Reply(200, created);
+        });
+        routes.put("getClassGroupChatHistory", (fields, user) -> {
+            long before = Long.parseLong(fields.getOrDefault("lastMessageDateTime", "0").isEmpty() ? "0" : fields.get("lastMessageDateTime"));
+            JsonArray posts = new JsonArray();
+            for (JsonElement e : table("classPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (str(post, "classId").equals(fields.getOrDefault("groupId", "")) && (before == 0 || post.get("date").getAsLong() < before)) {
+                    posts.add(post);
+                }
+            }
+            return new Reply(200, posts);
+        });
+        routes.put("saveClassMessage", (fields, user) -> {
+            JsonObject post = new JsonObject();
+            post.addProperty("id", String.valueOf(table("classPosts").size() + 1));
+            post.addProperty("classId", fields.getOrDefault("classId", ""));
+            post.addProperty("userId", str(user, "userId"));
+            post.addProperty("name", str(user, "name"));
+            post.addProperty("img", str(user, "sImage"));
+            post.addProperty("message", fields.getOrDefault("message", ""));
+            post.addProperty("postType", Integer.parseInt(fields.getOrDefault("postType", "1")));
+            post.addProperty("date", System.currentTimeMillis());
+            post.addProperty("cDate", now());
+            JsonObject question = forumPost(fields.getOrDefault("contentId", ""));
+            if (question != null) {
+                JsonObject data = new JsonObject();
+                data.add("forumPostId", question.get("postId"));
+                data.add("postText", question.get("post"));
+                data.add("date", question.get("date"));
+                post.add("dataObject", data);
+            }
+            table("classPosts").add(post);
+            return status(200, "Saved");
+        });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
             JsonObject message = new JsonObject();
@@ -469,6 +600,105 @@ public class ServerStandIn {
             table("chatMessages").add(message);
             return chat(user, fields.get("ChatUserId"));
         });
+    }
+
+    /** The records of a table whose field holds every word typed (an empty search finds nothing). */
+    private JsonArray matching(String table, String field, Map<String, String> fields) {
+        String query = fields.getOrDefault("query", fields.getOrDefault("searchText", "")).trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : table(table)) {
+            String text = str(e.getAsJsonObject(), field).toLowerCase();
+            boolean all = !query.isEmpty();
+            for (String word : query.split("\\s+")) {
+                all &= text.contains(word);
+            }
+            if (all) found.add(e);
+        }
+        return found;
+    }
+
+    /** Questions newest first, each with its latest answer: answered ones, unanswered ones, or both. */
+    private JsonArray questionFeeds(boolean answered, boolean unanswered) {
+        JsonArray feeds = new JsonArray();
+        for (JsonElement e : reversed(questions(table("forumPosts")))) {
+            JsonObject question = e.getAsJsonObject(), answer = null;
+            for (JsonElement a : table("forumPosts")) {
+                if (str(a.getAsJsonObject(), "type").equals("3") && str(a.getAsJsonObject(), "rootPostId").equals(str(question, "postId"))) {
+                    answer = a.getAsJsonObject();
+                }
+            }
+            if (answer == null ? !unanswered : !answered) continue;
+            JsonObject feed = new JsonObject();
+            feed.addProperty("type", 0);
+            feed.add("qId", question.get("postId"));
+            feed.add("fId", question.get("postId"));
+            feed.add("fPost", question.get("post"));
+            feed.add("auName", question.get("name"));
+            feed.add("auUId", question.get("userId"));
+            feed.add("auImage", question.get("userImage"));
+            feed.add("date", question.get("date"));
+            feed.add("tagName", question.get("catName"));
+            if (answer != null) {
+                feed.add("pAnswer", answer.get("post"));
+                feed.add("pAnswerId", answer.get("postId"));
+                feed.add("pAnsUserName", answer.get("name"));
+                feed.add("pAnswerUserId", answer.get("userId"));
+                feed.add("pAnswerDate", answer.get("date"));
+                feed.add("pAnswerLikes", answer.get("upvotes"));
+            }
+            feeds.add(feed);
+        }
+        return feeds;
+    }
+
+    private static JsonArray questions(JsonArray posts) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : posts) {
+            if (str(e.getAsJsonObject(), "type").equals("1")) found.add(e);
+        }
+        return found;
+    }
+
+    /** Other users whose name holds the words typed, as the app's Person reads them. */
+    private JsonArray people(JsonObject user, Map<String, String> fields) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : matching("users", "name", fields)) {
+            JsonObject u = e.getAsJsonObject();
+            if (user != null && str(u, "userId").equals(str(user, "userId"))) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("userId", str(u, "userId"));
+            for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
+                person.addProperty(field, str(u, field));
+            }
+            person.addProperty("image", str(u, "sImage"));
+            person.addProperty("isFollow", follows(user, str(u, "userId")));
+            person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
+            found.add(person);
+        }
+        return found;
+    }
+
+    private JsonObject points(JsonObject user) {
+        JsonObject points = new JsonObject();
+        if (user == null) return points;
+        int followers = 0, following = 0;
+        for (JsonElement e : table("follows")) {
+            followers += str(e.getAsJsonObject(), "peopleUserId").equals(str(user, "userId")) ? 1 : 0;
+            following += str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) ? 1 : 0;
+        }
+        points.addProperty("followers", String.valueOf(Integer.parseInt(str(user, "followers").isEmpty() ? "0" : str(user, "followers")) + followers));
+        points.addProperty("following", String.valueOf(Integer.parseInt(str(user, "following").isEmpty() ? "0" : str(user, "following")) + following));
+        points.addProperty("levelNew", str(user, "levelNew"));
+        points.addProperty("level", str(user, "level"));
+        points.addProperty("coursesCreated", str(user, "coursesCreated"));
+        return points;
+    }
+
+    private boolean follows(JsonObject user, String other) {
+        for (JsonElement e : table("follows")) {
+            if (user != null && str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(e.getAsJsonObject(), "peopleUserId").equals(other)) return true;
+        }
+        return false;
     }
 
     /** A new forum post by the user, added to forumPosts with the next postId. */
@@ -489,6 +719,13 @@ public class ServerStandIn {
         post.addProperty("upVoted", false);
         table("forumPosts").add(post);
         return post;
+    }
+
+    private JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject forumPost(String postId) {
