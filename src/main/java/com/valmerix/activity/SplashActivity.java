@@ -21,6 +21,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
+import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.databinding.SplashBinding;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.AppUtils2;
@@ -46,6 +47,8 @@ public class SplashActivity extends AppCompatActivity {
 
         binding.tvQuote.setText(AppUtils2.nextQuote(this));
         binding.progressWheel.startSpinning();
+        // Stores what checkAppUpdates answers for HomeActivity's update sheet (AppUtils2.showUpdateDialog).
+        new AppUpdateCheckTask(this).execute();
 
         handler.postDelayed(routeRunnable, SPLASH_DELAY);
     }

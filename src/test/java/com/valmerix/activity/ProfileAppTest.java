@@ -1,0 +1,117 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonPrimitive;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.util.AppUtils2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** App update from the launch check to the downloaded package, the web page screen and the e-book store. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAppTest {
+
+    private Application app;
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = TestApp.freshServer();
+        TestApp.signIn(app);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void updateFoundAtLaunchIsOfferedAndDownloaded() throws Exception {
+        String apkUrl = server.baseUrl() + "valmerix-360.apk";
+        server.table("appUpdates").get(0).getAsJsonObject().addProperty("Url", apkUrl);
+        server.route("valmerix-360.apk", (fields, user) -> new ServerStandIn.Reply(200, new JsonPrimitive("APK")));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        waitFor(() -> prefs.getBoolean("update_found", false));
+        assertEquals(360, prefs.getInt("update_version", 0));
+
+        // the sheet HomeActivity shows from what the check stored
+        AppUtils2.showUpdateDialog(splash);
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Version 3.6 is here: faster tests and offline notes.", ((TextView) sheet.findViewById(R.id.tvMessage)).getText().toString());
+        sheet.findViewById(R.id.tvUpdate).performClick();
+        Intent download = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DownloadApkActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(apkUrl, download.getStringExtra("url"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class, download).setup().get();
+        // the host answers the storage permission request
+        activity.onRequestPermissionsResult(17, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TextView progress = activity.findViewById(R.id.tvProgress);
+        waitFor(() -> progress.getText().toString().equals(activity.getString(R.string.download_completed)));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("\"APK\"", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void noNewerVersionOffersNothing() throws Exception {
+        server.table("appUpdates").get(0).getAsJsonObject().addProperty("Version", 349);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("update_found", true).putInt("update_version", 350).apply();
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
+        waitFor(() -> !prefs.getBoolean("update_found", true));
+        assertEquals(0, prefs.getInt("update_version", 0));
+    }
+
+    @Test
+    public void webPageShowsItsUrlAndKeepsLinksOnIt() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", "https://learnco.example/privacy");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals("https://learnco.example/privacy", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+    }
+
+    @Test
+    public void eBookStoreOpensForTheSignedInUser() {
+        EbooksMainActivity activity = Robolectric.buildActivity(EbooksMainActivity.class, new Intent(app, EbooksMainActivity.class)).setup().get();
+        TextView store = (TextView) activity.getSupportFragmentManager().findFragmentByTag("Ebooks").getView();
+        assertEquals("E-books\nAsha Verma\nasha.verma@example.com", store.getText().toString());
+    }
+}
