@@ -68,11 +68,10 @@ public class NotificationRemindersTest {
     private Notification fireNextAlarm() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        int before = shadowOf(notifications).size();
+        notifications.cancelAll();
         alarm.operation.send();
-        waitFor(() -> shadowOf(notifications).size() > before);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        return posted.get(posted.size() - 1);
+        waitFor(() -> shadowOf(notifications).size() > 0);
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 
     private List<Intent> tap(Notification notification) throws Exception {

@@ -108,6 +108,7 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        routes.put("createWebUrl", this::createWebUrl);
     }
 
     public static void main(String[] args) throws IOException {
@@ -214,6 +215,19 @@ public class ServerStandIn {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- profile: share links, from the seed's link pattern for the shared item's type
+
+    private Reply createWebUrl(Map<String, String> fields, JsonObject user) {
+        for (JsonElement e : table("webLinks")) {
+            if (str(e.getAsJsonObject(), "type").equals(fields.get("type"))) {
+                JsonObject body = status(200, null).body.getAsJsonObject();
+                body.addProperty("url", str(e.getAsJsonObject(), "link").replace("{Id}", fields.getOrDefault("Id", "")));
+                return new Reply(200, body);
+            }
+        }
+        return status(404, "Not found");
     }
 
     // ---- the generic routes of routes.json
