@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,8 +20,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonPrimitive;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
+import com.valmerix.util.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** App update from the launch check to the downloaded package, the web page screen and the e-book store. */
+/** App update from the launch check to the downloaded package, sharing, the web page screen and the e-book store. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAppTest {
 
@@ -97,6 +102,36 @@ public class ProfileAppTest {
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
         waitFor(() -> !prefs.getBoolean("update_found", true));
         assertEquals(0, prefs.getInt("update_version", 0));
+    }
+
+    @Test
+    public void sharedQuestionLinkLeadsBackToTheQuestionAndGoesOutWithAScreenshot() throws Exception {
+        CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("token", new UserSession(app).getToken())
+                .add("Id", "77").add("type", 7).add("userId", new UserSession(app).getUserId()).add("linkType", 24).build();
+        String url = RestClient.getNewApiInterface().createWebUrl(params.getMap()).execute().body().getUrl();
+        assertEquals(QuestionActivity.class.getName(), AppUtils2.parseDeepLinkIntent(Uri.parse(url), app).getComponent().getClassName());
+
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup().get();
+        AppUtils2.shareScreenshot(screen, "Please help out by answering this question. " + url);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Please help out by answering this question. https://learnco.example/question/77", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri screenshot = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.valmerix.provider", screenshot.getAuthority());
+        assertTrue(screenshot.getPath().endsWith("screenshot.jpeg"));
+    }
+
+    @Test
+    public void inviteLinkCarriesTheUsersCode() {
+        UserSession session = new UserSession(app);
+        UserData user = session.getUserData();
+        user.setCouponCode("ASHA101");
+        session.saveUserData(user);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup().get();
+        AppUtils2.shareInviteLink(screen);
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=ASHA101"));
     }
 
     @Test
