@@ -8,16 +8,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
+import com.valmerix.util.AppRater;
 import com.valmerix.util.CustomRatingBar;
 
 import org.junit.Before;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -121,6 +127,30 @@ public class ProfileHelpTest {
         assertEquals("3.0", feedback.get("rating").getAsString());
         waitFor(() -> activity.getSharedPreferences("apprater", 0).getInt("user_app_rating", 0) == 3);
         assertEquals(3, activity.getSharedPreferences("apprater", 0).getInt("user_app_rating", 0));
+    }
+
+    @Test
+    public void seventhLaunchAsksForARatingAndALowOneSendsItsComment() throws Exception {
+        app.getSharedPreferences("apprater", 0).edit().putLong("launch_count", 6).apply();
+        // any screen of the app can host the prompt; HomeActivity calls it on every start
+        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup().get();
+        AppRater.promptRating(host, "");
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        CustomRatingBar stars = sheet.findViewById(R.id.ratingBar);
+        stars.layout(0, 0, 500, 100);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.feedbackLayout).getVisibility());
+        assertEquals(3f, app.getSharedPreferences("apprater", 0).getFloat("learn_page_rating", 0), 0f);
+
+        ((EditText) sheet.findViewById(R.id.feedbackEditText)).setText("More solved examples, please.");
+        sheet.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> server.table("feedback").size() > 0);
+        JsonObject feedback = server.table("feedback").get(0).getAsJsonObject();
+        assertEquals("More solved examples, please.", feedback.get("message").getAsString());
+        assertEquals("3", feedback.get("rating").getAsString());
     }
 
     @Test
