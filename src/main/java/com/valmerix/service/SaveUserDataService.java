@@ -11,7 +11,7 @@ public class SaveUserDataService extends IntentService {
     protected void onHandleIntent(Intent intent) {
     }
 
-    protected SaveUserDataService() {
+    public SaveUserDataService() {
         super(null);
     }
 }

@@ -1,12 +1,16 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -14,12 +18,14 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonPrimitive;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.asynctask.RefreshCoursesTask;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -38,9 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** App update from the launch check to the downloaded package, sharing, the web page screen and the e-book store. */
+/** App update from the launch check to the downloaded package, sharing, the user refresh, the web page screen and the e-book store. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAppTest {
 
@@ -132,6 +140,25 @@ public class ProfileAppTest {
         AppUtils2.shareInviteLink(screen);
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=ASHA101"));
+    }
+
+    @Test
+    public void refreshAfterEnrolmentStoresTheServersUserAndTellsTheScreens() throws Exception {
+        server.table("users").get(0).getAsJsonObject().addProperty("isSubscribed", true);
+        List<Intent> updates = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updates.add(intent);
+            }
+        }, new IntentFilter("profile_updated"));
+
+        // as JoinNewCourseActivity, SearchActivity and CourseCatalogFragment run it after an enrolment
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup().get();
+        new RefreshCoursesTask(screen).execute();
+        waitFor(() -> !updates.isEmpty());
+        assertTrue(new UserSession(app).getUserData().isSubscribed());
+        assertFalse(updates.get(0).getBooleanExtra("switchTab", true));
     }
 
     @Test
