@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -32,9 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Edit profile from the drawer: fields and the name popup saved on the stand-in and read back, validation, language and logout. */
+/** Edit profile from the drawer: fields, the name popup and the photo saved on the stand-in and read back, validation, language and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -116,6 +122,29 @@ public class ProfileEditTest {
         activity.findViewById(R.id.btnUpdate).performClick();
         assertEquals("About Me must be of atleast 10 characters.", alertMessage());
         assertEquals("Preparing for IIT JAM Physics.", user().get("about").getAsString());
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAndBecomesTheProfilePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        File picked = new File(app.getCacheDir(), "from gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditProfileActivity activity = open();
+        activity.findViewById(R.id.ivProfilePic).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        // the gallery hands back the picked image; the app asks whether to crop it: "No"
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "Profile image updated successfully.".equals(alertMessage()));
+        assertEquals(1, server.table("attachments").size());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://learnco.example/images/profile-short.jpg", new UserSession(app).getUserData().getSImage());
     }
 
     @Test
