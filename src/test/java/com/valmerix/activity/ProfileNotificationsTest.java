@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
@@ -64,14 +66,23 @@ public class ProfileNotificationsTest {
 
     @Test
     public void inboxListsTheUsersNotificationsAndAReadOneStaysRead() throws Exception {
+        JsonObject unread = new JsonObject();
+        unread.addProperty("notificationId", "504");
+        unread.addProperty("userId", 101);
+        unread.addProperty("title", "Ravi started following you");
+        unread.addProperty("readStatus", "0");
+        server.table("notifications").add(unread);
         // HomeActivity's count call leaves this flag when unread notifications exist
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("read_all_notifications", false).apply();
 
         RecyclerView list = open();
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Your test result is ready", title(list, 0));
         assertEquals("New answer to your question", title(list, 1));
-        assertEquals("What is LearnCo Infinity?", title(list, 2));
+        assertEquals("Ravi started following you", title(list, 2));
+        TextView unreadTitle = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle);
+        assertEquals(Typeface.BOLD, unreadTitle.getTypeface().getStyle());
+        assertEquals("What is LearnCo Infinity?", title(list, 3));
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("read_all_notifications", false));
         for (JsonElement n : server.table("notifications")) {
             if (n.getAsJsonObject().get("userId").getAsLong() == 101) {
@@ -79,10 +90,10 @@ public class ProfileNotificationsTest {
             }
         }
 
-        // opened again, every notification reads as read (no bold title)
+        // opened again, the one read stays read (no bold title)
         RecyclerView again = open();
-        TextView first = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
-        assertTrue(first.getTypeface() == null || !first.getTypeface().isBold());
+        TextView read = again.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle);
+        assertTrue(read.getTypeface() == null || read.getTypeface().getStyle() != Typeface.BOLD);
     }
 
     @Test
