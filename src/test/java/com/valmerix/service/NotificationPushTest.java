@@ -135,6 +135,26 @@ public class NotificationPushTest {
     }
 
     @Test
+    public void aButtonOpensItsOwnLink() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeName", "Offer");
+        data.put("title", "New mock tests");
+        data.put("desc", "Three full-length mocks are up.");
+        data.put("btn1_text", "See the question");
+        data.put("btn1_link", "https://learnco.example/question/88");
+        data.put("btn2_text", "");
+        data.put("btn3_text", "");
+        Notification notification = deliver(data);
+        assertEquals(1, notification.actions.length);
+        assertEquals("See the question", notification.actions[0].title.toString());
+
+        notification.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QuestionActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
     public void nowInfinityMemberRefreshesTheUserAndOpensPurchases() throws Exception {
         inBackground();
         server.table("users").get(0).getAsJsonObject().addProperty("isSubscribed", true);
