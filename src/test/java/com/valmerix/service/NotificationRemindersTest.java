@@ -21,11 +21,13 @@ import com.valmerix.TestApp;
 import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SliderActivity;
+import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
+import com.valmerix.util.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,18 @@ public class NotificationRemindersTest {
         ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse("01/02/2030 09:00:00 AM").getTime(), next.triggerAtTime);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("next_notification_index", 0));
+    }
+
+    @Test
+    public void offlineNotificationTappedSignedOutOpensItsLinkThroughTheStart() throws Exception {
+        new UserSession(app).clearSession();
+        Intent tap = new Intent(app, OfflineNotificationReceiver.class);
+        tap.putExtra("title", "Keep your streak going");
+        tap.putExtra("link", "https://learnco.example/question/77");
+        new OfflineNotificationReceiver().onReceive(app, tap);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("https://learnco.example/question/77", start.getDataString());
     }
 
     @Test
