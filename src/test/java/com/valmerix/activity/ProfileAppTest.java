@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -22,10 +23,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.asynctask.CourseDownloadTask;
 import com.valmerix.asynctask.RefreshCoursesTask;
+import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.sqlite.CourseContract;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -48,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** App update from the launch check to the downloaded package, sharing, the user refresh, the web page screen and the e-book store. */
+/** App update from the launch check to the downloaded package, sharing, the user refresh, the course download, the web page screen and the e-book store. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAppTest {
 
@@ -159,6 +164,27 @@ public class ProfileAppTest {
         waitFor(() -> !updates.isEmpty());
         assertTrue(new UserSession(app).getUserData().isSubscribed());
         assertFalse(updates.get(0).getBooleanExtra("switchTab", true));
+    }
+
+    @Test
+    public void courseDownloadKeepsACourseAndItsChaptersOffline() throws Exception {
+        // as LearnFragment runs it for the enrolled courses
+        new CourseDownloadTask(app, new UserSession(app).getToken()).execute("501");
+        BooleanSupplier cached = () -> {
+            try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(CourseContract.CourseEntry.CONTENT_URI, "501"),
+                    new String[]{"course_id", "course_string"}, null, null, null)) {
+                return c != null && c.moveToFirst();
+            }
+        };
+        waitFor(cached);
+        for (String id : new String[]{"501", "511", "512"}) {
+            try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(CourseContract.CourseEntry.CONTENT_URI, id),
+                    new String[]{"course_id", "course_string"}, null, null, null)) {
+                assertTrue(id, c.moveToFirst());
+                CourseDetailsObject course = new Gson().fromJson(c.getString(1), CourseDetailsObject.class);
+                assertEquals(id, course.getCourseDetails().getCourseId());
+            }
+        }
     }
 
     @Test
