@@ -159,6 +159,20 @@ public class ProfileEditTest {
     }
 
     @Test
+    public void passwordCardOpensChangeOrSetPassword() throws Exception {
+        EditProfileActivity activity = open();
+        activity.findViewById(R.id.cvChangePassword).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        user().addProperty("isPasswordSet", false);
+        TestApp.signIn(app);
+        EditProfileActivity noPassword = open();
+        assertEquals(noPassword.getString(R.string.set_password), ((TextView) noPassword.findViewById(R.id.tvChangePassword)).getText().toString());
+        noPassword.findViewById(R.id.cvChangePassword).performClick();
+        assertEquals(SetPasswordActivity.class.getName(), shadowOf(noPassword).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void logoutSignsOutAndClearsTheSession() throws Exception {
         EditProfileActivity activity = open();
         activity.findViewById(R.id.cvLogout).performClick();
