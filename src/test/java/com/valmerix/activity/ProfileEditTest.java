@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.TruecallerAppActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +116,19 @@ public class ProfileEditTest {
         waitFor(() -> "You information has been updated successfully.".equals(alertMessage()));
         assertEquals("Asha Rani Verma", user().get("name").getAsString());
         assertEquals("Asha Rani Verma", new UserSession(app).getUserData().getName());
+    }
+
+    @Test
+    public void phoneFromTruecallerReachesTheStandIn() throws Exception {
+        EditProfileActivity activity = open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutChangePhone).performClick();
+        Intent consent = shadowOf(activity).getNextStartedActivity();
+        // the Truecaller app answers with the profile its user agreed to share
+        TruecallerAppActivity truecaller = Robolectric.buildActivity(TruecallerAppActivity.class, consent).setup().get();
+        shadowOf(activity).receiveResult(consent, shadowOf(truecaller).getResultCode(), shadowOf(truecaller).getResultIntent());
+        waitFor(() -> "Your phone number has been updated.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Your phone number has been updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("+919876500101", user().get("phone").getAsString());
     }
 
     @Test
