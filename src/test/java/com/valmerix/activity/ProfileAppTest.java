@@ -38,6 +38,7 @@ import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
 import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class ProfileAppTest {
         app = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(app);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -27,6 +27,7 @@ import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class ProfileEditTest {
         app = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(app);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -23,6 +23,7 @@ import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppRater;
 import com.valmerix.util.CustomRatingBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class ProfileHelpTest {
         app = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(app);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -20,6 +20,7 @@ import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class ProfileNotificationsTest {
         context = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(context);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -29,6 +29,7 @@ import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
 import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class NotificationRemindersTest {
         TestApp.signIn(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
