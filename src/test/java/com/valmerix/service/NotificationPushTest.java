@@ -197,6 +197,26 @@ public class NotificationPushTest {
     }
 
     @Test
+    public void theSameTextIsNotPostedTwiceUntilTheFirstIsSwipedAway() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeValue", "18");
+        data.put("UserName", "Ravi Kumar");
+        data.put("ContentHeading", "Is the Hamiltonian conserved here?");
+        Notification first = deliver(data);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com").setData(new HashMap<>(data)).build());
+        assertEquals(1, shadowOf(manager).size());
+
+        first.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com").setData(new HashMap<>(data)).build());
+        assertEquals(2, shadowOf(manager).size());
+    }
+
+    @Test
     public void aBlankMessagePostsNothing() {
         Map<String, String> data = new HashMap<>();
         data.put("PushNotificationType", "2");
