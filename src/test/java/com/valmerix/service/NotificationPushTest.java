@@ -26,6 +26,7 @@ import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class NotificationPushTest {
         app = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(app);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -135,6 +142,26 @@ public class NotificationPushTest {
     }
 
     @Test
+    public void aButtonOpensItsOwnLink() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeName", "Offer");
+        data.put("title", "New mock tests");
+        data.put("desc", "Three full-length mocks are up.");
+        data.put("btn1_text", "See the question");
+        data.put("btn1_link", "https://learnco.example/question/88");
+        data.put("btn2_text", "");
+        data.put("btn3_text", "");
+        Notification notification = deliver(data);
+        assertEquals(1, notification.actions.length);
+        assertEquals("See the question", notification.actions[0].title.toString());
+
+        notification.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QuestionActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
     public void nowInfinityMemberRefreshesTheUserAndOpensPurchases() throws Exception {
         inBackground();
         server.table("users").get(0).getAsJsonObject().addProperty("isSubscribed", true);
@@ -167,6 +194,26 @@ public class NotificationPushTest {
         Intent chat = started.get(started.size() - 1);
         assertEquals(ContactChatActivity.class.getName(), className(chat));
         assertEquals("102", chat.getStringExtra("chat_user_id"));
+    }
+
+    @Test
+    public void theSameTextIsNotPostedTwiceUntilTheFirstIsSwipedAway() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeValue", "18");
+        data.put("UserName", "Ravi Kumar");
+        data.put("ContentHeading", "Is the Hamiltonian conserved here?");
+        Notification first = deliver(data);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com").setData(new HashMap<>(data)).build());
+        assertEquals(1, shadowOf(manager).size());
+
+        first.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com").setData(new HashMap<>(data)).build());
+        assertEquals(2, shadowOf(manager).size());
     }
 
     @Test
