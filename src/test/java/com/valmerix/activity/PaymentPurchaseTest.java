@@ -1,0 +1,110 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.PaymentCheckoutTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.razorpay.Checkout;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.util.AppUtils2;
+import com.valmerix.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My purchases, and a purchase that a gateway stand-in, set paid by this test, completes. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentPurchaseTest {
+
+    private Context context;
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = TestApp.freshServer();
+        TestApp.signIn(context);
+    }
+
+    @After
+    public void unpaid() {
+        Checkout.paid = false;
+    }
+
+    private static MyPurchasesActivity openMyPurchases() throws InterruptedException {
+        // the drawer's "My Purchases"
+        MyPurchasesActivity purchases = Robolectric.buildActivity(MyPurchasesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPurchasesActivity.class)).setup().get();
+        waitFor(() -> false);
+        return purchases;
+    }
+
+    @Test
+    public void myPurchasesIsEmptyBeforeAnyPurchase() throws Exception {
+        MyPurchasesActivity purchases = openMyPurchases();
+        assertEquals(0, ((RecyclerView) purchases.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, purchases.findViewById(R.id.tvNoPurchases).getVisibility());
+    }
+
+    @Test
+    public void aPaidCheckoutIsRecordedUnlocksTheItemAndShowsInMyPurchases() throws Exception {
+        SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
+        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Intent optionsIntent = shadowOf(paywall).getNextStartedActivity();
+        PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
+
+        Checkout.paid = true;
+        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "Other Payment Options");
+        waitFor(options::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
+        assertEquals("paid", server.table("orders").get(0).getAsJsonObject().get("status").getAsString());
+
+        shadowOf(paywall).receiveResult(optionsIntent, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentSuccess).getVisibility());
+        assertEquals("VMX1001", ((TextView) paywall.findViewById(R.id.tvSuccessTxnId)).getText().toString());
+        UserSession session = new UserSession(context);
+        waitFor(session::isSubscribed);
+        assertTrue(AppUtils2.hasSubscriptionForCourse(session, "501"));
+
+        // the course item that was locked now opens without the paywall
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = PaymentCheckoutTest.lockedCourseList(host);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tvUnlock).getVisibility());
+        row.findViewById(R.id.mCardView).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertFalse(opened != null && SubscriptionPaymentActivity.class.getName().equals(opened.getComponent().getClassName()));
+
+        MyPurchasesActivity purchases = openMyPurchases();
+        RecyclerView rows = purchases.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        View card = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) card.findViewById(R.id.tvPrice)).getText().toString().startsWith("Valid till "));
+        // a running plan offers "Extend", which opens the paywall for its category
+        card.findViewById(R.id.tvExtend).performClick();
+        Intent extend = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), extend.getComponent().getClassName());
+        assertEquals("12", extend.getStringExtra("catId"));
+        assertNotEquals(View.VISIBLE, purchases.findViewById(R.id.tvNoPurchases).getVisibility());
+    }
+}
