@@ -2609,7 +2609,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Clearing failed_status and bundleId keeps the strip from returning on the next
             // launch and stops later payment screens from receiving that bundle id.
-            case R.id.retryFailure:
+            case R.id.failureLayout:
                 openSubscriptionPayment("Home Screen Failure Popup", binding.homeScreenLayout.failureLayout.tvMessage.getText().toString());
                 binding.homeScreenLayout.failureLayout.getRoot().setVisibility(View.GONE);
                 prefs.edit().putBoolean("failed_status", false).apply();
