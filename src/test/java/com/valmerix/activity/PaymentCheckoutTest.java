@@ -135,4 +135,17 @@ public class PaymentCheckoutTest {
         assertEquals("\u20B92399.2", text(paywall, R.id.tvPayNow));
         assertEquals("\u20B9599.8", text(paywall, R.id.tvCouponOff));
     }
+
+    @Test
+    public void anInstallReferrerCodeIsAppliedAsTheInviteCouponWhenHomeOpens() throws Exception {
+        // the Play Store's INSTALL_REFERRER broadcast with the inviter's code
+        new com.valmerix.service.ValmeRixReceiver().onReceive(context,
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "RAVI102"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        assertEquals(View.GONE, home.findViewById(R.id.tvApplyInviteCode).getVisibility());
+        android.app.AlertDialog applied = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shadowOf(applied).getMessage()).startsWith("Invite code applied"));
+    }
 }
