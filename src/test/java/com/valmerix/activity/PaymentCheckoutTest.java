@@ -137,6 +137,27 @@ public class PaymentCheckoutTest {
     }
 
     @Test
+    public void viewMorePlansPicksAnotherPlanAndTheEMoneyLowersItsPrice() throws Exception {
+        SubscriptionPaymentActivity paywall = openPaywall();
+        paywall.findViewById(R.id.cvViewMore1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(R.id.planLayout) != null);
+        AlertDialog plans = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) ((View) plans.getWindow().getDecorView().findViewById(R.id.planLayout).getParent()).getParent();
+        assertEquals(3, list.getAdapter().getItemCount());
+        View monthly = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("\u20B9499.0", ((TextView) monthly.findViewById(R.id.tvPlanPrice)).getText().toString());
+        monthly.findViewById(R.id.planLayout).performClick();
+        assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
+
+        // the user's 100 of e-money: the stand-in's price after it
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWallet).getVisibility());
+        paywall.findViewById(R.id.tvApplyWallet).performClick();
+        assertEquals("\u20B9399", text(paywall, R.id.tvPayNow));
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWalletApplied).getVisibility());
+    }
+
+    @Test
     public void anInstallReferrerCodeIsAppliedAsTheInviteCouponWhenHomeOpens() throws Exception {
         // the Play Store's INSTALL_REFERRER broadcast with the inviter's code
         new com.valmerix.service.ValmeRixReceiver().onReceive(context,
