@@ -129,7 +129,7 @@ public class PaymentCheckoutTest {
         AlertDialog box2 = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box2.findViewById(R.id.etInviteCode)).setText("jam20");
         box2.findViewById(R.id.tvApply).performClick();
-        waitFor(() -> text(paywall, R.id.tvCouponApplied).length() > 0);
+        waitFor(() -> !text(paywall, R.id.tvPayNow).equals("\u20B92999"));
         // 20% off the annual 2999, priced by the stand-in
         assertEquals("JAM20", text(paywall, R.id.tvCouponApplied));
         assertEquals("\u20B92399.2", text(paywall, R.id.tvPayNow));
