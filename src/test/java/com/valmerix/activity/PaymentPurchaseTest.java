@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.payu.payuui.Activity.PayUBaseActivity;
 import com.razorpay.Checkout;
 import com.valmerix.R;
 import com.valmerix.TestApp;
@@ -47,6 +48,7 @@ public class PaymentPurchaseTest {
     @After
     public void unpaid() {
         Checkout.paid = false;
+        PayUBaseActivity.paid = false;
     }
 
     private static MyPurchasesActivity openMyPurchases() throws InterruptedException {
@@ -106,5 +108,26 @@ public class PaymentPurchaseTest {
         assertEquals(SubscriptionPaymentActivity.class.getName(), extend.getComponent().getClassName());
         assertEquals("12", extend.getStringExtra("catId"));
         assertNotEquals(View.VISIBLE, purchases.findViewById(R.id.tvNoPurchases).getVisibility());
+    }
+
+    @Test
+    public void aPaidPayUCheckoutIsRecordedFromTheGatewaysPostToTheOrdersSuccessUrl() throws Exception {
+        SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
+        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Intent optionsIntent = shadowOf(paywall).getNextStartedActivity();
+        PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
+        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "UPI");
+        waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(options).getNextStartedActivity();
+
+        PayUBaseActivity.paid = true;
+        PayUBaseActivity payU = Robolectric.buildActivity(PayUBaseActivity.class, checkout).setup().get();
+        assertEquals("paid", server.table("orders").get(0).getAsJsonObject().get("status").getAsString());
+        shadowOf(options).receiveResult(checkout, shadowOf(payU).getResultCode(), shadowOf(payU).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
+        shadowOf(paywall).receiveResult(optionsIntent, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentSuccess).getVisibility());
+        waitFor(() -> new UserSession(context).isSubscribed());
+        assertTrue(AppUtils2.hasSubscriptionForCourse(new UserSession(context), "501"));
     }
 }

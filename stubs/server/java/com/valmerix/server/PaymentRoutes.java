@@ -5,8 +5,9 @@
  *   paySubscriptionWith*, paytmSdkPayment - price the chosen plan the same way and open a pending
  *                          order (orders.json) for the gateway; one answer carries the fields of
  *                          PaymentData, PaymentDataRazorPay and NewPaymentData
- *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK - close the order: only a gateway
- *                          answer that says paid (a Razorpay payment id, Paytm's TXN_SUCCESS)
+ *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK, payment/success (PayU's post to
+ *                          the order's surl) - close the order: only a gateway answer that says
+ *                          paid (a Razorpay payment id, Paytm's TXN_SUCCESS, PayU's success)
  *                          records the purchase on the user (activeSubscriptions, isSubscribed);
  *                          anything else marks the order failed
  *   getConvertionAmount  - the order amount in each currency of currencies.json
@@ -38,6 +39,8 @@ final class PaymentRoutes {
         }
         server.route("razorPayCompletePaymentApi", (fields, user) -> p.complete(field(fields, "transactionId"), !field(fields, "paymentId").isEmpty(), user, true));
         server.route("subscriptionResponseFromPayTmSDK", (fields, user) -> p.complete(field(fields, "ORDERID"), field(fields, "STATUS").equals("TXN_SUCCESS"), user, false));
+        // PayU's gateway posts its answer to the order's surl, without the user's token
+        server.route("payment/success", (fields, user) -> p.complete(field(fields, "txnid"), field(fields, "status").equals("success"), user, false));
         server.route("getConvertionAmount", p::currencies);
     }
 
@@ -172,8 +175,13 @@ final class PaymentRoutes {
         JsonObject order = null;
         for (JsonElement e : server.table("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (user != null && text(o, "OrderId").equals(txnId) && text(o, "userId").equals(user.get("userId").getAsString())) {
+            if (text(o, "OrderId").equals(txnId) && (user == null || text(o, "userId").equals(user.get("userId").getAsString()))) {
                 order = o;
+            }
+        }
+        for (JsonElement e : server.table("users")) {
+            if (user == null && order != null && text(e.getAsJsonObject(), "userId").equals(text(order, "userId"))) {
+                user = e.getAsJsonObject();
             }
         }
         if (order == null) {
