@@ -256,6 +256,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
             binding.llWallet.setVisibility(View.GONE);
         }
 
+        // A link's invite code is the coupon the order will be priced with: the plans show its price.
+        if (!TextUtils.isEmpty(inviteCode) && appliedCode == null)
+            loadPlans(inviteCode, false);
+
         // The annual plan is offered first; a plan the server disabled is skipped.
         if (data.getYearlyDisabled() == 0)
             selectPlan(PLAN_YEARLY);

@@ -137,6 +137,17 @@ public class PaymentCheckoutTest {
     }
 
     @Test
+    public void aPaymentLinkWithAnInviteCodeOpensThePaywallWithThatCouponApplied() throws Exception {
+        Intent intent = com.valmerix.util.AppUtils2.parseDeepLinkIntent(
+                android.net.Uri.parse("https://valmerix.example/payment?catid=12&catname=IIT%20JAM%20Physics&invite=FLAT500"), context);
+        SubscriptionPaymentActivity paywall = Robolectric.buildActivity(SubscriptionPaymentActivity.class, intent).setup().get();
+        waitFor(() -> text(paywall, R.id.tvPayNow).equals("\u20B92499"));
+        assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
+        assertEquals("FLAT500", text(paywall, R.id.tvCouponApplied));
+        assertEquals("\u20B9500", text(paywall, R.id.tvCouponOff));
+    }
+
+    @Test
     public void viewMorePlansPicksAnotherPlanAndTheEMoneyLowersItsPrice() throws Exception {
         SubscriptionPaymentActivity paywall = openPaywall();
         paywall.findViewById(R.id.cvViewMore1).performClick();

@@ -69,6 +69,10 @@ public class PaymentFailureTest {
         waitFor(() -> ((android.widget.TextView) paywall.findViewById(R.id.tvPayNow)).length() > 0);
         assertEquals("IIT JAM Physics Complete Package", ((android.widget.TextView) paywall.findViewById(R.id.tvPackageTitle)).getText().toString());
         assertEquals("\u20B91999", ((android.widget.TextView) paywall.findViewById(R.id.tvPayNow)).getText().toString());
+        // and the package's own courses
+        androidx.recyclerview.widget.RecyclerView courses = paywall.findViewById(R.id.rvIncludedCourses);
+        waitFor(() -> courses.getAdapter() != null);
+        assertEquals(2, courses.getAdapter().getItemCount());
     }
 
     @Test
