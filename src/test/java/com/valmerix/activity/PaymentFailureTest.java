@@ -48,8 +48,8 @@ public class PaymentFailureTest {
     @Test
     public void homesRetryStripReopensThePaywallForTheFailedPackage() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> false);
         View strip = home.findViewById(R.id.failureLayout);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, strip.getVisibility());
         strip.performClick();
 

@@ -55,7 +55,9 @@ public class PaymentPurchaseTest {
         // the drawer's "My Purchases"
         MyPurchasesActivity purchases = Robolectric.buildActivity(MyPurchasesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyPurchasesActivity.class)).setup().get();
-        waitFor(() -> false);
+        // the list from the session, then again after getUserInfo
+        int[] polls = {0};
+        waitFor(() -> ++polls[0] > 20);
         return purchases;
     }
 
