@@ -87,7 +87,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
     private double actualAmount;
     private double finalAmount;
     private String subscriptionValidDate = "";
-    /** The coupon the server accepted, and the plans it priced with it (null when none is applied). */
+    /** The coupon code the server took, and the plans it priced with it (null while none is applied). */
     private String appliedCode;
     private List<ViewMorePlansModel.Plans> couponPlans;
     private UserSession userSession;
