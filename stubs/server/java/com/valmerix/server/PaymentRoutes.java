@@ -2,9 +2,10 @@
  * The server stand-in's payment paths (the payments area), which no generic route can express:
  *   getSubscriptionPlans - the plans of a category or package (plans.json), each priced with the
  *                          request's ReferralCode when that is a coupon of coupons.json
- *   paySubscriptionWith*, paytmSdkPayment - price the chosen plan the same way and open a pending
- *                          order (orders.json) for the gateway; one answer carries the fields of
- *                          PaymentData, PaymentDataRazorPay and NewPaymentData
+ *   paySubscriptionWith*, paytmSdkPayment, getPayUBizData (Learn's PayU prefetch) - price the
+ *                          chosen plan the same way and open a pending order (orders.json) for
+ *                          the gateway; one answer carries the fields of PaymentData,
+ *                          PaymentDataRazorPay and NewPaymentData
  *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK, payment/success (PayU's post to
  *                          the order's surl) - close the order: only a gateway answer that says
  *                          paid (a Razorpay payment id, Paytm's TXN_SUCCESS, PayU's success)
@@ -34,7 +35,7 @@ final class PaymentRoutes {
     static void register(ServerStandIn server) {
         PaymentRoutes p = new PaymentRoutes(server);
         server.route("getSubscriptionPlans", p::plans);
-        for (String path : new String[]{"paySubscriptionWithPayUBiz", "paySubscriptionWithRazorPay", "paytmSdkPayment", "paySubscriptionWithPayPal"}) {
+        for (String path : new String[]{"paySubscriptionWithPayUBiz", "getPayUBizData", "paySubscriptionWithRazorPay", "paytmSdkPayment", "paySubscriptionWithPayPal"}) {
             server.route(path, (fields, user) -> p.order(path, fields, user));
         }
         server.route("razorPayCompletePaymentApi", (fields, user) -> p.complete(field(fields, "transactionId"), !field(fields, "paymentId").isEmpty(), user, true));
