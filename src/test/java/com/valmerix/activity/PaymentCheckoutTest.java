@@ -157,7 +157,7 @@ public class PaymentCheckoutTest {
         RecyclerView list = (RecyclerView) ((View) plans.getWindow().getDecorView().findViewById(R.id.planLayout).getParent()).getParent();
         assertEquals(3, list.getAdapter().getItemCount());
         View monthly = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("\u20B9499.0", ((TextView) monthly.findViewById(R.id.tvPlanPrice)).getText().toString());
+        assertEquals("\u20B9499", ((TextView) monthly.findViewById(R.id.tvPlanPrice)).getText().toString());
         monthly.findViewById(R.id.planLayout).performClick();
         assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
 

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import static com.valmerix.activity.PaymentCheckoutTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,9 @@ public class PaymentOptionTest {
         assertEquals(3, shadowOf(options).getResultCode());
         waitFor(() -> "failed".equals(lastOrder().has("status") ? lastOrder().get("status").getAsString() : ""));
         assertEquals("paySubscriptionWithRazorPay", lastOrder().get("gateway").getAsString());
+        // an unpaid checkout records nothing on the user
+        assertFalse(server.table("users").get(0).getAsJsonObject().get("isSubscribed").getAsBoolean());
+        assertEquals(0, server.table("users").get(0).getAsJsonObject().getAsJsonArray("activeSubscriptions").size());
 
         returnToPaywall();
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentFailure).getVisibility());

@@ -55,6 +55,11 @@ final class PaymentRoutes {
         return "";
     }
 
+    /** An amount as text without a trailing ".0" (499, 2399.2). */
+    private static String plain(double amount) {
+        return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
+    }
+
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -89,7 +94,7 @@ final class PaymentRoutes {
             priced.addProperty("price", finalPrice);
             priced.addProperty("couponDiscount", Math.round((price - finalPrice) * 100) / 100.0);
             priced.addProperty("totalDiscount", Math.round((plan.get("showingprice").getAsDouble() - finalPrice) * 100) / 100.0);
-            priced.addProperty("finalPriceAfterUseEmoney", String.valueOf(finalPrice));
+            priced.addProperty("finalPriceAfterUseEmoney", plain(finalPrice));
             priced.addProperty("usedEmoney", "0");
             priced.addProperty("perMonthAmount", Math.round(finalPrice / plan.get("months").getAsDouble() * 100) / 100.0);
             plans.add(priced);
@@ -124,7 +129,7 @@ final class PaymentRoutes {
         }
         JsonArray orders = server.table("orders");
         String txnId = "VMX" + (1001 + orders.size());
-        String amount = String.valueOf(Math.round(plan.get("price").getAsDouble()));
+        String amount = plain(plan.get("price").getAsDouble());
         JsonObject order = new JsonObject();
         order.addProperty("OrderId", txnId);
         order.addProperty("userId", user.get("userId").getAsLong());
