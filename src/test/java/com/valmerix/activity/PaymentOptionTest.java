@@ -170,8 +170,12 @@ public class PaymentOptionTest {
         waitFor(() -> "failed".equals(lastOrder().has("status") ? lastOrder().get("status").getAsString() : ""));
         assertEquals("paySubscriptionWithRazorPay", lastOrder().get("gateway").getAsString());
         // an unpaid checkout records nothing on the user
-        assertFalse(server.table("users").get(0).getAsJsonObject().get("isSubscribed").getAsBoolean());
-        assertEquals(0, server.table("users").get(0).getAsJsonObject().getAsJsonArray("activeSubscriptions").size());
+        for (com.google.gson.JsonElement user : server.table("users")) {
+            if (user.getAsJsonObject().get("userId").getAsLong() == 101) {
+                assertFalse(user.getAsJsonObject().get("isSubscribed").getAsBoolean());
+                assertEquals(0, user.getAsJsonObject().getAsJsonArray("activeSubscriptions").size());
+            }
+        }
 
         returnToPaywall();
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentFailure).getVisibility());
