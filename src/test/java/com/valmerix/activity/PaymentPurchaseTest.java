@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
+import com.paytm.pgsdk.TransactionManager;
 import com.razorpay.Checkout;
 import com.valmerix.R;
 import com.valmerix.TestApp;
@@ -49,6 +50,7 @@ public class PaymentPurchaseTest {
     public void unpaid() {
         Checkout.paid = false;
         PayUBaseActivity.paid = false;
+        TransactionManager.paid = false;
     }
 
     private static MyPurchasesActivity openMyPurchases() throws InterruptedException {
@@ -131,5 +133,20 @@ public class PaymentPurchaseTest {
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentSuccess).getVisibility());
         waitFor(() -> new UserSession(context).isSubscribed());
         assertTrue(AppUtils2.hasSubscriptionForCourse(new UserSession(context), "501"));
+    }
+
+    @Test
+    public void aPaidPaytmTransactionIsVerifiedByTheServerAndRecorded() throws Exception {
+        SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
+        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, shadowOf(paywall).getNextStartedActivity()).setup().get();
+
+        TransactionManager.paid = true;
+        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "Paytm");
+        waitFor(options::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
+        assertEquals("VMX1001", shadowOf(options).getResultIntent().getStringExtra("txnId"));
+        assertEquals("paid", server.table("orders").get(0).getAsJsonObject().get("status").getAsString());
+        assertFalse(androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean("failed_status", false));
     }
 }
