@@ -134,6 +134,22 @@ public class PaymentCheckoutTest {
         assertEquals("JAM20", text(paywall, R.id.tvCouponApplied));
         assertEquals("\u20B92399.2", text(paywall, R.id.tvPayNow));
         assertEquals("\u20B9599.8", text(paywall, R.id.tvCouponOff));
+
+        // removed, then one of the category's coupons from the stand-in's list
+        paywall.findViewById(R.id.tvRemoveCoupon).performClick();
+        assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
+        paywall.findViewById(R.id.llApplyReferral).performClick();
+        AlertDialog box3 = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView coupons = (RecyclerView) ((android.view.ViewGroup) box3.findViewById(R.id.etInviteCode).getParent()).getChildAt(3);
+        waitFor(() -> coupons.getAdapter().getItemCount() == 2);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        coupons.layout(0, 0, 1080, 1920);
+        View flat = coupons.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("FLAT500", ((TextView) flat.findViewById(R.id.tvCouponCode)).getText().toString());
+        flat.findViewById(R.id.tvApplyCoupon).performClick();
+        waitFor(() -> text(paywall, R.id.tvPayNow).equals("\u20B92499"));
+        assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
+        assertEquals("\u20B9500 off the annual plan", text(paywall, R.id.tvCouponDetail));
     }
 
     @Test
