@@ -120,7 +120,7 @@ public class PaymentCheckoutTest {
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.etInviteCode)).setText("NOSUCHCODE");
         box.findViewById(R.id.tvApply).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != box);
+        waitFor(() -> ShadowDialog.getLatestDialog() != box && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(paywall.getString(R.string.invalid_coupon_code), ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
