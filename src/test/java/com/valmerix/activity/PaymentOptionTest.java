@@ -113,10 +113,16 @@ public class PaymentOptionTest {
     }
 
     @Test
-    public void netBankingUnderWalletsAndMoreAlsoGoesToPayUCheckout() throws Exception {
+    public void walletsAndMoreListsThePayUWalletsAndItsNetBankingGoesToPayUCheckout() throws Exception {
         choose(options.findViewById(R.id.lvPaymentOptions), "Wallets & More");
         ListView more = options.findViewById(R.id.lvPaymentOptions2);
         assertEquals(View.VISIBLE, more.getVisibility());
+        // "More": PayU's wallet list (the gateway stand-in offers none) and the PayPal card
+        choose(more, "More");
+        waitFor(() -> server.table("orders").size() == 1);
+        assertEquals(View.VISIBLE, options.findViewById(R.id.lvWallets).getVisibility());
+        assertEquals(0, ((ListView) options.findViewById(R.id.lvWallets)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.cvPayPal).getVisibility());
         choose(more, "NetBanking");
         waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
         Intent checkout = shadowOf(options).getNextStartedActivity();
