@@ -87,7 +87,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
     private double actualAmount;
     private double finalAmount;
     private String subscriptionValidDate = "";
-    /** The coupon the server accepted, and the plans it priced with it (null when none is applied). */
+    /** The coupon code the server took, and the plans it priced with it (null while none is applied). */
     private String appliedCode;
     private List<ViewMorePlansModel.Plans> couponPlans;
     private UserSession userSession;
@@ -255,6 +255,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         } else {
             binding.llWallet.setVisibility(View.GONE);
         }
+
+        // A link's invite code is the coupon the order will be priced with: the plans show its price.
+        if (!TextUtils.isEmpty(inviteCode) && appliedCode == null)
+            loadPlans(inviteCode, false);
 
         // The annual plan is offered first; a plan the server disabled is skipped.
         if (data.getYearlyDisabled() == 0)

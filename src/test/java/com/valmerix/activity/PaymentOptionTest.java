@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import static com.valmerix.activity.PaymentCheckoutTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,10 +113,16 @@ public class PaymentOptionTest {
     }
 
     @Test
-    public void netBankingUnderWalletsAndMoreAlsoGoesToPayUCheckout() throws Exception {
+    public void walletsAndMoreListsThePayUWalletsAndItsNetBankingGoesToPayUCheckout() throws Exception {
         choose(options.findViewById(R.id.lvPaymentOptions), "Wallets & More");
         ListView more = options.findViewById(R.id.lvPaymentOptions2);
         assertEquals(View.VISIBLE, more.getVisibility());
+        // "More": PayU's wallet list (the gateway stand-in offers none) and the PayPal card
+        choose(more, "More");
+        waitFor(() -> server.table("orders").size() == 1);
+        assertEquals(View.VISIBLE, options.findViewById(R.id.lvWallets).getVisibility());
+        assertEquals(0, ((ListView) options.findViewById(R.id.lvWallets)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.cvPayPal).getVisibility());
         choose(more, "NetBanking");
         waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
         Intent checkout = shadowOf(options).getNextStartedActivity();
@@ -168,6 +175,13 @@ public class PaymentOptionTest {
         assertEquals(3, shadowOf(options).getResultCode());
         waitFor(() -> "failed".equals(lastOrder().has("status") ? lastOrder().get("status").getAsString() : ""));
         assertEquals("paySubscriptionWithRazorPay", lastOrder().get("gateway").getAsString());
+        // an unpaid checkout records nothing on the user
+        for (com.google.gson.JsonElement user : server.table("users")) {
+            if (user.getAsJsonObject().get("userId").getAsLong() == 101) {
+                assertFalse(user.getAsJsonObject().get("isSubscribed").getAsBoolean());
+                assertEquals(0, user.getAsJsonObject().getAsJsonArray("activeSubscriptions").size());
+            }
+        }
 
         returnToPaywall();
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.paymentFailure).getVisibility());
