@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +109,33 @@ final class AccountScreens {
         }
         TextView message = dialog.findViewById(R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    private static int accounts;
+
+    /** A new account, signed up through the app's own signUp call and kept as the session (a fresh email each call). */
+    static UserData signUp(Context context, String password) throws Exception {
+        CommonParams params = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("FullName", "Ravi Kumar")
+                .add("Email", "ravi" + (++accounts) + "." + System.nanoTime() + "@example.com")
+                .add("Password", password)
+                .add("Gender", "M")
+                .build();
+        TestApp.server();
+        UserData user = RestClient.getNewApiInterface().signUp(params.getMap()).execute().body();
+        new UserSession(context).saveUserData(user);
+        return user;
+    }
+
+    /** The server stand-in's record of a user. */
+    static JsonObject serverUser(long userId) throws Exception {
+        for (JsonElement e : TestApp.server().table("users")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The last SMS code the server stand-in issued (as the phone receives it). */

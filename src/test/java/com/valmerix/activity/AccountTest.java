@@ -1,0 +1,165 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.AccountScreens.dialogText;
+import static com.valmerix.activity.AccountScreens.lastCode;
+import static com.valmerix.activity.AccountScreens.nextStarted;
+import static com.valmerix.activity.AccountScreens.open;
+import static com.valmerix.activity.AccountScreens.serverUser;
+import static com.valmerix.activity.AccountScreens.signUp;
+import static com.valmerix.activity.AccountScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account itself: sign-up, phone, passwords (logout from the profile screen is ProfileEditTest's). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.server();
+        AccountScreens.installPlayServices();
+    }
+
+    @Test
+    public void aNewUserSignsUpChoosesCoursesAndCanSignInAgainWithThePassword() throws Exception {
+        String email = "meera." + System.nanoTime() + "@example.com";
+        NewSignUpActivity signUp = open(NewSignUpActivity.class);
+        ((EditText) signUp.findViewById(R.id.firstNameField)).setText("Meera");
+        ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Iyer");
+        ((EditText) signUp.findViewById(R.id.emailField)).setText(email);
+        ((EditText) signUp.findViewById(R.id.passwordField)).setText("chalk-42");
+        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
+        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
+        signUp.findViewById(R.id.btnSignUp).performClick();
+
+        Intent next = nextStarted(signUp);
+        assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Meera", next.getStringExtra("first_name"));
+        UserData session = new UserSession(signUp).getUserData();
+        assertEquals("Meera Iyer", serverUser(session.getUserId()).get("name").getAsString());
+
+        new UserSession(signUp).clearSession();
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("email", email));
+        ((EditText) login.findViewById(R.id.passwordField)).setText("chalk-42");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(session.getUserId(), new UserSession(login).getUserId());
+    }
+
+    @Test
+    public void signingUpAgainWithARegisteredEmailOffersToSignIn() throws Exception {
+        NewSignUpActivity signUp = open(NewSignUpActivity.class);
+        ((EditText) signUp.findViewById(R.id.firstNameField)).setText("Asha");
+        ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Verma");
+        ((EditText) signUp.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
+        ((EditText) signUp.findViewById(R.id.passwordField)).setText("another-1");
+        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
+        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
+        signUp.findViewById(R.id.btnSignUp).performClick();
+
+        assertEquals("An account with this email already exists. Please sign in.",
+                waitFor(() -> dialogText() != null && dialogText().contains("already exists") ? dialogText() : null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = nextStarted(signUp);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(TestApp.EMAIL, login.getStringExtra("email"));
+    }
+
+    @Test
+    public void aPhoneIsAddedOnceItsSmsCodeIsConfirmed() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
+        PhoneInputActivity phone = open(PhoneInputActivity.class);
+        ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ((EditText) phone.findViewById(R.id.etPhone)).setText("9812345678");
+        phone.findViewById(R.id.tvContinue).performClick();
+
+        ShadowActivity.IntentForResult codeScreen = waitFor(() -> shadowOf(phone).getNextStartedActivityForResult());
+        JsonObject sent = lastCode();
+        OTPInputActivity otp = open(OTPInputActivity.class, codeScreen.intent);
+        ((EditText) otp.findViewById(R.id.et1)).setText(sent.get("otp").getAsString());
+        otp.findViewById(R.id.tvContinue).performClick();
+        assertTrue(waitFor(otp::isFinishing));
+        shadowOf(phone).receiveResult(codeScreen.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+
+        assertTrue(waitFor(phone::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+        assertEquals("9812345678", serverUser(user.getUserId()).get("phone").getAsString());
+        assertEquals("9812345678", new UserSession(phone).getUserData().getPhone().replace(" ", ""));
+        assertTrue(new UserSession(phone).getUserData().isMobileVerified());
+    }
+
+    @Test
+    public void forgottenPasswordSendsAResetLinkAndAnUnknownEmailOffersSignUp() throws Exception {
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
+        ((EditText) forgot.findViewById(R.id.etEmail)).setText(TestApp.EMAIL);
+        forgot.findViewById(R.id.btnSend).performClick();
+        assertEquals("We have sent a link to reset your password to " + TestApp.EMAIL + ".",
+                waitFor(() -> dialogText() != null && dialogText().startsWith("We have") ? dialogText() : null));
+
+        ((EditText) forgot.findViewById(R.id.etEmail)).setText("nobody@example.com");
+        forgot.findViewById(R.id.btnSend).performClick();
+        assertNotNull(waitFor(() -> dialogText() != null && dialogText().startsWith("There is no account") ? dialogText() : null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(NewSignUpActivity.class.getName(), nextStarted(forgot).getComponent().getClassName());
+    }
+
+    @Test
+    public void changingThePasswordChecksTheOldOne() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
+        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.etOldPassword)).setText("not-it");
+        ((EditText) change.findViewById(R.id.etPassword)).setText("slate-77");
+        ((EditText) change.findViewById(R.id.etConfirmPassword)).setText("slate-77");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        assertEquals("The old password you entered is incorrect.",
+                waitFor(() -> dialogText() != null && dialogText().contains("old password") ? dialogText() : null));
+
+        ((EditText) change.findViewById(R.id.etOldPassword)).setText("chalk-42");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        assertTrue(waitFor(change::isFinishing));
+        assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("slate-77", serverUser(user.getUserId()).get("password").getAsString());
+    }
+
+    @Test
+    public void aPasswordIsSetForAnAccountThatHadNone() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "");
+        assertFalse(user.isPasswordSet());
+        SetPasswordActivity set = open(SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.etPassword)).setText("board-9");
+        ((EditText) set.findViewById(R.id.etConfirmPassword)).setText("board-9");
+        set.findViewById(R.id.btnSetPassword).performClick();
+
+        assertTrue(waitFor(set::isFinishing));
+        assertTrue(new UserSession(set).getUserData().isPasswordSet());
+        assertEquals("board-9", serverUser(user.getUserId()).get("password").getAsString());
+    }
+}
