@@ -15,28 +15,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.preference.PreferenceManager;
+import androidx.startup.InitializationProvider;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.asynctask.DeviceDataWorker;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
 
 /** The account itself: sign-up, phone, passwords (logout from the profile screen is ProfileEditTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +177,41 @@ public class AccountTest {
         assertTrue(waitFor(set::isFinishing));
         assertTrue(new UserSession(set).getUserData().isPasswordSet());
         assertEquals("board-9", serverUser(user.getUserId()).get("password").getAsString());
+    }
+
+    @Test
+    public void theInstallReferrerIsKeptAsALinkToReplayOrAsAReferrerCode() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "https://valmerix.in/question/7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://valmerix.in/question/7", prefs.getString("clicked_link", ""));
+
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "GOTIT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GOTIT", prefs.getString("install_referrer", ""));
+        // "GOTIT" also marks the demos as seen
+        assertTrue(app.getSharedPreferences("show_demo", Context.MODE_PRIVATE).getBoolean("demo_report", false));
+    }
+
+    @Test
+    public void theDeviceReportReachesTheServerOnlyWhileTheAppIsInUse() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(app);
+        // what the manifest's startup provider does at a real process start (Robolectric creates providers only when asked)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ListenableWorker.Result.success(), worker(app).doWork());
+
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ListenableWorker.Result.failure(), worker(app).doWork());
+    }
+
+    /** The worker as WorkManager builds it for the periodic "save_device_data_15min" work. */
+    private static DeviceDataWorker worker(Context context) {
+        return new DeviceDataWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null));
     }
 }
