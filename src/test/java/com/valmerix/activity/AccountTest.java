@@ -19,6 +19,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,11 +34,14 @@ import androidx.work.WorkerParameters;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.asynctask.DeviceDataWorker;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSession;
 
 import org.junit.Before;
@@ -207,6 +212,35 @@ public class AccountTest {
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ListenableWorker.Result.failure(), worker(app).doWork());
+    }
+
+    @Test
+    public void aDeviceTheServerRefusesIsSignedOutToTheSliderWithTheServersMessage() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
+        serverUser(user.getUserId()).addProperty("isSubscribed", true);
+        JsonObject refusal = JsonParser.parseString("{\"isAllowed\":false,\"message\":\"Your account is in use on another device.\","
+                + "\"disableForMinutes\":30,\"deviceDetails\":{\"brand\":\"Samsung\",\"model\":\"Galaxy M31\"}}").getAsJsonObject();
+        refusal.addProperty("userId", user.getUserId());
+        TestApp.server().table("device_limits").add(refusal);
+        UserData subscriber = RestClient.getNewApiInterface().signIn(new CommonParams.Builder()
+                .add("userName", user.getEmail()).add("Password", "chalk-42").build().getMap()).execute().body();
+        new UserSession(RuntimeEnvironment.getApplication()).saveUserData(subscriber);
+
+        HomeActivity home = open(HomeActivity.class);
+        Intent slider = waitFor(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(SliderActivity.class.getName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+        assertFalse(new UserSession(home).isLoggedIn());
+
+        SliderActivity limited = open(SliderActivity.class, slider);
+        assertEquals(View.VISIBLE, limited.findViewById(R.id.llDeviceLimit).getVisibility());
+        assertEquals("Your account is in use on another device.", ((TextView) limited.findViewById(R.id.tvDeviceLimitMessage)).getText().toString());
+        assertEquals("Samsung Galaxy M31", ((TextView) limited.findViewById(R.id.tvDeviceName)).getText().toString());
     }
 
     /** The worker as WorkManager builds it for the periodic "save_device_data_15min" work. */
