@@ -96,6 +96,21 @@ public class AccountTest {
     }
 
     @Test
+    public void whenACourseIsChosenFirstTheCoursePageSignsTheNewUserUp() throws Exception {
+        String email = "kabir." + System.nanoTime() + "@example.com";
+        // the extras NewSignUpActivity hands over when the course comes first
+        Intent choose = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class)
+                .putExtra("is_first_time", true).putExtra("first_name", "Kabir").putExtra("last_name", "Das")
+                .putExtra("email_address", email).putExtra("password", "chalk-42").putExtra("gender", "M");
+        JoinNewCourseActivity courses = open(JoinNewCourseActivity.class, choose);
+
+        UserData session = waitFor(() -> new UserSession(courses).getUserData());
+        assertEquals(email, session.getEmail());
+        assertEquals("Kabir Das", serverUser(session.getUserId()).get("name").getAsString());
+        assertTrue(new UserSession(courses).isLoggedIn());
+    }
+
+    @Test
     public void signingUpAgainWithARegisteredEmailOffersToSignIn() throws Exception {
         NewSignUpActivity signUp = open(NewSignUpActivity.class);
         ((EditText) signUp.findViewById(R.id.firstNameField)).setText("Asha");
