@@ -556,6 +556,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         handler.postDelayed(slideRunnable, 4000);
 
         cvGoogleButton.setOnClickListener(this);
+        findViewById(R.id.cvFacebookButton).setOnClickListener(this);
         tvAlready.setOnClickListener(this);
         tvSignUp.setOnClickListener(this);
         binding.tvLoginAnother.setOnClickListener(this);

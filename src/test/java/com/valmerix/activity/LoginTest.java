@@ -122,6 +122,16 @@ public class LoginTest {
     }
 
     @Test
+    public void facebookOnTheSliderSignsInThroughSocialLogin() throws Exception {
+        SliderActivity slider = open(SliderActivity.class);
+        slider.findViewById(R.id.cvFacebookButton).performClick();
+        completeForResult(slider);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
+        assertEquals(TestApp.EMAIL, new UserSession(slider).getUserData().getEmail());
+    }
+
+    @Test
     public void oneTapOfferedAfterTheIntroPagesSignsInWithAVerifiedIdToken() throws Exception {
         SliderActivity slider = open(SliderActivity.class);
         // the four intro pages turn every 4 s; One Tap comes when they start over
