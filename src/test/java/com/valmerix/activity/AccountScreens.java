@@ -85,14 +85,20 @@ final class AccountScreens {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** The screen the activity started for a result, once it has (taken off the started screens too). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult started = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // run by the test, not followed as a next screen
+        }
+        return started;
+    }
+
     /** Runs the screen the activity started for a result (a stand-in's chooser) and hands its result back. */
     @SuppressWarnings("unchecked")
     static void completeForResult(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult started = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult started = startedForResult(activity);
         Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the chooser is run here, not followed as a next screen
-        }
         Activity chooser = Robolectric.buildActivity(target, started.intent).setup().get();
         shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }

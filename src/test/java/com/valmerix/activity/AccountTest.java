@@ -6,6 +6,7 @@ import static com.valmerix.activity.AccountScreens.nextStarted;
 import static com.valmerix.activity.AccountScreens.open;
 import static com.valmerix.activity.AccountScreens.serverUser;
 import static com.valmerix.activity.AccountScreens.signUp;
+import static com.valmerix.activity.AccountScreens.startedForResult;
 import static com.valmerix.activity.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,14 +131,14 @@ public class AccountTest {
     }
 
     @Test
-    public void aPhoneIsAddedOnceItsSmsCodeIsConfirmed() throws Exception {
+    public void aPhoneIsAddedOnceItsSmsCodeIsConfirmedAndThenSignsTheUserIn() throws Exception {
         UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
         PhoneInputActivity phone = open(PhoneInputActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) phone.findViewById(R.id.etPhone)).setText("9812345678");
         phone.findViewById(R.id.tvContinue).performClick();
 
-        ShadowActivity.IntentForResult codeScreen = waitFor(() -> shadowOf(phone).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult codeScreen = startedForResult(phone);
         JsonObject sent = lastCode();
         OTPInputActivity otp = open(OTPInputActivity.class, codeScreen.intent);
         ((EditText) otp.findViewById(R.id.et1)).setText(sent.get("otp").getAsString());
@@ -150,6 +151,18 @@ public class AccountTest {
         assertEquals("9812345678", serverUser(user.getUserId()).get("phone").getAsString());
         assertEquals("9812345678", new UserSession(phone).getUserData().getPhone().replace(" ", ""));
         assertTrue(new UserSession(phone).getUserData().isMobileVerified());
+
+        // signed out, the new phone signs the user back in with a code
+        new UserSession(phone).clearSession();
+        LoginOtpActivity again = open(LoginOtpActivity.class);
+        ((CountryCodePicker) again.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ((EditText) again.findViewById(R.id.phoneEditText)).setText("9812345678");
+        again.findViewById(R.id.btnSend).performClick();
+        OTPInputActivity code = open(OTPInputActivity.class, nextStarted(again));
+        ((EditText) code.findViewById(R.id.et1)).setText(lastCode().get("otp").getAsString());
+        code.findViewById(R.id.tvContinue).performClick();
+        assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(code).getComponent().getClassName());
+        assertEquals(user.getUserId(), new UserSession(code).getUserId());
     }
 
     @Test
