@@ -154,4 +154,22 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
         assertTrue(new UserSession(slider).isLoggedIn());
     }
+
+    @Test
+    public void aGuestOnAChapterIsAskedToSignInAndOneTapSignsThemIn() throws Exception {
+        CourseActivity course = open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501"));
+        waitFor(() -> course.courseDetailsObject);
+        CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        SubCourseActivity chapter = open(SubCourseActivity.class, nextStarted(course));
+        waitFor(() -> chapter.courseDetails);
+
+        // signed out, the dynamic test asks for a sign-in first: One Tap, then the ID token is checked
+        chapter.findViewById(R.id.cvDynamicTest).performClick();
+        completeForResult(chapter);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
+        assertEquals(101, new UserSession(chapter).getUserId());
+        // the user's demo flags came down with the sign-in
+        assertTrue(chapter.getSharedPreferences("show_demo", 0).getBoolean("demo_report", false));
+    }
 }
