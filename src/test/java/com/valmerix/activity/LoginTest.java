@@ -12,12 +12,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in: with email and password from the slider, with an SMS code, and the link kept from before sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,13 +159,19 @@ public class LoginTest {
         assertTrue(new UserSession(slider).isLoggedIn());
     }
 
-    @Test
-    public void aGuestOnAChapterIsAskedToSignInAndOneTapSignsThemIn() throws Exception {
+    /** A chapter of the seed course, opened from its course page by a user who has not signed in. */
+    private static SubCourseActivity guestChapter() throws Exception {
         CourseActivity course = open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501"));
         waitFor(() -> course.courseDetailsObject);
         CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
         SubCourseActivity chapter = open(SubCourseActivity.class, nextStarted(course));
         waitFor(() -> chapter.courseDetails);
+        return chapter;
+    }
+
+    @Test
+    public void aGuestOnAChapterIsAskedToSignInAndOneTapSignsThemIn() throws Exception {
+        SubCourseActivity chapter = guestChapter();
 
         // signed out, the dynamic test asks for a sign-in first: One Tap, then the ID token is checked
         chapter.findViewById(R.id.cvDynamicTest).performClick();
@@ -171,5 +181,17 @@ public class LoginTest {
         assertEquals(101, new UserSession(chapter).getUserId());
         // the user's demo flags came down with the sign-in
         assertTrue(chapter.getSharedPreferences("show_demo", 0).getBoolean("demo_report", false));
+    }
+
+    @Test
+    public void aGuestWhoDismissedOneTapThreeTimesGetsTheLoginSheet() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("one_tap_cancel_count", 3).apply();
+        SubCourseActivity chapter = guestChapter();
+        chapter.findViewById(R.id.cvDynamicTest).performClick();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.signInLink).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
     }
 }
