@@ -25,6 +25,8 @@ import androidx.preference.PreferenceManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
@@ -71,6 +73,11 @@ public class LoginTest {
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("7", question.getStringExtra("forum_id"));
         assertEquals(101, new UserSession(login).getUserId());
+        // the server heard of the device and of the link the app was opened with
+        JsonArray devices = TestApp.server().table("user_devices");
+        JsonArray links = TestApp.server().table("app_open_links");
+        assertTrue(waitFor(() -> has(devices, "userId", "101")));
+        assertTrue(waitFor(() -> has(links, "appOpenLink", "https://valmerix.in/question/7")));
     }
 
     @Test
@@ -193,5 +200,14 @@ public class LoginTest {
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.signInLink).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
+    }
+
+    private static boolean has(JsonArray table, String field, String value) {
+        for (JsonElement e : table) {
+            if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
