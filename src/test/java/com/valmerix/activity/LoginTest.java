@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in: with email and password from the slider, with an SMS code, and the link kept from before sign-in. */
@@ -119,6 +121,27 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
         assertEquals(101, new UserSession(otp).getUserId());
         assertNotEquals("", new UserSession(otp).getToken());
+    }
+
+    @Test
+    public void anSmsTheUserConsentsToShareFillsTheCode() throws Exception {
+        LoginOtpActivity phone = open(LoginOtpActivity.class);
+        ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ((EditText) phone.findViewById(R.id.phoneEditText)).setText("9876500101");
+        phone.findViewById(R.id.btnSend).performClick();
+        OTPInputActivity otp = open(OTPInputActivity.class, nextStarted(phone));
+
+        // the SMS User Consent API: a message without the app's hash comes with the consent prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        otp.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")));
+        ShadowActivity.IntentForResult consent = AccountScreens.startedForResult(otp);
+        assertEquals(2, consent.requestCode);
+        shadowOf(otp).receiveResult(consent.intent, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, lastCode().get("sms").getAsString()));
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
     }
 
     @Test
