@@ -1,22 +1,43 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valmerix.TestApp;
+import com.valmerix.fragment.CourseCatalogFragment;
+import com.valmerix.fragment.CoursesFragment;
+import com.valmerix.server.ServerStandIn;
+import com.valmerix.service.AutoEnrollReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +52,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
 
+    private ServerStandIn server;
+
     @Before
     public void signIn() throws Exception {
-        TestApp.freshServer();
+        server = TestApp.freshServer();
         TestApp.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -75,6 +98,7 @@ public class CourseScreensTest {
         // the All tab: a free document opens the content page, a priced one the paywall
         RecyclerView items = sub.findViewById(R.id.rvCourseContents);
         // five items of the chapter, then a dynamic test per level from getQuestionTypeCount
+        waitFor(() -> items.getAdapter().getItemCount() == 8);
         assertEquals(8, items.getAdapter().getItemCount());
         assertEquals("Mechanics Test - Level 3 (Hard)", ((TextView) row(items, 7).findViewById(R.id.tvContentTitle)).getText().toString());
         row(items, 0).findViewById(R.id.mCardView).performClick();
@@ -111,5 +135,199 @@ public class CourseScreensTest {
         ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
         waitFor(() -> enrolled.getAdapter().getCount() == 3);
         assertEquals(3, enrolled.getAdapter().getCount());
+    }
+
+    /** The course ids the stand-in holds as the seed user's enrolments. */
+    String enrolledIds() {
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement e : server.table("enrolments")) {
+            ids.append(ids.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("courseId").getAsString());
+        }
+        return ids.toString();
+    }
+
+    @Test
+    public void aConfirmedCategoryEnrolsAllItsCoursesAndTheAlarmDoesTheSameLater() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity2.class);
+        intent.putExtra("catId", "13");
+        intent.putExtra("catName", "JEE Main");
+        intent.putExtra("mainCatName", "Entrance Exams");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
+        // the auto-enrol alarm is set 3 minutes ahead for this category
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) confirm.getSystemService(Context.ALARM_SERVICE));
+        Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AutoEnrollReceiver.class.getName(), alarm.getComponent().getClassName());
+        assertEquals("13", alarm.getStringExtra("catId"));
+
+        confirm.findViewById(R.id.btnProceed).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("501,503,504", enrolledIds());
+        assertNull(alarms.getNextScheduledAlarm());
+
+        // left unconfirmed, the alarm goes off and enrols on its own, and says so
+        intent.putExtra("catId", "31").putExtra("catName", "Python");
+        JoinNewCourseActivity2 unconfirmed = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
+        shadowOf((AlarmManager) unconfirmed.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        waitFor(() -> enrolledIds().endsWith("506"));
+        assertEquals("501,503,504,506", enrolledIds());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).size() > 0);
+        assertEquals("Your courses are ready", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aCourseLeftFromItsPageIsNoLongerEnrolled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvLeaveCourse.performClick();
+        LeaveCourseActivity leave = Robolectric.buildActivity(LeaveCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
+        waitFor(() -> enrolled.getAdapter().getCount() == 1);
+        View first = enrolled.getAdapter().getView(0, null, enrolled);
+        assertEquals("IIT JAM Physics: Complete Course", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("25% done", ((TextView) first.findViewById(R.id.tvProgress)).getText().toString());
+        first.findViewById(R.id.tvClose).performClick();
+        waitFor(() -> enrolled.getAdapter().getCount() == 0);
+        assertEquals(0, enrolled.getAdapter().getCount());
+        assertEquals("", enrolledIds());
+
+        CourseActivity again = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> again.courseDetailsObject != null);
+        assertEquals(View.VISIBLE, again.binding.cvEnrollNow.getVisibility());
+        assertEquals(View.GONE, again.binding.cvLeaveCourse.getVisibility());
+    }
+
+    @Test
+    public void removingTheOnlyExamLeavesItsCoursesAndReturnsToTheCatalogue() throws Exception {
+        ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        change.findViewById(R.id.cvRemoveClass).performClick();
+        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        RecyclerView categories = leave.findViewById(R.id.rvEnrolledCategories);
+        waitFor(() -> categories.getAdapter().getItemCount() == 1);
+        CheckBox category = row(categories, 0).findViewById(R.id.cbCategory);
+        assertEquals("IIT JAM Physics", category.getText().toString());
+        category.performClick();
+        leave.findViewById(R.id.tvProceed).performClick();
+        waitFor(() -> shadowOf(leave).peekNextStartedActivity() != null);
+        Intent next = shadowOf(leave).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("removed_all_courses", false));
+        assertEquals("", enrolledIds());
+    }
+
+    @Test
+    public void theDocsTabBrowsesAnEnrolledCoursesChaptersDownToADocument() throws Exception {
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        View page = null;
+        for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DocCoursesFragment) page = fragment.getView();
+        }
+        RecyclerView courses = page.findViewById(R.id.rvCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 1);
+        row(courses, 0).findViewById(R.id.courseLayout).performClick();
+        RecyclerView chapters = page.findViewById(R.id.rvChapters);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
+        assertEquals(2, mechanics.getAdapter().getItemCount());
+        row(mechanics, 0).findViewById(R.id.rootCard).performClick();
+        Intent content = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9001L, content.getLongExtra("conId", 0));
+        row(mechanics, 1).findViewById(R.id.rootCard).performClick();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allCoursesShowsMyCoursesAndTheCatalogueLeadsToACourse() throws Exception {
+        // Learn keeps the chosen category and hands its recommended courses on
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "12").putString("catName", "IIT JAM Physics").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedCourseActivity.class);
+        intent.putExtra("recommended_course", "[{\"courseId\":\"503\",\"title\":\"JEE Main Physics\"}]");
+        RecommendedCourseActivity all = Robolectric.buildActivity(RecommendedCourseActivity.class, intent).setup().get();
+        assertEquals(1, ((RecyclerView) all.findViewById(R.id.rvRecommendedCourses)).getAdapter().getItemCount());
+        View mine = null, catalogue = null;
+        for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CoursesFragment) mine = fragment.getView();
+            if (fragment instanceof CourseCatalogFragment) catalogue = fragment.getView();
+        }
+        RecyclerView myCourses = mine.findViewById(R.id.rvCourses);
+        waitFor(() -> myCourses.getAdapter().getItemCount() == 2);
+        assertEquals(2, myCourses.getAdapter().getItemCount());
+
+        catalogue.findViewById(R.id.llContainer1).performClick();
+        RecyclerView subCategories = catalogue.findViewById(R.id.rvSubCategories);
+        waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
+        row(subCategories, 1).findViewById(R.id.tvSubCategoryName).performClick();
+        RecyclerView courses = catalogue.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2);
+        row(courses, 1).performClick();
+        Intent course = shadowOf(all).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("504", course.getStringExtra("courseId"));
+    }
+    @Test
+    public void exploringTheSavedCategoryListsItsCourses() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "13").putString("catName", "JEE Main").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class);
+        intent.putExtra("show_category_courses", true).putExtra("category_notification", false);
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
+        join.findViewById(R.id.cvExploreAllCourses).performClick();
+        CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
+        assertEquals("All JEE Main Courses", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, category.placeholderLayout.getVisibility());
+        row(courses, 0).performClick();
+        assertEquals("503", shadowOf(category).getNextStartedActivity().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aDemandRaisedOnTheCoursePageReachesTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvRaiseDemand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = course.raiseDemandDialog;
+        ((RadioButton) dialog.findViewById(R.id.rbVideo)).setChecked(true);
+        EditText topic = (EditText) ((ViewGroup) ((RadioGroup) dialog.findViewById(R.id.rbVideo).getParent()).getParent()).getChildAt(1);
+        topic.setText("Moment of inertia");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("demands").size() > 0);
+        JsonObject demand = server.table("demands").get(0).getAsJsonObject();
+        assertEquals("501", demand.get("courseId").getAsString());
+        assertEquals("2", demand.get("type").getAsString());
+        assertEquals("Moment of inertia", demand.get("topic").getAsString());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(course.getString(R.string.demand_submitted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCourseThatCannotBeLoadedIsRetriedOnceThenShowsTheServersMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "999");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Not found", course.errorMessageText.getText().toString());
+        assertEquals(View.VISIBLE, course.retryButton.getVisibility());
+    }
+    @Test
+    public void docsAndVideosRecommendsAndListsTrendingContentFromTheServer() throws Exception {
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        RecyclerView recommended = docs.findViewById(R.id.recommendedRecycler);
+        RecyclerView trending = docs.findViewById(R.id.trendingRecycler);
+        waitFor(() -> recommended.getAdapter() != null && trending.getAdapter() != null);
+        assertTrue(recommended.getAdapter().getItemCount() > 0);
+        assertEquals(2, trending.getAdapter().getItemCount());
+        row(trending, 0).findViewById(R.id.rootCard).performClick();
+        Intent content = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9002L, content.getLongExtra("conId", 0));
     }
 }

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,9 +21,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
@@ -36,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in: with email and password from the slider, with an SMS code, and the link kept from before sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,11 @@ public class LoginTest {
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("7", question.getStringExtra("forum_id"));
         assertEquals(101, new UserSession(login).getUserId());
+        // the server heard of the device and of the link the app was opened with
+        JsonArray devices = TestApp.server().table("user_devices");
+        JsonArray links = TestApp.server().table("app_open_links");
+        assertTrue(waitFor(() -> has(devices, "userId", "101")));
+        assertTrue(waitFor(() -> has(links, "appOpenLink", "https://valmerix.in/question/7")));
     }
 
     @Test
@@ -111,6 +124,27 @@ public class LoginTest {
     }
 
     @Test
+    public void anSmsTheUserConsentsToShareFillsTheCode() throws Exception {
+        LoginOtpActivity phone = open(LoginOtpActivity.class);
+        ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ((EditText) phone.findViewById(R.id.phoneEditText)).setText("9876500101");
+        phone.findViewById(R.id.btnSend).performClick();
+        OTPInputActivity otp = open(OTPInputActivity.class, nextStarted(phone));
+
+        // the SMS User Consent API: a message without the app's hash comes with the consent prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        otp.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")));
+        ShadowActivity.IntentForResult consent = AccountScreens.startedForResult(otp);
+        assertEquals(2, consent.requestCode);
+        shadowOf(otp).receiveResult(consent.intent, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, lastCode().get("sms").getAsString()));
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(otp).getComponent().getClassName());
+    }
+
+    @Test
     public void googleOnTheSliderSignsInThroughSocialLogin() throws Exception {
         SliderActivity slider = open(SliderActivity.class);
         slider.findViewById(R.id.cvGoogleButton).performClick();
@@ -119,6 +153,16 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
         assertEquals(101, new UserSession(slider).getUserId());
         assertNotEquals("", new UserSession(slider).getToken());
+    }
+
+    @Test
+    public void facebookOnTheSliderSignsInThroughSocialLogin() throws Exception {
+        SliderActivity slider = open(SliderActivity.class);
+        slider.findViewById(R.id.cvFacebookButton).performClick();
+        completeForResult(slider);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
+        assertEquals(TestApp.EMAIL, new UserSession(slider).getUserData().getEmail());
     }
 
     @Test
@@ -143,5 +187,50 @@ public class LoginTest {
 
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
         assertTrue(new UserSession(slider).isLoggedIn());
+    }
+
+    /** A chapter of the seed course, opened from its course page by a user who has not signed in. */
+    private static SubCourseActivity guestChapter() throws Exception {
+        CourseActivity course = open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501"));
+        waitFor(() -> course.courseDetailsObject);
+        CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        SubCourseActivity chapter = open(SubCourseActivity.class, nextStarted(course));
+        waitFor(() -> chapter.courseDetails);
+        return chapter;
+    }
+
+    @Test
+    public void aGuestOnAChapterIsAskedToSignInAndOneTapSignsThemIn() throws Exception {
+        SubCourseActivity chapter = guestChapter();
+
+        // signed out, the dynamic test asks for a sign-in first: One Tap, then the ID token is checked
+        chapter.findViewById(R.id.cvDynamicTest).performClick();
+        completeForResult(chapter);
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
+        assertEquals(101, new UserSession(chapter).getUserId());
+        // the user's demo flags came down with the sign-in
+        assertTrue(chapter.getSharedPreferences("show_demo", 0).getBoolean("demo_report", false));
+    }
+
+    @Test
+    public void aGuestWhoDismissedOneTapThreeTimesGetsTheLoginSheet() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("one_tap_cancel_count", 3).apply();
+        SubCourseActivity chapter = guestChapter();
+        chapter.findViewById(R.id.cvDynamicTest).performClick();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.signInLink).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
+    }
+
+    private static boolean has(JsonArray table, String field, String value) {
+        for (JsonElement e : table) {
+            if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

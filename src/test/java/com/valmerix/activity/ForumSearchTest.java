@@ -1,0 +1,99 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.ForumTest.texts;
+import static com.valmerix.activity.ForumTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Search from the Home search icon (the results' tabs), and the saved items list, against the stand-in's seed records. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumSearchTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestApp.freshServer();
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void searchFindsTheCourseTheTestAndTheQuestion() throws Exception {
+        Bundle fromHome = new Bundle();
+        fromHome.putBoolean("default_selection", false);
+        fromHome.putBoolean("show_all_courses", true);
+        fromHome.putBoolean("show_category_courses", true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("physics");
+        search.findViewById(R.id.ivSearch).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?"));
+        String found = texts(root);
+        assertTrue(found.contains("IIT JAM Physics: Complete Course"));
+        assertTrue(found.contains("JEE Main Physics: units and errors"));
+    }
+
+    @Test
+    public void personFoundBySearchIsFollowedAndTheProfileCountsIt() throws Exception {
+        SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
+        View peopleRoot = people.findViewById(android.R.id.content);
+        waitFor(() -> texts(peopleRoot).contains("Ravi Kumar"));
+        TextView follow = people.findViewById(R.id.tvFollow);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("Following"));
+
+        // the profile as the people rows open it counts the new follower (40 before)
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "102")).setup().get();
+        waitFor(() -> ((TextView) profile.findViewById(R.id.tvFollowers)).getText().toString().equals("41"));
+    }
+
+    @Test
+    public void searchWithNoMatchGetsTheNoResultsMessage() throws Exception {
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "zqxj");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("No results found for 'zqxj'."));
+    }
+
+    @Test
+    public void savedItemsListAndRemove() throws Exception {
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
+        View root = saved.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Newton's laws: notes") && texts(root).contains("Mechanics practice test"));
+
+        saved.findViewById(R.id.ivClose).performClick();
+        // the row's menu (Remove) as the popup shows it
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor(() -> !texts(root).contains("Newton's laws: notes"));
+        assertEquals(1, server.table("savedList").size());
+    }
+}

@@ -1,0 +1,164 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.TestTakingTest.await;
+import static com.valmerix.activity.TestTakingTest.idle;
+import static com.valmerix.activity.TestTakingTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.R;
+import com.valmerix.TestApp;
+import com.valmerix.server.ServerStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What a submitted test feeds: the tests hub, the analysis screens, the streak screen, levels and
+ * badges, and the study activity lists, each opened as its callers open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestProgressTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestApp.freshServer();
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+        TestTakingTest.enrolledCourse(server);
+    }
+
+    @Test
+    public void hubShowsTheAttemptInItsFiguresAndAttemptedList() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        // as the Learn tab's "take a test" card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)
+                .putExtra("recommended_test", "[{\"id\": 702, \"title\": \"Electromagnetism mock test\", \"courseId\": \"501\", \"totalQues\": 3, \"time\": 15}]")
+                .putExtra("popular_test", "[]");
+        RecommendedTestActivity hub = Robolectric.buildActivity(RecommendedTestActivity.class, intent).setup().get();
+        await(() -> text(hub, R.id.attemptedText).length() > 0);
+        assertEquals("50%", text(hub, R.id.accuracyText).toString());
+        assertEquals("2", text(hub, R.id.attemptedText).toString());
+
+        // the Unattempted tab: the enrolled course keeps its other test, which opens on its instructions
+        android.widget.ListView courses = hub.findViewById(R.id.lvCourses);
+        await(() -> courses.getAdapter().getCount() > 0);
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.mCardView).performClick();
+        android.widget.ExpandableListView left = hub.findViewById(R.id.elvUnattemptedTests);
+        await(() -> left.getExpandableListAdapter() != null);
+        assertEquals(1, left.getExpandableListAdapter().getChildrenCount(0));
+        View test = left.getExpandableListAdapter().getChildView(0, 0, false, null, left);
+        assertEquals("Electromagnetism mock test", ((TextView) test.findViewById(R.id.tvQuizTitle)).getText().toString());
+        test.findViewById(R.id.llUnAttempted).performClick();
+        Intent instructions = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("702", instructions.getStringExtra("quizId"));
+
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView attempted = hub.findViewById(R.id.mRecyclerView);
+        await(() -> attempted.getAdapter() != null && attempted.getAdapter().getItemCount() > 0);
+        assertEquals(1, attempted.getAdapter().getItemCount());
+        assertTrue(row(attempted, 0).contains("Mechanics practice test"));
+    }
+
+    @Test
+    public void courseAnalysisChartsTheAttempt() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        // as the course page's analysis button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseAnalysisActivity.class)
+                .putExtra("courseId", "501").putExtra("sourceUrl", "").putExtra("courseName", "IIT JAM Physics: Complete Course");
+        CourseAnalysisActivity analysis = Robolectric.buildActivity(CourseAnalysisActivity.class, intent).setup().get();
+        await(() -> dump(analysis.getWindow().getDecorView()).contains("Tests attempted"));
+        String shown = dump(analysis.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Tests attempted | 1/2 |"));
+        assertTrue(shown, shown.contains("Correct : Incorrect Questions | 1 : 1 |"));
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.cvPieChart).getVisibility());
+    }
+
+    @Test
+    public void profileAnalysisShowsTheAttempt() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        // the drawer's "My profile" opens Home's profile tab, whose first page is the analysis
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.tvMyProfile).performClick();
+        RecyclerView tests = home.findViewById(R.id.rvTests);
+        await(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() > 0);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < tests.getAdapter().getItemCount(); i++) rows.append(row(tests, i));
+        assertTrue(rows.toString(), rows.toString().contains("Tests Attempted | 1 |"));
+        assertTrue(rows.toString(), rows.toString().contains("Average Accuracy | 50"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvPieChart).getVisibility());
+    }
+
+    @Test
+    public void streakScreenCountsTheAttempt() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        // as the Home streak icon opens it
+        StreakDetailActivityNew streak = Robolectric.buildActivity(StreakDetailActivityNew.class).setup().get();
+        await(() -> text(streak, R.id.tvTotalTests).toString().equals("1"));
+        assertTrue(text(streak, R.id.tvTodayMin).toString().endsWith("/10 min today"));
+    }
+
+    @Test
+    public void levelShowsItsDetailsAndOpensTheBadges() throws Exception {
+        // as the profile tab's level card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
+                .putExtra("userId", "101").putExtra("isSubscribed", false);
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        await(() -> text(level, R.id.tvCorrectAnswerDesc).toString().equals("For 14 correct answers"));
+        assertEquals("+9", text(level, R.id.tvLearningPoints).toString());
+        idle();
+        level.findViewById(R.id.tvStartLearning).performClick();
+        Intent badges = shadowOf(level).getNextStartedActivity();
+        assertEquals(2, badges.getBundleExtra("dd").getInt("3x"));
+        BadgesActivity shown = Robolectric.buildActivity(BadgesActivity.class, badges).setup().get();
+        assertEquals("2 Times", text(shown, R.id.tx3X).toString());
+    }
+
+    @Test
+    public void studyAndMyActivityListTheUsersOwnItems() throws Exception {
+        // as the drawer opens them
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        RecyclerView viewed = study.findViewById(R.id.mRecyclerView);
+        await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() > 1);
+        assertTrue(row(viewed, 0).contains("Newton's laws: notes") || row(viewed, 0).contains("Rotational dynamics"));
+
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        ViewPager pages = my.findViewById(R.id.viewPager);
+        RecyclerView asked = pages.getChildAt(0).findViewById(R.id.mRecyclerView);
+        await(() -> asked.getAdapter() != null && asked.getAdapter().getItemCount() > 0);
+        assertTrue(row(asked, 0).contains("How do I start revising thermodynamics for IIT JAM?"));
+    }
+
+    static String row(RecyclerView list, int position) {
+        return dump(TestTakingTest.holder(list, position));
+    }
+
+    static String dump(View v) {
+        StringBuilder out = new StringBuilder();
+        dump(v, out);
+        return out.toString();
+    }
+
+    private static void dump(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), out);
+    }
+}
