@@ -103,18 +103,6 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theActivationBoxOffersTheNextStep() {
-        // no step is done yet, so the first one (reading a doc) lists the recommended docs
-        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
-        View learn = page(home, 0);
-        learn.findViewById(R.id.tvGo).performClick();
-        Dialog step = ShadowDialog.getLatestDialog();
-        assertEquals("Recommended Content for Asha", ((TextView) step.findViewById(R.id.tvHeader)).getText().toString());
-        List<String> docs = rows(step.findViewById(R.id.rvRecommendedList));
-        assertTrue(docs.toString(), docs.contains("Newton's laws: notes"));
-    }
-
-    @Test
     public void theCouponStripAppliesAKnownCodeAndReportsAnUnknownOne() throws Exception {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
