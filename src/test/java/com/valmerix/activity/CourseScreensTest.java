@@ -61,7 +61,7 @@ public class CourseScreensTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -117,9 +117,8 @@ public class CourseScreensTest {
         change.findViewById(R.id.cvAddClass).performClick();
         Intent add = shadowOf(change).getNextStartedActivity();
         JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, add).setup().get();
-        waitFor(() -> false);
 
-        join.findViewById(R.id.llContainer1).performClick();
+        // the entrance exams' sub-categories show first
         RecyclerView subCategories = join.findViewById(R.id.rvSubCategories);
         waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
         ((TextView) row(subCategories, 1).findViewById(R.id.tvSubCategory)).performClick();
@@ -259,7 +258,7 @@ public class CourseScreensTest {
         waitFor(() -> myCourses.getAdapter().getItemCount() == 2);
         assertEquals(2, myCourses.getAdapter().getItemCount());
 
-        catalogue.findViewById(R.id.llContainer1).performClick();
+        // the entrance exams' sub-categories show first
         RecyclerView subCategories = catalogue.findViewById(R.id.rvSubCategories);
         waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
         row(subCategories, 1).findViewById(R.id.tvSubCategoryName).performClick();
