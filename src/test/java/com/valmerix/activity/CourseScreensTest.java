@@ -329,4 +329,22 @@ public class CourseScreensTest {
         assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(9002L, content.getLongExtra("conId", 0));
     }
+    @Test
+    public void searchingACourseFindsItsChaptersDocuments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvSearchCourse.performClick();
+        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Newton");
+        search.findViewById(R.id.ivSearch).performClick();
+        RecyclerView results = search.findViewById(R.id.resultsRecycler);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        row(results, 0).findViewById(R.id.llResult).performClick();
+        Intent content = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9001L, content.getLongExtra("conId", 0));
+    }
 }

@@ -348,6 +348,7 @@ public class ServerStandIn {
         };
         routes.put("getAllCourseDetails", details);
         routes.put("getCourseDetailsLogout", details);
+        routes.put("getSearchInCourse", (fields, user) -> searchInCourse(fields));
         routes.put("searchCourseWithCategories", (fields, user) -> {
             String query = fields.getOrDefault("query", "").toLowerCase();
             JsonObject found = new JsonObject();
@@ -359,6 +360,28 @@ public class ServerStandIn {
             found.add("categories", categories);
             return new Reply(200, found);
         });
+    }
+
+    /** getSearchInCourse: the documents and videos of a course and its chapters whose title holds searchText. */
+    private Reply searchInCourse(Map<String, String> fields) {
+        String courseId = fields.getOrDefault("courseId", "");
+        String query = fields.getOrDefault("searchText", "").toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : table("courseDetails")) {
+            JsonObject record = e.getAsJsonObject();
+            if (courseId.equals(str(record, "courseId")) || courseId.equals(str(record, "baseCourseId"))) {
+                for (JsonElement item : titled(record.getAsJsonArray("courseContentList"), "title", query)) {
+                    if (item.getAsJsonObject().get("type").getAsInt() == 1) {
+                        JsonObject result = new JsonObject();
+                        result.add("conId", item.getAsJsonObject().get("conId"));
+                        result.add("title", item.getAsJsonObject().get("title"));
+                        result.add("type", item.getAsJsonObject().get("contentType"));
+                        found.add(result);
+                    }
+                }
+            }
+        }
+        return new Reply(200, found);
     }
 
     private JsonObject enrolment(JsonObject user, String courseId) {
