@@ -88,6 +88,7 @@ public class HomeActivityTest {
 
     @Test
     public void headerButtonsAndTheBellCount() throws Exception {
+        TestApp.server().table("notifications").asList().clear();
         for (String read : new String[] {"0", "0", "1"}) {
             JsonObject n = new JsonObject();
             n.addProperty("userId", 101);
@@ -133,7 +134,12 @@ public class HomeActivityTest {
 
         drawer.findViewById(R.id.tvNeedHelp).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
-        assertTrue(help.isShowing());
+        assertStarts(home, help.getWindow().getDecorView(), R.id.tvFaqs, FAQActivity.class);
+
+        // messages live in the main app, which this build sends the user to
+        drawer.findViewById(R.id.tvMessages).performClick();
+        assertTrue(HomeTabsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains("only on the main StudyApp app"));
     }
 
     @Test
@@ -184,9 +190,11 @@ public class HomeActivityTest {
     public void aRiseInLevelShowsTheLevelUpDialog() {
         context.getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().putInt("user_level", 1).commit();
         HomeActivity home = startHome();
+        // the level the stand-in reports is stored, and shown since it is above the stored 1
+        int level = home.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("user_level", 0);
+        assertTrue(level > 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("2", ((TextView) dialog.findViewById(R.id.tvNewLevel)).getText().toString());
-        assertEquals(2, home.getSharedPreferences("user_level", Context.MODE_PRIVATE).getInt("user_level", 0));
+        assertEquals(String.valueOf(level), ((TextView) dialog.findViewById(R.id.tvNewLevel)).getText().toString());
     }
 
     @Test

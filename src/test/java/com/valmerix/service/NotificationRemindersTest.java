@@ -21,12 +21,15 @@ import com.valmerix.TestApp;
 import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SliderActivity;
+import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
+import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,12 @@ public class NotificationRemindersTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -68,11 +77,10 @@ public class NotificationRemindersTest {
     private Notification fireNextAlarm() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        int before = shadowOf(notifications).size();
+        notifications.cancelAll();
         alarm.operation.send();
-        waitFor(() -> shadowOf(notifications).size() > before);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        return posted.get(posted.size() - 1);
+        waitFor(() -> shadowOf(notifications).size() > 0);
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 
     private List<Intent> tap(Notification notification) throws Exception {
@@ -136,6 +144,18 @@ public class NotificationRemindersTest {
         ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse("01/02/2030 09:00:00 AM").getTime(), next.triggerAtTime);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("next_notification_index", 0));
+    }
+
+    @Test
+    public void offlineNotificationTappedSignedOutOpensItsLinkThroughTheStart() throws Exception {
+        new UserSession(app).clearSession();
+        Intent tap = new Intent(app, OfflineNotificationReceiver.class);
+        tap.putExtra("title", "Keep your streak going");
+        tap.putExtra("link", "https://learnco.example/question/77");
+        new OfflineNotificationReceiver().onReceive(app, tap);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("https://learnco.example/question/77", start.getDataString());
     }
 
     @Test

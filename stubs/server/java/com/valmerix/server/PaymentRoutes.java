@@ -2,11 +2,13 @@
  * The server stand-in's payment paths (the payments area), which no generic route can express:
  *   getSubscriptionPlans - the plans of a category or package (plans.json), each priced with the
  *                          request's ReferralCode when that is a coupon of coupons.json
- *   paySubscriptionWith*, paytmSdkPayment - price the chosen plan the same way and open a pending
- *                          order (orders.json) for the gateway; one answer carries the fields of
- *                          PaymentData, PaymentDataRazorPay and NewPaymentData
- *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK - close the order: only a gateway
- *                          answer that says paid (a Razorpay payment id, Paytm's TXN_SUCCESS)
+ *   paySubscriptionWith*, paytmSdkPayment, getPayUBizData (Learn's PayU prefetch) - price the
+ *                          chosen plan the same way and open a pending order (orders.json) for
+ *                          the gateway; one answer carries the fields of PaymentData,
+ *                          PaymentDataRazorPay and NewPaymentData
+ *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK, payment/success (PayU's post to
+ *                          the order's surl) - close the order: only a gateway answer that says
+ *                          paid (a Razorpay payment id, Paytm's TXN_SUCCESS, PayU's success)
  *                          records the purchase on the user (activeSubscriptions, isSubscribed);
  *                          anything else marks the order failed
  *   getConvertionAmount  - the order amount in each currency of currencies.json
@@ -33,11 +35,13 @@ final class PaymentRoutes {
     static void register(ServerStandIn server) {
         PaymentRoutes p = new PaymentRoutes(server);
         server.route("getSubscriptionPlans", p::plans);
-        for (String path : new String[]{"paySubscriptionWithPayUBiz", "paySubscriptionWithRazorPay", "paytmSdkPayment", "paySubscriptionWithPayPal"}) {
+        for (String path : new String[]{"paySubscriptionWithPayUBiz", "getPayUBizData", "paySubscriptionWithRazorPay", "paytmSdkPayment", "paySubscriptionWithPayPal"}) {
             server.route(path, (fields, user) -> p.order(path, fields, user));
         }
         server.route("razorPayCompletePaymentApi", (fields, user) -> p.complete(field(fields, "transactionId"), !field(fields, "paymentId").isEmpty(), user, true));
         server.route("subscriptionResponseFromPayTmSDK", (fields, user) -> p.complete(field(fields, "ORDERID"), field(fields, "STATUS").equals("TXN_SUCCESS"), user, false));
+        // PayU's gateway posts its answer to the order's surl, without the user's token
+        server.route("payment/success", (fields, user) -> p.complete(field(fields, "txnid"), field(fields, "status").equals("success"), user, false));
         server.route("getConvertionAmount", p::currencies);
     }
 
@@ -49,6 +53,11 @@ final class PaymentRoutes {
             }
         }
         return "";
+    }
+
+    /** An amount as text without a trailing ".0" (499, 2399.2). */
+    private static String plain(double amount) {
+        return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
     }
 
     private static String text(JsonObject o, String name) {
@@ -85,7 +94,7 @@ final class PaymentRoutes {
             priced.addProperty("price", finalPrice);
             priced.addProperty("couponDiscount", Math.round((price - finalPrice) * 100) / 100.0);
             priced.addProperty("totalDiscount", Math.round((plan.get("showingprice").getAsDouble() - finalPrice) * 100) / 100.0);
-            priced.addProperty("finalPriceAfterUseEmoney", String.valueOf(finalPrice));
+            priced.addProperty("finalPriceAfterUseEmoney", plain(finalPrice));
             priced.addProperty("usedEmoney", "0");
             priced.addProperty("perMonthAmount", Math.round(finalPrice / plan.get("months").getAsDouble() * 100) / 100.0);
             plans.add(priced);
@@ -120,7 +129,7 @@ final class PaymentRoutes {
         }
         JsonArray orders = server.table("orders");
         String txnId = "VMX" + (1001 + orders.size());
-        String amount = String.valueOf(Math.round(plan.get("price").getAsDouble()));
+        String amount = plain(plan.get("price").getAsDouble());
         JsonObject order = new JsonObject();
         order.addProperty("OrderId", txnId);
         order.addProperty("userId", user.get("userId").getAsLong());
@@ -172,8 +181,13 @@ final class PaymentRoutes {
         JsonObject order = null;
         for (JsonElement e : server.table("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (user != null && text(o, "OrderId").equals(txnId) && text(o, "userId").equals(user.get("userId").getAsString())) {
+            if (text(o, "OrderId").equals(txnId) && (user == null || text(o, "userId").equals(user.get("userId").getAsString()))) {
                 order = o;
+            }
+        }
+        for (JsonElement e : server.table("users")) {
+            if (user == null && order != null && text(e.getAsJsonObject(), "userId").equals(text(order, "userId"))) {
+                user = e.getAsJsonObject();
             }
         }
         if (order == null) {
