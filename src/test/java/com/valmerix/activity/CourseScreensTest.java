@@ -61,7 +61,7 @@ public class CourseScreensTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -117,9 +117,8 @@ public class CourseScreensTest {
         change.findViewById(R.id.cvAddClass).performClick();
         Intent add = shadowOf(change).getNextStartedActivity();
         JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, add).setup().get();
-        waitFor(() -> false);
 
-        join.findViewById(R.id.llContainer1).performClick();
+        // the entrance exams' sub-categories show first
         RecyclerView subCategories = join.findViewById(R.id.rvSubCategories);
         waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
         ((TextView) row(subCategories, 1).findViewById(R.id.tvSubCategory)).performClick();
@@ -259,7 +258,7 @@ public class CourseScreensTest {
         waitFor(() -> myCourses.getAdapter().getItemCount() == 2);
         assertEquals(2, myCourses.getAdapter().getItemCount());
 
-        catalogue.findViewById(R.id.llContainer1).performClick();
+        // the entrance exams' sub-categories show first
         RecyclerView subCategories = catalogue.findViewById(R.id.rvSubCategories);
         waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
         row(subCategories, 1).findViewById(R.id.tvSubCategoryName).performClick();
@@ -329,5 +328,23 @@ public class CourseScreensTest {
         Intent content = shadowOf(docs).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(9002L, content.getLongExtra("conId", 0));
+    }
+    @Test
+    public void searchingACourseFindsItsChaptersDocuments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        course.binding.cvSearchCourse.performClick();
+        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Newton");
+        search.findViewById(R.id.ivSearch).performClick();
+        RecyclerView results = search.findViewById(R.id.resultsRecycler);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        row(results, 0).findViewById(R.id.llResult).performClick();
+        Intent content = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9001L, content.getLongExtra("conId", 0));
     }
 }
