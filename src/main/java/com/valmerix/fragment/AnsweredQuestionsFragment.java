@@ -115,7 +115,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 Iterator<Feed> iterator = feeds.iterator();
                 while (iterator.hasNext()) {
                     Feed feed = iterator.next();
-                    if (feed.getType() == 1006 || feed.getType() == 59) {
+                    if (feed != null && (feed.getType() == 1006 || feed.getType() == 59)) {
                         iterator.remove();
                     }
                 }

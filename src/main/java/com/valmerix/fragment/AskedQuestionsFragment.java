@@ -252,7 +252,7 @@ if (getActivity()!= null) {
             Iterator<Feed> iterator = feeds.iterator();
             while (iterator.hasNext()) {
                 Feed feed = iterator.next();
-                if (feed.getType() == 1006 || feed.getType() == 59) {
+                if (feed != null && (feed.getType() == 1006 || feed.getType() == 59)) {
                     iterator.remove();
                 }
             }

@@ -228,7 +228,7 @@ public class UserTimelineFragment2 extends Fragment {
             }
             for (Iterator<Feed> iterator = feeds.iterator(); iterator.hasNext(); ) {
                 Feed feed = iterator.next();
-                if (feed.getType() == 1006 || feed.getType() == 59) {
+                if (feed != null && (feed.getType() == 1006 || feed.getType() == 59)) {
                     iterator.remove();
                 }
             }
