@@ -19,6 +19,7 @@ import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class TestProgressTest {
         server = TestApp.freshServer();
         TestApp.signIn(RuntimeEnvironment.getApplication());
         TestTakingTest.enrolledCourse(server);
+    }
+
+    /** The next test class finds the seed data again, not what this test wrote. */
+    @After
+    public void reseed() throws Exception {
+        TestApp.freshServer();
     }
 
     @Test

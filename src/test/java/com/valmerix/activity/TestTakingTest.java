@@ -26,6 +26,7 @@ import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class TestTakingTest {
     public void signIn() throws Exception {
         server = TestApp.freshServer();
         TestApp.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** The next test class finds the seed data again, not what this test wrote. */
+    @After
+    public void reseed() throws Exception {
+        TestApp.freshServer();
     }
 
     @Test
