@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import static com.valmerix.activity.ForumTest.rows;
 import static com.valmerix.activity.ForumTest.texts;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.valmerix.R;
@@ -56,7 +59,8 @@ public class ForumChatTest {
         DiscussActivity hub = Robolectric.buildActivity(DiscussActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class)).setup().get();
         View root = hub.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"), () -> texts(root));
+        RecyclerView recommended = hub.findViewById(R.id.rvRecommendedPeople);
+        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> texts(root));
 
         ListView groups = hub.findViewById(R.id.lvGroups);
         groups.getAdapter().getView(0, null, groups).findViewById(R.id.llGroupChat).performClick();

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import static com.valmerix.activity.ForumTest.rows;
 import static com.valmerix.activity.ForumTest.texts;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
@@ -68,10 +71,17 @@ public class ForumSearchTest {
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("Following"));
 
-        // the profile as the people rows open it counts the new follower (40 before)
+        // the profile as the people rows open it counts the new follower (41 before)
         NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "102")).setup().get();
-        waitFor(() -> ((TextView) profile.findViewById(R.id.tvFollowers)).getText().toString().equals("41"));
+        waitFor(() -> ((TextView) profile.findViewById(R.id.tvFollowers)).getText().toString().equals("42"));
+
+        // the comparison page's followers card lists them: Meera, and now the signed-in user
+        profile.findViewById(R.id.cvFollowers).performClick();
+        Intent followers = shadowOf(profile).getNextStartedActivity();
+        FollowActivity list = Robolectric.buildActivity(FollowActivity.class, followers).setup().get();
+        RecyclerView followerRows = list.findViewById(R.id.rvPeople);
+        waitFor(() -> followerRows.getAdapter().getItemCount() == 2 && rows(followerRows).contains("Meera Iyer"), () -> rows(followerRows));
     }
 
     @Test

@@ -177,7 +177,10 @@ public class ForumTest {
             view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -185,6 +188,19 @@ public class ForumTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 out.append(texts(group.getChildAt(i)));
             }
+        }
+        return out.toString();
+    }
+
+    /** The texts of every row of a list, each row bound by the list's own adapter (whether laid out or not). */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView));
         }
         return out.toString();
     }

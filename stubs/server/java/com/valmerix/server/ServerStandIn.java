@@ -483,6 +483,8 @@ public class ServerStandIn {
             counts.add("otherUserPointsData", points(other));
             return new Reply(200, counts);
         });
+        routes.put("getFollowers", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), true)));
+        routes.put("getFollowing", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), false)));
         routes.put("getUserTimeline", (fields, user) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : table("timelines")) {
@@ -652,17 +654,34 @@ public class ServerStandIn {
     private JsonArray people(JsonObject user, Map<String, String> fields) {
         JsonArray found = new JsonArray();
         for (JsonElement e : matching("users", "name", fields)) {
-            JsonObject u = e.getAsJsonObject();
-            if (user != null && str(u, "userId").equals(str(user, "userId"))) continue;
-            JsonObject person = new JsonObject();
-            person.addProperty("userId", str(u, "userId"));
-            for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
-                person.addProperty(field, str(u, field));
+            if (user == null || !str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                found.add(person(user, e.getAsJsonObject()));
             }
-            person.addProperty("image", str(u, "sImage"));
-            person.addProperty("isFollow", follows(user, str(u, "userId")));
-            person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
-            found.add(person);
+        }
+        return found;
+    }
+
+    private JsonObject person(JsonObject user, JsonObject u) {
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", str(u, "userId"));
+        for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
+            person.addProperty(field, str(u, field));
+        }
+        person.addProperty("image", str(u, "sImage"));
+        person.addProperty("isFollow", follows(user, str(u, "userId")));
+        person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
+        return person;
+    }
+
+    /** The users who follow userId (followers), or whom userId follows. */
+    private JsonArray followList(JsonObject user, String userId, boolean followers) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : table("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            String other = followers ? str(follow, "userId") : str(follow, "peopleUserId");
+            if ((followers ? str(follow, "peopleUserId") : str(follow, "userId")).equals(userId) && find("users", "userId", other) != null) {
+                found.add(person(user, find("users", "userId", other)));
+            }
         }
         return found;
     }
