@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,6 +73,27 @@ public class ForumTest {
         answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpvote).performClick();
         waitFor(() -> upvotes(server, "502").equals("5"));
         waitFor(() -> texts(root).length() > 0 && texts(answers).contains("Upvoted (5)"));
+    }
+
+    @Test
+    public void questionIsReportedWithAReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Earth curves away"));
+
+        // the report menu's first item; the first report shows the how-to first
+        activity.findViewById(R.id.ivReport).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().setItemChecked(0, true);
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("forumReports").size() == 1);
+        assertEquals("501", server.table("forumReports").get(0).getAsJsonObject().get("ForumId").getAsString());
+        waitFor(() -> "Thank You for your feedback!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
