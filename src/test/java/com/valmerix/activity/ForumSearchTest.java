@@ -106,4 +106,16 @@ public class ForumSearchTest {
         waitFor(() -> !texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
     }
+
+    @Test
+    public void answerAttachmentSearchFindsContent() throws Exception {
+        // the answer panel's attach menu opens it with a plain intent
+        AttachSearchContentActivity attach = Robolectric.buildActivity(AttachSearchContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttachSearchContentActivity.class)).setup().get();
+        ((EditText) attach.findViewById(R.id.etSearch)).setText("newton");
+        attach.findViewById(R.id.ivSearch).performClick();
+        ListView results = attach.findViewById(R.id.lvCustomList);
+        waitFor(() -> results.getAdapter().getCount() == 1
+                && texts(results.getAdapter().getView(0, null, results)).contains("Newton's laws: notes"));
+    }
 }
