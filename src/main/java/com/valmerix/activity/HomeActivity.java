@@ -2008,6 +2008,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.navDrawer.unAttemptedTest.setOnClickListener(this);
             binding.navDrawer.editProfileScreen.setOnClickListener(this);
             binding.navDrawer.shareUniqueId.setOnClickListener(this);
+            binding.navDrawer.messages.setOnClickListener(this);
 
             // A saved failed purchase shows the retry strip and carries its bundle id into
             // openSubscriptionPayment.
@@ -2610,7 +2611,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Clearing failed_status and bundleId keeps the strip from returning on the next
             // launch and stops later payment screens from receiving that bundle id.
-            case R.id.retryFailure:
+            case R.id.failureLayout:
                 openSubscriptionPayment("Home Screen Failure Popup", binding.homeScreenLayout.failureLayout.tvMessage.getText().toString());
                 binding.homeScreenLayout.failureLayout.getRoot().setVisibility(View.GONE);
                 prefs.edit().putBoolean("failed_status", false).apply();

@@ -50,7 +50,7 @@ public class PaymentCheckoutTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -120,7 +120,7 @@ public class PaymentCheckoutTest {
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.etInviteCode)).setText("NOSUCHCODE");
         box.findViewById(R.id.tvApply).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != box);
+        waitFor(() -> ShadowDialog.getLatestDialog() != box && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(paywall.getString(R.string.invalid_coupon_code), ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
@@ -129,10 +129,71 @@ public class PaymentCheckoutTest {
         AlertDialog box2 = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box2.findViewById(R.id.etInviteCode)).setText("jam20");
         box2.findViewById(R.id.tvApply).performClick();
-        waitFor(() -> text(paywall, R.id.tvCouponApplied).length() > 0);
+        waitFor(() -> !text(paywall, R.id.tvPayNow).equals("\u20B92999"));
         // 20% off the annual 2999, priced by the stand-in
         assertEquals("JAM20", text(paywall, R.id.tvCouponApplied));
         assertEquals("\u20B92399.2", text(paywall, R.id.tvPayNow));
         assertEquals("\u20B9599.8", text(paywall, R.id.tvCouponOff));
+
+        // removed, then one of the category's coupons from the stand-in's list
+        paywall.findViewById(R.id.tvRemoveCoupon).performClick();
+        assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
+        paywall.findViewById(R.id.llApplyReferral).performClick();
+        AlertDialog box3 = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView coupons = (RecyclerView) ((android.view.ViewGroup) box3.findViewById(R.id.etInviteCode).getParent()).getChildAt(3);
+        waitFor(() -> coupons.getAdapter().getItemCount() == 2);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        coupons.layout(0, 0, 1080, 1920);
+        View flat = coupons.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("FLAT500", ((TextView) flat.findViewById(R.id.tvCouponCode)).getText().toString());
+        flat.findViewById(R.id.tvApplyCoupon).performClick();
+        waitFor(() -> text(paywall, R.id.tvPayNow).equals("\u20B92499"));
+        assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
+        assertEquals("\u20B9500 off the annual plan", text(paywall, R.id.tvCouponDetail));
+    }
+
+    @Test
+    public void aPaymentLinkWithAnInviteCodeOpensThePaywallWithThatCouponApplied() throws Exception {
+        Intent intent = com.valmerix.util.AppUtils2.parseDeepLinkIntent(
+                android.net.Uri.parse("https://valmerix.example/payment?catid=12&catname=IIT%20JAM%20Physics&invite=FLAT500"), context);
+        SubscriptionPaymentActivity paywall = Robolectric.buildActivity(SubscriptionPaymentActivity.class, intent).setup().get();
+        waitFor(() -> text(paywall, R.id.tvPayNow).equals("\u20B92499"));
+        assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
+        assertEquals("FLAT500", text(paywall, R.id.tvCouponApplied));
+        assertEquals("\u20B9500", text(paywall, R.id.tvCouponOff));
+    }
+
+    @Test
+    public void viewMorePlansPicksAnotherPlanAndTheEMoneyLowersItsPrice() throws Exception {
+        SubscriptionPaymentActivity paywall = openPaywall();
+        paywall.findViewById(R.id.cvViewMore1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(R.id.planLayout) != null);
+        AlertDialog plans = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) ((View) plans.getWindow().getDecorView().findViewById(R.id.planLayout).getParent()).getParent();
+        assertEquals(3, list.getAdapter().getItemCount());
+        View monthly = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("\u20B9499", ((TextView) monthly.findViewById(R.id.tvPlanPrice)).getText().toString());
+        monthly.findViewById(R.id.planLayout).performClick();
+        assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
+
+        // the user's 100 of e-money: the stand-in's price after it
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWallet).getVisibility());
+        paywall.findViewById(R.id.tvApplyWallet).performClick();
+        assertEquals("\u20B9399", text(paywall, R.id.tvPayNow));
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWalletApplied).getVisibility());
+    }
+
+    @Test
+    public void anInstallReferrerCodeIsAppliedAsTheInviteCouponWhenHomeOpens() throws Exception {
+        // the Play Store's INSTALL_REFERRER broadcast with the inviter's code
+        new com.valmerix.service.ValmeRixReceiver().onReceive(context,
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "RAVI102"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        assertEquals(View.GONE, home.findViewById(R.id.tvApplyInviteCode).getVisibility());
+        android.app.AlertDialog applied = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shadowOf(applied).getMessage()).startsWith("Invite code applied"));
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -23,6 +27,7 @@ import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.TruecallerAppActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Edit profile from the drawer: fields and the name popup saved on the stand-in and read back, validation, language and logout. */
+/** Edit profile from the drawer: fields, the name popup and the photo saved on the stand-in and read back, validation, language and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -46,6 +56,12 @@ public class ProfileEditTest {
         app = RuntimeEnvironment.getApplication();
         server = TestApp.freshServer();
         TestApp.signIn(app);
+    }
+
+    /** What a test wrote stays out of the next test class's server. */
+    @After
+    public void tearDown() throws Exception {
+        TestApp.freshServer();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -110,12 +126,48 @@ public class ProfileEditTest {
     }
 
     @Test
+    public void phoneFromTruecallerReachesTheStandIn() throws Exception {
+        EditProfileActivity activity = open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutChangePhone).performClick();
+        Intent consent = shadowOf(activity).getNextStartedActivity();
+        // the Truecaller app answers with the profile its user agreed to share
+        TruecallerAppActivity truecaller = Robolectric.buildActivity(TruecallerAppActivity.class, consent).setup().get();
+        shadowOf(activity).receiveResult(consent, shadowOf(truecaller).getResultCode(), shadowOf(truecaller).getResultIntent());
+        waitFor(() -> "Your phone number has been updated.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Your phone number has been updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("+919876500101", user().get("phone").getAsString());
+    }
+
+    @Test
     public void aShortAboutGetsTheAppsMessageAndNothingIsSent() {
         EditProfileActivity activity = open();
         ((EditText) activity.findViewById(R.id.etAboutMe)).setText("Physics");
         activity.findViewById(R.id.btnUpdate).performClick();
         assertEquals("About Me must be of atleast 10 characters.", alertMessage());
         assertEquals("Preparing for IIT JAM Physics.", user().get("about").getAsString());
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAndBecomesTheProfilePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        File picked = new File(app.getCacheDir(), "from gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditProfileActivity activity = open();
+        activity.findViewById(R.id.ivProfilePic).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        // the gallery hands back the picked image; the app asks whether to crop it: "No"
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "Profile image updated successfully.".equals(alertMessage()));
+        assertEquals(1, server.table("attachments").size());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://learnco.example/images/profile-short.jpg", new UserSession(app).getUserData().getSImage());
     }
 
     @Test
@@ -127,6 +179,20 @@ public class ProfileEditTest {
         assertEquals("hi", PreferenceManager.getDefaultSharedPreferences(app).getString("Locale.Helper.Selected.Language", "en"));
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordCardOpensChangeOrSetPassword() throws Exception {
+        EditProfileActivity activity = open();
+        activity.findViewById(R.id.cvChangePassword).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        user().addProperty("isPasswordSet", false);
+        TestApp.signIn(app);
+        EditProfileActivity noPassword = open();
+        assertEquals(noPassword.getString(R.string.set_password), ((TextView) noPassword.findViewById(R.id.tvChangePassword)).getText().toString());
+        noPassword.findViewById(R.id.cvChangePassword).performClick();
+        assertEquals(SetPasswordActivity.class.getName(), shadowOf(noPassword).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -111,10 +111,22 @@ public class ServerStandIn {
         routes.put("signIn", this::signIn);
         routes.put("tokenLogin", this::currentUser);
         routes.put("getUserInfo", this::currentUser);
+        routes.put("createWebUrl", this::createWebUrl);
         homeRoutes();
         courseRoutes();
         // tests: an attempt works on the user's own copy of the quiz's questions (table solutions);
-        // submitting scores it against their key into an attempts record
+        // submitting scores it against their key into an attempts record; a quiz the user has
+        // submitted starts as a second attempt
+        Handler startQuiz = routes.get("startQuiz");
+        routes.put("startQuiz", (fields, user) -> {
+            Reply reply = startQuiz.handle(fields, user);
+            if (reply.code != 200 || user == null) {
+                return reply;
+            }
+            JsonObject quiz = reply.body.getAsJsonObject().deepCopy();
+            quiz.addProperty("isSecondAttempt", rows("attempts", "quizId", str(quiz, "id"), str(user, "userId")).size() > 0);
+            return new Reply(200, quiz);
+        });
         routes.put("attemptQuiz", this::attemptQuiz);
         routes.put("submitQuiz", this::submitQuiz);
         routes.put("getUnAttemptedTestWithCourseId", this::unattemptedTests);
@@ -240,6 +252,19 @@ public class ServerStandIn {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    // ---- profile: share links, from the seed's link pattern for the shared item's type
+
+    private Reply createWebUrl(Map<String, String> fields, JsonObject user) {
+        for (JsonElement e : table("webLinks")) {
+            if (str(e.getAsJsonObject(), "type").equals(fields.get("type"))) {
+                JsonObject body = status(200, null).body.getAsJsonObject();
+                body.addProperty("url", str(e.getAsJsonObject(), "link").replace("{Id}", fields.getOrDefault("Id", "")));
+                return new Reply(200, body);
+            }
+        }
+        return status(404, "Not found");
     }
 
     // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table) and the
