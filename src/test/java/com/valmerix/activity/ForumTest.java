@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSession;
 import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.fragment.TopAnswersFragment;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
@@ -151,7 +155,7 @@ public class ForumTest {
 
         InviteLinkActivity inviteScreen = Robolectric.buildActivity(InviteLinkActivity.class, invite).setup().get();
         String link = ((TextView) inviteScreen.findViewById(R.id.tvInviteLink)).getText().toString();
-        assertTrue(link.startsWith("https://valmerix.example/class/"));
+        assertTrue(link.startsWith("https://valmerix.in/group/invite?token="));
         inviteScreen.findViewById(R.id.tvOpenClass).performClick();
         Intent open = shadowOf(inviteScreen).getNextStartedActivity();
 
@@ -171,6 +175,29 @@ public class ForumTest {
         shadowOf(askActivity).receiveResult(pick.intent, shadowOf(pickActivity).getResultCode(), null);
         shadowOf(classScreen).receiveResult(ask.intent, shadowOf(askActivity).getResultCode(), null);
         waitFor(() -> texts(root).contains("Why does a prism split white light into colours?"));
+
+        // another user opens the invite link (Home with its token, as the link's route starts it) and joins
+        signInAs("ravi.kumar@example.com");
+        String token = Uri.parse(link).getQueryParameter("token");
+        HomeActivity ravisHome = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("token", token)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("Optics Circle"));
+        join.findViewById(R.id.tvJoin).performClick();
+        waitFor(() -> server.table("classMembers").size() == 2);
+        assertEquals("102", server.table("classMembers").get(1).getAsJsonObject().get("userId").getAsString());
+    }
+
+    /** Signs another seed user in, as TestApp.signIn does for the first. */
+    static void signInAs(String email) throws Exception {
+        CommonParams params = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("userName", email)
+                .add("Password", TestApp.PASSWORD)
+                .build();
+        new UserSession(RuntimeEnvironment.getApplication()).saveUserData(
+                RestClient.getNewApiInterface().signIn(params.getMap()).execute().body());
     }
 
     @Test

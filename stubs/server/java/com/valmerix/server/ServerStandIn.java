@@ -544,7 +544,7 @@ public class ServerStandIn {
                     && str(e.getAsJsonObject(), "saveListType").equals(fields.getOrDefault("Type", "")));
             return removed ? status(200, "Removed") : status(404, "Not found");
         });
-        // class groups: a created class gets an invite token (classInvites, which the invite link opens) and its admin
+        // class groups: a created class gets an invite token (classInvites, which its /group/invite link opens) and its admin
         // as a member (classMembers); its chat is classPosts, oldest first, before lastMessageDateTime when one is sent
         routes.put("createClassGroup", (fields, user) -> {
             long next = 1;
@@ -558,7 +558,7 @@ public class ServerStandIn {
             invite.addProperty("message", "");
             invite.addProperty("classId", String.valueOf(next));
             invite.addProperty("name", fields.getOrDefault("className", ""));
-            invite.addProperty("inviteLink", "https://valmerix.example/class/" + token);
+            invite.addProperty("inviteLink", "https://valmerix.in/group/invite?token=" + token);
             invite.addProperty("joiningMessage", "You have been invited to join");
             table("classInvites").add(invite);
             JsonObject member = new JsonObject();
