@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.valmerix.R;
 import com.valmerix.TestApp;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSession;
 import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.fragment.TopAnswersFragment;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,6 +77,27 @@ public class ForumTest {
         answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpvote).performClick();
         waitFor(() -> upvotes(server, "502").equals("5"));
         waitFor(() -> texts(root).length() > 0 && texts(answers).contains("Upvoted (5)"));
+    }
+
+    @Test
+    public void questionIsReportedWithAReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Earth curves away"));
+
+        // the report menu's first item; the first report shows the how-to first
+        activity.findViewById(R.id.ivReport).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().setItemChecked(0, true);
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("forumReports").size() == 1);
+        assertEquals("501", server.table("forumReports").get(0).getAsJsonObject().get("ForumId").getAsString());
+        waitFor(() -> "Thank You for your feedback!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,7 +155,7 @@ public class ForumTest {
 
         InviteLinkActivity inviteScreen = Robolectric.buildActivity(InviteLinkActivity.class, invite).setup().get();
         String link = ((TextView) inviteScreen.findViewById(R.id.tvInviteLink)).getText().toString();
-        assertTrue(link.startsWith("https://valmerix.example/class/"));
+        assertTrue(link.startsWith("https://valmerix.in/group/invite?token="));
         inviteScreen.findViewById(R.id.tvOpenClass).performClick();
         Intent open = shadowOf(inviteScreen).getNextStartedActivity();
 
@@ -147,6 +175,29 @@ public class ForumTest {
         shadowOf(askActivity).receiveResult(pick.intent, shadowOf(pickActivity).getResultCode(), null);
         shadowOf(classScreen).receiveResult(ask.intent, shadowOf(askActivity).getResultCode(), null);
         waitFor(() -> texts(root).contains("Why does a prism split white light into colours?"));
+
+        // another user opens the invite link (Home with its token, as the link's route starts it) and joins
+        signInAs("ravi.kumar@example.com");
+        String token = Uri.parse(link).getQueryParameter("token");
+        HomeActivity ravisHome = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("token", token)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("Optics Circle"));
+        join.findViewById(R.id.tvJoin).performClick();
+        waitFor(() -> server.table("classMembers").size() == 2);
+        assertEquals("102", server.table("classMembers").get(1).getAsJsonObject().get("userId").getAsString());
+    }
+
+    /** Signs another seed user in, as TestApp.signIn does for the first. */
+    static void signInAs(String email) throws Exception {
+        CommonParams params = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("userName", email)
+                .add("Password", TestApp.PASSWORD)
+                .build();
+        new UserSession(RuntimeEnvironment.getApplication()).saveUserData(
+                RestClient.getNewApiInterface().signIn(params.getMap()).execute().body());
     }
 
     @Test
@@ -177,7 +228,10 @@ public class ForumTest {
             view.layout(0, 0, 1080, view.getMeasuredHeight());
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -185,6 +239,19 @@ public class ForumTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 out.append(texts(group.getChildAt(i)));
             }
+        }
+        return out.toString();
+    }
+
+    /** The texts of every row of a list, each row bound by the list's own adapter (whether laid out or not). */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView));
         }
         return out.toString();
     }

@@ -531,6 +531,8 @@ public class ServerStandIn {
             counts.add("otherUserPointsData", points(other));
             return new Reply(200, counts);
         });
+        routes.put("getFollowers", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), true)));
+        routes.put("getFollowing", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), false)));
         routes.put("getUserTimeline", (fields, user) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : table("timelines")) {
@@ -565,7 +567,7 @@ public class ServerStandIn {
                     && str(e.getAsJsonObject(), "saveListType").equals(fields.getOrDefault("Type", "")));
             return removed ? status(200, "Removed") : status(404, "Not found");
         });
-        // class groups: a created class gets an invite token (classInvites, which the invite link opens) and its admin
+        // class groups: a created class gets an invite token (classInvites, which its /group/invite link opens) and its admin
         // as a member (classMembers); its chat is classPosts, oldest first, before lastMessageDateTime when one is sent
         routes.put("createClassGroup", (fields, user) -> {
             long next = 1;
@@ -579,7 +581,7 @@ public class ServerStandIn {
             invite.addProperty("message", "");
             invite.addProperty("classId", String.valueOf(next));
             invite.addProperty("name", fields.getOrDefault("className", ""));
-            invite.addProperty("inviteLink", "https://valmerix.example/class/" + token);
+            invite.addProperty("inviteLink", "https://valmerix.in/group/invite?token=" + token);
             invite.addProperty("joiningMessage", "You have been invited to join");
             table("classInvites").add(invite);
             JsonObject member = new JsonObject();
@@ -700,17 +702,34 @@ public class ServerStandIn {
     private JsonArray people(JsonObject user, Map<String, String> fields) {
         JsonArray found = new JsonArray();
         for (JsonElement e : matching("users", "name", fields)) {
-            JsonObject u = e.getAsJsonObject();
-            if (user != null && str(u, "userId").equals(str(user, "userId"))) continue;
-            JsonObject person = new JsonObject();
-            person.addProperty("userId", str(u, "userId"));
-            for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
-                person.addProperty(field, str(u, field));
+            if (user == null || !str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                found.add(person(user, e.getAsJsonObject()));
             }
-            person.addProperty("image", str(u, "sImage"));
-            person.addProperty("isFollow", follows(user, str(u, "userId")));
-            person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
-            found.add(person);
+        }
+        return found;
+    }
+
+    private JsonObject person(JsonObject user, JsonObject u) {
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", str(u, "userId"));
+        for (String field : new String[]{"name", "designation", "institution", "city", "levelNew"}) {
+            person.addProperty(field, str(u, field));
+        }
+        person.addProperty("image", str(u, "sImage"));
+        person.addProperty("isFollow", follows(user, str(u, "userId")));
+        person.addProperty("isFollowing", user != null && follows(u, str(user, "userId")));
+        return person;
+    }
+
+    /** The users who follow userId (followers), or whom userId follows. */
+    private JsonArray followList(JsonObject user, String userId, boolean followers) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : table("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            String other = followers ? str(follow, "userId") : str(follow, "peopleUserId");
+            if ((followers ? str(follow, "peopleUserId") : str(follow, "userId")).equals(userId) && find("users", "userId", other) != null) {
+                found.add(person(user, find("users", "userId", other)));
+            }
         }
         return found;
     }
