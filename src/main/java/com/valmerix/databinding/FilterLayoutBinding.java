@@ -68,13 +68,13 @@ public final class FilterLayoutBinding {
         break missingId;
       }
 
-      id = R.id.filterActionLeft;
+      id = R.id.ivCloseRecommend;
       TextView filterActionLeft = (TextView) rootView.findViewById(id);
       if (filterActionLeft == null) {
         break missingId;
       }
 
-      id = R.id.filterActionRight;
+      id = R.id.tvCommentSubmit;
       TextView filterActionRight = (TextView) rootView.findViewById(id);
       if (filterActionRight == null) {
         break missingId;

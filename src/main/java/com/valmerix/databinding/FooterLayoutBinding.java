@@ -53,7 +53,7 @@ public final class FooterLayoutBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btnFooter;
+      id = R.id.cvShareWithFriends;
       TextView btnFooter = (TextView) rootView.findViewById(id);
       if (btnFooter == null) {
         break missingId;

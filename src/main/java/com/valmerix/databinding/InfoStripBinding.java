@@ -53,7 +53,7 @@ public final class InfoStripBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btnInfoStrip;
+      id = R.id.cvUnAttemptedTest;
       TextView btnInfoStrip = (TextView) rootView.findViewById(id);
       if (btnInfoStrip == null) {
         break missingId;

@@ -850,13 +850,13 @@ public final class LearnFragmentBinding {
               break missingId;
             }
 
-            id = R.id.linkPrimary;
+            id = R.id.tvStreakText;
             TextView linkPrimary = (TextView) rootView.findViewById(id);
             if (linkPrimary == null) {
               break missingId;
             }
 
-            id = R.id.linkSecondary;
+            id = R.id.tvStartStreak;
             TextView linkSecondary = (TextView) rootView.findViewById(id);
             if (linkSecondary == null) {
               break missingId;
@@ -874,25 +874,25 @@ public final class LearnFragmentBinding {
               break missingId;
             }
 
-            id = R.id.shortcutLeft;
+            id = R.id.llShareWithWhatsApp;
             LinearLayout shortcutLeft = (LinearLayout) rootView.findViewById(id);
             if (shortcutLeft == null) {
               break missingId;
             }
 
-            id = R.id.shortcutRight;
+            id = R.id.llShareWithFacebook;
             LinearLayout shortcutRight = (LinearLayout) rootView.findViewById(id);
             if (shortcutRight == null) {
               break missingId;
             }
 
-            id = R.id.themedCardFirst;
+            id = R.id.cvViewAll1;
             CardView themedCardFirst = (CardView) rootView.findViewById(id);
             if (themedCardFirst == null) {
               break missingId;
             }
 
-            id = R.id.themedCardSecond;
+            id = R.id.cvViewMore1;
             CardView themedCardSecond = (CardView) rootView.findViewById(id);
             if (themedCardSecond == null) {
               break missingId;
@@ -904,7 +904,7 @@ public final class LearnFragmentBinding {
               break missingId;
             }
 
-            id = R.id.upgradeCard;
+            id = R.id.lrBanner;
             CardView upgradeCard = (CardView) rootView.findViewById(id);
             if (upgradeCard == null) {
               break missingId;

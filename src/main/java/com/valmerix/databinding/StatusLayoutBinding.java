@@ -53,7 +53,7 @@ public final class StatusLayoutBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.btnStatus;
+      id = R.id.tvTryAgain;
       TextView btnStatus = (TextView) rootView.findViewById(id);
       if (btnStatus == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class TryValmeRixBinding {
     // The callers use only the root, so there is nothing to look up and no missing ID to report.
     int id;
     missingId: {
-      id = R.id.btnTryValmeRix;
+      id = R.id.ivClose;
       Button btnTryValmeRix = (Button) rootView.findViewById(id);
       if (btnTryValmeRix == null) {
         break missingId;

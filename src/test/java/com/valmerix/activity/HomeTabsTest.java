@@ -103,6 +103,20 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void learnTabCardsOpenTheirScreens() {
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        // the "all" filter: view-all lists the recommended courses
+        learn.findViewById(R.id.cvViewAll1).performClick();
+        Intent courses = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendedCourseActivity.class.getName(), courses.getComponent().getClassName());
+        assertTrue(courses.getStringExtra("recommended_course").contains("Mathematical Methods"));
+        learn.findViewById(R.id.lrBanner).performClick();
+        assertEquals(ScheduleCallBackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theCouponStripAppliesAKnownCodeAndReportsAnUnknownOne() throws Exception {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
