@@ -80,6 +80,23 @@ public class ForumTest {
     }
 
     @Test
+    public void replyToAnAnswerShowsUnderIt() throws Exception {
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
+        RecyclerView answers = question.findViewById(R.id.rvQuestions);
+        waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llReply).performClick();
+        Intent intent = shadowOf(question).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), intent.getComponent().getClassName());
+
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
+        ((EditText) reply.findViewById(R.id.etReply)).setText("So the Moon is falling too?");
+        reply.findViewById(R.id.tvSend).performClick();
+        RecyclerView replies = reply.findViewById(R.id.rvReplies);
+        waitFor(() -> texts(reply.findViewById(android.R.id.content)).length() > 0 && texts(replies).contains("So the Moon is falling too?"));
+    }
+
+    @Test
     public void questionIsReportedWithAReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();

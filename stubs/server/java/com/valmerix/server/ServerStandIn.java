@@ -449,6 +449,24 @@ public class ServerStandIn {
             post.addProperty("parentPostId", fields.getOrDefault("ParentId", ""));
             return status(200, "Saved");
         });
+        // a reply to an answer (its parent not the question) comes under that answer's replies
+        Handler details = routes.get("getForumPostDetails");
+        routes.put("getForumPostDetails", (fields, user) -> {
+            Map<String, JsonObject> byId = new HashMap<>();
+            JsonArray posts = new JsonArray();
+            for (JsonElement e : details.handle(fields, user).body.getAsJsonArray()) {
+                JsonObject post = e.getAsJsonObject().deepCopy();
+                JsonObject parent = byId.get(str(post, "parentPostId"));
+                byId.put(str(post, "postId"), post);
+                if (parent == null || str(post, "parentPostId").equals(str(post, "rootPostId"))) {
+                    posts.add(post);
+                } else {
+                    if (!parent.has("replies")) parent.add("replies", new JsonArray());
+                    parent.getAsJsonArray("replies").add(post);
+                }
+            }
+            return new Reply(200, posts);
+        });
         routes.put("updateForumPost", (fields, user) -> {
             JsonObject post = forumPost(fields.get("PostId"));
             if (post == null) return status(404, "Not found");
