@@ -118,4 +118,25 @@ public class ForumSearchTest {
         waitFor(() -> results.getAdapter().getCount() == 1
                 && texts(results.getAdapter().getView(0, null, results)).contains("Newton's laws: notes"));
     }
+
+    @Test
+    public void searchInACourseFindsItsContent() throws Exception {
+        // the course page's search card
+        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCourseActivity.class).putExtra("courseId", "501").putExtra("bundleId", 0)).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("newton");
+        search.findViewById(R.id.ivSearch).performClick();
+        RecyclerView results = search.findViewById(R.id.resultsRecycler);
+        waitFor(() -> rows(results).contains("Newton's laws: notes"), () -> rows(results));
+    }
+
+    @Test
+    public void studySearchFindsContent() throws Exception {
+        SearchStudyAcivity search = Robolectric.buildActivity(SearchStudyAcivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchStudyAcivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("energy");
+        search.findViewById(R.id.searchButton).performClick();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        waitFor(() -> results.getAdapter() != null && rows(results).contains("Work and energy: lecture"));
+    }
 }

@@ -533,6 +533,18 @@ public class ServerStandIn {
         routes.put("searchCourse", (fields, user) -> new Reply(200, matching("courses", "title", fields)));
         routes.put("searchTest", (fields, user) -> new Reply(200, matching("tests", "title", fields)));
         routes.put("searchContent", (fields, user) -> new Reply(200, matching("contentPages", "title", fields)));
+        // the study search (SearchStudyAcivity): content whose title holds the words of searchData, as StudyParentModel
+        routes.put("getStudySearhResult", (fields, user) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : matching("contentPages", "title", Map.of("query", fields.getOrDefault("searchData", "")))) {
+                JsonObject content = e.getAsJsonObject().deepCopy();
+                content.addProperty("contentType", 1);
+                list.add(content);
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", list);
+            return new Reply(200, body);
+        });
         routes.put("searchPeople", (fields, user) -> new Reply(200, people(user, fields)));
         routes.put("searchSubCourseAndContent", (fields, user) -> {
             JsonObject found = new JsonObject();
