@@ -139,4 +139,17 @@ public class ForumSearchTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
         waitFor(() -> results.getAdapter() != null && rows(results).contains("Work and energy: lecture"));
     }
+
+    @Test
+    public void classAttachSearchFindsContent() throws Exception {
+        // the class's attach-content search box opens it with type 1
+        Bundle fromAttach = new Bundle();
+        fromAttach.putString("query", "newton");
+        fromAttach.putInt("type", 1);
+        fromAttach.putInt("classId", 1);
+        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class).putExtras(fromAttach)).setup().get();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        waitFor(() -> results.getAdapter() != null && rows(results).contains("Newton's laws: notes"));
+    }
 }
