@@ -449,6 +449,24 @@ public class ServerStandIn {
             post.addProperty("parentPostId", fields.getOrDefault("ParentId", ""));
             return status(200, "Saved");
         });
+        // a reply to an answer (its parent not the question) comes under that answer's replies
+        Handler details = routes.get("getForumPostDetails");
+        routes.put("getForumPostDetails", (fields, user) -> {
+            Map<String, JsonObject> byId = new HashMap<>();
+            JsonArray posts = new JsonArray();
+            for (JsonElement e : details.handle(fields, user).body.getAsJsonArray()) {
+                JsonObject post = e.getAsJsonObject().deepCopy();
+                JsonObject parent = byId.get(str(post, "parentPostId"));
+                byId.put(str(post, "postId"), post);
+                if (parent == null || str(post, "parentPostId").equals(str(post, "rootPostId"))) {
+                    posts.add(post);
+                } else {
+                    if (!parent.has("replies")) parent.add("replies", new JsonArray());
+                    parent.getAsJsonArray("replies").add(post);
+                }
+            }
+            return new Reply(200, posts);
+        });
         routes.put("updateForumPost", (fields, user) -> {
             JsonObject post = forumPost(fields.get("PostId"));
             if (post == null) return status(404, "Not found");
@@ -515,6 +533,18 @@ public class ServerStandIn {
         routes.put("searchCourse", (fields, user) -> new Reply(200, matching("courses", "title", fields)));
         routes.put("searchTest", (fields, user) -> new Reply(200, matching("tests", "title", fields)));
         routes.put("searchContent", (fields, user) -> new Reply(200, matching("contentPages", "title", fields)));
+        // the study search (SearchStudyAcivity): content whose title holds the words of searchData, as StudyParentModel
+        routes.put("getStudySearhResult", (fields, user) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : matching("contentPages", "title", Map.of("query", fields.getOrDefault("searchData", "")))) {
+                JsonObject content = e.getAsJsonObject().deepCopy();
+                content.addProperty("contentType", 1);
+                list.add(content);
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", list);
+            return new Reply(200, body);
+        });
         routes.put("searchPeople", (fields, user) -> new Reply(200, people(user, fields)));
         routes.put("searchSubCourseAndContent", (fields, user) -> {
             JsonObject found = new JsonObject();
