@@ -118,8 +118,9 @@ public class TestProgressTest {
         TestTakingTest.takeMechanicsTest();
         // as the Home streak icon opens it
         StreakDetailActivityNew streak = Robolectric.buildActivity(StreakDetailActivityNew.class).setup().get();
-        await(() -> text(streak, R.id.tvTotalTests).toString().equals("1"));
-        assertTrue(text(streak, R.id.tvTodayMin).toString().endsWith("/10 min today"));
+        // the count and today's minutes come in two answers
+        await(() -> text(streak, R.id.tvTotalTests).toString().equals("1")
+                && text(streak, R.id.tvTodayMin).toString().endsWith("/10 min today"));
     }
 
     @Test
