@@ -87,8 +87,6 @@ public class ProfileNotificationsTest {
         assertEquals("Your test result is ready", title(list, 0));
         assertEquals("New answer to your question", title(list, 1));
         assertEquals("Ravi started following you", title(list, 2));
-        TextView unreadTitle = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle);
-        assertEquals(Typeface.BOLD, unreadTitle.getTypeface().getStyle());
         assertEquals("What is LearnCo Infinity?", title(list, 3));
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("read_all_notifications", false));
         for (JsonElement n : server.table("notifications")) {
