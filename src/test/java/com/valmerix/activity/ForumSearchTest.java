@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Search from the Home search icon (the results' tabs), and the saved items list, against the stand-in's seed records. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,22 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void facebookFriendsWhoStudyHereAreListedAndFollowed() throws Exception {
+        // the screen starts the Facebook login itself; the stand-in's Graph has Ravi and Meera as friends
+        FriendsActivity1 friends = Robolectric.buildActivity(FriendsActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsActivity1.class)).setup().get();
+        AccountScreens.completeForResult(friends);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(names.toString(), names.toString().contains("Ravi Kumar") && names.toString().contains("Meera Iyer"));
+        assertEquals(3, server.table("follows").size());
+    }
+
+    @Test
     public void searchWithNoMatchGetsTheNoResultsMessage() throws Exception {
         Intent results = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "zqxj");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
@@ -105,6 +122,23 @@ public class ForumSearchTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         waitFor(() -> !texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
+    }
+
+    @Test
+    public void contentSavedFromAProfileTimelineJoinsTheSavedList() throws Exception {
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
+        waitFor(() -> texts(profile.findViewById(android.R.id.content)).contains("Rotational dynamics: solved problems"));
+        RecyclerView timeline = profile.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < timeline.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = timeline.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains("Rotational dynamics: solved problems")) row.itemView.findViewById(R.id.llSave).performClick();
+        }
+        waitFor(() -> server.table("savedList").size() == 3);
+
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
+        waitFor(() -> texts(saved.findViewById(android.R.id.content)).contains("Rotational dynamics: solved problems"));
     }
 
     @Test

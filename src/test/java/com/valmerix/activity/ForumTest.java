@@ -97,6 +97,36 @@ public class ForumTest {
     }
 
     @Test
+    public void videoAttachedFromTheAnswerMenuIsPostedUnderItsYouTubeTitle() throws Exception {
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
+        waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+        question.findViewById(R.id.btnSubmitAnswer).performClick();
+        question.findViewById(R.id.btnAttach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent = shadowOf(question).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+
+        // the editor asks for the link at once; the stand-in knows the seed content's YouTube videos
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        androidx.appcompat.app.AlertDialog link = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        first(link.getWindow().getDecorView(), EditText.class).setText("https://www.youtube.com/watch?v=Vc9011TenMn");
+        link.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView title = editor.findViewById(R.id.tvVideoTitle);
+        waitFor(() -> title.getText().toString().equals("Vector calculus in ten minutes"));
+
+        ((EditText) editor.findViewById(R.id.etWriteUp)).setText("This video walks through it.");
+        editor.findViewById(R.id.tvPost).performClick();
+        waitFor(editor::isFinishing);
+        JsonElement answer = server.table("forumPosts").get(server.table("forumPosts").size() - 1);
+        assertEquals("501", answer.getAsJsonObject().get("rootPostId").getAsString());
+        assertTrue(answer.getAsJsonObject().get("post").getAsString().contains("Vector calculus in ten minutes</a>"));
+    }
+
+    @Test
     public void questionIsReportedWithAReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
@@ -235,6 +265,16 @@ public class ForumTest {
             }
         }
         return "";
+    }
+
+    /** The first view of the type under a view (a dialog's unnamed field). */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Every text shown under a view, one a line, with the view laid out tall enough for whole lists. */

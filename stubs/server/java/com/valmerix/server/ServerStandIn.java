@@ -512,6 +512,38 @@ public class ServerStandIn {
             }
             return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
         });
+        // Facebook friends (comma-separated Facebook ids) who are users here (their facebookId): the user
+        // follows each, and gets them back as people
+        routes.put("saveFacebookContacts", (fields, user) -> {
+            JsonArray friends = new JsonArray();
+            for (String id : fields.getOrDefault("contacts", "").split(",")) {
+                JsonObject friend = userBy("facebookId", id.trim());
+                if (friend == null || str(friend, "userId").equals(str(user, "userId"))) continue;
+                if (!follows(user, str(friend, "userId"))) {
+                    JsonObject follow = new JsonObject();
+                    follow.addProperty("userId", str(user, "userId"));
+                    follow.addProperty("peopleUserId", str(friend, "userId"));
+                    table("follows").add(follow);
+                }
+                friends.add(person(user, friend));
+            }
+            JsonObject body = status(200, "").body.getAsJsonObject();
+            body.add("users", friends);
+            return new Reply(200, body);
+        });
+        // the title of a YouTube video by its id: YouTube can't be reached, so the videos are the seed
+        // content pages that embed one; another id gets the message the editor shows as an error
+        routes.put("getYouTubeVideoTitle", (fields, user) -> {
+            for (JsonElement e : table("contentPages")) {
+                String content = str(e.getAsJsonObject(), "content");
+                if (content.contains("youtube.com/") && content.endsWith("/" + fields.getOrDefault("VideoId", ""))) {
+                    JsonObject body = status(200, "").body.getAsJsonObject();
+                    body.add("title", e.getAsJsonObject().get("title"));
+                    return new Reply(200, body);
+                }
+            }
+            return answer(404, "This video could not be found on YouTube. Please check the link.");
+        });
         // the answer-questions hub: questions as feed items (type 0; the app tells answered ones by pAnswer)
         routes.put("getDifficultQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true)));
         routes.put("getRecentQuestions", (fields, user) -> new Reply(200, questionFeeds(true, true)));
