@@ -140,7 +140,7 @@ public class CourseScreensTest {
     String enrolledIds() {
         StringBuilder ids = new StringBuilder();
         for (JsonElement e : server.table("enrolments")) {
-            ids.append(ids.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("courseId").getAsString());
+            if (e.getAsJsonObject().get("userId").getAsInt() == 101) ids.append(ids.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("courseId").getAsString());
         }
         return ids.toString();
     }

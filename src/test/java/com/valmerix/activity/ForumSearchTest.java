@@ -102,6 +102,25 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aTeachersProfileComparesCommonTestsAndCategoriesAndListsTheirCourses() throws Exception {
+        // the signed-in user has also taken the test Meera took (scored 3.5)
+        com.google.gson.JsonObject mine = null;
+        for (com.google.gson.JsonElement attempt : server.table("attempts")) {
+            if (attempt.getAsJsonObject().get("userId").getAsInt() == 103) mine = attempt.getAsJsonObject().deepCopy();
+        }
+        mine.addProperty("userId", 101);
+        mine.addProperty("score", 6);
+        server.table("attempts").add(mine);
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.viewPager)).getAdapter() != null);
+        ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View root = profile.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Mechanics practice test\nYou: 6") && texts(root).contains("Them: 3.5") && texts(root).contains("IIT JAM Physics\n")
+                && texts(root).contains("IIT JAM Physics: Mathematical Methods"), () -> texts(root));
+    }
+
+    @Test
     public void searchWithNoMatchGetsTheNoResultsMessage() throws Exception {
         Intent results = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "zqxj");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
@@ -130,10 +149,9 @@ public class ForumSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
         waitFor(() -> texts(profile.findViewById(android.R.id.content)).contains("Rotational dynamics: solved problems"));
         RecyclerView timeline = profile.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < timeline.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = timeline.findViewHolderForAdapterPosition(i);
-            if (row != null && texts(row.itemView).contains("Rotational dynamics: solved problems")) row.itemView.findViewById(R.id.llSave).performClick();
-        }
+        // the timeline is one page: Meera's upload, once
+        waitFor(() -> timeline.getAdapter().getItemCount() == 1 && timeline.findViewHolderForAdapterPosition(0) != null);
+        timeline.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llSave).performClick();
         waitFor(() -> server.table("savedList").size() == 3);
 
         SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,

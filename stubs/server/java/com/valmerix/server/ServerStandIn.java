@@ -593,15 +593,70 @@ public class ServerStandIn {
             counts.add("otherUserPointsData", points(other));
             return new Reply(200, counts);
         });
+        // the tests both users attempted, with each one's score; the categories of the courses both are enrolled in
+        routes.put("getCommonTests", (fields, user) -> {
+            JsonArray common = new JsonArray();
+            for (JsonElement e : rows("attempts", "userId", str(user, "userId"), null)) {
+                JsonObject mine = e.getAsJsonObject();
+                JsonArray theirs = rows("attempts", "quizId", str(mine, "quizId"), fields.getOrDefault("UserId", ""));
+                if (theirs.size() == 0) continue;
+                JsonObject test = new JsonObject();
+                for (String k : new String[]{"title", "totalQues", "time"}) test.add(k, mine.get(k));
+                test.addProperty("myScore", str(mine, "score"));
+                test.addProperty("otherUserScore", str(theirs.get(0).getAsJsonObject(), "score"));
+                common.add(test);
+            }
+            return new Reply(200, common);
+        });
+        routes.put("getCommonCategoriesOfInterest", (fields, user) -> {
+            JsonArray common = new JsonArray();
+            for (JsonElement e : rows("enrolments", "userId", str(user, "userId"), null)) {
+                JsonObject course = find("courses", "courseId", str(e.getAsJsonObject(), "courseId"));
+                JsonPrimitive name = course == null ? null : new JsonPrimitive(str(course, "catName"));
+                if (name != null && !common.contains(name) && rows("enrolments", "catId", str(course, "catId"), fields.getOrDefault("UserId", "")).size() > 0) {
+                    common.add(name);
+                }
+            }
+            return new Reply(200, common);
+        });
+        // a teacher's courses (createdBy), the most enrolled first among the popular ones
+        routes.put("getTeacherCreatedCourse", (fields, user) -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : rows("courses", "createdBy", fields.getOrDefault("UserId", ""), null)) {
+                JsonObject course = new JsonObject();
+                course.add("couId", e.getAsJsonObject().get("courseId"));
+                course.add("title", e.getAsJsonObject().get("title"));
+                course.add("image", e.getAsJsonObject().get("image"));
+                course.add("enrolled", e.getAsJsonObject().get("enrolled"));
+                all.add(course);
+            }
+            JsonArray popular = all.deepCopy();
+            popular.asList().sort(java.util.Comparator.comparingLong(c -> -c.getAsJsonObject().get("enrolled").getAsLong()));
+            JsonObject body = new JsonObject();
+            body.add("bundles", new JsonArray());
+            body.add("popular", popular);
+            body.add("allCourses", all);
+            return new Reply(200, body);
+        });
         routes.put("getFollowers", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), true)));
         routes.put("getFollowing", (fields, user) -> new Reply(200, followList(user, fields.getOrDefault("UserId", ""), false)));
+        // a page of the timeline: the items older than EndDate (all at first), with the oldest one's date as the next cursor
         routes.put("getUserTimeline", (fields, user) -> {
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
+            String end = fields.getOrDefault("EndDate", "");
             JsonArray list = new JsonArray();
+            String oldest = end;
             for (JsonElement e : table("timelines")) {
-                if (str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("userid", ""))) list.add(e);
+                java.time.LocalDateTime date = java.time.LocalDateTime.parse(str(e.getAsJsonObject(), "date"), format);
+                if (str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("userid", ""))
+                        && (end.isEmpty() || date.isBefore(java.time.LocalDateTime.parse(end, format)))) {
+                    list.add(e);
+                    if (oldest.isEmpty() || date.isBefore(java.time.LocalDateTime.parse(oldest, format))) oldest = str(e.getAsJsonObject(), "date");
+                }
             }
             JsonObject feed = new JsonObject();
             feed.add("list", list);
+            feed.addProperty("date", oldest);
             return new Reply(200, feed);
         });
         // saved items (saveListType 1 content, 2 course, 3 test), each saved with its title from its own table
@@ -808,7 +863,7 @@ public class ServerStandIn {
         points.addProperty("following", String.valueOf(Integer.parseInt(str(user, "following").isEmpty() ? "0" : str(user, "following")) + following));
         points.addProperty("levelNew", str(user, "levelNew"));
         points.addProperty("level", str(user, "level"));
-        points.addProperty("coursesCreated", str(user, "coursesCreated"));
+        points.addProperty("CoursesCreated", str(user, "coursesCreated"));
         return points;
     }
 
