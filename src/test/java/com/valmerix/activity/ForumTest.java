@@ -28,10 +28,13 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSession;
 import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.fragment.TopAnswersFragment;
+import com.valmerix.leaderboardgroupchat.AttachContentActivity;
+import com.valmerix.leaderboardgroupchat.AttachTestActivity;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
 import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
 import com.valmerix.server.ServerStandIn;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,6 +237,111 @@ public class ForumTest {
         join.findViewById(R.id.tvJoin).performClick();
         waitFor(() -> server.table("classMembers").size() == 2);
         assertEquals("102", server.table("classMembers").get(1).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void classMembersAreListedAndARemovalOrLeavingShowsInTheNextRead() throws Exception {
+        // the seed class with Asha as its admin and two members who joined by its link
+        for (String id : new String[]{"101", "102", "103"}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", id);
+            member.addProperty("classId", "7");
+            member.addProperty("isAdmin", id.equals("101"));
+            server.table("classMembers").add(member);
+        }
+        // My classes, in the Discuss tab, lists it; a tap opens it
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TopAnswersFragment discuss = (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        RecyclerView feed = discuss.getView().findViewById(R.id.rvFeed);
+        waitFor(() -> feed.getAdapter().getItemCount() > 1);
+        feed.scrollToPosition(1);
+        waitFor(() -> host.findViewById(R.id.lvClasses) != null && ((ListView) host.findViewById(R.id.lvClasses)).getAdapter() != null);
+        ListView myClasses = host.findViewById(R.id.lvClasses);
+        View row = myClasses.getAdapter().getView(0, null, myClasses);
+        assertEquals("Physics Study Circle", ((TextView) row.findViewById(R.id.tvClassName)).getText().toString());
+        while (shadowOf(host).getNextStartedActivity() != null) ;
+        row.findViewById(R.id.llClass).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+
+        // the group info lists the members
+        LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open.intent).setup().get();
+        View root = classScreen.findViewById(android.R.id.content);
+        classScreen.findViewById(R.id.ivMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor(() -> texts(root).contains("3 Participants"), () -> texts(root));
+        assertTrue(texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"));
+
+        // the admin removes Ravi from the member's menu
+        RecyclerView members = classScreen.findViewById(R.id.rvContacts);
+        clickRow(members, "Ravi Kumar", R.id.nameText);
+        ListView actions = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+        waitFor(() -> texts(root).contains("2 Participants") && !texts(root).contains("Ravi Kumar"), () -> texts(root));
+
+        // leaving ends the class screen, and My classes no longer lists the class
+        classScreen.findViewById(R.id.exitGroup).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(classScreen::isFinishing);
+        shadowOf(host).receiveResult(open.intent, shadowOf(classScreen).getResultCode(), null);
+        waitFor(() -> host.findViewById(R.id.llNoClass).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void testAndContentAttachedInTheClassChatArePostedIntoIt() throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", "101");
+        member.addProperty("classId", "7");
+        server.table("classMembers").add(member);
+        // the class as My classes opens it; its share menu's test choice
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LeaderBoardGroupActivity.class)
+                .putExtra("classId", 7).putExtra("ClassGroupName", "Physics Study Circle")
+                .putExtra("classInviteLink", "https://valmerix.example/class/phy-class-7");
+        LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
+        View root = classScreen.findViewById(android.R.id.content);
+        classScreen.findViewById(R.id.llShare).performClick();
+        classScreen.findViewById(R.id.llTest).performClick();
+        ShadowActivity.IntentForResult attach = shadowOf(classScreen).getNextStartedActivityForResult();
+
+        // "From My Courses" lists the tests of Asha's course; sharing one posts it to the chat
+        AttachTestActivity tests = Robolectric.buildActivity(AttachTestActivity.class, attach.intent).setup().get();
+        ((ViewPager) tests.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView enrolled = tests.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(enrolled).contains("Mechanics practice test"));
+        clickRow(enrolled, "Mechanics practice test", R.id.btnShare);
+        waitFor(tests::isFinishing);
+        shadowOf(classScreen).receiveResult(attach.intent, shadowOf(tests).getResultCode(), null);
+        waitFor(() -> texts(root).contains("shared this test") && texts(root).contains("Mechanics practice test"), () -> texts(root));
+
+        // a recently viewed document, from the content choice
+        classScreen.findViewById(R.id.llShare).performClick();
+        classScreen.findViewById(R.id.llContent).performClick();
+        attach = shadowOf(classScreen).getNextStartedActivityForResult();
+        AttachContentActivity content = Robolectric.buildActivity(AttachContentActivity.class, attach.intent).setup().get();
+        RecyclerView recent = content.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(recent).contains("Newton's laws: notes"));
+        clickRow(recent, "Newton's laws: notes", R.id.contentLayout);
+        waitFor(content::isFinishing);
+        shadowOf(classScreen).receiveResult(attach.intent, shadowOf(content).getResultCode(), null);
+        waitFor(() -> texts(root).contains("shared this document") && texts(root).contains("Newton's laws: notes"), () -> texts(root));
+    }
+
+    /** Clicks the view of the given id in the shown row of a list that has the text. */
+    static void clickRow(RecyclerView list, String text, int id) {
+        texts(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown in " + rows(list));
     }
 
     /** Signs another seed user in, as TestApp.signIn does for the first. */

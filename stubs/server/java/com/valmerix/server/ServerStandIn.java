@@ -733,16 +733,62 @@ public class ServerStandIn {
             post.addProperty("postType", Integer.parseInt(fields.getOrDefault("postType", "1")));
             post.addProperty("date", System.currentTimeMillis());
             post.addProperty("cDate", now());
-            JsonObject question = forumPost(fields.getOrDefault("contentId", ""));
+            JsonObject question = fields.getOrDefault("postType", "").equals("5") ? forumPost(fields.getOrDefault("contentId", "")) : null;
             if (question != null) {
                 JsonObject data = new JsonObject();
                 data.add("forumPostId", question.get("postId"));
                 data.add("postText", question.get("post"));
                 data.add("date", question.get("date"));
                 post.add("dataObject", data);
+            } else {
+                post.add("dataObject", sharedInClass(fields.getOrDefault("postType", ""), fields.getOrDefault("contentId", "")));
             }
             table("classPosts").add(post);
             return status(200, "Saved");
+        });
+        // class groups, members and attachments: who joins by a class's invite token becomes a member of that class;
+        // members are named from users; My classes are the classes the user is a member of; the attach screen's
+        // tests are those of the user's enrolled courses
+        Handler join = routes.get("joinClassGroup");
+        routes.put("joinClassGroup", (fields, user) -> {
+            Reply reply = join.handle(fields, user);
+            JsonObject invite = find("classInvites", "inviteToken", fields.getOrDefault("inviteToken", ""));
+            JsonArray members = table("classMembers");
+            if (reply.code == 200 && invite != null) members.get(members.size() - 1).getAsJsonObject().add("classId", invite.get("classId"));
+            return reply;
+        });
+        routes.put("getClassGroupUsers", (fields, user) -> {
+            JsonArray users = new JsonArray();
+            for (JsonElement e : rows("classMembers", "classId", fields.getOrDefault("classId", ""), null)) {
+                JsonObject person = find("users", "userId", str(e.getAsJsonObject(), "userId")), member = new JsonObject();
+                member.add("userId", person.get("userId"));
+                member.add("name", person.get("name"));
+                member.add("img", person.get("sImage"));
+                member.addProperty("isAdmin", str(e.getAsJsonObject(), "isAdmin").equals("true"));
+                users.add(member);
+            }
+            JsonObject body = new JsonObject();
+            body.add("classUsers", users);
+            return new Reply(200, body);
+        });
+        routes.put("getAllMyClasses", (fields, user) -> {
+            JsonArray classes = new JsonArray();
+            for (JsonElement e : table("classInvites")) {
+                JsonObject invite = e.getAsJsonObject(), mine = new JsonObject();
+                if (rows("classMembers", "classId", str(invite, "classId"), str(user, "userId")).size() == 0) continue;
+                mine.add("classId", invite.get("classId"));
+                mine.add("name", invite.get("name"));
+                mine.add("inviteURL", invite.get("inviteLink"));
+                classes.add(mine);
+            }
+            return new Reply(200, classes);
+        });
+        routes.put("getTestFromEnrolledCourses", (fields, user) -> {
+            JsonArray tests = new JsonArray();
+            for (JsonElement e : rows("enrolments", "userId", str(user, "userId"), null)) {
+                tests.addAll(rows("tests", "courseId", str(e.getAsJsonObject(), "courseId"), null));
+            }
+            return new Reply(200, tests);
         });
         routes.put("getPersonalChatHistory", (fields, user) -> chat(user, fields.get("ChatUserId")));
         routes.put("savePersonalChatMessage", (fields, user) -> {
@@ -899,6 +945,27 @@ public class ServerStandIn {
             if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** A test (postType 3, 4, 8: by guid or id) or content (postType 2: by conId) as a class post's dataObject; null if none. */
+    private JsonObject sharedInClass(String postType, String contentId) {
+        JsonObject test = find("tests", "guid", contentId), data = new JsonObject();
+        test = test != null ? test : find("tests", "id", contentId);
+        JsonObject content = find("contentPages", "conId", contentId);
+        if (postType.matches("[348]") && test != null) {
+            data.add("quizId", test.get("id"));
+            data.add("quizDesc", test.get("title"));
+            data.add("quizQues", test.get("totalQues"));
+            data.add("quizTime", test.get("time"));
+        } else if (postType.equals("2") && content != null) {
+            data.add("conId", content.get("conId"));
+            data.add("heading", content.get("title"));
+            data.add("contentType", content.get("type"));
+            data.add("link", content.get("content"));
+        } else {
+            return null;
+        }
+        return data;
     }
 
     private JsonObject forumPost(String postId) {
