@@ -29,6 +29,7 @@ import com.valmerix.util.UserSession;
 import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.fragment.TopAnswersFragment;
 import com.valmerix.leaderboardgroupchat.AttachContentActivity;
+import com.valmerix.leaderboardgroupchat.AttachQuestionActivity;
 import com.valmerix.leaderboardgroupchat.AttachTestActivity;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
 import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
@@ -293,7 +294,7 @@ public class ForumTest {
     }
 
     @Test
-    public void testAndContentAttachedInTheClassChatArePostedIntoIt() throws Exception {
+    public void testContentAndAnswerAttachedInTheClassChatArePostedIntoIt() throws Exception {
         JsonObject member = new JsonObject();
         member.addProperty("userId", "101");
         member.addProperty("classId", "7");
@@ -330,6 +331,25 @@ public class ForumTest {
         waitFor(content::isFinishing);
         shadowOf(classScreen).receiveResult(attach.intent, shadowOf(content).getResultCode(), null);
         waitFor(() -> texts(root).contains("shared this document") && texts(root).contains("Newton's laws: notes"), () -> texts(root));
+
+        // one of Asha's answers, from the question choice's "Answered by Me", comes with its question
+        JsonObject answer = server.table("forumPosts").get(1).getAsJsonObject().deepCopy();
+        answer.addProperty("postId", "510");
+        answer.addProperty("userId", "101");
+        answer.addProperty("post", "Gravity supplies exactly the centripetal force.");
+        server.table("forumPosts").add(answer);
+        classScreen.findViewById(R.id.llShare).performClick();
+        classScreen.findViewById(R.id.llQuestion).performClick();
+        attach = shadowOf(classScreen).getNextStartedActivityForResult();
+        AttachQuestionActivity questions = Robolectric.buildActivity(AttachQuestionActivity.class, attach.intent).setup().get();
+        ((ViewPager) questions.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView answered = questions.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> texts(questions.findViewById(android.R.id.content)).contains("Gravity supplies"));
+        clickRow(answered, "Gravity supplies", R.id.postContainer);
+        waitFor(questions::isFinishing);
+        shadowOf(classScreen).receiveResult(attach.intent, shadowOf(questions).getResultCode(), null);
+        waitFor(() -> texts(root).contains("satellite in a circular orbit") && texts(root).contains("Gravity supplies"), () -> texts(root));
     }
 
     /** Clicks the view of the given id in the shown row of a list that has the text. */

@@ -734,11 +734,16 @@ public class ServerStandIn {
             post.addProperty("date", System.currentTimeMillis());
             post.addProperty("cDate", now());
             JsonObject question = fields.getOrDefault("postType", "").equals("5") ? forumPost(fields.getOrDefault("contentId", "")) : null;
+            JsonObject answer = question != null && str(question, "type").equals("3") ? question : null;
+            question = answer != null ? forumPost(str(answer, "rootPostId")) : question;
             if (question != null) {
                 JsonObject data = new JsonObject();
                 data.add("forumPostId", question.get("postId"));
                 data.add("postText", question.get("post"));
                 data.add("date", question.get("date"));
+                for (String[] k : answer == null ? new String[0][] : new String[][]{{"ansId", "postId"}, {"ansText", "post"}, {"ansDate", "date"}, {"ansUserid", "userId"}, {"ansUserName", "name"}, {"ansUpvotes", "upvotes"}}) {
+                    data.add(k[0], answer.get(k[1]));
+                }
                 post.add("dataObject", data);
             } else {
                 post.add("dataObject", sharedInClass(fields.getOrDefault("postType", ""), fields.getOrDefault("contentId", "")));
@@ -747,8 +752,8 @@ public class ServerStandIn {
             return status(200, "Saved");
         });
         // class groups, members and attachments: who joins by a class's invite token becomes a member of that class;
-        // members are named from users; My classes are the classes the user is a member of; the attach screen's
-        // tests are those of the user's enrolled courses
+        // members are named from users; My classes are the classes the user is a member of; the attach screens'
+        // answers carry their question, and their tests are those of the user's enrolled courses
         Handler join = routes.get("joinClassGroup");
         routes.put("joinClassGroup", (fields, user) -> {
             Reply reply = join.handle(fields, user);
@@ -782,6 +787,17 @@ public class ServerStandIn {
                 classes.add(mine);
             }
             return new Reply(200, classes);
+        });
+        routes.put("getClassQuestionsAnswered", (fields, user) -> {
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : rows("forumPosts", "type", "3", str(user, "userId"))) {
+                JsonObject answer = e.getAsJsonObject().deepCopy(), question = forumPost(str(answer, "rootPostId"));
+                answer.add("mainQuestion", question.get("post"));
+                answer.add("mainQuestionId", question.get("postId"));
+                answer.add("mainPostDate", question.get("date"));
+                answers.add(answer);
+            }
+            return new Reply(200, answers);
         });
         routes.put("getTestFromEnrolledCourses", (fields, user) -> {
             JsonArray tests = new JsonArray();
