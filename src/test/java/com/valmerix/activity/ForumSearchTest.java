@@ -62,6 +62,29 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void searchScreenShowsTrendingSearchesAndSuggestsCoursesWhileTyping() throws Exception {
+        Bundle fromHome = new Bundle();
+        fromHome.putBoolean("default_selection", false);
+        fromHome.putBoolean("show_all_courses", true);
+        fromHome.putBoolean("show_category_courses", true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
+        // the searches table's queries, the most searched first
+        RecyclerView trending = search.findViewById(R.id.lvTrendingSearches);
+        waitFor(() -> rows(trending).equals("jee main physics\niit jam\norganic chemistry\n"), () -> rows(trending));
+
+        // a finished word brings the course titles that hold it
+        ((EditText) search.findViewById(R.id.etSearch)).setText("mathematical ");
+        RecyclerView suggestions = search.findViewById(R.id.rvSuggestions);
+        waitFor(() -> rows(suggestions).equals("IIT JAM Physics: Mathematical Methods\n"), () -> rows(suggestions));
+        while (shadowOf(search).getNextStartedActivity() != null) ;
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        suggestions.layout(0, 0, 1080, suggestions.getMeasuredHeight());
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("IIT JAM Physics: Mathematical Methods", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
+    }
+
+    @Test
     public void personFoundBySearchIsFollowedAndTheProfileCountsIt() throws Exception {
         SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();

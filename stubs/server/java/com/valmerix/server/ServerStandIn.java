@@ -141,6 +141,7 @@ public class ServerStandIn {
         // payments: priced plans, orders and their completion
         PaymentRoutes.register(this);
         accountRoutes();
+        miscRoutes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -906,6 +907,65 @@ public class ServerStandIn {
             if (str(e.getAsJsonObject(), "postId").equals(postId)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    // ---- misc: the search screen's trending queries (the searches table, most searched first) and
+    // suggestions (course titles), removing a follower, the saved docs and videos as feed items,
+    // and the day's streak data
+
+    private void miscRoutes() {
+        routes.put("getTopSearchQueries", (fields, user) -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonElement e : table("searches")) {
+                counts.merge(str(e.getAsJsonObject(), "query").trim().toLowerCase(), 1, Integer::sum);
+            }
+            JsonArray top = new JsonArray();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(10).forEach(c -> top.add(c.getKey()));
+            return new Reply(200, top);
+        });
+        routes.put("searchCourseAutoComplete", (fields, user) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : matching("courses", "title", fields)) {
+                JsonObject course = new JsonObject();
+                course.add("id", e.getAsJsonObject().get("courseId"));
+                course.add("title", e.getAsJsonObject().get("title"));
+                found.add(course);
+            }
+            return new Reply(200, found);
+        });
+        // the signed-in user stops being followed by RemoveUserId; the app reads the answer as a string
+        routes.put("RemoveMyFollower", (fields, user) -> table("follows").asList().removeIf(e -> str(e.getAsJsonObject(), "peopleUserId").equals(str(user, "userId"))
+                && str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("RemoveUserId", ""))) ? new Reply(200, new JsonPrimitive("Removed")) : status(404, "Not found"));
+        // the user's saved content (saveListType 1) as "saved doc / video" feed items (type 1341)
+        routes.put("getDocAndVideoSavedContent", (fields, user) -> {
+            JsonArray feeds = new JsonArray();
+            for (JsonElement e : rows("savedList", "saveListType", "1", str(user, "userId"))) {
+                JsonObject saved = e.getAsJsonObject(), feed = new JsonObject();
+                feed.addProperty("type", 1341);
+                feed.addProperty("conType", str(saved, "type"));
+                for (String k : new String[]{"conId", "title", "link", "iconLink", "views", "image", "date"}) {
+                    if (saved.has(k)) feed.add(k, saved.get(k));
+                }
+                feed.add("auName", saved.get("name"));
+                feed.addProperty("saved", true);
+                feeds.add(feed);
+            }
+            return new Reply(200, feeds);
+        });
+        // the day's read time as the streak screen counts it (getStreakDataForDates), with the user's streak totals
+        routes.put("getDailyStreakData", (fields, user) -> {
+            String date = fields.getOrDefault("date", "");
+            JsonArray day = streakDays(Map.of("startDate", date, "endDate", date), user).body.getAsJsonArray();
+            JsonArray streaks = rows("streaks", "userId", str(user, "userId"), null);
+            JsonObject streak = streaks.size() > 0 ? streaks.get(0).getAsJsonObject() : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("date", date);
+            data.addProperty("readTime", day.size() > 0 ? str(day.get(0).getAsJsonObject(), "readTime") : "0");
+            data.addProperty("readtimeWeb", "0");
+            data.addProperty("streakcount", streak.has("streakcount") ? str(streak, "streakcount") : "0");
+            data.addProperty("totallearningdays", streak.has("totallearningdays") ? str(streak, "totallearningdays") : "0");
+            return new Reply(200, data);
+        });
     }
 
     // ---- accounts: sign-up, social and phone sign-in, the codes sent by SMS, passwords, phone, sign-out
