@@ -109,6 +109,30 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aRemovedFollowerLeavesTheUsersFollowersList() throws Exception {
+        for (String follower : new String[]{"102", "103"}) {
+            com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+            follow.addProperty("userId", follower);
+            follow.addProperty("peopleUserId", "101");
+            server.table("follows").add(follow);
+        }
+        // as the Profile tab's followers card opens it
+        Intent fromProfile = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("api_type", 1).putExtra("userid", "101");
+        FollowActivity list = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvPeople);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2, () -> rows(rows));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(1).itemView).contains("Meera Iyer"));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemoveUser).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && !rows(rows).contains("Meera Iyer"), () -> rows(rows));
+
+        FollowActivity again = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
+        RecyclerView next = again.findViewById(R.id.rvPeople);
+        waitFor(() -> next.getAdapter().getItemCount() == 1 && rows(next).contains("Ravi Kumar"), () -> rows(next));
+    }
+
+    @Test
     public void facebookFriendsWhoStudyHereAreListedAndFollowed() throws Exception {
         // the screen starts the Facebook login itself; the stand-in's Graph has Ravi and Meera as friends
         FriendsActivity1 friends = Robolectric.buildActivity(FriendsActivity1.class,
