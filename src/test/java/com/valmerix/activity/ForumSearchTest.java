@@ -191,6 +191,25 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void savedDocsAndVideosListTheUsersSavedContent() throws Exception {
+        // the Learn tab's docs-and-videos screen, Saved page: the saved doc (the saved test is no doc or video)
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.SavedContentFragment) page = fragment.getView();
+        }
+        View savedPage = page, root = docs.findViewById(android.R.id.content);
+        waitFor(() -> !texts(root).isEmpty() && texts(savedPage).contains("Newton's laws: notes") && texts(savedPage).contains("Saved doc"), () -> texts(savedPage));
+        assertTrue(!texts(savedPage).contains("Mechanics practice test"));
+
+        // the study activity's Saved filter
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        study.findViewById(R.id.tvSaved).performClick();
+        View studyRoot = study.findViewById(android.R.id.content);
+        waitFor(() -> texts(studyRoot).contains("Newton's laws: notes") && texts(studyRoot).contains("Saved doc"), () -> texts(studyRoot));
+    }
+
+    @Test
     public void contentSavedFromAProfileTimelineJoinsTheSavedList() throws Exception {
         NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
