@@ -103,6 +103,22 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void learnTabShowsTodaysStudyTimeAndTheStreak() throws Exception {
+        // five minutes studied today, on a 3-day streak (the seed's streak)
+        com.google.gson.JsonObject today = new com.google.gson.JsonObject();
+        today.addProperty("userId", 101);
+        today.addProperty("date", java.time.LocalDate.now().toString());
+        today.addProperty("timeTaken", "300");
+        TestApp.server().table("studyDays").add(today);
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        View learn = page(home, 0);
+        TextView streak = learn.findViewById(R.id.tvStreakText);
+        TextView progress = learn.findViewById(R.id.streakProgress).findViewById(R.id.tvStreakProgress);
+        waitFor(() -> streak.getText().toString().equals("3 Day Streak"), 100);
+        assertEquals("5 mins Completed", progress.getText().toString());
+    }
+
+    @Test
     public void learnTabCardsOpenTheirScreens() {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
