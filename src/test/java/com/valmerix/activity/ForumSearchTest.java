@@ -62,6 +62,29 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void searchScreenShowsTrendingSearchesAndSuggestsCoursesWhileTyping() throws Exception {
+        Bundle fromHome = new Bundle();
+        fromHome.putBoolean("default_selection", false);
+        fromHome.putBoolean("show_all_courses", true);
+        fromHome.putBoolean("show_category_courses", true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
+        // the searches table's queries, the most searched first
+        RecyclerView trending = search.findViewById(R.id.lvTrendingSearches);
+        waitFor(() -> rows(trending).equals("jee main physics\niit jam\norganic chemistry\n"), () -> rows(trending));
+
+        // a finished word brings the course titles that hold it
+        ((EditText) search.findViewById(R.id.etSearch)).setText("mathematical ");
+        RecyclerView suggestions = search.findViewById(R.id.rvSuggestions);
+        waitFor(() -> rows(suggestions).equals("IIT JAM Physics: Mathematical Methods\n"), () -> rows(suggestions));
+        while (shadowOf(search).getNextStartedActivity() != null) ;
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        suggestions.layout(0, 0, 1080, suggestions.getMeasuredHeight());
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("IIT JAM Physics: Mathematical Methods", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
+    }
+
+    @Test
     public void personFoundBySearchIsFollowedAndTheProfileCountsIt() throws Exception {
         SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
@@ -83,6 +106,30 @@ public class ForumSearchTest {
         FollowActivity list = Robolectric.buildActivity(FollowActivity.class, followers).setup().get();
         RecyclerView followerRows = list.findViewById(R.id.rvPeople);
         waitFor(() -> followerRows.getAdapter().getItemCount() == 2 && rows(followerRows).contains("Meera Iyer"), () -> rows(followerRows));
+    }
+
+    @Test
+    public void aRemovedFollowerLeavesTheUsersFollowersList() throws Exception {
+        for (String follower : new String[]{"102", "103"}) {
+            com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+            follow.addProperty("userId", follower);
+            follow.addProperty("peopleUserId", "101");
+            server.table("follows").add(follow);
+        }
+        // as the Profile tab's followers card opens it
+        Intent fromProfile = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("api_type", 1).putExtra("userid", "101");
+        FollowActivity list = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvPeople);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2, () -> rows(rows));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(1).itemView).contains("Meera Iyer"));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemoveUser).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && !rows(rows).contains("Meera Iyer"), () -> rows(rows));
+
+        FollowActivity again = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
+        RecyclerView next = again.findViewById(R.id.rvPeople);
+        waitFor(() -> next.getAdapter().getItemCount() == 1 && rows(next).contains("Ravi Kumar"), () -> rows(next));
     }
 
     @Test
@@ -141,6 +188,25 @@ public class ForumSearchTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         waitFor(() -> !texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
+    }
+
+    @Test
+    public void savedDocsAndVideosListTheUsersSavedContent() throws Exception {
+        // the Learn tab's docs-and-videos screen, Saved page: the saved doc (the saved test is no doc or video)
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.SavedContentFragment) page = fragment.getView();
+        }
+        View savedPage = page, root = docs.findViewById(android.R.id.content);
+        waitFor(() -> !texts(root).isEmpty() && texts(savedPage).contains("Newton's laws: notes") && texts(savedPage).contains("Saved doc"), () -> texts(savedPage));
+        assertTrue(!texts(savedPage).contains("Mechanics practice test"));
+
+        // the study activity's Saved filter
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        study.findViewById(R.id.tvSaved).performClick();
+        View studyRoot = study.findViewById(android.R.id.content);
+        waitFor(() -> texts(studyRoot).contains("Newton's laws: notes") && texts(studyRoot).contains("Saved doc"), () -> texts(studyRoot));
     }
 
     @Test
