@@ -40,14 +40,19 @@ public class ForumSearchTest {
         TestApp.signIn(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void searchFindsTheCourseTheTestAndTheQuestion() throws Exception {
+    /** The search screen as the Home search icon opens it. */
+    private static SearchActivity openSearch() {
         Bundle fromHome = new Bundle();
         fromHome.putBoolean("default_selection", false);
         fromHome.putBoolean("show_all_courses", true);
         fromHome.putBoolean("show_category_courses", true);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+        return Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
+    }
+
+    @Test
+    public void searchFindsTheCourseTheTestAndTheQuestion() throws Exception {
+        SearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.etSearch)).setText("physics");
         search.findViewById(R.id.ivSearch).performClick();
         Intent results = shadowOf(search).getNextStartedActivity();
@@ -63,12 +68,7 @@ public class ForumSearchTest {
 
     @Test
     public void searchScreenShowsTrendingSearchesAndSuggestsCoursesWhileTyping() throws Exception {
-        Bundle fromHome = new Bundle();
-        fromHome.putBoolean("default_selection", false);
-        fromHome.putBoolean("show_all_courses", true);
-        fromHome.putBoolean("show_category_courses", true);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(fromHome)).setup().get();
+        SearchActivity search = openSearch();
         // the searches table's queries, the most searched first
         RecyclerView trending = search.findViewById(R.id.lvTrendingSearches);
         waitFor(() -> rows(trending).equals("jee main physics\niit jam\norganic chemistry\n"), () -> rows(trending));

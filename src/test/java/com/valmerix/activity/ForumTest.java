@@ -187,12 +187,8 @@ public class ForumTest {
     @Test
     public void classCreatedFromMyClassesOpensFromItsInviteScreenAndGetsAQuestion() throws Exception {
         // My classes' "create a class" entry, in the Discuss tab's fragment
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        ViewPager pager = host.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        TopAnswersFragment classes = (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        TopAnswersFragment classes = discussTab();
+        HomeActivity host = (HomeActivity) classes.getActivity();
         while (shadowOf(host).getNextStartedActivity() != null) ;
         MyAllClasses create = new MyAllClasses();
         create.setClassId(-1);
@@ -251,12 +247,8 @@ public class ForumTest {
             server.table("classMembers").add(member);
         }
         // My classes, in the Discuss tab, lists it; a tap opens it
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        ViewPager pager = host.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        TopAnswersFragment discuss = (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        TopAnswersFragment discuss = discussTab();
+        HomeActivity host = (HomeActivity) discuss.getActivity();
         RecyclerView feed = discuss.getView().findViewById(R.id.rvFeed);
         waitFor(() -> feed.getAdapter().getItemCount() > 1);
         feed.scrollToPosition(1);
@@ -362,6 +354,16 @@ public class ForumTest {
             }
         }
         throw new AssertionError(text + " not shown in " + rows(list));
+    }
+
+    /** Home opened on its Discuss tab (the tab's fragment, with My classes in its feed). */
+    static TopAnswersFragment discussTab() {
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
     }
 
     /** Signs another seed user in, as TestApp.signIn does for the first. */

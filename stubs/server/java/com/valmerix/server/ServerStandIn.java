@@ -505,12 +505,7 @@ public class ServerStandIn {
             String other = fields.getOrDefault("PeopleUserId", "");
             boolean removed = table("follows").asList().removeIf(e ->
                     str(e.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(e.getAsJsonObject(), "peopleUserId").equals(other));
-            if (!removed) {
-                JsonObject follow = new JsonObject();
-                follow.addProperty("userId", str(user, "userId"));
-                follow.addProperty("peopleUserId", other);
-                table("follows").add(follow);
-            }
+            if (!removed) follow(user, other);
             return new Reply(200, new JsonPrimitive(removed ? "0" : "1"));
         });
         // Facebook friends (comma-separated Facebook ids) who are users here (their facebookId): the user
@@ -520,12 +515,7 @@ public class ServerStandIn {
             for (String id : fields.getOrDefault("contacts", "").split(",")) {
                 JsonObject friend = userBy("facebookId", id.trim());
                 if (friend == null || str(friend, "userId").equals(str(user, "userId"))) continue;
-                if (!follows(user, str(friend, "userId"))) {
-                    JsonObject follow = new JsonObject();
-                    follow.addProperty("userId", str(user, "userId"));
-                    follow.addProperty("peopleUserId", str(friend, "userId"));
-                    table("follows").add(follow);
-                }
+                if (!follows(user, str(friend, "userId"))) follow(user, str(friend, "userId"));
                 friends.add(person(user, friend));
             }
             JsonObject body = status(200, "").body.getAsJsonObject();
@@ -613,8 +603,9 @@ public class ServerStandIn {
             JsonArray common = new JsonArray();
             for (JsonElement e : rows("enrolments", "userId", str(user, "userId"), null)) {
                 JsonObject course = find("courses", "courseId", str(e.getAsJsonObject(), "courseId"));
-                JsonPrimitive name = course == null ? null : new JsonPrimitive(str(course, "catName"));
-                if (name != null && !common.contains(name) && rows("enrolments", "catId", str(course, "catId"), fields.getOrDefault("UserId", "")).size() > 0) {
+                if (course == null) continue;
+                JsonPrimitive name = new JsonPrimitive(str(course, "catName"));
+                if (!common.contains(name) && rows("enrolments", "catId", str(course, "catId"), fields.getOrDefault("UserId", "")).size() > 0) {
                     common.add(name);
                 }
             }
@@ -645,19 +636,18 @@ public class ServerStandIn {
         routes.put("getUserTimeline", (fields, user) -> {
             java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US);
             String end = fields.getOrDefault("EndDate", "");
+            java.time.LocalDateTime before = end.isEmpty() ? java.time.LocalDateTime.MAX : java.time.LocalDateTime.parse(end, format), oldest = before;
             JsonArray list = new JsonArray();
-            String oldest = end;
-            for (JsonElement e : table("timelines")) {
+            for (JsonElement e : rows("timelines", "userId", fields.getOrDefault("userid", ""), null)) {
                 java.time.LocalDateTime date = java.time.LocalDateTime.parse(str(e.getAsJsonObject(), "date"), format);
-                if (str(e.getAsJsonObject(), "userId").equals(fields.getOrDefault("userid", ""))
-                        && (end.isEmpty() || date.isBefore(java.time.LocalDateTime.parse(end, format)))) {
+                if (date.isBefore(before)) {
                     list.add(e);
-                    if (oldest.isEmpty() || date.isBefore(java.time.LocalDateTime.parse(oldest, format))) oldest = str(e.getAsJsonObject(), "date");
+                    if (date.isBefore(oldest)) oldest = date;
                 }
             }
             JsonObject feed = new JsonObject();
             feed.add("list", list);
-            feed.addProperty("date", oldest);
+            feed.addProperty("date", oldest.equals(java.time.LocalDateTime.MAX) ? "" : oldest.format(format));
             return new Reply(200, feed);
         });
         // saved items (saveListType 1 content, 2 course, 3 test), each saved with its title from its own table
@@ -928,6 +918,13 @@ public class ServerStandIn {
         points.addProperty("level", str(user, "level"));
         points.addProperty("CoursesCreated", str(user, "coursesCreated"));
         return points;
+    }
+
+    private void follow(JsonObject user, String other) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", str(user, "userId"));
+        follow.addProperty("peopleUserId", other);
+        table("follows").add(follow);
     }
 
     private boolean follows(JsonObject user, String other) {
