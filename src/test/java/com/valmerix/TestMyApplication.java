@@ -1,27 +1,52 @@
 package com.valmerix;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
 /**
  * The application Robolectric starts for each test (robolectric.properties): MyApplication itself, after the
  * process-wide singletons that a real process start finds empty are emptied, since every test of a JVM gets a new
- * application in the same class loader.
+ * application in the same class loader, and after the manifest's startup provider (WorkManager,
+ * ProcessLifecycleOwner, which counts the started screens afresh) is created, as a device creates it before the
+ * application's onCreate.
  */
 public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        set(null, Picasso.class, "singleton", null);
+        set(null, AppInitializer.class, "sInstance", null);
+        set(null, WorkManagerImpl.class, "sDefaultInstance", null);
+        set(null, WorkManagerImpl.class, "sDelegatedInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        set(process, ProcessLifecycleOwner.class, "registry", new LifecycleRegistry(process));
+        set(process, ProcessLifecycleOwner.class, "startedCounter", 0);
+        set(process, ProcessLifecycleOwner.class, "resumedCounter", 0);
+        set(process, ProcessLifecycleOwner.class, "pauseSent", true);
+        set(process, ProcessLifecycleOwner.class, "stopSent", true);
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
+        super.onCreate();
+    }
+
+    private static void set(Object target, Class<?> owner, String name, Object value) {
         try {
-            Field picasso = Picasso.class.getDeclaredField("singleton");
-            picasso.setAccessible(true);
-            picasso.set(null, null);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        FirebaseApp.clearInstancesForTest();
-        super.onCreate();
     }
 }

@@ -28,7 +28,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.preference.PreferenceManager;
-import androidx.startup.InitializationProvider;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -231,8 +230,6 @@ public class AccountTest {
     public void theDeviceReportReachesTheServerOnlyWhileTheAppIsInUse() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         TestApp.signIn(app);
-        // what the manifest's startup provider does at a real process start (Robolectric creates providers only when asked)
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ListenableWorker.Result.success(), worker(app).doWork());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.WorkManager;
 
 import com.valmerix.AppLauncher;
 import com.valmerix.MyApplication;
@@ -43,6 +44,22 @@ public class StartTest {
         assertEquals(HomeActivity.class, afterLogin.getClass());
         assertEquals(101, new UserSession(afterLogin).getUserId());
         assertEquals(HomeActivity.class, AppLauncher.start(null, false).get(0).getClass());
+    }
+
+    @Test
+    public void aSubscriberReachesHomeFromTheStartEachTime() throws Exception {
+        try {
+            // what a completed purchase records on the user
+            AccountScreens.serverUser(101).addProperty("isSubscribed", true);
+            TestApp.signIn(RuntimeEnvironment.getApplication());
+            assertEquals(HomeActivity.class, AppLauncher.start(null, false).get(0).getClass());
+            assertEquals(HomeActivity.class, AppLauncher.start(null, false).get(0).getClass());
+            assertTrue(MyApplication.getAppInForeground());
+            assertEquals(1, WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork("save_device_data_15min").get().size());
+        } finally {
+            TestApp.freshServer();
+        }
     }
 
     @Test
