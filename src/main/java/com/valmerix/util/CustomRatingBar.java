@@ -56,6 +56,15 @@ public class CustomRatingBar extends View {
         return Math.max(1, Math.min(STARS, s));
     }
 
+    /**
+     * A star is 48 dp square unless the layout fixes the size.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int star = Math.round(48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(star * STARS, widthMeasureSpec), resolveSize(star, heightMeasureSpec));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();

@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.asynctask.CourseDownloadTask;
 import com.valmerix.asynctask.RefreshCoursesTask;
@@ -96,7 +97,7 @@ public class ProfileAppTest {
         AppUtils2.showUpdateDialog(splash);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertEquals("Version 3.6 is here: faster tests and offline notes.", ((TextView) sheet.findViewById(R.id.tvMessage)).getText().toString());
-        sheet.findViewById(R.id.tvUpdate).performClick();
+        Tap.on(sheet.findViewById(R.id.tvUpdate));
         Intent download = shadowOf(splash).getNextStartedActivity();
         assertEquals(DownloadApkActivity.class.getName(), download.getComponent().getClassName());
         assertEquals(apkUrl, download.getStringExtra("url"));

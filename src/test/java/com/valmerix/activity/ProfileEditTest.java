@@ -23,6 +23,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.UserSession;
@@ -71,8 +72,21 @@ public class ProfileEditTest {
         }
     }
 
-    private EditProfileActivity open() {
+    /** A first visit: the name popup opens over the screen. */
+    private EditProfileActivity firstVisit() {
         return Robolectric.buildActivity(EditProfileActivity.class, new Intent(app, EditProfileActivity.class)).setup().get();
+    }
+
+    /** A later visit (the third), without the popup. */
+    private EditProfileActivity open() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("editProfileLaunchCount", 1).apply();
+        return firstVisit();
+    }
+
+    /** The language, password and logout cards lie behind "More options". */
+    private static void tapMoreOption(Activity activity, int card) {
+        Tap.on(activity.findViewById(R.id.cvViewMore));
+        Tap.on(activity.findViewById(card));
     }
 
     private JsonObject user() {
@@ -89,13 +103,12 @@ public class ProfileEditTest {
         EditProfileActivity activity = open();
         ((EditText) activity.findViewById(R.id.etAboutMe)).setText("Working through Irodov, a chapter a week.");
         ((EditText) activity.findViewById(R.id.etCity)).setText("Mumbai");
-        activity.findViewById(R.id.btnUpdate).performClick();
+        Tap.on(activity.findViewById(R.id.btnUpdate));
         waitFor(() -> "You information has been updated successfully.".equals(alertMessage()));
         assertEquals("You information has been updated successfully.", alertMessage());
         assertEquals("Mumbai", user().get("city").getAsString());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
         assertEquals("Working through Irodov, a chapter a week.", new UserSession(app).getUserData().getAbout());
         EditProfileActivity again = open();
@@ -105,21 +118,20 @@ public class ProfileEditTest {
 
     @Test
     public void namePopupRejectsAnEmptyNameAndSavesAGoodOne() throws Exception {
-        open();
+        firstVisit();
         // the popup opens on the first visit
         Dialog popup = ShadowDialog.getLatestDialog();
         EditText name = popup.findViewById(R.id.etName);
         assertEquals("Asha Verma", name.getText().toString());
 
         name.setText("  ");
-        popup.findViewById(R.id.btnConfirm).performClick();
+        Tap.on(popup.findViewById(R.id.btnConfirm));
         assertEquals("Please enter your name", alertMessage());
         assertEquals("Asha Verma", user().get("name").getAsString());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         name.setText("asha rani verma");
-        popup.findViewById(R.id.btnConfirm).performClick();
+        Tap.on(popup.findViewById(R.id.btnConfirm));
         waitFor(() -> "You information has been updated successfully.".equals(alertMessage()));
         assertEquals("Asha Rani Verma", user().get("name").getAsString());
         assertEquals("Asha Rani Verma", new UserSession(app).getUserData().getName());
@@ -127,8 +139,8 @@ public class ProfileEditTest {
 
     @Test
     public void phoneFromTruecallerReachesTheStandIn() throws Exception {
-        EditProfileActivity activity = open();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutChangePhone).performClick();
+        EditProfileActivity activity = firstVisit();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.layoutChangePhone));
         Intent consent = shadowOf(activity).getNextStartedActivity();
         // the Truecaller app answers with the profile its user agreed to share
         TruecallerAppActivity truecaller = Robolectric.buildActivity(TruecallerAppActivity.class, consent).setup().get();
@@ -142,7 +154,7 @@ public class ProfileEditTest {
     public void aShortAboutGetsTheAppsMessageAndNothingIsSent() {
         EditProfileActivity activity = open();
         ((EditText) activity.findViewById(R.id.etAboutMe)).setText("Physics");
-        activity.findViewById(R.id.btnUpdate).performClick();
+        Tap.on(activity.findViewById(R.id.btnUpdate));
         assertEquals("About Me must be of atleast 10 characters.", alertMessage());
         assertEquals("Preparing for IIT JAM Physics.", user().get("about").getAsString());
     }
@@ -155,27 +167,26 @@ public class ProfileEditTest {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         EditProfileActivity activity = open();
-        activity.findViewById(R.id.ivProfilePic).performClick();
+        Tap.on(activity.findViewById(R.id.ivProfilePic));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
         // the gallery hands back the picked image; the app asks whether to crop it: "No"
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor(() -> "Profile image updated successfully.".equals(alertMessage()));
         assertEquals(1, server.table("attachments").size());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("https://learnco.example/images/profile-short.jpg", new UserSession(app).getUserData().getSImage());
     }
 
     @Test
     public void choosingHindiRestartsTheAppInHindi() {
         EditProfileActivity activity = open();
-        activity.findViewById(R.id.cvChangeLanguage).performClick();
+        tapMoreOption(activity, R.id.cvChangeLanguage);
         RadioButton hindi = ShadowDialog.getLatestDialog().findViewById(R.id.rbHindi);
-        hindi.setChecked(true);
+        Tap.on(hindi);
         assertEquals("hi", PreferenceManager.getDefaultSharedPreferences(app).getString("Locale.Helper.Selected.Language", "en"));
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -184,24 +195,23 @@ public class ProfileEditTest {
     @Test
     public void passwordCardOpensChangeOrSetPassword() throws Exception {
         EditProfileActivity activity = open();
-        activity.findViewById(R.id.cvChangePassword).performClick();
+        tapMoreOption(activity, R.id.cvChangePassword);
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         user().addProperty("isPasswordSet", false);
         TestApp.signIn(app);
         EditProfileActivity noPassword = open();
         assertEquals(noPassword.getString(R.string.set_password), ((TextView) noPassword.findViewById(R.id.tvChangePassword)).getText().toString());
-        noPassword.findViewById(R.id.cvChangePassword).performClick();
+        tapMoreOption(noPassword, R.id.cvChangePassword);
         assertEquals(SetPasswordActivity.class.getName(), shadowOf(noPassword).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void logoutSignsOutAndClearsTheSession() throws Exception {
         EditProfileActivity activity = open();
-        activity.findViewById(R.id.cvLogout).performClick();
+        tapMoreOption(activity, R.id.cvLogout);
         // "Yes" is the dialog's negative button
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("logout", false));

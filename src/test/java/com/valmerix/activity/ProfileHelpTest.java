@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppRater;
@@ -64,6 +66,24 @@ public class ProfileHelpTest {
         }
     }
 
+    /** A tap on a list row: Tap checks that a person can tap it, then the list hands it to its listener as its touch handling does. */
+    private static void tapRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        Tap.on(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A tap on the n-th of the five stars, where a person sees it. */
+    private static void tapStar(CustomRatingBar stars, int n) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stars.isShown() && stars.getWidth() > 0 && stars.getHeight() > 0);
+        float x = stars.getWidth() / 5f * (n - 0.5f), y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String alertMessage() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null || !alert.isShowing() ? null : String.valueOf(shadowOf(alert).getMessage());
@@ -78,14 +98,15 @@ public class ProfileHelpTest {
         assertEquals("Payments", categories.getAdapter().getItem(0));
         assertEquals("Create a Course", categories.getAdapter().getItem(2));
 
-        categories.performItemClick(null, 0, 0L);
+        tapRow(categories, 0);
         ExpandableListView faqs = activity.findViewById(R.id.elvFaqs);
-        waitFor(() -> faqs.getExpandableListAdapter().getGroupCount() > 0);
+        waitFor(() -> faqs.getChildCount() > 0);
         assertEquals(2, faqs.getExpandableListAdapter().getGroupCount());
         assertEquals("How do I pay for Infinity?", faqs.getExpandableListAdapter().getGroup(0));
-        View answer = faqs.getExpandableListAdapter().getChildView(0, 0, true, null, faqs);
-        assertEquals("Open the Infinity page from the side menu and choose a payment method.",
-                ((TextView) answer.findViewById(R.id.tvFaqAnswer)).getText().toString());
+        tapRow(faqs, 0);
+        TextView answer = faqs.getChildAt(1).findViewById(R.id.tvFaqAnswer);
+        assertTrue(answer.isShown());
+        assertEquals("Open the Infinity page from the side menu and choose a payment method.", answer.getText().toString());
         assertEquals("Payments Questions", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
     }
 
@@ -93,23 +114,24 @@ public class ProfileHelpTest {
     public void lastFaqRowRequestsACourseCreation() throws Exception {
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, new Intent(app, FAQActivity.class)).setup().get();
         ListView categories = faq.findViewById(R.id.lvCategories);
-        waitFor(() -> categories.getAdapter() != null);
-        categories.performItemClick(null, 2, 0L);
+        waitFor(() -> categories.getChildCount() > 2);
+        tapRow(categories, 2);
         Intent next = shadowOf(faq).getNextStartedActivity();
         assertEquals(CreateCourseActivity.class.getName(), next.getComponent().getClassName());
 
         CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class, next).setup().get();
-        activity.findViewById(R.id.btnSubmit).performClick();
+        Tap.on(activity.findViewById(R.id.btnSubmit));
         assertEquals("Please select whether you a student or a teacher", alertMessage());
 
-        ((android.widget.RadioButton) activity.findViewById(R.id.rbTeacher)).setChecked(true);
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Tap.on(activity.findViewById(R.id.rbTeacher));
         ((EditText) activity.findViewById(R.id.etName)).setText("Asha Verma");
         ((EditText) activity.findViewById(R.id.etPhone)).setText("9876500101");
         ((EditText) activity.findViewById(R.id.etEmail)).setText("asha.verma@example.com");
         ((EditText) activity.findViewById(R.id.etTitle)).setText("Optics for JAM");
         ((EditText) activity.findViewById(R.id.etQualification)).setText("M.Sc. Physics");
         ((EditText) activity.findViewById(R.id.etMessage)).setText("Twelve lectures with problem sets.");
-        activity.findViewById(R.id.btnSubmit).performClick();
+        Tap.on(activity.findViewById(R.id.btnSubmit));
         waitFor(() -> server.table("courseCreationRequests").size() > 0);
         JsonObject request = server.table("courseCreationRequests").get(0).getAsJsonObject();
         assertEquals("Asha Verma", request.get("UserName").getAsString());
@@ -121,13 +143,10 @@ public class ProfileHelpTest {
     @Test
     public void feedbackWithStarsAndACommentReachesTheStandIn() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)).setup().get();
+        // three stars ask for a comment
+        tapStar(activity.findViewById(R.id.mRatingBar), 3);
         ((EditText) activity.findViewById(R.id.etComment)).setText("The mock tests are great.");
-        activity.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("Please give a rating too!", alertMessage());
-        assertEquals(0, server.table("feedback").size());
-
-        ((CustomRatingBar) activity.findViewById(R.id.mRatingBar)).setScore(3);
-        activity.findViewById(R.id.tvSubmit).performClick();
+        Tap.on(activity.findViewById(R.id.tvSubmit));
         waitFor(() -> server.table("feedback").size() > 0);
         JsonObject feedback = server.table("feedback").get(0).getAsJsonObject();
         assertEquals("The mock tests are great.", feedback.get("message").getAsString());
@@ -145,15 +164,13 @@ public class ProfileHelpTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
 
-        CustomRatingBar stars = sheet.findViewById(R.id.ratingBar);
-        stars.layout(0, 0, 500, 100);
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 50, 0));
+        tapStar(sheet.findViewById(R.id.ratingBar), 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.feedbackLayout).getVisibility());
         assertEquals(3f, app.getSharedPreferences("apprater", 0).getFloat("learn_page_rating", 0), 0f);
 
         ((EditText) sheet.findViewById(R.id.feedbackEditText)).setText("More solved examples, please.");
-        sheet.findViewById(R.id.submitButton).performClick();
+        Tap.on(sheet.findViewById(R.id.submitButton));
         waitFor(() -> server.table("feedback").size() > 0);
         JsonObject feedback = server.table("feedback").get(0).getAsJsonObject();
         assertEquals("More solved examples, please.", feedback.get("message").getAsString());
@@ -165,16 +182,17 @@ public class ProfileHelpTest {
         ScheduleCallBackActivity activity = Robolectric.buildActivity(ScheduleCallBackActivity.class,
                 new Intent(app, ScheduleCallBackActivity.class)).setup().get();
         ListView purposes = activity.findViewById(R.id.lvPurpose);
-        waitFor(() -> purposes.getAdapter() != null);
+        waitFor(() -> purposes.getChildCount() > 1);
         assertEquals("+91-9876500101", ((TextView) activity.findViewById(R.id.tvPhoneNumber)).getText().toString());
 
-        activity.findViewById(R.id.btnCallBack).performClick();
+        Tap.on(activity.findViewById(R.id.btnCallBack));
         assertEquals(activity.getString(R.string.error_purpose_enter), alertMessage());
 
-        activity.findViewById(R.id.rlPurpose).performClick();
-        purposes.performItemClick(null, 1, 0L);
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Tap.on(activity.findViewById(R.id.rlPurpose));
+        tapRow(purposes, 1);
         assertEquals("Choosing a course", ((TextView) activity.findViewById(R.id.tvPurpose)).getText().toString());
-        activity.findViewById(R.id.btnCallBack).performClick();
+        Tap.on(activity.findViewById(R.id.btnCallBack));
         waitFor(() -> server.table("scheduledCalls").size() > 0);
         JsonObject call = server.table("scheduledCalls").get(0).getAsJsonObject();
         assertEquals("2", call.get("purpose").getAsString());

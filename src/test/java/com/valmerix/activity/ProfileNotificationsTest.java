@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
@@ -62,8 +63,6 @@ public class ProfileNotificationsTest {
                 new Intent(context, NotificationActivity.class)).setup();
         RecyclerView list = controller.get().findViewById(R.id.rvNotifications);
         waitFor(() -> list.getAdapter().getItemCount() > 2 && list.getChildCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         return list;
     }
 
@@ -99,6 +98,12 @@ public class ProfileNotificationsTest {
         RecyclerView again = open();
         TextView read = again.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle);
         assertTrue(read.getTypeface() == null || read.getTypeface().getStyle() != Typeface.BOLD);
+
+        // a tap on a notification opens its link
+        Tap.on(again.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://learnco.example/home", next.getStringExtra("sourceUrl"));
     }
 
     @Test

@@ -8,12 +8,13 @@ import android.content.DialogInterface;
 
 import android.app.AlertDialog;
 
+import com.valmerix.Tap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,7 @@ public class CommonDialogTest {
         CommonDialog.getInstance(activity).showDialog(null, "Test removed", "OK", false, () -> calls.add("ok"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(List.of("ok"), calls);
         assertFalse(dialog.isShowing());
@@ -54,8 +54,7 @@ public class CommonDialogTest {
         });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 
         assertEquals(List.of("negative"), calls);
         assertFalse(dialog.isShowing());

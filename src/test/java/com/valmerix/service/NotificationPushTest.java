@@ -12,13 +12,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
+import com.valmerix.R;
 import com.valmerix.TestApp;
 import com.valmerix.activity.ContactChatActivity;
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.MyPurchasesActivity;
 import com.valmerix.activity.QuestionActivity;
@@ -122,6 +125,29 @@ public class NotificationPushTest {
         waitFor(() -> server.table("notificationClicks").size() > 0);
         JsonElement click = server.table("notificationClicks").get(0);
         assertEquals("Forum Answer", click.getAsJsonObject().get("notificationTypeName").getAsString());
+    }
+
+    @Test
+    public void ratingOfYourContentOpensThatContent() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeValue", "1");
+        data.put("UserName", "Ravi Kumar");
+        data.put("ContentHeading", "Newton's laws: notes");
+        data.put("ContentGuid", "nwtl9001");
+        data.put("ContentLink", "https://learnco.example/studytube/newtons-laws/nwtl9001p");
+        Notification notification = deliver(data);
+        assertEquals("Ravi Kumar rated this document: \"Newton's laws: notes\"",
+                notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
+
+        List<Intent> started = tap(notification);
+        Intent content = started.get(started.size() - 1);
+        assertEquals(ContentPageActivity.class.getName(), className(content));
+        // the push names the content as "<guid>_<type>"; the page opens, not "Not found"
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, content).setup().get();
+        TextView title = page.findViewById(R.id.tvContentTitle);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Newton's laws: notes", title.getText().toString());
     }
 
     @Test

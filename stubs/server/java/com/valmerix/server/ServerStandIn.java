@@ -994,6 +994,13 @@ public class ServerStandIn {
     // and the day's streak data
 
     private void miscRoutes() {
+        // a content page by guidWithType: the rating push joins the guid and the type letter by "_", the other paths by nothing
+        Handler contentPage = routes.get("getContentPage");
+        routes.put("getContentPage", (fields, user) -> {
+            Map<String, String> request = new LinkedHashMap<>(fields);
+            request.computeIfPresent("guidWithType", (k, v) -> v.replaceFirst("_(.)$", "$1"));
+            return contentPage.handle(request, user);
+        });
         routes.put("getTopSearchQueries", (fields, user) -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonElement e : table("searches")) {
