@@ -50,6 +50,7 @@ import java.util.ArrayList;
  * server can't be reached. The time spent on a page goes to saveContentTimeSpent when the user
  * leaves it (SaveTimeSpentResolver); "Ask a question" posts discussQuestion and "Need something?"
  * submitDemand, from dialogs wired by QuestionDialogShowListener and ContentTypeDialogShowListener.
+ * A priced page the user hasn't bought leads to the paywall instead.
  */
 public class ContentPageActivity extends BaseActivity {
 
@@ -145,9 +146,32 @@ public class ContentPageActivity extends BaseActivity {
 
                     @Override
                     public void failure(APIError error) {
-                        showOfflineCopy(error.getMessage());
+                        if (error.getStatusCode() == 402) {
+                            openPaywall();
+                        } else {
+                            showOfflineCopy(error.getMessage());
+                        }
                     }
                 });
+    }
+
+    /**
+     * A priced page the user hasn't bought (the server refuses it with 402) leads to the paywall,
+     * as a locked item of a course list does.
+     */
+    private void openPaywall() {
+        AppUtils2.logInfinityScreenView(this, "Paid Content");
+        Bundle bundle = new Bundle();
+        bundle.putString("catName", getIntent().getStringExtra("catName"));
+        bundle.putString("source", "Paid Content");
+        bundle.putInt("bundleId", getIntent().getIntExtra("bundleId", 0));
+        bundle.putString("id", "did=" + conId);
+        bundle.putString("loader", "p".equalsIgnoreCase(contentType) || "t".equalsIgnoreCase(contentType)
+                ? "Locked Document \nPart of Coursely Infinity Package" : "Locked Video \nPart of Coursely Infinity Package");
+        Intent intent = new Intent(this, SubscriptionPaymentActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 200);
+        finish();
     }
 
     private void showOfflineCopy(String message) {

@@ -26,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.valmerix.R;
 import com.valmerix.adapter.CourseContentAdapter;
+import com.valmerix.asynctask.RefreshCoursesTask;
 import com.valmerix.adapter.SubCourseAdapter2;
 import com.valmerix.databinding.ActivityCourseBinding;
 import com.valmerix.databinding.PlaceholderBinding;
@@ -50,7 +51,7 @@ import java.util.Comparator;
 
 /**
  * The course page: header, progress, the course's own content list and its chapters (sub
- * courses), plus the search / analysis / leave / raise-demand cards. Opened by
+ * courses), plus the enrol / buy, search / analysis / leave / raise-demand cards. Opened by
  * ForumNavigator.openCourse (courseId, baseCourseId, sourceUrl; fromLeave from the leave flow),
  * the /courses/<id>_ deep link (isSubTopic) and course notifications (courseId only). Details come
  * from getAllCourseDetails, or getCourseDetailsLogout without a token, through
@@ -245,6 +246,50 @@ public class CourseActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Joins this course through enrollMultipleCourses, as JoinNewCourseActivity joins the ones
+     * chosen there, then refreshes the user's courses and reloads the page.
+     */
+    private void enrollCourse() {
+        if (TextUtils.isEmpty(session.getToken())) {
+            AppUtils2.startOneTapSignIn(this);
+            return;
+        }
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("token", session.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("CourseIdListCommaSeprated", baseCourseId)
+                .build();
+        RestClient.getNewApiInterface().enrollMultipleCourses(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Course_Enroll", commonParams.toString()) {
+            @Override
+            public void success(StatusMessage statusMessage) {
+                new RefreshCoursesTask(CourseActivity.this).execute();
+                loadCourseDetails(true, "");
+            }
+
+            @Override
+            public void failure(APIError error) {
+            }
+        });
+    }
+
+    /** Opens the paywall for this course, as its locked items do (request code 200). */
+    private void buyCourse() {
+        AppUtils2.logInfinityScreenView(this, "Course Screen");
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", courseId);
+        if (courseDetails != null) {
+            bundle.putString("catId", courseDetails.getCatId());
+            bundle.putString("catName", courseDetails.getCatName());
+        }
+        bundle.putString("source", "Course Screen");
+        bundle.putInt("bundleId", bundleId);
+        bundle.putBoolean("isInfinity", isInfinity);
+        Intent intent = new Intent(this, SubscriptionPaymentActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 200);
+    }
+
     private void showRaiseDemandDialog() {
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);
@@ -351,6 +396,9 @@ public class CourseActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+        binding.cvEnrollNow.setOnClickListener(v -> enrollCourse());
+        binding.cvAddToMyCourse.setOnClickListener(v -> enrollCourse());
+        binding.cvBuyNow.setOnClickListener(v -> buyCourse());
         binding.cvLeaveCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,6 +134,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
      */
     final void loadCourseDetails(boolean showLoading, String msg){
         if(showLoading){
+            binding.placeHolder.getRoot().setVisibility(View.VISIBLE);
             binding.placeHolder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeHolder.retryButton.setVisibility(View.GONE);
             binding.placeHolder.loadingView.setVisibility(View.VISIBLE);
@@ -394,6 +395,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             binding.viewPager.setOffscreenPageLimit(5);
             binding.tabs.setupWithViewPager(binding.viewPager);
             binding.viewPager.setVisibility(View.VISIBLE);
+            binding.placeHolder.getRoot().setVisibility(View.GONE);
 
             if (binding.tabs.getTabCount() > 1) {
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -406,6 +408,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             if (courseContents.size() == 0 && courseDetails.getSubCourses()!=null && courseDetails.getSubCourses().size() == 0) {
                 // Empty state only when there is no content and the sub-course list is present but
                 // empty; a null list leaves the pager showing.
+                binding.placeHolder.getRoot().setVisibility(View.VISIBLE);
                 binding.placeHolder.placeholderLayout.setVisibility(View.VISIBLE);
                 binding.placeHolder.messageText.setText(getString(R.string.will_be_uploaded));
                 binding.placeHolder.loadingView.setVisibility(View.GONE);

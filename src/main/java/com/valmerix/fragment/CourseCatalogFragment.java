@@ -360,6 +360,8 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         enrolledCoursesList = root.findViewById(R.id.rvEnrolledCourses);
         childCategoriesList = root.findViewById(R.id.rvChildCategories);
         searchCoursesList = root.findViewById(R.id.rvSearchCourses);
+        searchCoursesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        searchCoursesList.setAdapter(searchCoursesAdapter);
         entranceExams1List = root.findViewById(R.id.elvEntranceExams1);
         entranceExams2List = root.findViewById(R.id.elvEntranceExams2);
 

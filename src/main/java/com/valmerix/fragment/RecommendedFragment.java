@@ -361,12 +361,12 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.cvSavedVideoDocs:
+            case R.id.savedVideoDocs:
                 analytics.logEvent("LearnScr_headerDocVidScr_recomm_saved", null);
                 if (getActivity() != null)
                     ((RecommendedDocActivity) getActivity()).openTab(4);
                 break;
-            case R.id.cvViewedVideoDocs:
+            case R.id.viewedVideoDocs:
                 analytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
                 if (getActivity() != null)
                     ((RecommendedDocActivity) getActivity()).openTab(3);

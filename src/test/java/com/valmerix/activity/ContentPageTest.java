@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.ContinueLearningReminder;
@@ -81,13 +82,13 @@ public class ContentPageTest {
         ContentPageActivity page = open(shadowOf(splash).getNextStartedActivity()).get();
         assertEquals("Projectile motion: lecture", text(page, R.id.tvContentTitle));
 
-        page.findViewById(R.id.rlVideo).performClick();
+        Tap.on(page.findViewById(R.id.rlVideo));
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(VimeoWebViewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://player.vimeo.com/video/902290229", player.getStringExtra("VimeoUrl"));
 
         RecyclerView topics = page.findViewById(R.id.rvVideoTopics);
-        CourseScreensTest.row(topics, 1).findViewById(R.id.itemLayout).performClick();
+        Tap.on(CourseScreensTest.row(topics, 1).findViewById(R.id.itemLayout));
         Intent fromTopic = shadowOf(page).getNextStartedActivity();
         assertEquals("https://player.vimeo.com/video/902290229#t=95s", fromTopic.getStringExtra("VimeoUrl"));
 
@@ -111,12 +112,12 @@ public class ContentPageTest {
     @Test
     public void needSomethingDialogSubmitsADemand() throws Exception {
         ContentPageActivity page = open(pageIntent(9001, "p")).get();
-        clickAndIdle(page.findViewById(R.id.tvRaiseDemand));
+        Tap.on(page.findViewById(R.id.tvRaiseDemand));
         AlertDialog dialog = page.dialog;
         ((android.widget.RadioButton) dialog.findViewById(R.id.rbVideo)).setChecked(true);
         android.widget.EditText topic = findEditText(dialog);
         topic.setText("Friction on an inclined plane");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
         JsonObject record = waitForRecord("demands", "topic", "Friction on an inclined plane");
         assertEquals("2", record.get("type").getAsString());
@@ -127,14 +128,14 @@ public class ContentPageTest {
 
     @Test
     public void askAQuestionPostsItAboutThePage() throws Exception {
-        ContentPageActivity page = open(pageIntent(9003, "p")).get();
-        clickAndIdle(page.findViewById(R.id.tvAskQuestion));
+        ContentPageActivity page = open(pageIntent(9001, "p")).get();
+        Tap.on(page.findViewById(R.id.tvAskQuestion));
         AlertDialog dialog = page.dialog;
         findEditText(dialog).setText("Why is the moment of inertia of a ring MR squared?");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
         JsonObject record = waitForRecord("discussQuestions", "Question", "Why is the moment of inertia of a ring MR squared?");
-        assertEquals("9003", record.get("conId").getAsString());
+        assertEquals("9001", record.get("conId").getAsString());
         waitForToast(page.getString(R.string.content_question_posted));
     }
 
@@ -151,14 +152,16 @@ public class ContentPageTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.sendBroadcast(new Intent("com.valmerix.CONNECTIVITY_CHANGE").putExtra("noConnectivity", false));
         shadowOf(Looper.getMainLooper()).idle();
+        // Home's offline dialog (Home's own layout)
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         Intent toDownloads = shadowOf(home).getNextStartedActivity();
         assertEquals(OfflineContentActivity.class.getName(), toDownloads.getComponent().getClassName());
         OfflineContentActivity downloads = Robolectric.buildActivity(OfflineContentActivity.class, toDownloads).setup().get();
         android.widget.ListView list = downloads.findViewById(R.id.lvOfflineContent);
-        View row = list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(0);
         assertEquals("Kinematics in one dimension", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-        row.findViewById(R.id.mCardView).performClick();
+        Tap.on(row.findViewById(R.id.mCardView));
         Intent reopened = shadowOf(downloads).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(9021, reopened.getLongExtra("conId", 0));
@@ -168,35 +171,65 @@ public class ContentPageTest {
     public void aChapterDocumentOpensWithItsChapterUpNextAndTheNextItemOpensInPlace() throws Exception {
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, new Intent(context, CourseActivity.class).putExtra("courseId", "501")).setup().get();
         CourseScreensTest.waitFor(() -> course.courseDetailsObject != null);
-        CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        Tap.on(CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout));
         SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         CourseScreensTest.waitFor(() -> chapter.courseDetails != null);
-        CourseScreensTest.row(chapter.findViewById(R.id.rvCourseContents), 0).findViewById(R.id.mCardView).performClick();
+        Tap.on(CourseScreensTest.row(chapter.findViewById(R.id.rvCourseContents), 0).findViewById(R.id.mCardView));
         ContentPageActivity page = open(shadowOf(chapter).getNextStartedActivity()).get();
         assertEquals("Newton's laws: notes", text(page, R.id.tvContentTitle));
 
         // the chapter's items are up next: a video opens in place, a test on its instructions
         RecyclerView upNext = page.findViewById(R.id.rvUpNext);
         assertEquals(5, upNext.getAdapter().getItemCount());
-        CourseScreensTest.row(upNext, 1).findViewById(R.id.llItem).performClick();
+        Tap.on(CourseScreensTest.row(upNext, 1).findViewById(R.id.llItem));
         waitFor(page, () -> "Work and energy: lecture".equals(text(page, R.id.tvContentTitle)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlVideo).getVisibility());
         assertNotNull(waitForRecord("contentTimeSpent", "conId", "9001"));
 
-        CourseScreensTest.row(upNext, 3).findViewById(R.id.llItem).performClick();
+        Tap.on(CourseScreensTest.row(upNext, 3).findViewById(R.id.llItem));
         Intent test = shadowOf(page).getNextStartedActivity();
         assertEquals(TestInstructionsActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("701", test.getStringExtra("quizId"));
+    }
+
+    @Test
+    public void aPricedDocumentLeadsAnUnpaidUserToThePaywallAndOpensOnceItsCourseIsBought() throws Exception {
+        // the Recommended list opens every row; the page asks the server, which refuses the priced one
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        RecyclerView recommended = docs.findViewById(R.id.recommendedRecycler);
+        CourseScreensTest.waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 3);
+        Tap.on(CourseScreensTest.row(recommended, 1).findViewById(R.id.rootCard));
+        Intent opened = shadowOf(docs).getNextStartedActivity();
+        assertEquals(9003L, opened.getLongExtra("conId", 0));
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, opened).setup().get();
+        waitFor(page, () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent paywall = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("did=9003", paywall.getStringExtra("id"));
+        assertTrue(page.isFinishing());
+
+        // an active subscription to the chapter's course, as a completed purchase records it
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("courseId", 501);
+        try {
+            for (com.google.gson.JsonElement user : TestApp.server().table("users")) {
+                if (user.getAsJsonObject().get("userId").getAsInt() == 101) user.getAsJsonObject().getAsJsonArray("activeSubscriptions").add(purchase);
+            }
+            ContentPageActivity bought = open(opened).get();
+            assertEquals("Rotational dynamics: solved problems", text(bought, R.id.tvContentTitle));
+        } finally {
+            TestApp.freshServer();
+        }
     }
 
     // ---- rules and error paths
 
     @Test
     public void aQuestionUnderFifteenCharactersKeepsTheDialogOpen() throws Exception {
-        ContentPageActivity page = open(pageIntent(9003, "p")).get();
-        clickAndIdle(page.findViewById(R.id.tvAskQuestion));
+        ContentPageActivity page = open(pageIntent(9001, "p")).get();
+        Tap.on(page.findViewById(R.id.tvAskQuestion));
         findEditText(page.dialog).setText("Why a ring?");
-        page.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(page.dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(page.dialog.isShowing());
         android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.error_question_length), shadowOf(error).getMessage().toString());
@@ -205,9 +238,9 @@ public class ContentPageTest {
     @Test
     public void aDemandWithoutTypeOrTopicIsNotSent() throws Exception {
         ContentPageActivity page = open(pageIntent(9001, "p")).get();
-        clickAndIdle(page.findViewById(R.id.tvRaiseDemand));
+        Tap.on(page.findViewById(R.id.tvRaiseDemand));
         int before = TestApp.server().table("demands").size();
-        page.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(page.dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(page.dialog.isShowing());
         assertEquals("Please select a type", ShadowToast.getTextOfLatestToast());
         assertEquals(before, TestApp.server().table("demands").size());
@@ -233,7 +266,7 @@ public class ContentPageTest {
             assertEquals(1, controller.get().currentIndex);
 
             // the manual retry earns two more automatic ones
-            retry.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Tap.on(retry.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
             for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == retry; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -269,12 +302,6 @@ public class ContentPageTest {
         bundle.putString("click_src", "Learn Tab Recently Viewed");
         bundle.putString("click_src_name", "Learn Tab");
         return new Intent(context, ContentPageActivity.class).putExtras(bundle);
-    }
-
-    /** Clicks a view that opens a dialog and lets the dialog's show listener run. */
-    private static void clickAndIdle(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the page and waits until it leaves its loading state. */

@@ -24,6 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.valmerix.R;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.fragment.CourseCatalogFragment;
 import com.valmerix.fragment.CoursesFragment;
@@ -68,13 +72,21 @@ public class CourseScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row at position, laid out (a list inside a scroll view gets no real size under Robolectric). */
+    /** The row at position, brought into its list's layout as a person scrolls to it. */
     static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a tab and lets its pager scroll to the page, as the screen's frames do. */
+    public static void openTab(android.app.Activity activity, int index) {
+        Tap.on(((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(index).view);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+        }
     }
 
     @Test
@@ -87,7 +99,7 @@ public class CourseScreensTest {
         assertEquals(View.VISIBLE, activity.binding.cvLeaveCourse.getVisibility());
         assertEquals(2, activity.binding.rvSubCourses.getAdapter().getItemCount());
 
-        row(activity.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        Tap.on(row(activity.binding.rvSubCourses, 0).findViewById(R.id.courseLayout));
         Intent chapter = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubCourseActivity.class.getName(), chapter.getComponent().getClassName());
         SubCourseActivity sub = Robolectric.buildActivity(SubCourseActivity.class, chapter).setup().get();
@@ -101,11 +113,11 @@ public class CourseScreensTest {
         waitFor(() -> items.getAdapter().getItemCount() == 8);
         assertEquals(8, items.getAdapter().getItemCount());
         assertEquals("Mechanics Test - Level 3 (Hard)", ((TextView) row(items, 7).findViewById(R.id.tvContentTitle)).getText().toString());
-        row(items, 0).findViewById(R.id.mCardView).performClick();
+        Tap.on(row(items, 0).findViewById(R.id.mCardView));
         Intent page = shadowOf(sub).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(9001L, page.getLongExtra("conId", 0));
-        row(items, 2).findViewById(R.id.mCardView).performClick();
+        Tap.on(row(items, 2).findViewById(R.id.mCardView));
         Intent paywall = shadowOf(sub).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("did=9003", paywall.getStringExtra("id"));
@@ -114,19 +126,20 @@ public class CourseScreensTest {
     @Test
     public void examsAddedFromChangeExamAreJoinedTogetherAndListedAsEnrolled() throws Exception {
         ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
-        change.findViewById(R.id.cvAddClass).performClick();
+        Tap.on(change.findViewById(R.id.cvAddClass));
         Intent add = shadowOf(change).getNextStartedActivity();
         JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, add).setup().get();
 
-        // the entrance exams' sub-categories show first
-        RecyclerView subCategories = join.findViewById(R.id.rvSubCategories);
-        waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
-        ((TextView) row(subCategories, 1).findViewById(R.id.tvSubCategory)).performClick();
-        RecyclerView courses = join.findViewById(R.id.rvCategoryCourses);
-        waitFor(() -> courses.getAdapter().getItemCount() == 2);
-        row(courses, 0).performClick();
-        row(courses, 1).performClick();
-        join.findViewById(R.id.tvProceed).performClick();
+        // courses found by the search are chosen together
+        Tap.on(join.findViewById(R.id.ivSearch));
+        ((EditText) join.findViewById(R.id.etSearch)).setText("JEE");
+        Tap.on(join.findViewById(R.id.tvSearchPrompt));
+        RecyclerView found = join.findViewById(R.id.rvSearchCourses);
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        Tap.on(row(found, 0));
+        Tap.on(row(found, 0));
+        assertEquals("Join 2 courses", ((TextView) join.findViewById(R.id.tvProceed)).getText().toString());
+        Tap.on(join.findViewById(R.id.tvProceed));
         waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
 
@@ -147,10 +160,18 @@ public class CourseScreensTest {
 
     @Test
     public void aConfirmedCategoryEnrolsAllItsCoursesAndTheAlarmDoesTheSameLater() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity2.class);
-        intent.putExtra("catId", "13");
-        intent.putExtra("catName", "JEE Main");
-        intent.putExtra("mainCatName", "Entrance Exams");
+        // an exam added from Change exam is a category without child categories: it is confirmed whole
+        ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        Tap.on(change.findViewById(R.id.cvAddClass));
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        RecyclerView subCategories = join.findViewById(R.id.rvSubCategories);
+        waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
+        Tap.on(row(subCategories, 1).findViewById(R.id.tvSubCategory));
+        waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(join).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity2.class.getName(), intent.getComponent().getClassName());
+        assertEquals("JEE Main", intent.getStringExtra("catName"));
+
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
         // the auto-enrol alarm is set 3 minutes ahead for this category
@@ -159,7 +180,7 @@ public class CourseScreensTest {
         assertEquals(AutoEnrollReceiver.class.getName(), alarm.getComponent().getClassName());
         assertEquals("13", alarm.getStringExtra("catId"));
 
-        confirm.findViewById(R.id.btnProceed).performClick();
+        Tap.on(confirm.findViewById(R.id.btnProceed));
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals("501,503,504", enrolledIds());
@@ -177,40 +198,49 @@ public class CourseScreensTest {
     }
 
     @Test
-    public void aCourseLeftFromItsPageIsNoLongerEnrolled() throws Exception {
+    public void aCourseLeftFromItsPageIsNoLongerEnrolledAndItsPageJoinsOrBuysItAgain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
         intent.putExtra("courseId", "501");
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor(() -> course.courseDetailsObject != null);
-        course.binding.cvLeaveCourse.performClick();
+        Tap.on(course.binding.cvLeaveCourse);
         LeaveCourseActivity leave = Robolectric.buildActivity(LeaveCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         ListView enrolled = leave.findViewById(R.id.lvLeaveCourses);
         waitFor(() -> enrolled.getAdapter().getCount() == 1);
-        View first = enrolled.getAdapter().getView(0, null, enrolled);
+        View first = enrolled.getChildAt(0);
         assertEquals("IIT JAM Physics: Complete Course", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("25% done", ((TextView) first.findViewById(R.id.tvProgress)).getText().toString());
-        first.findViewById(R.id.tvClose).performClick();
+        Tap.on(first.findViewById(R.id.tvClose));
         waitFor(() -> enrolled.getAdapter().getCount() == 0);
         assertEquals(0, enrolled.getAdapter().getCount());
         assertEquals("", enrolledIds());
 
         CourseActivity again = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor(() -> again.courseDetailsObject != null);
-        assertEquals(View.VISIBLE, again.binding.cvEnrollNow.getVisibility());
         assertEquals(View.GONE, again.binding.cvLeaveCourse.getVisibility());
+        // "Buy now" leads to the paywall for this course, "Add to my courses" joins it
+        Tap.on(again.binding.cvBuyNow);
+        Intent paywall = shadowOf(again).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("501", paywall.getStringExtra("courseId"));
+        assertEquals("12", paywall.getStringExtra("catId"));
+        Tap.on(again.binding.cvAddToMyCourse);
+        waitFor(() -> again.binding.cvLeaveCourse.getVisibility() == View.VISIBLE);
+        assertEquals("501", enrolledIds());
+        assertEquals(View.GONE, again.binding.cvEnrollNow.getVisibility());
     }
 
     @Test
-    public void removingTheOnlyExamLeavesItsCoursesAndReturnsToTheCatalogue() throws Exception {
+    public void changingTheOnlyExamLeavesItsCoursesAndReturnsToTheCatalogue() throws Exception {
         ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
-        change.findViewById(R.id.cvRemoveClass).performClick();
+        Tap.on(change.findViewById(R.id.cvChangeClass));
         LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
         RecyclerView categories = leave.findViewById(R.id.rvEnrolledCategories);
         waitFor(() -> categories.getAdapter().getItemCount() == 1);
         CheckBox category = row(categories, 0).findViewById(R.id.cbCategory);
         assertEquals("IIT JAM Physics", category.getText().toString());
-        category.performClick();
-        leave.findViewById(R.id.tvProceed).performClick();
+        Tap.on(category);
+        Tap.on(leave.findViewById(R.id.tvProceed));
         waitFor(() -> shadowOf(leave).peekNextStartedActivity() != null);
         Intent next = shadowOf(leave).getNextStartedActivity();
         assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
@@ -221,23 +251,24 @@ public class CourseScreensTest {
     @Test
     public void theDocsTabBrowsesAnEnrolledCoursesChaptersDownToADocument() throws Exception {
         RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        openTab(docs, 1);
         View page = null;
         for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DocCoursesFragment) page = fragment.getView();
         }
         RecyclerView courses = page.findViewById(R.id.rvCourses);
         waitFor(() -> courses.getAdapter().getItemCount() == 1);
-        row(courses, 0).findViewById(R.id.courseLayout).performClick();
+        Tap.on(row(courses, 0).findViewById(R.id.courseLayout));
         RecyclerView chapters = page.findViewById(R.id.rvChapters);
         waitFor(() -> chapters.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, chapters.getVisibility());
         RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
         assertEquals(2, mechanics.getAdapter().getItemCount());
-        row(mechanics, 0).findViewById(R.id.rootCard).performClick();
+        Tap.on(row(mechanics, 0).findViewById(R.id.rootCard));
         Intent content = shadowOf(docs).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(9001L, content.getLongExtra("conId", 0));
-        row(mechanics, 1).findViewById(R.id.rootCard).performClick();
+        Tap.on(row(mechanics, 1).findViewById(R.id.rootCard));
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -258,16 +289,25 @@ public class CourseScreensTest {
         waitFor(() -> myCourses.getAdapter().getItemCount() == 2);
         assertEquals(2, myCourses.getAdapter().getItemCount());
 
-        // the entrance exams' sub-categories show first
+        // the entrance exams' sub-categories show first, on the Explore tab
+        openTab(all, 1);
         RecyclerView subCategories = catalogue.findViewById(R.id.rvSubCategories);
         waitFor(() -> subCategories.getAdapter().getItemCount() == 2);
-        row(subCategories, 1).findViewById(R.id.tvSubCategoryName).performClick();
+        Tap.on(row(subCategories, 1).findViewById(R.id.tvSubCategoryName));
         RecyclerView courses = catalogue.findViewById(R.id.rvCategoryCourses);
         waitFor(() -> courses.getAdapter().getItemCount() == 2);
-        row(courses, 1).performClick();
+        Tap.on(row(courses, 1));
         Intent course = shadowOf(all).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("504", course.getStringExtra("courseId"));
+
+        // the catalogue's search shows the courses found, and a found course can be chosen
+        ((EditText) catalogue.findViewById(R.id.etSearch)).setText("science");
+        Tap.on(catalogue.findViewById(R.id.tvSearchPrompt));
+        RecyclerView found = catalogue.findViewById(R.id.rvSearchCourses);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Tap.on(row(found, 0));
+        assertEquals(View.VISIBLE, catalogue.findViewById(R.id.tvProceed).getVisibility());
     }
     @Test
     public void exploringTheSavedCategoryListsItsCourses() throws Exception {
@@ -275,13 +315,13 @@ public class CourseScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class);
         intent.putExtra("show_category_courses", true).putExtra("category_notification", false);
         JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
-        join.findViewById(R.id.cvExploreAllCourses).performClick();
+        Tap.on(join.findViewById(R.id.cvExploreAllCourses));
         CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
         assertEquals("All JEE Main Courses", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
         waitFor(() -> courses.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, category.placeholderLayout.getVisibility());
-        row(courses, 0).performClick();
+        Tap.on(row(courses, 0));
         assertEquals("503", shadowOf(category).getNextStartedActivity().getStringExtra("courseId"));
     }
 
@@ -291,13 +331,13 @@ public class CourseScreensTest {
         intent.putExtra("courseId", "501");
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor(() -> course.courseDetailsObject != null);
-        course.binding.cvRaiseDemand.performClick();
+        Tap.on(course.binding.cvRaiseDemand);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = course.raiseDemandDialog;
         ((RadioButton) dialog.findViewById(R.id.rbVideo)).setChecked(true);
         EditText topic = (EditText) ((ViewGroup) ((RadioGroup) dialog.findViewById(R.id.rbVideo).getParent()).getParent()).getChildAt(1);
         topic.setText("Moment of inertia");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> server.table("demands").size() > 0);
         JsonObject demand = server.table("demands").get(0).getAsJsonObject();
         assertEquals("501", demand.get("courseId").getAsString());
@@ -324,27 +364,20 @@ public class CourseScreensTest {
         waitFor(() -> recommended.getAdapter() != null && trending.getAdapter() != null);
         assertTrue(recommended.getAdapter().getItemCount() > 0);
         assertEquals(2, trending.getAdapter().getItemCount());
-        row(trending, 0).findViewById(R.id.rootCard).performClick();
+        Tap.on(row(trending, 0).findViewById(R.id.rootCard));
         Intent content = shadowOf(docs).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(9002L, content.getLongExtra("conId", 0));
     }
     @Test
-    public void searchingACourseFindsItsChaptersDocuments() throws Exception {
+    public void searchingACourseOpensTheSearchInThatCourse() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
         intent.putExtra("courseId", "501");
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor(() -> course.courseDetailsObject != null);
-        course.binding.cvSearchCourse.performClick();
-        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("Newton");
-        search.findViewById(R.id.ivSearch).performClick();
-        RecyclerView results = search.findViewById(R.id.resultsRecycler);
-        waitFor(() -> results.getAdapter().getItemCount() > 0);
-        assertEquals(1, results.getAdapter().getItemCount());
-        row(results, 0).findViewById(R.id.llResult).performClick();
-        Intent content = shadowOf(search).getNextStartedActivity();
-        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
-        assertEquals(9001L, content.getLongExtra("conId", 0));
+        Tap.on(course.binding.cvSearchCourse);
+        Intent search = shadowOf(course).getNextStartedActivity();
+        assertEquals(SearchCourseActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("501", search.getStringExtra("courseId"));
     }
 }

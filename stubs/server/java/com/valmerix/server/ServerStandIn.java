@@ -372,6 +372,23 @@ public class ServerStandIn {
             }
             return status(404, "Not found");
         };
+        // a priced item of a course's content list is served only to a user with an active
+        // subscription to that course or its base course; others get 402 (the paywall)
+        Handler page = routes.get("getContentPage");
+        routes.put("getContentPage", (fields, user) -> {
+            Reply reply = page.handle(fields, user);
+            String conId = reply.code == 200 ? str(reply.body.getAsJsonObject(), "conId") : "";
+            for (JsonElement e : table("courseDetails")) {
+                JsonObject record = e.getAsJsonObject();
+                for (JsonElement item : record.getAsJsonArray("courseContentList")) {
+                    if (str(item.getAsJsonObject(), "conId").equals(conId) && Double.parseDouble(str(item.getAsJsonObject(), "price")) > 0
+                            && !subscribed(user, str(record, "courseId")) && !subscribed(user, str(record, "baseCourseId"))) {
+                        return status(402, "This content is part of a paid plan.");
+                    }
+                }
+            }
+            return reply;
+        });
         routes.put("getAllCourseDetails", details);
         routes.put("getCourseDetailsLogout", details);
         routes.put("getSearchInCourse", (fields, user) -> searchInCourse(fields));
@@ -408,6 +425,17 @@ public class ServerStandIn {
             }
         }
         return new Reply(200, found);
+    }
+
+    private static boolean subscribed(JsonObject user, String courseId) {
+        if (user != null && user.has("activeSubscriptions") && user.get("activeSubscriptions").isJsonArray()) {
+            for (JsonElement e : user.getAsJsonArray("activeSubscriptions")) {
+                if (!courseId.isEmpty() && str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private JsonObject enrolment(JsonObject user, String courseId) {
