@@ -1,7 +1,11 @@
 /*
  * The server stand-in's payment paths (the payments area), which no generic route can express:
  *   getSubscriptionPlans - the plans of a category or package (plans.json), each priced with the
- *                          request's ReferralCode when that is a coupon of coupons.json
+ *                          request's ReferralCode when that is a coupon of coupons.json (a coupon
+ *                          with a plantype lowers only the plans of that type)
+ *   getSubscriptionPaymentData - the paywall record of a category or package
+ *                          (subscriptionPaymentData.json), IsAlreadySubscribed with its
+ *                          SubscriptionEndDate while the user holds a running plan of it
  *   paySubscriptionWith*, paytmSdkPayment, getPayUBizData (Learn's PayU prefetch) - price the
  *                          chosen plan the same way and open a pending order (orders.json) for
  *                          the gateway; one answer carries the fields of PaymentData,
@@ -9,7 +13,9 @@
  *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK, payment/success (PayU's post to
  *                          the order's surl) - close the order: only a gateway answer that says
  *                          paid (a Razorpay payment id, Paytm's TXN_SUCCESS, PayU's success)
- *                          records the purchase on the user (activeSubscriptions, isSubscribed);
+ *                          records the purchase on the user (isSubscribed, the plan in
+ *                          userUsedBundles, and in activeSubscriptions one record a course of
+ *                          the plan's package, or of its category for an Infinity plan);
  *                          anything else marks the order failed
  *   getConvertionAmount  - the order amount in each currency of currencies.json
  * The gateways are stand-ins that answer unpaid unless a test sets them paid, so nothing else
@@ -23,9 +29,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 
 final class PaymentRoutes {
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final ServerStandIn server;
 
     private PaymentRoutes(ServerStandIn server) {
@@ -35,6 +43,7 @@ final class PaymentRoutes {
     static void register(ServerStandIn server) {
         PaymentRoutes p = new PaymentRoutes(server);
         server.route("getSubscriptionPlans", p::plans);
+        server.route("getSubscriptionPaymentData", p::paymentData);
         for (String path : new String[]{"paySubscriptionWithPayUBiz", "getPayUBizData", "paySubscriptionWithRazorPay", "paytmSdkPayment", "paySubscriptionWithPayPal"}) {
             server.route(path, (fields, user) -> p.order(path, fields, user));
         }
@@ -87,7 +96,8 @@ final class PaymentRoutes {
             }
             JsonObject priced = plan.deepCopy();
             double price = plan.get("price").getAsDouble();
-            double discount = coupon == null ? 0 : coupon.get("isDiscountPercentage").getAsBoolean()
+            boolean named = coupon != null && (text(coupon, "plantype").isEmpty() || text(coupon, "plantype").equals(text(plan, "plantype")));
+            double discount = !named ? 0 : coupon.get("isDiscountPercentage").getAsBoolean()
                     ? Math.round(price * coupon.get("fixedDiscountAmount").getAsDouble()) / 100.0
                     : coupon.get("fixedDiscountAmount").getAsDouble();
             double finalPrice = Math.max(0, Math.round((price - discount) * 100) / 100.0);
@@ -110,6 +120,31 @@ final class PaymentRoutes {
         answer.addProperty("isCodeApplied", coupon != null);
         answer.addProperty("currencyType", "INR");
         return new ServerStandIn.Reply(200, answer);
+    }
+
+    /** The category's or package's paywall record, subscribed (with its end date) while the user holds a running plan of it. */
+    private ServerStandIn.Reply paymentData(Map<String, String> fields, JsonObject user) {
+        String bundleId = field(fields, "bundleId").isEmpty() ? "0" : field(fields, "bundleId");
+        for (JsonElement e : server.table("subscriptionPaymentData")) {
+            JsonObject data = e.getAsJsonObject().deepCopy();
+            if (!text(data, "CatId").equals(field(fields, "catId")) || !text(data, "bundleId").equals(bundleId)) {
+                continue;
+            }
+            String end = "";
+            for (JsonElement s : user != null && user.has("activeSubscriptions") ? user.getAsJsonArray("activeSubscriptions") : new JsonArray()) {
+                JsonObject held = s.getAsJsonObject();
+                if (text(held, "catId").equals(text(data, "CatId")) && text(held, "bundleIds").equals(bundleId) && text(held, "endDate").compareTo(end) > 0
+                        && LocalDateTime.parse(text(held, "endDate"), DATE).isAfter(LocalDateTime.now())) {
+                    end = text(held, "endDate");
+                }
+            }
+            data.addProperty("IsAlreadySubscribed", !end.isEmpty());
+            if (!end.isEmpty()) {
+                data.addProperty("SubscriptionEndDate", "Your plan runs till " + LocalDateTime.parse(end, DATE).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)));
+            }
+            return new ServerStandIn.Reply(200, data);
+        }
+        return ServerStandIn.status(404, "Not found");
     }
 
     private ServerStandIn.Reply order(String path, Map<String, String> fields, JsonObject user) {
@@ -196,17 +231,31 @@ final class PaymentRoutes {
         boolean recorded = paid && text(order, "status").equals("pending");
         order.addProperty("status", recorded ? "paid" : text(order, "status").equals("paid") ? "paid" : "failed");
         if (recorded) {
-            JsonObject purchase = new JsonObject();
-            purchase.addProperty("courseId", text(order, "courseId").isEmpty() ? 0 : Integer.parseInt(text(order, "courseId")));
-            purchase.addProperty("catId", text(order, "catId").isEmpty() ? 0 : Integer.parseInt(text(order, "catId")));
-            purchase.addProperty("bundleIds", text(order, "bundleId"));
-            purchase.addProperty("isInfinity", text(order, "bundleId").equals("0"));
-            purchase.addProperty("endDate", LocalDateTime.now().plusMonths(order.get("months").getAsInt())
-                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            // one active subscription a course of the plan's package (bundle 0: of its category), as the course lists read them
+            JsonArray courses = new JsonArray();
+            for (JsonElement e : server.table("courses")) {
+                if (text(order, "bundleId").equals("0") && text(e.getAsJsonObject(), "catId").equals(text(order, "catId"))) {
+                    courses.add(e);
+                }
+            }
+            for (JsonElement e : server.table("packageDetails")) {
+                if (text(e.getAsJsonObject(), "bundleId").equals(text(order, "bundleId"))) {
+                    courses.addAll(e.getAsJsonObject().getAsJsonArray("coursesDetails"));
+                }
+            }
             if (!user.has("activeSubscriptions") || !user.get("activeSubscriptions").isJsonArray()) {
                 user.add("activeSubscriptions", new JsonArray());
             }
-            user.getAsJsonArray("activeSubscriptions").add(purchase);
+            if (!user.has("userUsedBundles") || !user.get("userUsedBundles").isJsonArray()) {
+                user.add("userUsedBundles", new JsonArray());
+            }
+            for (JsonElement course : courses) {
+                JsonObject purchase = purchase(order);
+                purchase.addProperty("courseId", course.getAsJsonObject().get("courseId").getAsInt());
+                user.getAsJsonArray("activeSubscriptions").add(purchase);
+            }
+            // the plan itself, once, for My purchases
+            user.getAsJsonArray("userUsedBundles").add(purchase(order));
             user.addProperty("isSubscribed", true);
         }
         int code = recorded ? 200 : 400;
@@ -220,6 +269,17 @@ final class PaymentRoutes {
             answer.addProperty("valmerixTransactionId", txnId);
         }
         return new ServerStandIn.Reply(200, answer);
+    }
+
+    private static JsonObject purchase(JsonObject order) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("courseId", text(order, "courseId").isEmpty() ? 0 : Integer.parseInt(text(order, "courseId")));
+        purchase.addProperty("catId", text(order, "catId").isEmpty() ? 0 : Integer.parseInt(text(order, "catId")));
+        purchase.addProperty("bundleIds", text(order, "bundleId"));
+        purchase.addProperty("isInfinity", text(order, "bundleId").equals("0"));
+        purchase.addProperty("endDate", LocalDateTime.now().plusMonths(order.get("months").getAsInt())
+                .format(DATE));
+        return purchase;
     }
 
     private ServerStandIn.Reply currencies(Map<String, String> fields, JsonObject user) {
