@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.adapter.CourseContentAdapter;
 import com.valmerix.datamodels.CourseContentList;
@@ -76,6 +77,7 @@ public class PaymentCheckoutTest {
     static Intent tapLockedItem(Activity host, RecyclerView list) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvUnlock).getVisibility());
+        // the row is the course screen's (item_view_course_content), not yet laid out for a person to reach
         holder.itemView.findViewById(R.id.mCardView).performClick();
         return shadowOf(host).getNextStartedActivity();
     }
@@ -116,19 +118,19 @@ public class PaymentCheckoutTest {
     public void aValidCouponLowersThePriceAndAnUnknownOneGetsTheInvalidCodeMessage() throws Exception {
         SubscriptionPaymentActivity paywall = openPaywall();
 
-        paywall.findViewById(R.id.llApplyReferral).performClick();
+        Tap.on(paywall.findViewById(R.id.llApplyReferral));
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.etInviteCode)).setText("NOSUCHCODE");
-        box.findViewById(R.id.tvApply).performClick();
+        Tap.on(box.findViewById(R.id.tvApply));
         waitFor(() -> ShadowDialog.getLatestDialog() != box && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(paywall.getString(R.string.invalid_coupon_code), ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
 
-        paywall.findViewById(R.id.llApplyReferral).performClick();
+        Tap.on(paywall.findViewById(R.id.llApplyReferral));
         AlertDialog box2 = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box2.findViewById(R.id.etInviteCode)).setText("jam20");
-        box2.findViewById(R.id.tvApply).performClick();
+        Tap.on(box2.findViewById(R.id.tvApply));
         waitFor(() -> !text(paywall, R.id.tvPayNow).equals("\u20B92999"));
         // 20% off the annual 2999, priced by the stand-in
         assertEquals("JAM20", text(paywall, R.id.tvCouponApplied));
@@ -136,17 +138,15 @@ public class PaymentCheckoutTest {
         assertEquals("\u20B9599.8", text(paywall, R.id.tvCouponOff));
 
         // removed, then one of the category's coupons from the stand-in's list
-        paywall.findViewById(R.id.tvRemoveCoupon).performClick();
+        Tap.on(paywall.findViewById(R.id.tvRemoveCoupon));
         assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
-        paywall.findViewById(R.id.llApplyReferral).performClick();
+        Tap.on(paywall.findViewById(R.id.llApplyReferral));
         AlertDialog box3 = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView coupons = (RecyclerView) ((android.view.ViewGroup) box3.findViewById(R.id.etInviteCode).getParent()).getChildAt(3);
-        waitFor(() -> coupons.getAdapter().getItemCount() == 2);
-        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        coupons.layout(0, 0, 1080, 1920);
+        waitFor(() -> coupons.getAdapter().getItemCount() == 2 && coupons.getChildCount() == 2);
         View flat = coupons.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("FLAT500", ((TextView) flat.findViewById(R.id.tvCouponCode)).getText().toString());
-        flat.findViewById(R.id.tvApplyCoupon).performClick();
+        Tap.on(flat.findViewById(R.id.tvApplyCoupon));
         waitFor(() -> text(paywall, R.id.tvPayNow).equals("\u20B92499"));
         assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
         assertEquals("\u20B9500 off the annual plan", text(paywall, R.id.tvCouponDetail));
@@ -161,12 +161,21 @@ public class PaymentCheckoutTest {
         assertEquals("\u20B92499", text(paywall, R.id.tvPayNow));
         assertEquals("FLAT500", text(paywall, R.id.tvCouponApplied));
         assertEquals("\u20B9500", text(paywall, R.id.tvCouponOff));
+
+        // the coupon names the annual plan only: the monthly plan keeps its price
+        Tap.on(paywall.findViewById(R.id.cvViewMore1));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(R.id.planLayout) != null);
+        View monthly = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(R.id.planLayout);
+        assertEquals("\u20B9499", ((TextView) ((View) monthly.getParent()).findViewById(R.id.tvPlanPrice)).getText().toString());
+        Tap.on(monthly);
+        assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
     }
 
     @Test
     public void viewMorePlansPicksAnotherPlanAndTheEMoneyLowersItsPrice() throws Exception {
         SubscriptionPaymentActivity paywall = openPaywall();
-        paywall.findViewById(R.id.cvViewMore1).performClick();
+        Tap.on(paywall.findViewById(R.id.cvViewMore1));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView().findViewById(R.id.planLayout) != null);
         AlertDialog plans = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -174,12 +183,12 @@ public class PaymentCheckoutTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View monthly = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("\u20B9499", ((TextView) monthly.findViewById(R.id.tvPlanPrice)).getText().toString());
-        monthly.findViewById(R.id.planLayout).performClick();
+        Tap.on(monthly.findViewById(R.id.planLayout));
         assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
 
         // the user's 100 of e-money: the stand-in's price after it
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWallet).getVisibility());
-        paywall.findViewById(R.id.tvApplyWallet).performClick();
+        Tap.on(paywall.findViewById(R.id.tvApplyWallet));
         assertEquals("\u20B9399", text(paywall, R.id.tvPayNow));
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWalletApplied).getVisibility());
     }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.FailureStatusReceiver;
@@ -55,16 +56,21 @@ public class PaymentOptionTest {
         server = TestApp.freshServer();
         TestApp.signIn(context);
         paywall = PaymentCheckoutTest.openPaywall();
-        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         optionsIntent = shadowOf(paywall).getNextStartedActivity();
         assertEquals(PaymentOptionActivity.class.getName(), optionsIntent.getComponent().getClassName());
         options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
     }
 
+    /** Taps the method's row; a list row's tap reaches the list's item listener, as the list's touch handling does. */
     static void choose(ListView list, String method) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).equals(method)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                int position = i;
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                row.setOnClickListener(v -> list.performItemClick(v, position, position));
+                Tap.on(row);
                 return;
             }
         }
@@ -134,7 +140,7 @@ public class PaymentOptionTest {
     public void googlePayAndPhonePeAskTheBundledPayUSdksWhichFindThemUnavailable() throws Exception {
         choose(options.findViewById(R.id.lvPaymentOptions), "Google Pay");
         android.app.AlertDialog dialog = errorDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(options::isFinishing);
         assertTrue(options.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(options).getResultCode());
@@ -144,7 +150,7 @@ public class PaymentOptionTest {
         PaymentOptionActivity again = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
         choose(again.findViewById(R.id.lvPaymentOptions), "PhonePe");
         android.app.AlertDialog phonePe = errorDialog();
-        phonePe.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(phonePe.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(again::isFinishing);
         assertEquals("PhonePe", shadowOf(again).getResultIntent().getStringExtra("paymentOptionInString"));
     }
@@ -189,7 +195,7 @@ public class PaymentOptionTest {
         assertEquals("\u20B92999", ((TextView) paywall.findViewById(R.id.tvFailureAmount)).getText().toString());
         // the failure dialog offers the methods again
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.cvOtherOptionFailure).performClick();
+        Tap.on(dialog.findViewById(R.id.cvOtherOptionFailure));
         assertEquals(PaymentOptionActivity.class.getName(), shadowOf(paywall).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -200,13 +206,11 @@ public class PaymentOptionTest {
                 && "Select your payment method".equals(String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView currencies = dialog.findViewById(R.id.rvPaymentOptions);
-        currencies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        currencies.layout(0, 0, 1080, 1920);
         // INR is left out; the dollar amount is the stand-in's conversion of 2999
         assertEquals(2, currencies.getAdapter().getItemCount());
         View usd = currencies.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("35.99 USD", ((TextView) usd.findViewById(R.id.tvShortName)).getText().toString());
-        usd.findViewById(R.id.cvOption).performClick();
+        Tap.on(usd.findViewById(R.id.cvOption));
         waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
         Intent page = shadowOf(options).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());

@@ -19,6 +19,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 import com.paytm.pgsdk.TransactionManager;
 import com.razorpay.Checkout;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.util.AppUtils2;
@@ -73,7 +74,7 @@ public class PaymentPurchaseTest {
     @Test
     public void aPaidCheckoutIsRecordedUnlocksTheItemAndShowsInMyPurchases() throws Exception {
         SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
-        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         Intent optionsIntent = shadowOf(paywall).getNextStartedActivity();
         PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
 
@@ -89,6 +90,8 @@ public class PaymentPurchaseTest {
         UserSession session = new UserSession(context);
         waitFor(session::isSubscribed);
         assertTrue(AppUtils2.hasSubscriptionForCourse(session, "501"));
+        // the Infinity plan of category 12 unlocks its other course too
+        assertTrue(AppUtils2.hasSubscriptionForCourse(session, "502"));
 
         // the course item that was locked now opens without the paywall
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,22 +105,26 @@ public class PaymentPurchaseTest {
         MyPurchasesActivity purchases = openMyPurchases();
         RecyclerView rows = purchases.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View card = rows.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) card.findViewById(R.id.tvPrice)).getText().toString().startsWith("Valid till "));
         // a running plan offers "Extend", which opens the paywall for its category
-        card.findViewById(R.id.tvExtend).performClick();
+        Tap.on(card.findViewById(R.id.tvExtend));
         Intent extend = shadowOf(purchases).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), extend.getComponent().getClassName());
         assertEquals("12", extend.getStringExtra("catId"));
         assertNotEquals(View.VISIBLE, purchases.findViewById(R.id.tvNoPurchases).getVisibility());
+        // which shows the running plan's end date
+        SubscriptionPaymentActivity extendPaywall = Robolectric.buildActivity(SubscriptionPaymentActivity.class, extend).setup().get();
+        TextView ends = extendPaywall.findViewById(R.id.tvExtendMessage);
+        waitFor(() -> ends.getVisibility() == View.VISIBLE);
+        assertTrue(ends.getText().toString().startsWith("Your plan runs till "));
     }
 
     @Test
     public void aPaidPayUCheckoutIsRecordedFromTheGatewaysPostToTheOrdersSuccessUrl() throws Exception {
         SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
-        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         Intent optionsIntent = shadowOf(paywall).getNextStartedActivity();
         PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
         PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "UPI");
@@ -138,7 +145,7 @@ public class PaymentPurchaseTest {
     @Test
     public void aPaidPaytmTransactionIsVerifiedByTheServerAndRecorded() throws Exception {
         SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
-        paywall.findViewById(R.id.cvProceedToPay).performClick();
+        Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, shadowOf(paywall).getNextStartedActivity()).setup().get();
 
         TransactionManager.paid = true;
