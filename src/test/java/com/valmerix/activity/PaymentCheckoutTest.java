@@ -77,8 +77,7 @@ public class PaymentCheckoutTest {
     static Intent tapLockedItem(Activity host, RecyclerView list) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvUnlock).getVisibility());
-        // the row is the course screen's (item_view_course_content), not yet laid out for a person to reach
-        holder.itemView.findViewById(R.id.mCardView).performClick();
+        Tap.on(holder.itemView.findViewById(R.id.mCardView));
         return shadowOf(host).getNextStartedActivity();
     }
 

@@ -62,15 +62,12 @@ public class PaymentOptionTest {
         options = Robolectric.buildActivity(PaymentOptionActivity.class, optionsIntent).setup().get();
     }
 
-    /** Taps the method's row; a list row's tap reaches the list's item listener, as the list's touch handling does. */
+    /** Taps the method's row. */
     static void choose(ListView list, String method) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).equals(method)) {
-                int position = i;
-                View row = list.getChildAt(i - list.getFirstVisiblePosition());
-                row.setOnClickListener(v -> list.performItemClick(v, position, position));
-                Tap.on(row);
+                Tap.on(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }

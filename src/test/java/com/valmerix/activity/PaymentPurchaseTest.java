@@ -98,7 +98,7 @@ public class PaymentPurchaseTest {
         RecyclerView list = PaymentCheckoutTest.lockedCourseList(host);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.tvUnlock).getVisibility());
-        row.findViewById(R.id.mCardView).performClick();
+        Tap.on(row.findViewById(R.id.mCardView));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertFalse(opened != null && SubscriptionPaymentActivity.class.getName().equals(opened.getComponent().getClassName()));
 

@@ -66,11 +66,10 @@ public class ProfileHelpTest {
         }
     }
 
-    /** A tap on a list row: Tap checks that a person can tap it, then the list hands it to its listener as its touch handling does. */
+    /** A tap on a list row. */
     private static void tapRow(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         Tap.on(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
