@@ -118,7 +118,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             // Adds a further Questions tab whose bundle holds only the query; the button is then
             // hidden, and tabs become scrollable to fit.
-            case R.id.ivAddTab:
+            case R.id.addTabButton:
                 if (tabPagerAdapter != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("query", query);
@@ -129,14 +129,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 return;
-            case R.id.ivBackButton:
+            case R.id.backButton:
                 // Only the back button sets RESULT_OK; the search icon and the title finish
                 // without setting a result.
                 setResult(RESULT_OK);
                 finish();
                 return;
-            case R.id.ivSearch:
-            case R.id.tvTitle:
+            case R.id.searchButton:
+            case R.id.titleView:
                 Bundle params = new Bundle();
                 params.putString("Screen_Name", "Search Results");
                 firebaseAnalytics.logEvent("Search_Icon_Click", params);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.R;
+import com.valmerix.adapter.PeopleAdapter;
 import com.valmerix.databinding.SearchPeopleBinding;
 import com.valmerix.datamodels.Person;
 import com.valmerix.retrofit2.CommonParams;
@@ -92,7 +93,11 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
                         binding.refreshLayout.setRefreshing(false);
                         binding.shimmerLayout.stopShimmer();
                         binding.shimmerLayout.setVisibility(View.GONE);
-                        clearResults();
+                        if (people.isEmpty())
+                            clearResults();
+                        else
+                            binding.placeHolder.rlPlaceholder.setVisibility(View.GONE);
+                        binding.peopleList.setAdapter(new PeopleAdapter(getActivity(), people));
                     }
 
                     @Override

@@ -571,8 +571,16 @@ public class ServerStandIn {
         routes.put("searchPeople", (fields, user) -> new Reply(200, people(user, fields)));
         routes.put("searchSubCourseAndContent", (fields, user) -> {
             JsonObject found = new JsonObject();
-            found.add("content", matching("contentPages", "title", fields));
-            found.add("subCourse", matching("subCourses", "title", fields));
+            // each result holds all the query's words, and says how many (the tab sorts by it)
+            for (String[] kind : new String[][]{{"content", "contentPages"}, {"subCourse", "subCourses"}}) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : matching(kind[1], "title", fields)) {
+                    JsonObject result = e.getAsJsonObject().deepCopy();
+                    result.addProperty("commonCount", fields.getOrDefault("query", "").trim().split("\\s+").length);
+                    list.add(result);
+                }
+                found.add(kind[0], list);
+            }
             return new Reply(200, found);
         });
         // another user's profile: the counts of both users, followers and following counting the follows made here
@@ -666,7 +674,10 @@ public class ServerStandIn {
             saved.addProperty("id", id);
             saved.addProperty("type", type.equals("1") ? str(source, "type") : type.equals("3") ? "t" : "c");
             saved.addProperty("image", str(source, "image"));
-            table("savedList").add(saved);
+            // an item already saved stays saved once
+            if (table("savedList").asList().stream().noneMatch(e -> str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
+                    && str(e.getAsJsonObject(), "contentId").equals(id) && str(e.getAsJsonObject(), "saveListType").equals(type)))
+                table("savedList").add(saved);
             return status(200, "Saved");
         });
         routes.put("removeFromSavedList", (fields, user) -> {
