@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
@@ -54,7 +57,7 @@ public class ForumSearchTest {
     public void searchFindsTheCourseTheTestAndTheQuestion() throws Exception {
         SearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.etSearch)).setText("physics");
-        search.findViewById(R.id.ivSearch).performClick();
+        Tap.on(search.findViewById(R.id.ivSearch));
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
 
@@ -64,6 +67,32 @@ public class ForumSearchTest {
         String found = texts(root);
         assertTrue(found.contains("IIT JAM Physics: Complete Course"));
         assertTrue(found.contains("JEE Main Physics: units and errors"));
+        relayout(activity);
+
+        // the Content tab sorts what it receives by the words in common with the query
+        Tap.on(tab(activity, R.id.tabLayout, "Content"));
+        RecyclerView content = activity.findViewById(R.id.rvSubCourses);
+        waitFor(() -> content.getAdapter().getItemCount() > 1 && rows(content).contains("How to prepare for IIT JAM Physics"), () -> rows(content));
+    }
+
+    /** Lays the screen out again at its own size (texts() measures it at another) and draws its frames, so a page change settles. */
+    static void relayout(android.app.Activity activity) {
+        activity.findViewById(android.R.id.content).requestLayout();
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            decor.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
+    /** The tab of that title, as a person sees it in the tab strip. */
+    static View tab(android.app.Activity activity, int tabs, String title) {
+        TabLayout strip = activity.findViewById(tabs);
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            if (title.contentEquals(strip.getTabAt(i).getText())) return strip.getTabAt(i).view;
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     @Test
@@ -78,9 +107,8 @@ public class ForumSearchTest {
         RecyclerView suggestions = search.findViewById(R.id.rvSuggestions);
         waitFor(() -> rows(suggestions).equals("IIT JAM Physics: Mathematical Methods\n"), () -> rows(suggestions));
         while (shadowOf(search).getNextStartedActivity() != null) ;
-        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        suggestions.layout(0, 0, 1080, suggestions.getMeasuredHeight());
-        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Tap.on(suggestions.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("IIT JAM Physics: Mathematical Methods", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
     }
 
@@ -88,20 +116,25 @@ public class ForumSearchTest {
     public void personFoundBySearchIsFollowedAndTheProfileCountsIt() throws Exception {
         SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
-        View peopleRoot = people.findViewById(android.R.id.content);
-        waitFor(() -> texts(peopleRoot).contains("Ravi Kumar"));
-        TextView follow = people.findViewById(R.id.tvFollow);
+        // the People tab lists the people the search received
+        Tap.on(tab(people, R.id.tabLayout, "People"));
+        relayout(people);
+        ListView found = people.findViewById(R.id.lvPeople);
+        waitFor(() -> found.getChildCount() == 1 && texts(found.getChildAt(0)).contains("Ravi Kumar"), () -> texts(people.findViewById(android.R.id.content)));
+        TextView follow = found.getChildAt(0).findViewById(R.id.tvFollow);
         assertEquals("Follow", follow.getText().toString());
-        follow.performClick();
+        Tap.on(follow);
         waitFor(() -> follow.getText().toString().equals("Following"));
 
-        // the profile as the people rows open it counts the new follower (41 before)
-        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "102")).setup().get();
+        // the row opens the profile, which counts the new follower (41 before)
+        Tap.on(found.getChildAt(0).findViewById(R.id.mCardView));
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, shadowOf(people).getNextStartedActivity()).setup().get();
         waitFor(() -> ((TextView) profile.findViewById(R.id.tvFollowers)).getText().toString().equals("42"));
 
         // the comparison page's followers card lists them: Meera, and now the signed-in user
-        profile.findViewById(R.id.cvFollowers).performClick();
+        Tap.on(tab(profile, R.id.tabs, "Compare"));
+        relayout(profile);
+        Tap.on(profile.findViewById(R.id.cvFollowers));
         Intent followers = shadowOf(profile).getNextStartedActivity();
         FollowActivity list = Robolectric.buildActivity(FollowActivity.class, followers).setup().get();
         RecyclerView followerRows = list.findViewById(R.id.rvPeople);
@@ -121,10 +154,9 @@ public class ForumSearchTest {
         FollowActivity list = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvPeople);
         waitFor(() -> rows.getAdapter().getItemCount() == 2, () -> rows(rows));
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(rows.findViewHolderForAdapterPosition(1).itemView).contains("Meera Iyer"));
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemoveUser).performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemoveUser));
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && !rows(rows).contains("Meera Iyer"), () -> rows(rows));
 
         FollowActivity again = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
@@ -161,7 +193,7 @@ public class ForumSearchTest {
         NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
         waitFor(() -> ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.viewPager)).getAdapter() != null);
-        ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Tap.on(tab(profile, R.id.tabs, "Compare"));
         View root = profile.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Mechanics practice test\nYou: 6") && texts(root).contains("Them: 3.5") && texts(root).contains("IIT JAM Physics\n")
                 && texts(root).contains("IIT JAM Physics: Mathematical Methods"), () -> texts(root));
@@ -181,8 +213,9 @@ public class ForumSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
         View root = saved.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Newton's laws: notes") && texts(root).contains("Mechanics practice test"));
+        relayout(saved);
 
-        saved.findViewById(R.id.ivClose).performClick();
+        Tap.on(saved.findViewById(R.id.ivClose));
         // the row's menu (Remove) as the popup shows it
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -204,21 +237,27 @@ public class ForumSearchTest {
 
         // the study activity's Saved filter
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
-        study.findViewById(R.id.tvSaved).performClick();
+        Tap.on(study.findViewById(R.id.tvSaved));
         View studyRoot = study.findViewById(android.R.id.content);
         waitFor(() -> texts(studyRoot).contains("Newton's laws: notes") && texts(studyRoot).contains("Saved doc"), () -> texts(studyRoot));
     }
 
     @Test
-    public void contentSavedFromAProfileTimelineJoinsTheSavedList() throws Exception {
-        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
-        waitFor(() -> texts(profile.findViewById(android.R.id.content)).contains("Rotational dynamics: solved problems"));
-        RecyclerView timeline = profile.findViewById(R.id.mRecyclerView);
-        // the timeline is one page: Meera's upload, once
-        waitFor(() -> timeline.getAdapter().getItemCount() == 1 && timeline.findViewHolderForAdapterPosition(0) != null);
-        timeline.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llSave).performClick();
-        waitFor(() -> server.table("savedList").size() == 3);
+    public void contentSavedFromAProfileTimelineJoinsTheSavedListOnce() throws Exception {
+        for (int time = 0; time < 2; time++) {
+            // saved, then saved again from the profile opened afresh: the list holds it once
+            NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
+            waitFor(() -> texts(profile.findViewById(android.R.id.content)).contains("Rotational dynamics: solved problems"));
+            RecyclerView timeline = profile.findViewById(R.id.mRecyclerView);
+            // the timeline is one page: Meera's upload, once
+            waitFor(() -> timeline.getAdapter().getItemCount() == 1 && timeline.findViewHolderForAdapterPosition(0) != null);
+            relayout(profile);
+            View row = timeline.findViewHolderForAdapterPosition(0).itemView;
+            Tap.on(row.findViewById(R.id.llSave));
+            waitFor(() -> row.findViewById(R.id.tvSaved).getVisibility() == View.VISIBLE);
+            assertEquals(3, server.table("savedList").size());
+        }
 
         SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
@@ -231,7 +270,7 @@ public class ForumSearchTest {
         AttachSearchContentActivity attach = Robolectric.buildActivity(AttachSearchContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AttachSearchContentActivity.class)).setup().get();
         ((EditText) attach.findViewById(R.id.etSearch)).setText("newton");
-        attach.findViewById(R.id.ivSearch).performClick();
+        Tap.on(attach.findViewById(R.id.ivSearch));
         ListView results = attach.findViewById(R.id.lvCustomList);
         waitFor(() -> results.getAdapter().getCount() == 1
                 && texts(results.getAdapter().getView(0, null, results)).contains("Newton's laws: notes"));
@@ -240,10 +279,13 @@ public class ForumSearchTest {
     @Test
     public void searchInACourseFindsItsContent() throws Exception {
         // the course page's search card
-        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchCourseActivity.class).putExtra("courseId", "501").putExtra("bundleId", 0)).setup().get();
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501")).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        Tap.on(course.findViewById(R.id.cvSearchCourse));
+        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.etSearch)).setText("newton");
-        search.findViewById(R.id.ivSearch).performClick();
+        Tap.on(search.findViewById(R.id.ivSearch));
         RecyclerView results = search.findViewById(R.id.resultsRecycler);
         waitFor(() -> rows(results).contains("Newton's laws: notes"), () -> rows(results));
     }
@@ -252,10 +294,11 @@ public class ForumSearchTest {
     public void studySearchFindsContent() throws Exception {
         SearchStudyAcivity search = Robolectric.buildActivity(SearchStudyAcivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchStudyAcivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("energy");
-        search.findViewById(R.id.searchButton).performClick();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("newton");
+        Tap.on(search.findViewById(R.id.searchButton));
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        waitFor(() -> results.getAdapter() != null && rows(results).contains("Work and energy: lecture"));
+        // a doc shows its pages
+        waitFor(() -> results.getAdapter() != null && rows(results).contains("Newton's laws: notes\n") && rows(results).contains("12 pages"), () -> rows(results));
     }
 
     @Test
