@@ -674,6 +674,7 @@ public class ServerStandIn {
             saved.addProperty("id", id);
             saved.addProperty("type", type.equals("1") ? str(source, "type") : type.equals("3") ? "t" : "c");
             saved.addProperty("image", str(source, "image"));
+            saved.addProperty("date", now());
             // an item already saved stays saved once
             if (table("savedList").asList().stream().noneMatch(e -> str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
                     && str(e.getAsJsonObject(), "contentId").equals(id) && str(e.getAsJsonObject(), "saveListType").equals(type)))
