@@ -553,7 +553,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 }
                 break;
 
-            case R.id.trans_overlay:
+            case R.id.transOverlay:
                 forumPosts.clear();
                 postAdapter.notifyDataSetChanged();
                 binding.transOverlay.setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
             // Opens the subscription screen tagged with this ad's source label and current text,
             // then hides the banner 1000 ms later through a Handler on the current thread's
             // looper.
-            case R.id.infinity2:
+            case R.id.bottomAd:
                 openSubscription("Study Group bottom Ad", binding.bottomAd.tvAdText.getText().toString());
                 new Handler().postDelayed(() -> {
                     binding.bottomAd.getRoot().setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             // Same flow as the first bottom ad, using the second ad's source label and text.
-            case R.id.infinity3:
+            case R.id.bottomAd2:
                 openSubscription("Study Group Bottom Ad2", binding.bottomAd2.tvAdText.getText().toString());
                 new Handler().postDelayed(() -> {
                     binding.bottomAd2.getRoot().setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.ChatMessageReceiver;
@@ -63,14 +64,14 @@ public class ForumChatTest {
         waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> texts(root));
 
         ListView groups = hub.findViewById(R.id.lvGroups);
-        groups.getAdapter().getView(0, null, groups).findViewById(R.id.llGroupChat).performClick();
+        Tap.on(groups.getChildAt(0).findViewById(R.id.llGroupChat));
         Intent group = shadowOf(hub).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("11", group.getStringExtra("chat_group_id"));
 
         // the seed user has no subscription: a contact opens the subscription screen, not the chat
         ListView contacts = hub.findViewById(R.id.lvContacts);
-        contacts.performItemClick(null, 0, 0);
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -82,7 +83,7 @@ public class ForumChatTest {
         waitFor(() -> texts(root).contains("Hi Asha, did you finish the orbit problems?"));
 
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Yes, all done now.");
-        chat.findViewById(R.id.ivSend).performClick();
+        Tap.on(chat.findViewById(R.id.ivSend));
         waitFor(() -> texts(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
         JsonElement last = server.table("chatMessages").get(server.table("chatMessages").size() - 1);
         assertEquals("102", last.getAsJsonObject().get("chatUserId").getAsString());

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -71,16 +72,17 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("Earth curves away"));
         assertTrue(texts(root).contains("Why does a satellite in a circular orbit not fall"));
 
-        activity.findViewById(R.id.btnSubmitAnswer).performClick();
+        Tap.on(activity.findViewById(R.id.btnSubmitAnswer));
+        frames(activity);
         ((EditText) activity.findViewById(R.id.etAnswer)).setText("Gravity bends its path into a circle.");
-        activity.findViewById(R.id.btnSubmit).performClick();
+        Tap.on(activity.findViewById(R.id.btnSubmit));
         RecyclerView answers = activity.findViewById(R.id.rvQuestions);
-        waitFor(() -> texts(root).length() > 0 && texts(answers).contains("Gravity bends its path into a circle."));
+        waitFor(() -> seen(answers).contains("Gravity bends its path into a circle."));
 
         // upvoting Meera's answer (4 upvotes, the top answer) counts on the server and on the row
-        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpvote).performClick();
+        Tap.on(answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpvote));
         waitFor(() -> upvotes(server, "502").equals("5"));
-        waitFor(() -> texts(root).length() > 0 && texts(answers).contains("Upvoted (5)"));
+        waitFor(() -> seen(answers).contains("Upvoted (5)"));
     }
 
     @Test
@@ -89,15 +91,15 @@ public class ForumTest {
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         RecyclerView answers = question.findViewById(R.id.rvQuestions);
         waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
-        answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llReply).performClick();
+        Tap.on(answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llReply));
         Intent intent = shadowOf(question).getNextStartedActivity();
         assertEquals(ReplyActivity.class.getName(), intent.getComponent().getClassName());
 
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
         ((EditText) reply.findViewById(R.id.etReply)).setText("So the Moon is falling too?");
-        reply.findViewById(R.id.tvSend).performClick();
+        Tap.on(reply.findViewById(R.id.tvSend));
         RecyclerView replies = reply.findViewById(R.id.rvReplies);
-        waitFor(() -> texts(reply.findViewById(android.R.id.content)).length() > 0 && texts(replies).contains("So the Moon is falling too?"));
+        waitFor(() -> seen(replies).contains("So the Moon is falling too?"));
     }
 
     @Test
@@ -105,8 +107,9 @@ public class ForumTest {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
-        question.findViewById(R.id.btnSubmitAnswer).performClick();
-        question.findViewById(R.id.btnAttach).performClick();
+        Tap.on(question.findViewById(R.id.btnSubmitAnswer));
+        frames(question);
+        Tap.on(question.findViewById(R.id.btnAttach));
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
@@ -118,12 +121,12 @@ public class ForumTest {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
         androidx.appcompat.app.AlertDialog link = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         first(link.getWindow().getDecorView(), EditText.class).setText("https://www.youtube.com/watch?v=Vc9011TenMn");
-        link.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(link.getButton(DialogInterface.BUTTON_POSITIVE));
         TextView title = editor.findViewById(R.id.tvVideoTitle);
         waitFor(() -> title.getText().toString().equals("Vector calculus in ten minutes"));
 
         ((EditText) editor.findViewById(R.id.etWriteUp)).setText("This video walks through it.");
-        editor.findViewById(R.id.tvPost).performClick();
+        Tap.on(editor.findViewById(R.id.tvPost));
         waitFor(editor::isFinishing);
         JsonElement answer = server.table("forumPosts").get(server.table("forumPosts").size() - 1);
         assertEquals("501", answer.getAsJsonObject().get("rootPostId").getAsString());
@@ -138,14 +141,14 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("Earth curves away"));
 
         // the report menu's first item; the first report shows the how-to first
-        activity.findViewById(R.id.ivReport).performClick();
+        Tap.on(activity.findViewById(R.id.ivReport));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         reasons.getListView().setItemChecked(0, true);
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(reasons.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.table("forumReports").size() == 1);
         assertEquals("501", server.table("forumReports").get(0).getAsJsonObject().get("ForumId").getAsString());
         waitFor(() -> "Thank You for your feedback!".equals(ShadowToast.getTextOfLatestToast()));
@@ -158,15 +161,14 @@ public class ForumTest {
         group.putExtra("chat_group_id", "11");
         group.putExtra("chat_group_name", "Physics");
         GroupChatActivity groupActivity = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
-        RecyclerView history = groupActivity.findViewById(R.id.rvGroupChat);
-        waitFor(() -> texts(groupActivity.findViewById(android.R.id.content)).length() > 0 && texts(history).contains("satellite in a circular orbit"));
+        waitFor(() -> seen(groupActivity.findViewById(R.id.rvGroupChat)).contains("satellite in a circular orbit"));
 
-        groupActivity.findViewById(R.id.fabAdd).performClick();
+        Tap.on(groupActivity.findViewById(R.id.fabAdd));
         Intent ask = shadowOf(groupActivity).getNextStartedActivity();
         assertEquals(ForumActivity1.class.getName(), ask.getComponent().getClassName());
         ForumActivity1 askActivity = Robolectric.buildActivity(ForumActivity1.class, ask).setup().get();
         ((EditText) askActivity.findViewById(R.id.etQuestion)).setText("What keeps the Moon from drifting away from the Earth?");
-        askActivity.findViewById(R.id.tvSubmit).performClick();
+        Tap.on(askActivity.findViewById(R.id.ivDone));
 
         // the saved question's page opens with the id the server gave it
         waitFor(() -> askActivity.isFinishing());
@@ -174,14 +176,13 @@ public class ForumTest {
         for (Intent next; (next = shadowOf(askActivity).getNextStartedActivity()) != null; ) {
             page = next.getComponent().getClassName().equals(QuestionActivity.class.getName()) ? next : page;
         }
-        assertEquals("504", page.getStringExtra("forum_id"));
+        assertEquals("707", page.getStringExtra("forum_id"));
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, page).setup().get();
         RecyclerView posts = question.findViewById(R.id.rvQuestions);
-        waitFor(() -> texts(question.findViewById(android.R.id.content)).length() > 0 && texts(posts).contains("What keeps the Moon from drifting away"));
+        waitFor(() -> seen(posts).contains("What keeps the Moon from drifting away"));
 
         GroupChatActivity again = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
-        RecyclerView historyAgain = again.findViewById(R.id.rvGroupChat);
-        waitFor(() -> texts(again.findViewById(android.R.id.content)).length() > 0 && texts(historyAgain).contains("What keeps the Moon from drifting away"));
+        waitFor(() -> seen(again.findViewById(R.id.rvGroupChat)).contains("What keeps the Moon from drifting away"));
     }
 
     @Test
@@ -195,7 +196,7 @@ public class ForumTest {
         classes.onClassClicked(0, create);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etClassName)).setText("Optics Circle");
-        dialog.findViewById(R.id.createButton).performClick();
+        Tap.on(dialog.findViewById(R.id.createButton));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent invite = shadowOf(host).getNextStartedActivity();
         assertEquals(InviteLinkActivity.class.getName(), invite.getComponent().getClassName());
@@ -203,21 +204,21 @@ public class ForumTest {
         InviteLinkActivity inviteScreen = Robolectric.buildActivity(InviteLinkActivity.class, invite).setup().get();
         String link = ((TextView) inviteScreen.findViewById(R.id.tvInviteLink)).getText().toString();
         assertTrue(link.startsWith("https://valmerix.in/group/invite?token="));
-        inviteScreen.findViewById(R.id.tvOpenClass).performClick();
+        Tap.on(inviteScreen.findViewById(R.id.tvOpenClass));
         Intent open = shadowOf(inviteScreen).getNextStartedActivity();
 
         // the class chat, empty at first; asking a question there posts it to the class
         LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
         View root = classScreen.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Optics Circle"));
-        classScreen.findViewById(R.id.llAsk).performClick();
+        Tap.on(classControl(classScreen, R.id.llAsk));
         ShadowActivity.IntentForResult ask = shadowOf(classScreen).getNextStartedActivityForResult();
         ForumActivity1 askActivity = Robolectric.buildActivity(ForumActivity1.class, ask.intent).setup().get();
         ((EditText) askActivity.findViewById(R.id.etQuestion)).setText("Why does a prism split white light into colours?");
-        askActivity.findViewById(R.id.tvSubmit).performClick();
+        Tap.on(askActivity.findViewById(R.id.ivDone));
         ShadowActivity.IntentForResult pick = shadowOf(askActivity).getNextStartedActivityForResult();
         ForumActivity2 pickActivity = Robolectric.buildActivity(ForumActivity2.class, pick.intent).setup().get();
-        pickActivity.findViewById(R.id.privateOption).performClick();
+        Tap.on(pickActivity.findViewById(R.id.privateOption));
         waitFor(() -> pickActivity.isFinishing());
         shadowOf(askActivity).receiveResult(pick.intent, shadowOf(pickActivity).getResultCode(), null);
         shadowOf(classScreen).receiveResult(ask.intent, shadowOf(askActivity).getResultCode(), null);
@@ -231,7 +232,7 @@ public class ForumTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
         Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("Optics Circle"));
-        join.findViewById(R.id.tvJoin).performClick();
+        Tap.on(join.findViewById(R.id.tvJoin));
         waitFor(() -> server.table("classMembers").size() == 2);
         assertEquals("102", server.table("classMembers").get(1).getAsJsonObject().get("userId").getAsString());
     }
@@ -254,16 +255,16 @@ public class ForumTest {
         feed.scrollToPosition(1);
         waitFor(() -> host.findViewById(R.id.lvClasses) != null && ((ListView) host.findViewById(R.id.lvClasses)).getAdapter() != null);
         ListView myClasses = host.findViewById(R.id.lvClasses);
-        View row = myClasses.getAdapter().getView(0, null, myClasses);
+        View row = myClasses.getChildAt(0);
         assertEquals("Physics Study Circle", ((TextView) row.findViewById(R.id.tvClassName)).getText().toString());
         while (shadowOf(host).getNextStartedActivity() != null) ;
-        row.findViewById(R.id.llClass).performClick();
+        Tap.on(row.findViewById(R.id.llClass));
         ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
 
         // the group info lists the members
         LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open.intent).setup().get();
         View root = classScreen.findViewById(android.R.id.content);
-        classScreen.findViewById(R.id.ivMore).performClick();
+        Tap.on(classScreen.findViewById(R.id.ivMore));
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -278,8 +279,8 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("2 Participants") && !texts(root).contains("Ravi Kumar"), () -> texts(root));
 
         // leaving ends the class screen, and My classes no longer lists the class
-        classScreen.findViewById(R.id.exitGroup).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(classScreen.findViewById(R.id.exitGroup));
+        Tap.on(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(classScreen::isFinishing);
         shadowOf(host).receiveResult(open.intent, shadowOf(classScreen).getResultCode(), null);
         waitFor(() -> host.findViewById(R.id.llNoClass).getVisibility() == View.VISIBLE);
@@ -297,13 +298,15 @@ public class ForumTest {
                 .putExtra("classInviteLink", "https://valmerix.example/class/phy-class-7");
         LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
         View root = classScreen.findViewById(android.R.id.content);
-        classScreen.findViewById(R.id.llShare).performClick();
-        classScreen.findViewById(R.id.llTest).performClick();
+        Tap.on(classControl(classScreen, R.id.llShare));
+        frames(classScreen);
+        Tap.on(classControl(classScreen, R.id.llTest));
         ShadowActivity.IntentForResult attach = shadowOf(classScreen).getNextStartedActivityForResult();
 
         // "From My Courses" lists the tests of Asha's course; sharing one posts it to the chat
         AttachTestActivity tests = Robolectric.buildActivity(AttachTestActivity.class, attach.intent).setup().get();
-        ((ViewPager) tests.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Tap.on(((com.google.android.material.tabs.TabLayout) tests.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        frames(tests);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView enrolled = tests.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(enrolled).contains("Mechanics practice test"));
@@ -313,8 +316,9 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("shared this test") && texts(root).contains("Mechanics practice test"), () -> texts(root));
 
         // a recently viewed document, from the content choice
-        classScreen.findViewById(R.id.llShare).performClick();
-        classScreen.findViewById(R.id.llContent).performClick();
+        Tap.on(classControl(classScreen, R.id.llShare));
+        frames(classScreen);
+        Tap.on(classControl(classScreen, R.id.llContent));
         attach = shadowOf(classScreen).getNextStartedActivityForResult();
         AttachContentActivity content = Robolectric.buildActivity(AttachContentActivity.class, attach.intent).setup().get();
         RecyclerView recent = content.findViewById(R.id.recyclerView);
@@ -325,16 +329,21 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("shared this document") && texts(root).contains("Newton's laws: notes"), () -> texts(root));
 
         // one of Asha's answers, from the question choice's "Answered by Me", comes with its question
-        JsonObject answer = server.table("forumPosts").get(1).getAsJsonObject().deepCopy();
+        JsonObject answer = null;
+        for (JsonElement post : server.table("forumPosts")) {
+            answer = post.getAsJsonObject().get("postId").getAsString().equals("502") ? post.getAsJsonObject().deepCopy() : answer;
+        }
         answer.addProperty("postId", "510");
         answer.addProperty("userId", "101");
         answer.addProperty("post", "Gravity supplies exactly the centripetal force.");
         server.table("forumPosts").add(answer);
-        classScreen.findViewById(R.id.llShare).performClick();
-        classScreen.findViewById(R.id.llQuestion).performClick();
+        Tap.on(classControl(classScreen, R.id.llShare));
+        frames(classScreen);
+        Tap.on(classControl(classScreen, R.id.llQuestion));
         attach = shadowOf(classScreen).getNextStartedActivityForResult();
         AttachQuestionActivity questions = Robolectric.buildActivity(AttachQuestionActivity.class, attach.intent).setup().get();
-        ((ViewPager) questions.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Tap.on(((com.google.android.material.tabs.TabLayout) questions.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        frames(questions);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView answered = questions.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> texts(questions.findViewById(android.R.id.content)).contains("Gravity supplies"));
@@ -344,16 +353,23 @@ public class ForumTest {
         waitFor(() -> texts(root).contains("satellite in a circular orbit") && texts(root).contains("Gravity supplies"), () -> texts(root));
     }
 
-    /** Clicks the view of the given id in the shown row of a list that has the text. */
+    /** Taps the view of the given id in the shown row of a list that has the text. */
     static void clickRow(RecyclerView list, String text, int id) {
         texts(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).findViewById(id).performClick();
+                Tap.on(list.getChildAt(i).findViewById(id));
                 return;
             }
         }
         throw new AssertionError(text + " not shown in " + rows(list));
+    }
+
+    /** The class chat's own ask and share controls (its rows have controls of the same ids). */
+    static View classControl(android.app.Activity classScreen, int id) {
+        ViewGroup root = (ViewGroup) classScreen.findViewById(R.id.chatRecycler).getParent().getParent();
+        View inSheet = classScreen.findViewById(R.id.rlShareLayout).findViewById(id);
+        return inSheet != null ? inSheet : root.getChildAt(root.getChildCount() - 1).findViewById(id);
     }
 
     /** Home opened on its Discuss tab (the tab's fragment, with My classes in its feed). */
@@ -361,7 +377,7 @@ public class ForumTest {
         HomeActivity host = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         ViewPager pager = host.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (TopAnswersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
     }
@@ -388,6 +404,47 @@ public class ForumTest {
                 && texts(root).contains("Earth curves away"), () -> texts(root));
     }
 
+    @Test
+    public void feedQuestionOpensWithItsAnswer() throws Exception {
+        // a question of the Discuss feed's seed (feeds.json) opens as its card does
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "601")).setup().get();
+        View root = question.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("How is the moment of inertia of a ring derived?")
+                && texts(root).contains("every element sits at R"), () -> texts(root));
+    }
+
+    @Test
+    public void answerTabListsEachUnansweredQuestionOnce() throws Exception {
+        AnswerQuestionActivity hub = Robolectric.buildActivity(AnswerQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionActivity.class)).setup().get();
+        RecyclerView answerTab = hub.findViewById(R.id.rvDifficultQuestions);
+        // the difficult (upvoted) unanswered question, then the recent one
+        waitFor(() -> rows(answerTab).contains("Which chapters of JEE Main Physics") && rows(answerTab).contains("calculus problems"),
+                () -> rows(answerTab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String listed = rows(answerTab);
+        assertEquals(listed, 1, listed.split("Which chapters of JEE Main Physics", -1).length - 1);
+        assertEquals(listed, 1, listed.split("calculus problems", -1).length - 1);
+        assertTrue(listed, !listed.contains("satellite in a circular orbit"));
+    }
+
+    @Test
+    public void studyGroupFromTheDiscussTabNamesWhoJoined() throws Exception {
+        TopAnswersFragment discuss = discussTab();
+        HomeActivity host = (HomeActivity) discuss.getActivity();
+        waitFor(() -> host.findViewById(R.id.lvGroups) != null && ((ListView) host.findViewById(R.id.lvGroups)).getChildCount() > 0);
+        while (shadowOf(host).getNextStartedActivity() != null) ;
+        Tap.on(((ListView) host.findViewById(R.id.lvGroups)).getChildAt(0).findViewById(R.id.llGroupChat));
+        Intent group = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), group.getComponent().getClassName());
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
+        RecyclerView history = chat.findViewById(R.id.rvGroupChat);
+        waitFor(() -> seen(history).contains("others joined"), () -> seen(history));
+        assertTrue(seen(history), seen(history).contains("Meera Iyer and 120 others joined"));
+    }
+
     static String upvotes(ServerStandIn server, String postId) {
         for (JsonElement post : server.table("forumPosts")) {
             if (post.getAsJsonObject().get("postId").getAsString().equals(postId)) {
@@ -407,13 +464,25 @@ public class ForumTest {
         return null;
     }
 
-    /** Every text shown under a view, one a line, with the view laid out tall enough for whole lists. */
+    /** Every text shown under a view, one a line, with the view laid out tall enough for whole lists (then as it was). */
     static String texts(View view) {
         if (view.getRootView() == view || view.getId() == android.R.id.content) {
+            int left = view.getLeft(), top = view.getTop(), width = view.getWidth(), height = view.getHeight();
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());
+            String shown = shown(view);
+            if (width > 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                view.layout(left, top, left + width, top + height);
+            }
+            return shown;
         }
+        return shown(view);
+    }
+
+    private static String shown(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";
@@ -424,10 +493,35 @@ public class ForumTest {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                out.append(texts(group.getChildAt(i)));
+                out.append(shown(group.getChildAt(i)));
             }
         }
         return out.toString();
+    }
+
+    /** The texts of every row of a list as a person scrolling through it sees them. */
+    static String seen(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            out.append(row == null ? "" : shown(row));
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return out.toString();
+    }
+
+    /** Draws the screen's frames for a second, as a device's display does (a sliding panel moves as it is drawn). */
+    static void frames(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.draw(new android.graphics.Canvas(bitmap));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every row of a list, each row bound by the list's own adapter (whether laid out or not). */

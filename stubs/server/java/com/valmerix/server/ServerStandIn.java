@@ -268,7 +268,8 @@ public class ServerStandIn {
         return status(404, "Not found");
     }
 
-    // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table) and the
+    // ---- home: the Discuss feed (the forum's questions, newest first, then the feeds table, whose
+    // questions the forum holds too) and the
     // profile timelines (records of timelines whose "timeline" is the request's type), a page at a
     // time; the bell's count is the user's notifications not yet read
 
@@ -277,7 +278,7 @@ public class ServerStandIn {
             JsonArray feed = new JsonArray();
             for (JsonElement e : table("forumPosts")) {
                 JsonObject post = e.getAsJsonObject();
-                if (str(post, "type").equals("1")) {
+                if (str(post, "type").equals("1") && find("feeds", "fId", str(post, "postId")) == null) {
                     JsonObject item = new JsonObject();
                     item.addProperty("type", 0);
                     item.addProperty("qId", str(post, "postId"));
@@ -535,10 +536,11 @@ public class ServerStandIn {
             }
             return answer(404, "This video could not be found on YouTube. Please check the link.");
         });
-        // the answer-questions hub: questions as feed items (type 0; the app tells answered ones by pAnswer)
-        routes.put("getDifficultQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true)));
-        routes.put("getRecentQuestions", (fields, user) -> new Reply(200, questionFeeds(true, true)));
-        routes.put("getRecentAnsweredQuestions", (fields, user) -> new Reply(200, questionFeeds(true, false)));
+        // the answer-questions hub: questions as feed items (type 0; the app tells answered ones by pAnswer);
+        // its Answer tab lists the difficult unanswered ones (upvoted, yet no answer) and then the recent ones
+        routes.put("getDifficultQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true, true)));
+        routes.put("getRecentQuestions", (fields, user) -> new Reply(200, questionFeeds(false, true, false)));
+        routes.put("getRecentAnsweredQuestions", (fields, user) -> new Reply(200, questionFeeds(true, false, null)));
         // search: the typed words (query, or searchText) all in a record's title, name or post
         routes.put("searchAllV1", (fields, user) -> {
             JsonObject found = new JsonObject();
@@ -826,8 +828,8 @@ public class ServerStandIn {
         return found;
     }
 
-    /** Questions newest first, each with its latest answer: answered ones, unanswered ones, or both. */
-    private JsonArray questionFeeds(boolean answered, boolean unanswered) {
+    /** Questions newest first, each with its latest answer: answered ones, unanswered ones, or both; upvoted ones or not (null: all). */
+    private JsonArray questionFeeds(boolean answered, boolean unanswered, Boolean upvoted) {
         JsonArray feeds = new JsonArray();
         for (JsonElement e : reversed(questions(table("forumPosts")))) {
             JsonObject question = e.getAsJsonObject(), answer = null;
@@ -837,6 +839,7 @@ public class ServerStandIn {
                 }
             }
             if (answer == null ? !unanswered : !answered) continue;
+            if (upvoted != null && upvoted == str(question, "upvotes").matches("0?")) continue;
             JsonObject feed = new JsonObject();
             feed.addProperty("type", 0);
             feed.add("qId", question.get("postId"));
