@@ -1,7 +1,7 @@
 package com.valmerix.activity;
 
 import static com.valmerix.activity.ForumTest.rows;
-import static com.valmerix.activity.ForumTest.texts;
+import static com.valmerix.activity.ForumTest.read;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +61,7 @@ public class ForumChatTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class)).setup().get();
         View root = hub.findViewById(android.R.id.content);
         RecyclerView recommended = hub.findViewById(R.id.rvRecommendedPeople);
-        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> texts(root));
+        waitFor(() -> read(root).contains("Physics Group") && read(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> read(root));
 
         ListView groups = hub.findViewById(R.id.lvGroups);
         Tap.on(groups.getChildAt(0).findViewById(R.id.llGroupChat));
@@ -80,11 +80,11 @@ public class ForumChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactChatActivity.class).putExtras(ravi());
         ContactChatActivity chat = Robolectric.buildActivity(ContactChatActivity.class, intent).setup().get();
         View root = chat.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Hi Asha, did you finish the orbit problems?"));
+        waitFor(() -> read(root).contains("Hi Asha, did you finish the orbit problems?"));
 
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Yes, all done now.");
         Tap.on(chat.findViewById(R.id.ivSend));
-        waitFor(() -> texts(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
+        waitFor(() -> read(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
         JsonElement last = server.table("chatMessages").get(server.table("chatMessages").size() - 1);
         assertEquals("102", last.getAsJsonObject().get("chatUserId").getAsString());
     }

@@ -69,8 +69,8 @@ public class ForumTest {
         intent.putExtra("forum_id", "501");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Earth curves away"));
-        assertTrue(texts(root).contains("Why does a satellite in a circular orbit not fall"));
+        waitFor(() -> read(root).contains("Earth curves away"));
+        assertTrue(read(root).contains("Why does a satellite in a circular orbit not fall"));
 
         Tap.on(activity.findViewById(R.id.btnSubmitAnswer));
         frames(activity);
@@ -90,7 +90,7 @@ public class ForumTest {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         RecyclerView answers = question.findViewById(R.id.rvQuestions);
-        waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+        waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
         Tap.on(answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llReply));
         Intent intent = shadowOf(question).getNextStartedActivity();
         assertEquals(ReplyActivity.class.getName(), intent.getComponent().getClassName());
@@ -106,7 +106,7 @@ public class ForumTest {
     public void videoAttachedFromTheAnswerMenuIsPostedUnderItsYouTubeTitle() throws Exception {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
-        waitFor(() -> texts(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+        waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
         Tap.on(question.findViewById(R.id.btnSubmitAnswer));
         frames(question);
         Tap.on(question.findViewById(R.id.btnAttach));
@@ -138,7 +138,7 @@ public class ForumTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Earth curves away"));
+        waitFor(() -> read(root).contains("Earth curves away"));
 
         // the report menu's first item; the first report shows the how-to first
         Tap.on(activity.findViewById(R.id.ivReport));
@@ -210,7 +210,7 @@ public class ForumTest {
         // the class chat, empty at first; asking a question there posts it to the class
         LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
         View root = classScreen.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Optics Circle"));
+        waitFor(() -> read(root).contains("Optics Circle"));
         Tap.on(classControl(classScreen, R.id.llAsk));
         ShadowActivity.IntentForResult ask = shadowOf(classScreen).getNextStartedActivityForResult();
         ForumActivity1 askActivity = Robolectric.buildActivity(ForumActivity1.class, ask.intent).setup().get();
@@ -222,7 +222,7 @@ public class ForumTest {
         waitFor(() -> pickActivity.isFinishing());
         shadowOf(askActivity).receiveResult(pick.intent, shadowOf(pickActivity).getResultCode(), null);
         shadowOf(classScreen).receiveResult(ask.intent, shadowOf(askActivity).getResultCode(), null);
-        waitFor(() -> texts(root).contains("Why does a prism split white light into colours?"));
+        waitFor(() -> read(root).contains("Why does a prism split white light into colours?"));
 
         // another user opens the invite link (Home with its token, as the link's route starts it) and joins
         signInAs("ravi.kumar@example.com");
@@ -268,15 +268,15 @@ public class ForumTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        waitFor(() -> texts(root).contains("3 Participants"), () -> texts(root));
-        assertTrue(texts(root).contains("Ravi Kumar") && texts(root).contains("Meera Iyer"));
+        waitFor(() -> read(root).contains("3 Participants"), () -> read(root));
+        assertTrue(read(root).contains("Ravi Kumar") && read(root).contains("Meera Iyer"));
 
         // the admin removes Ravi from the member's menu
         RecyclerView members = classScreen.findViewById(R.id.rvContacts);
         clickRow(members, "Ravi Kumar", R.id.nameText);
         ListView actions = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
-        waitFor(() -> texts(root).contains("2 Participants") && !texts(root).contains("Ravi Kumar"), () -> texts(root));
+        waitFor(() -> read(root).contains("2 Participants") && !read(root).contains("Ravi Kumar"), () -> read(root));
 
         // leaving ends the class screen, and My classes no longer lists the class
         Tap.on(classScreen.findViewById(R.id.exitGroup));
@@ -313,7 +313,7 @@ public class ForumTest {
         clickRow(enrolled, "Mechanics practice test", R.id.btnShare);
         waitFor(tests::isFinishing);
         shadowOf(classScreen).receiveResult(attach.intent, shadowOf(tests).getResultCode(), null);
-        waitFor(() -> texts(root).contains("shared this test") && texts(root).contains("Mechanics practice test"), () -> texts(root));
+        waitFor(() -> read(root).contains("shared this test") && read(root).contains("Mechanics practice test"), () -> read(root));
 
         // a recently viewed document, from the content choice
         Tap.on(classControl(classScreen, R.id.llShare));
@@ -326,7 +326,7 @@ public class ForumTest {
         clickRow(recent, "Newton's laws: notes", R.id.contentLayout);
         waitFor(content::isFinishing);
         shadowOf(classScreen).receiveResult(attach.intent, shadowOf(content).getResultCode(), null);
-        waitFor(() -> texts(root).contains("shared this document") && texts(root).contains("Newton's laws: notes"), () -> texts(root));
+        waitFor(() -> read(root).contains("shared this document") && read(root).contains("Newton's laws: notes"), () -> read(root));
 
         // one of Asha's answers, from the question choice's "Answered by Me", comes with its question
         JsonObject answer = null;
@@ -346,16 +346,16 @@ public class ForumTest {
         frames(questions);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView answered = questions.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> texts(questions.findViewById(android.R.id.content)).contains("Gravity supplies"));
+        waitFor(() -> read(questions.findViewById(android.R.id.content)).contains("Gravity supplies"));
         clickRow(answered, "Gravity supplies", R.id.postContainer);
         waitFor(questions::isFinishing);
         shadowOf(classScreen).receiveResult(attach.intent, shadowOf(questions).getResultCode(), null);
-        waitFor(() -> texts(root).contains("satellite in a circular orbit") && texts(root).contains("Gravity supplies"), () -> texts(root));
+        waitFor(() -> read(root).contains("satellite in a circular orbit") && read(root).contains("Gravity supplies"), () -> read(root));
     }
 
     /** Taps the view of the given id in the shown row of a list that has the text. */
     static void clickRow(RecyclerView list, String text, int id) {
-        texts(list.getRootView());
+        read(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 Tap.on(list.getChildAt(i).findViewById(id));
@@ -464,22 +464,26 @@ public class ForumTest {
         return null;
     }
 
-    /** Every text shown under a view, one a line, with the view laid out tall enough for whole lists (then as it was). */
+    /** Every text shown under a view, one a line, with the view laid out tall enough for whole lists. */
     static String texts(View view) {
         if (view.getRootView() == view || view.getId() == android.R.id.content) {
-            int left = view.getLeft(), top = view.getTop(), width = view.getWidth(), height = view.getHeight();
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, 1080, view.getMeasuredHeight());
-            String shown = shown(view);
-            if (width > 0) {
-                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-                view.layout(left, top, left + width, top + height);
-            }
-            return shown;
         }
         return shown(view);
+    }
+
+    /** The same, then the screen laid out as it was, so that what a person can tap stays where it is. */
+    static String read(View view) {
+        int left = view.getLeft(), top = view.getTop(), width = view.getWidth(), height = view.getHeight();
+        String shown = texts(view);
+        if (width > 0 && (view.getRootView() == view || view.getId() == android.R.id.content)) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(left, top, left + width, top + height);
+        }
+        return shown;
     }
 
     private static String shown(View view) {
