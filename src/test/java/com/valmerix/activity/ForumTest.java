@@ -27,7 +27,6 @@ import com.valmerix.TestApp;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSession;
-import com.valmerix.datamodels.MyAllClasses;
 import com.valmerix.fragment.TopAnswersFragment;
 import com.valmerix.leaderboardgroupchat.AttachContentActivity;
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity;
@@ -187,13 +186,12 @@ public class ForumTest {
 
     @Test
     public void classCreatedFromMyClassesOpensFromItsInviteScreenAndGetsAQuestion() throws Exception {
-        // My classes' "create a class" entry, in the Discuss tab's fragment
+        // My classes' "create a class" entry (no class yet), in the Discuss tab
         TopAnswersFragment classes = discussTab();
         HomeActivity host = (HomeActivity) classes.getActivity();
         while (shadowOf(host).getNextStartedActivity() != null) ;
-        MyAllClasses create = new MyAllClasses();
-        create.setClassId(-1);
-        classes.onClassClicked(0, create);
+        waitFor(() -> host.findViewById(R.id.llNoClass) != null && host.findViewById(R.id.llNoClass).isShown());
+        Tap.on(host.findViewById(R.id.llNoClass));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etClassName)).setText("Optics Circle");
         Tap.on(dialog.findViewById(R.id.createButton));
