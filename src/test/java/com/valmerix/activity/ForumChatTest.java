@@ -1,7 +1,7 @@
 package com.valmerix.activity;
 
 import static com.valmerix.activity.ForumTest.rows;
-import static com.valmerix.activity.ForumTest.texts;
+import static com.valmerix.activity.ForumTest.read;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 import com.valmerix.service.ChatMessageReceiver;
@@ -60,17 +61,17 @@ public class ForumChatTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class)).setup().get();
         View root = hub.findViewById(android.R.id.content);
         RecyclerView recommended = hub.findViewById(R.id.rvRecommendedPeople);
-        waitFor(() -> texts(root).contains("Physics Group") && texts(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> texts(root));
+        waitFor(() -> read(root).contains("Physics Group") && read(root).contains("Ravi Kumar") && rows(recommended).contains("Meera Iyer"), () -> read(root));
 
         ListView groups = hub.findViewById(R.id.lvGroups);
-        groups.getAdapter().getView(0, null, groups).findViewById(R.id.llGroupChat).performClick();
+        Tap.on(groups.getChildAt(0).findViewById(R.id.llGroupChat));
         Intent group = shadowOf(hub).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("11", group.getStringExtra("chat_group_id"));
 
         // the seed user has no subscription: a contact opens the subscription screen, not the chat
         ListView contacts = hub.findViewById(R.id.lvContacts);
-        contacts.performItemClick(null, 0, 0);
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -79,11 +80,11 @@ public class ForumChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactChatActivity.class).putExtras(ravi());
         ContactChatActivity chat = Robolectric.buildActivity(ContactChatActivity.class, intent).setup().get();
         View root = chat.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Hi Asha, did you finish the orbit problems?"));
+        waitFor(() -> read(root).contains("Hi Asha, did you finish the orbit problems?"));
 
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Yes, all done now.");
-        chat.findViewById(R.id.ivSend).performClick();
-        waitFor(() -> texts(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
+        Tap.on(chat.findViewById(R.id.ivSend));
+        waitFor(() -> read(root).contains("Yes, all done now.") && ((EditText) chat.findViewById(R.id.etMessage)).length() == 0);
         JsonElement last = server.table("chatMessages").get(server.table("chatMessages").size() - 1);
         assertEquals("102", last.getAsJsonObject().get("chatUserId").getAsString());
     }
