@@ -15,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
@@ -64,19 +67,20 @@ public class TestProgressTest {
         // the Unattempted tab: the enrolled course keeps its other test, which opens on its instructions
         android.widget.ListView courses = hub.findViewById(R.id.lvCourses);
         await(() -> courses.getAdapter().getCount() > 0);
-        courses.getAdapter().getView(0, null, courses).findViewById(R.id.mCardView).performClick();
+        idle();
+        Tap.on(courses.getChildAt(0).findViewById(R.id.mCardView));
         android.widget.ExpandableListView left = hub.findViewById(R.id.elvUnattemptedTests);
         await(() -> left.getExpandableListAdapter() != null);
         assertEquals(1, left.getExpandableListAdapter().getChildrenCount(0));
-        View test = left.getExpandableListAdapter().getChildView(0, 0, false, null, left);
+        idle();
+        View test = left.getChildAt(1);
         assertEquals("Electromagnetism mock test", ((TextView) test.findViewById(R.id.tvQuizTitle)).getText().toString());
-        test.findViewById(R.id.llUnAttempted).performClick();
+        Tap.on(test.findViewById(R.id.llUnAttempted));
         Intent instructions = shadowOf(hub).getNextStartedActivity();
         assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
         assertEquals("702", instructions.getStringExtra("quizId"));
 
-        ViewPager pager = hub.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
+        Tap.on(((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).view);
         RecyclerView attempted = hub.findViewById(R.id.mRecyclerView);
         await(() -> attempted.getAdapter() != null && attempted.getAdapter().getItemCount() > 0);
         assertEquals(1, attempted.getAdapter().getItemCount());
@@ -132,7 +136,7 @@ public class TestProgressTest {
         await(() -> text(level, R.id.tvCorrectAnswerDesc).toString().equals("For 14 correct answers"));
         assertEquals("+9", text(level, R.id.tvLearningPoints).toString());
         idle();
-        level.findViewById(R.id.tvStartLearning).performClick();
+        Tap.on(level.findViewById(R.id.tvStartLearning));
         Intent badges = shadowOf(level).getNextStartedActivity();
         assertEquals(2, badges.getBundleExtra("dd").getInt("3x"));
         BadgesActivity shown = Robolectric.buildActivity(BadgesActivity.class, badges).setup().get();

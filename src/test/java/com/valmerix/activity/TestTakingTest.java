@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -83,7 +85,7 @@ public class TestTakingTest {
         RecyclerView sections = result.findViewById(R.id.rvSections);
         assertEquals(2, sections.getAdapter().getItemCount());
 
-        result.findViewById(R.id.cvViewSolutions).performClick();
+        Tap.on(result.findViewById(R.id.cvViewSolutions));
         ExpandableListView solutions = result.findViewById(R.id.elvSolutions);
         await(() -> solutions.getExpandableListAdapter() != null && solutions.getExpandableListAdapter().getGroupCount() == 5);
         assertEquals(1, ((ViewPager) result.findViewById(R.id.viewPager)).getCurrentItem());
@@ -105,14 +107,14 @@ public class TestTakingTest {
         takeMechanicsTest();
         TestInstructionsActivity instructions = openInstructions("701");
         AlertDialog attempted = (AlertDialog) ShadowDialog.getLatestDialog();
-        attempted.findViewById(R.id.tvViewResult).performClick();
+        Tap.on(attempted.findViewById(R.id.tvViewResult));
         Intent result = shadowOf(instructions).getNextStartedActivity();
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("701", result.getStringExtra("quizId"));
 
         // the seed user has no subscription: attempting again is a paid feature
         instructions = openInstructions("701");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvAttemptAgain).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain));
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(instructions).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -122,24 +124,15 @@ public class TestTakingTest {
         DynamicPopularTestActivity popular = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
         RecyclerView courses = popular.findViewById(R.id.rvCourseTest);
         await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
-        holder(courses, 0).findViewById(R.id.courseLayout).performClick();
+        Tap.on(row(courses, 0).findViewById(R.id.courseLayout));
         Intent course = shadowOf(popular).getNextStartedActivity();
         assertEquals("501", course.getStringExtra("courseId"));
         TestCourseActivity chapters = Robolectric.buildActivity(TestCourseActivity.class, course).setup().get();
         RecyclerView chapterList = chapters.findViewById(R.id.recyclerView);
         await(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getItemCount() == 3);
-        assertEquals("Mechanics", ((TextView) holder(chapterList, 0).findViewById(R.id.tvItem)).getText().toString());
-        holder(chapterList, 0).findViewById(R.id.itemLayout).performClick();
-        Intent intent = shadowOf(chapters).getNextStartedActivity();
-        assertEquals("511", intent.getStringExtra("subCourseId"));
-        DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
-        RecyclerView levels = dynamic.findViewById(R.id.rvDifficultyLevel);
-        levels.measure(0, 0);
-        levels.layout(0, 0, 1000, 1000);
-        levels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbDifficultyLevel).performClick(); // Easy
-        GridView counts = dynamic.findViewById(R.id.gridView);
-        counts.getAdapter().getView(0, null, counts).findViewById(R.id.cvNumber).performClick(); // 5
-        dynamic.findViewById(R.id.tvCreateTest).performClick();
+        assertEquals("Mechanics", ((TextView) row(chapterList, 0).findViewById(R.id.tvItem)).getText().toString());
+        Tap.on(row(chapterList, 0).findViewById(R.id.itemLayout));
+        DynamicTestActivity dynamic = createDynamicTest(shadowOf(chapters).getNextStartedActivity());
 
         TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(dynamic).getNextStartedActivity()).setup().get();
         await(() -> test.questions.size() > 0);
@@ -150,13 +143,30 @@ public class TestTakingTest {
     }
 
     @Test
+    public void anUnpaidUserWhoHasUsedTheFreeDynamicTestsIsRefusedANewOne() throws Exception {
+        server.table("dynamicTestCounts").get(0).getAsJsonObject().addProperty("dynamicTestCount", 5);
+        int tests = server.table("tests").size();
+        // as TestCourseActivity opens a chapter's dynamic test
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)
+                .putExtra("courseId", "501").putExtra("subCourseId", "511").putExtra("name", "Mechanics");
+        DynamicTestActivity dynamic = createDynamicTest(intent);
+        assertEquals("5/5 free Dynamic Tests attempted", text(dynamic, R.id.tvNumberOfTests).toString());
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(dynamic).getNextStartedActivity()).setup().get();
+        await(test::isFinishing);
+        assertEquals("You have attempted your 5 free Dynamic Tests. Subscribe to get unlimited tests.", ShadowToast.getTextOfLatestToast());
+        assertEquals(tests, server.table("tests").size());
+        assertTrue(test.questions.isEmpty());
+    }
+
+    @Test
     public void calculatorAndImageViewerOpenFromAQuestion() throws Exception {
         TestActivity test = startTest(openInstructions("701"));
         ViewPager pager = test.findViewById(R.id.viewPager);
         pager.setCurrentItem(0);
         idle();
         View first = page(pager, "final speed");
-        first.findViewById(R.id.btnCalculator).performClick();
+        Tap.on(first.findViewById(R.id.btnCalculator));
         Intent calculator = shadowOf(test).getNextStartedActivity();
         assertEquals(CalculatorActivity.class.getName(), calculator.getComponent().getClassName());
         CalculatorActivity calc = Robolectric.buildActivity(CalculatorActivity.class, calculator).setup().get();
@@ -207,7 +217,7 @@ public class TestTakingTest {
         answer(test.findViewById(R.id.viewPager), 0, "dimension of force", R.id.llOptionBLayout);
         int port = java.net.URI.create(server.baseUrl()).getPort();
         server.stop();
-        test.findViewById(R.id.ivSubmit).performClick();
+        Tap.on(test.findViewById(R.id.ivSubmit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "Error".equals(title()));
         // two automatic resends, then the dialog; its retry gets one more automatic resend
@@ -227,7 +237,7 @@ public class TestTakingTest {
             if (t.getAsJsonObject().get("id").getAsInt() == 702) t.getAsJsonObject().addProperty("isExpired", true);
         }
         TestInstructionsActivity instructions = openInstructions("702");
-        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        Tap.on(instructions.findViewById(R.id.rlStartQuiz));
         assertEquals("This test has expired!", message());
         assertNull(shadowOf(instructions).getNextStartedActivity());
     }
@@ -242,9 +252,10 @@ public class TestTakingTest {
         UnAttemptedTestActivity unattempted = Robolectric.buildActivity(UnAttemptedTestActivity.class).setup().get();
         android.widget.ListView courses = unattempted.findViewById(R.id.lvCourses);
         await(() -> courses.getAdapter().getCount() > 0);
-        View course = courses.getAdapter().getView(0, null, courses);
+        idle();
+        View course = courses.getChildAt(0);
         assertEquals("IIT JAM Physics: Complete Course", ((TextView) course.findViewById(R.id.tvOption)).getText().toString());
-        course.findViewById(R.id.mCardView).performClick();
+        Tap.on(course.findViewById(R.id.mCardView));
         ExpandableListView tests = unattempted.findViewById(R.id.elvTests);
         await(() -> tests.getExpandableListAdapter() != null);
         // the Mechanics test was submitted; the Electromagnetism one is left
@@ -276,21 +287,21 @@ public class TestTakingTest {
     }
 
     static TestActivity startTest(TestInstructionsActivity instructions) throws InterruptedException {
-        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        Tap.on(instructions.findViewById(R.id.rlStartQuiz));
         TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(instructions).getNextStartedActivity()).setup().get();
         await(() -> test.questions.size() > 0);
         return test;
     }
 
     static void answer(ViewPager pager, int position, String question, int view) throws InterruptedException {
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(position, false); // swiped to
         idle();
-        page(pager, question).findViewById(view).performClick();
+        Tap.on(page(pager, question).findViewById(view));
         idle();
     }
 
     static TestResultActivity submit(TestActivity test) throws InterruptedException {
-        test.findViewById(R.id.tvSubmitTest).performClick();
+        Tap.on(test.findViewById(R.id.tvSubmitTest));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(test).peekNextStartedActivity() != null);
         TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
@@ -306,6 +317,24 @@ public class TestTakingTest {
         answer(pager, 1, "distance covered", R.id.llOptionALayout);
         answer(pager, 2, "net force", R.id.btnMark);
         return submit(test);
+    }
+
+    /** Opens DynamicTestActivity as its caller does, closes its first-visit info, picks Easy and 5 questions, and creates the test. */
+    static DynamicTestActivity createDynamicTest(Intent intent) throws InterruptedException {
+        DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        await(() -> dynamic.findViewById(R.id.tvNumberOfTests).isShown());
+        Tap.on(ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.closeButton) != null)
+                .findFirst().get().findViewById(R.id.closeButton));
+        Tap.on(row(dynamic.findViewById(R.id.rvDifficultyLevel), 0).findViewById(R.id.rbDifficultyLevel)); // Easy
+        Tap.on(((GridView) dynamic.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.cvNumber)); // 5
+        Tap.on(dynamic.findViewById(R.id.tvCreateTest));
+        return dynamic;
+    }
+
+    /** The row a list shows on the screen at a position. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static View holder(RecyclerView list, int position) {

@@ -1318,8 +1318,16 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
-    /** A new test of up to count questions of the course's tests at quesLevel (0: any), counted in the user's dynamicTestCounts. */
+    /**
+     * A new test of up to count questions of the course's tests at quesLevel (0: any), counted in the user's dynamicTestCounts;
+     * an unsubscribed user who has used the 5 free ones ("n/5 free Dynamic Tests attempted") is refused.
+     */
     private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
+        for (JsonElement c : rows("dynamicTestCounts", "userId", str(user, "userId"), null)) {
+            if (!str(user, "isSubscribed").equals("true") && c.getAsJsonObject().get("dynamicTestCount").getAsInt() >= 5) {
+                return status(403, "You have attempted your 5 free Dynamic Tests. Subscribe to get unlimited tests.");
+            }
+        }
         String level = fields.getOrDefault("quesLevel", "0");
         int count = Integer.parseInt(fields.getOrDefault("count", "0")), id = 1;
         JsonArray tests = rows("tests", "courseId", fields.getOrDefault("CourseID", ""), null), pool = new JsonArray();
