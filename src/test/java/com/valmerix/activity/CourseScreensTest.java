@@ -113,14 +113,15 @@ public class CourseScreensTest {
         waitFor(() -> items.getAdapter().getItemCount() == 8);
         assertEquals(8, items.getAdapter().getItemCount());
         assertEquals("Mechanics Test - Level 3 (Hard)", ((TextView) row(items, 7).findViewById(R.id.tvContentTitle)).getText().toString());
-        Tap.on(row(items, 0).findViewById(R.id.mCardView));
-        Intent page = shadowOf(sub).getNextStartedActivity();
-        assertEquals(ContentPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(9001L, page.getLongExtra("conId", 0));
         Tap.on(row(items, 2).findViewById(R.id.mCardView));
         Intent paywall = shadowOf(sub).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("did=9003", paywall.getStringExtra("id"));
+        // (opening a free item marks it read, and the page then rebuilds its tabs from the saved copy)
+        Tap.on(row(items, 0).findViewById(R.id.mCardView));
+        Intent page = shadowOf(sub).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(9001L, page.getLongExtra("conId", 0));
     }
 
     @Test
