@@ -1629,8 +1629,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             binding.referral.tvShareCode.setText(spannable);
             binding.referral.tvShareCode.setMovementMethod(LinkMovementMethod.getInstance());
             // The coupon is persisted in the cached user data only when a user object is already
-            // loaded. The label is updated either way.
-            if (mUserdata != null) {
+            // loaded and the user is still signed in (a refused device has been signed out meanwhile).
+            // The label is updated either way.
+            if (mUserdata != null && userCacheManager.isLoggedIn()) {
               mUserdata.setCouponCode(message.getMessage());
               userCacheManager.saveUserData(mUserdata);
             }

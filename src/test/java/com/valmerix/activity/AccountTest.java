@@ -43,6 +43,9 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSession;
+import com.truecaller.android.sdk.TruecallerSDK;
+
+import standin.TruecallerAppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,6 +250,10 @@ public class AccountTest {
                 + "\"disableForMinutes\":30,\"deviceDetails\":{\"brand\":\"Samsung\",\"model\":\"Galaxy M31\"}}").getAsJsonObject();
         refusal.addProperty("userId", user.getUserId());
         TestApp.server().table("device_limits").add(refusal);
+        // the user's invite code, which Home's Learn tab asks for as it opens
+        JsonObject inviteCode = JsonParser.parseString("{\"status\":200,\"message\":\"RAVI7\"}").getAsJsonObject();
+        inviteCode.addProperty("userId", user.getUserId());
+        TestApp.server().table("referralCodes").add(inviteCode);
         UserData subscriber = RestClient.getNewApiInterface().signIn(new CommonParams.Builder()
                 .add("userName", user.getEmail()).add("Password", "chalk-42").build().getMap()).execute().body();
         new UserSession(RuntimeEnvironment.getApplication()).saveUserData(subscriber);
@@ -261,11 +268,31 @@ public class AccountTest {
             return null;
         });
         assertFalse(new UserSession(home).isLoggedIn());
+        // the answers to what Home asked before the refusal come late, and leave the device signed out
+        HomeActivityTest.waitFor(() -> false, 40);
+        assertFalse(new UserSession(home).isLoggedIn());
 
         SliderActivity limited = open(SliderActivity.class, slider);
         assertEquals(View.VISIBLE, limited.findViewById(R.id.llDeviceLimit).getVisibility());
         assertEquals("Your account is in use on another device.", ((TextView) limited.findViewById(R.id.tvDeviceLimitMessage)).getText().toString());
         assertEquals("Samsung Galaxy M31", ((TextView) limited.findViewById(R.id.tvDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneSharedFromTruecallerIsKeptAsTheOtherPhoneRoutesKeepIt() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the Truecaller app answers with the profile its user agreed to share ("+919876500101", "IN")
+        TruecallerAppActivity truecaller = Robolectric.buildActivity(TruecallerAppActivity.class,
+                new Intent(screen, TruecallerAppActivity.class)).setup().get();
+        TruecallerSDK.getInstance().onActivityResultObtained(screen, TruecallerSDK.SHARE_PROFILE_REQUEST_CODE,
+                shadowOf(truecaller).getResultCode(), shadowOf(truecaller).getResultIntent());
+
+        UserData session = waitFor(() -> new UserSession(screen).getUserData().isMobileVerified() ? new UserSession(screen).getUserData() : null);
+        assertEquals("91", session.getIsdCode());
+        assertEquals("9876500101", session.getPhone());
+        assertEquals("91", serverUser(user.getUserId()).get("isdCode").getAsString());
+        assertEquals("9876500101", serverUser(user.getUserId()).get("phone").getAsString());
     }
 
     /** The worker as WorkManager builds it for the periodic "save_device_data_15min" work. */

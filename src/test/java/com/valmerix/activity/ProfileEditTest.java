@@ -135,7 +135,7 @@ public class ProfileEditTest {
         shadowOf(activity).receiveResult(consent, shadowOf(truecaller).getResultCode(), shadowOf(truecaller).getResultIntent());
         waitFor(() -> "Your phone number has been updated.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Your phone number has been updated.", ShadowToast.getTextOfLatestToast());
-        assertEquals("+919876500101", user().get("phone").getAsString());
+        assertEquals("9876500101", user().get("phone").getAsString());
     }
 
     @Test

@@ -297,6 +297,37 @@ public class ServerStandIn {
         });
         routes.put("getUserProfileTimelineForum", (fields, user) -> {
             JsonArray found = new JsonArray();
+            // the questions a user asked (18), answered (20) or both (1): from the forum's posts, newest first
+            String type = fields.getOrDefault("type", "");
+            if (type.equals("1") || type.equals("18") || type.equals("20")) {
+                JsonArray posts = table("forumPosts");
+                for (int i = posts.size() - 1; i >= 0; i--) {
+                    JsonObject post = posts.get(i).getAsJsonObject();
+                    boolean asked = str(post, "type").equals("1") && !type.equals("20");
+                    boolean answered = str(post, "type").equals("3") && !type.equals("18");
+                    JsonObject question = answered ? forumPost(str(post, "rootPostId")) : post;
+                    if (!str(post, "userId").equals(fields.get("userid")) || !asked && !answered || question == null) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", asked ? 18 : 20);
+                    item.addProperty("qId", str(question, "postId"));
+                    item.addProperty("fId", str(question, "postId"));
+                    item.addProperty("fPost", str(question, "post"));
+                    item.addProperty("auName", str(question, "name"));
+                    item.addProperty("auUId", str(question, "userId"));
+                    item.addProperty("auImage", str(question, "userImage"));
+                    item.addProperty("date", str(post, "date"));
+                    if (answered) {
+                        item.addProperty("pAnswer", str(post, "post"));
+                        item.addProperty("pAnswerId", str(post, "postId"));
+                        item.addProperty("pAnsUserName", str(post, "name"));
+                        item.addProperty("pAnswerUserId", str(post, "userId"));
+                    }
+                    found.add(item);
+                }
+                return page(found, fields.get("page"), 10);
+            }
             for (JsonElement e : table("timelines")) {
                 JsonObject record = e.getAsJsonObject();
                 if (str(record, "userId").equals(fields.get("userid")) && str(record, "timeline").equals(fields.get("type"))) {
@@ -1093,7 +1124,19 @@ public class ServerStandIn {
             String[] phone = f.getOrDefault("Phone", "").split("-", 2);
             return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
         });
-        routes.put("updateUserPhoneTrueCaller", (f, u) -> setPhone(u, f.get("countryCode"), f.get("phone")));
+        // Truecaller hands over the region ("IN") and the number with its code ("+919876500101"): kept and answered
+        // as the other phone routes keep them, the dialling code ("91") and the number ("9876500101")
+        routes.put("updateUserPhoneTrueCaller", (f, u) -> {
+            JsonObject country = find("countries", "region", f.get("countryCode"));
+            String code = country == null ? "" : str(country, "isdCode");
+            String phone = f.getOrDefault("phone", "").replaceAll("\\D", "").replaceFirst("^" + code, "");
+            Reply reply = setPhone(u, code, phone);
+            if (u != null) {
+                reply.body.getAsJsonObject().addProperty("cCode", code);
+                reply.body.getAsJsonObject().addProperty("phone", phone);
+            }
+            return reply;
+        });
         routes.put("resetPassword", (f, u) -> {
             if (userBy("email", f.get("email")) == null) {
                 return answer(404, "There is no account with this email. Please create an account.");
