@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.asynctask.DeviceDataWorker;
 import com.valmerix.datamodels.UserData;
@@ -80,9 +81,9 @@ public class AccountTest {
         ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Iyer");
         ((EditText) signUp.findViewById(R.id.emailField)).setText(email);
         ((EditText) signUp.findViewById(R.id.passwordField)).setText("chalk-42");
-        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
-        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
-        signUp.findViewById(R.id.btnSignUp).performClick();
+        Tap.on(signUp.findViewById(R.id.rbMale));
+        Tap.on(signUp.findViewById(R.id.termsCheckBox));
+        Tap.on(signUp.findViewById(R.id.btnSignUp));
 
         Intent next = nextStarted(signUp);
         assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
@@ -93,7 +94,7 @@ public class AccountTest {
         new UserSession(signUp).clearSession();
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("email", email));
         ((EditText) login.findViewById(R.id.passwordField)).setText("chalk-42");
-        login.findViewById(R.id.btnLogin).performClick();
+        Tap.on(login.findViewById(R.id.btnLogin));
         assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(session.getUserId(), new UserSession(login).getUserId());
     }
@@ -120,13 +121,13 @@ public class AccountTest {
         ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Verma");
         ((EditText) signUp.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
         ((EditText) signUp.findViewById(R.id.passwordField)).setText("another-1");
-        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
-        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
-        signUp.findViewById(R.id.btnSignUp).performClick();
+        Tap.on(signUp.findViewById(R.id.rbMale));
+        Tap.on(signUp.findViewById(R.id.termsCheckBox));
+        Tap.on(signUp.findViewById(R.id.btnSignUp));
 
         assertEquals("An account with this email already exists. Please sign in.",
                 waitFor(() -> dialogText() != null && dialogText().contains("already exists") ? dialogText() : null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent login = nextStarted(signUp);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(TestApp.EMAIL, login.getStringExtra("email"));
@@ -138,13 +139,13 @@ public class AccountTest {
         PhoneInputActivity phone = open(PhoneInputActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) phone.findViewById(R.id.etPhone)).setText("9812345678");
-        phone.findViewById(R.id.tvContinue).performClick();
+        Tap.on(phone.findViewById(R.id.tvContinue));
 
         ShadowActivity.IntentForResult codeScreen = startedForResult(phone);
         JsonObject sent = lastCode();
         OTPInputActivity otp = open(OTPInputActivity.class, codeScreen.intent);
         ((EditText) otp.findViewById(R.id.et1)).setText(sent.get("otp").getAsString());
-        otp.findViewById(R.id.tvContinue).performClick();
+        Tap.on(otp.findViewById(R.id.tvContinue));
         assertTrue(waitFor(otp::isFinishing));
         shadowOf(phone).receiveResult(codeScreen.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
 
@@ -159,10 +160,10 @@ public class AccountTest {
         LoginOtpActivity again = open(LoginOtpActivity.class);
         ((CountryCodePicker) again.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) again.findViewById(R.id.phoneEditText)).setText("9812345678");
-        again.findViewById(R.id.btnSend).performClick();
+        Tap.on(again.findViewById(R.id.btnSend));
         OTPInputActivity code = open(OTPInputActivity.class, nextStarted(again));
         ((EditText) code.findViewById(R.id.et1)).setText(lastCode().get("otp").getAsString());
-        code.findViewById(R.id.tvContinue).performClick();
+        Tap.on(code.findViewById(R.id.tvContinue));
         assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(code).getComponent().getClassName());
         assertEquals(user.getUserId(), new UserSession(code).getUserId());
     }
@@ -171,14 +172,14 @@ public class AccountTest {
     public void forgottenPasswordSendsAResetLinkAndAnUnknownEmailOffersSignUp() throws Exception {
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.etEmail)).setText(TestApp.EMAIL);
-        forgot.findViewById(R.id.btnSend).performClick();
+        Tap.on(forgot.findViewById(R.id.btnSend));
         assertEquals("We have sent a link to reset your password to " + TestApp.EMAIL + ".",
                 waitFor(() -> dialogText() != null && dialogText().startsWith("We have") ? dialogText() : null));
 
         ((EditText) forgot.findViewById(R.id.etEmail)).setText("nobody@example.com");
-        forgot.findViewById(R.id.btnSend).performClick();
+        Tap.on(forgot.findViewById(R.id.btnSend));
         assertNotNull(waitFor(() -> dialogText() != null && dialogText().startsWith("There is no account") ? dialogText() : null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewSignUpActivity.class.getName(), nextStarted(forgot).getComponent().getClassName());
     }
 
@@ -189,12 +190,12 @@ public class AccountTest {
         ((EditText) change.findViewById(R.id.etOldPassword)).setText("not-it");
         ((EditText) change.findViewById(R.id.etPassword)).setText("slate-77");
         ((EditText) change.findViewById(R.id.etConfirmPassword)).setText("slate-77");
-        change.findViewById(R.id.btnChangePassword).performClick();
+        Tap.on(change.findViewById(R.id.btnChangePassword));
         assertEquals("The old password you entered is incorrect.",
                 waitFor(() -> dialogText() != null && dialogText().contains("old password") ? dialogText() : null));
 
         ((EditText) change.findViewById(R.id.etOldPassword)).setText("chalk-42");
-        change.findViewById(R.id.btnChangePassword).performClick();
+        Tap.on(change.findViewById(R.id.btnChangePassword));
         assertTrue(waitFor(change::isFinishing));
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
         assertEquals("slate-77", serverUser(user.getUserId()).get("password").getAsString());
@@ -207,7 +208,7 @@ public class AccountTest {
         SetPasswordActivity set = open(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.etPassword)).setText("board-9");
         ((EditText) set.findViewById(R.id.etConfirmPassword)).setText("board-9");
-        set.findViewById(R.id.btnSetPassword).performClick();
+        Tap.on(set.findViewById(R.id.btnSetPassword));
 
         assertTrue(waitFor(set::isFinishing));
         assertTrue(new UserSession(set).getUserData().isPasswordSet());

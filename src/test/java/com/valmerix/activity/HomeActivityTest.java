@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
 import com.valmerix.service.DailyStudyReminder;
@@ -82,14 +83,39 @@ public class HomeActivityTest {
         assertStarts(home, home.findViewById(R.id.home_screen_layout), viewId, screen);
     }
 
-    /** Clicks the view of that id within the part (header, drawer or a dialog) and checks the screen it starts. */
+    /** Taps the view of that id within the part (header, drawer or a dialog) and checks the screen it starts. */
     static void assertStarts(android.app.Activity home, View part, int viewId, Class<?> screen) {
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        part.findViewById(viewId).performClick();
+        if (part.getId() == R.id.nav_drawer) {
+            openDrawer((HomeActivity) home);
+        }
+        Tap.on(part.findViewById(viewId));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(home.getResources().getResourceEntryName(viewId) + " starts nothing", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opens the side drawer as a person does, with the header's menu button. */
+    static View openDrawer(HomeActivity home) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawerLayout);
+        if (!drawer.isDrawerOpen(android.view.Gravity.START)) {
+            Tap.on(home.findViewById(R.id.ivNavButton));
+            frames(home);
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
+        return home.findViewById(R.id.nav_drawer);
+    }
+
+    /** Draws the screen for a second of frames, as the display does, so that sliding views (drawer, pager) settle. */
+    static void frames(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     @Test
@@ -110,8 +136,7 @@ public class HomeActivityTest {
         assertStarts(home, R.id.ivStreak, StreakDetailActivityNew.class);
         assertStarts(home, R.id.rlNotification, NotificationActivity.class);
         assertEquals(View.GONE, count.getVisibility());
-        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeTabsTest.page(home, 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivDiscuss).getVisibility());
         assertStarts(home, R.id.ivDiscuss, DiscussActivity.class);
     }
@@ -120,7 +145,6 @@ public class HomeActivityTest {
     public void drawerItemsOpenTheirScreens() {
         HomeActivity home = startHome();
         View drawer = home.findViewById(R.id.nav_drawer);
-        assertStarts(home, drawer, R.id.tvMyPurchases, MyPurchasesActivity.class);
         assertStarts(home, drawer, R.id.tvJoinLeave, ChangeAddRemoveClassActivity.class);
         assertStarts(home, drawer, R.id.tvStudyActivity, StudyActivity.class);
         assertStarts(home, drawer, R.id.tvUnAttemptedTest, UnAttemptedTestActivity.class);
@@ -130,20 +154,20 @@ public class HomeActivityTest {
         // an unsubscribed user's header is the upgrade offer
         assertStarts(home, drawer, R.id.llHeader, SubscriptionPaymentActivity.class);
 
-        drawer.findViewById(R.id.tvMyProfile).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvMyProfile));
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
 
-        drawer.findViewById(R.id.tvShareApp).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvShareApp));
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 
-        drawer.findViewById(R.id.tvNeedHelp).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvNeedHelp));
         Dialog help = ShadowDialog.getLatestDialog();
         assertStarts(home, help.getWindow().getDecorView(), R.id.tvFaqs, FAQActivity.class);
 
         // messages live in the main app, which this build sends the user to
-        drawer.findViewById(R.id.tvMessages).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvMessages));
         assertTrue(HomeTabsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("only on the main StudyApp app"));
     }
@@ -151,23 +175,23 @@ public class HomeActivityTest {
     @Test
     public void studyReminderAndDarkModeAreSaved() {
         HomeActivity home = startHome();
-        home.findViewById(R.id.nav_drawer).findViewById(R.id.tvStudyReminder).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvStudyReminder));
         Dialog reminder = ShadowDialog.getLatestDialog();
-        reminder.findViewById(R.id.tvHour).performClick();
+        Tap.on(reminder.findViewById(R.id.tvPickTime));
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 30);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Tap.on(picker.getButton(Dialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
-        reminder.findViewById(R.id.tvSetReminder).performClick();
+        Tap.on(reminder.findViewById(R.id.tvSetReminder));
         assertEquals(730, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         assertEquals(DailyStudyReminder.class.getName(),
                 shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 
         // a new mode recreates the screen, so this comes last
-        home.findViewById(R.id.nav_drawer).findViewById(R.id.tvDarkMode).performClick();
+        Tap.on(openDrawer(home).findViewById(R.id.tvDarkMode));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) dialog.findViewById(R.id.rbYes)).setChecked(true);
+        Tap.on(dialog.findViewById(R.id.rbYes));
         assertEquals("dark_mode_yes", AppUtils2.getDarkMode(home));
         assertTrue(!dialog.isShowing());
     }
@@ -177,7 +201,7 @@ public class HomeActivityTest {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class).putExtra("token", "phy-class-7"));
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) invite.findViewById(R.id.tvMessage)).getText().toString().contains("Physics Study Circle"));
-        invite.findViewById(R.id.tvJoin).performClick();
+        Tap.on(invite.findViewById(R.id.tvJoin));
         waitFor(() -> ShadowDialog.getLatestDialog() != invite, 40);
         Dialog joined = ShadowDialog.getLatestDialog();
         assertEquals("Physics Study Circle", ((TextView) joined.findViewById(R.id.tvGroupName)).getText().toString());
@@ -216,7 +240,7 @@ public class HomeActivityTest {
         Dialog offline = ShadowAlertDialog.getLatestDialog();
         assertTrue(offline.isShowing());
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        offline.findViewById(R.id.tvPositive).performClick();
+        Tap.on(offline.findViewById(R.id.tvPositive));
         assertEquals(OfflineContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

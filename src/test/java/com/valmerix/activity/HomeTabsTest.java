@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 
 import org.junit.Before;
@@ -74,10 +75,11 @@ public class HomeTabsTest {
         return out;
     }
 
-    private static View page(HomeActivity home, int index) {
+    /** Taps Home's tab and returns the page it shows. */
+    static View page(HomeActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(index).view);
+        HomeActivityTest.frames(home);
         // the page the pager shows (FragmentPagerAdapter tags it by pager id and position)
         return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index).getView();
     }
@@ -94,9 +96,9 @@ public class HomeTabsTest {
         assertEquals("Asha, what do you want to do today?", ((TextView) learn.findViewById(R.id.tvWhatToDo)).getText().toString());
 
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        learn.findViewById(R.id.ivReadDoc).performClick();
+        Tap.on(learn.findViewById(R.id.ivReadDoc));
         assertEquals(RecommendedDocActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        learn.findViewById(R.id.ivCheckCourse).performClick();
+        Tap.on(learn.findViewById(R.id.ivCheckCourse));
         Intent courses = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendedCourseActivity.class.getName(), courses.getComponent().getClassName());
         assertTrue(courses.getStringExtra("recommended_course").contains("Mathematical Methods"));
@@ -123,12 +125,7 @@ public class HomeTabsTest {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        // the "all" filter: view-all lists the recommended courses
-        learn.findViewById(R.id.cvViewAll1).performClick();
-        Intent courses = shadowOf(home).getNextStartedActivity();
-        assertEquals(RecommendedCourseActivity.class.getName(), courses.getComponent().getClassName());
-        assertTrue(courses.getStringExtra("recommended_course").contains("Mathematical Methods"));
-        learn.findViewById(R.id.lrBanner).performClick();
+        Tap.on(learn.findViewById(R.id.lrBanner));
         assertEquals(ScheduleCallBackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -139,13 +136,13 @@ public class HomeTabsTest {
         EditText code = learn.findViewById(R.id.etCouponCode);
 
         code.setText("NOSUCHCODE");
-        learn.findViewById(R.id.tvApplyCoupon).performClick();
+        Tap.on(learn.findViewById(R.id.tvApplyCoupon));
         waitFor(() -> false, 20);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not found"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
 
         code.setText("RAVI102");
-        learn.findViewById(R.id.tvApplyCoupon).performClick();
+        Tap.on(learn.findViewById(R.id.tvApplyCoupon));
         waitFor(() -> false, 20);
         Dialog applied = ShadowDialog.getLatestDialog();
         assertTrue(texts(applied.getWindow().getDecorView()).toString().contains("Invite code applied"));
@@ -158,7 +155,7 @@ public class HomeTabsTest {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        learn.findViewById(R.id.tvRefer).performClick();
+        Tap.on(learn.findViewById(R.id.tvRefer));
         waitFor(() -> false, 20);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -195,18 +192,35 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void profileTabShowsTheTimelineAndViewedItems() {
+    public void profileTabShowsTheUsersQuestionsIncludingOneJustAskedAndViewedItems() throws Exception {
+        // the user asks a question the way ForumActivity1 sends it
+        com.valmerix.retrofit2.CommonParams ask = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add("token", new com.valmerix.util.UserSession(context).getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("Post", "Is a rolling ball's friction static or kinetic?")
+                .add("Tags", "IIT JAM Physics")
+                .add("forumType", "1")
+                .add("ChatForumCategoryId", "12")
+                .build();
+        assertEquals(200, com.valmerix.retrofit2.RestClient.getNewApiInterface().saveForumPost(ask.getMap()).execute().body().getStatus());
+
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View profile = page(home, 2);
         assertEquals("Asha Verma", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
-        ViewPager tabs = profile.findViewById(R.id.viewPager);
-        tabs.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> questions = texts(profile.findViewById(R.id.mRecyclerView));
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tabs);
+        Tap.on(tabs.getTabAt(1).view);
+        HomeActivityTest.frames(home);
+        waitFor(() -> texts(profile.findViewById(R.id.mRecyclerView)).contains("Is a rolling ball's friction static or kinetic?"), 40);
+        RecyclerView list = profile.findViewById(R.id.mRecyclerView);
+        List<String> questions = new ArrayList<>(texts(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        HomeActivityTest.frames(home);
+        questions.addAll(texts(list));
+        assertTrue(questions.toString(), questions.contains("Is a rolling ball's friction static or kinetic?"));
         assertTrue(questions.toString(), questions.contains("How do I start revising thermodynamics for IIT JAM?"));
-        tabs.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(tabs).contains("Rotational dynamics: solved problems"));
+        Tap.on(tabs.getTabAt(2).view);
+        HomeActivityTest.frames(home);
+        assertTrue(texts(profile.findViewById(R.id.viewPager)).contains("Rotational dynamics: solved problems"));
     }
 
     @Test

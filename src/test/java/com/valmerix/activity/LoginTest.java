@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.util.UserSession;
 
@@ -63,11 +64,11 @@ public class LoginTest {
         assertEquals(SliderActivity.class.getName(), slider.getComponent().getClassName());
 
         SliderActivity sliderScreen = open(SliderActivity.class, slider);
-        sliderScreen.findViewById(R.id.tvAlready).performClick();
+        Tap.on(sliderScreen.findViewById(R.id.tvAlready));
         LoginActivity login = open(LoginActivity.class, nextStarted(sliderScreen));
         ((EditText) login.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
         ((EditText) login.findViewById(R.id.passwordField)).setText(TestApp.PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
+        Tap.on(login.findViewById(R.id.btnLogin));
 
         List<Intent> next = started(login);
         assertEquals(HomeActivity.class.getName(), next.get(0).getComponent().getClassName());
@@ -86,11 +87,11 @@ public class LoginTest {
     public void aWrongPasswordAndAnEmptyFieldGetTheAppsMessages() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
-        login.findViewById(R.id.btnLogin).performClick();
+        Tap.on(login.findViewById(R.id.btnLogin));
         assertEquals(login.getString(R.string.error_password_field_empty), dialogText());
 
         ((EditText) login.findViewById(R.id.passwordField)).setText("not-my-password");
-        login.findViewById(R.id.btnLogin).performClick();
+        Tap.on(login.findViewById(R.id.btnLogin));
         assertEquals("The password you entered is incorrect. Please try again.",
                 waitFor(() -> "The password you entered is incorrect. Please try again.".equals(dialogText()) ? dialogText() : null));
         assertEquals("", new UserSession(login).getToken());
@@ -101,7 +102,7 @@ public class LoginTest {
         LoginOtpActivity phone = open(LoginOtpActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) phone.findViewById(R.id.phoneEditText)).setText("9876500101");
-        phone.findViewById(R.id.btnSend).performClick();
+        Tap.on(phone.findViewById(R.id.btnSend));
         Intent codeScreen = nextStarted(phone);
         JsonObject sent = lastCode();
         assertEquals(sent.get("securityKey").getAsString(), codeScreen.getStringExtra("securityCode"));
@@ -109,7 +110,7 @@ public class LoginTest {
         OTPInputActivity otp = open(OTPInputActivity.class, codeScreen);
         String wrong = sent.get("otp").getAsString().equals("000000") ? "111111" : "000000";
         ((EditText) otp.findViewById(R.id.et1)).setText(wrong);
-        otp.findViewById(R.id.tvContinue).performClick();
+        Tap.on(otp.findViewById(R.id.tvContinue));
         TextView wrongView = otp.findViewById(R.id.tvWrong);
         assertEquals(otp.getString(R.string.wrong_otp), waitFor(() -> wrongView.getVisibility() == View.VISIBLE ? wrongView.getText().toString() : null));
 
@@ -128,7 +129,7 @@ public class LoginTest {
         LoginOtpActivity phone = open(LoginOtpActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) phone.findViewById(R.id.phoneEditText)).setText("9876500101");
-        phone.findViewById(R.id.btnSend).performClick();
+        Tap.on(phone.findViewById(R.id.btnSend));
         OTPInputActivity otp = open(OTPInputActivity.class, nextStarted(phone));
 
         // the SMS User Consent API: a message without the app's hash comes with the consent prompt
@@ -147,7 +148,7 @@ public class LoginTest {
     @Test
     public void googleOnTheSliderSignsInThroughSocialLogin() throws Exception {
         SliderActivity slider = open(SliderActivity.class);
-        slider.findViewById(R.id.cvGoogleButton).performClick();
+        Tap.on(slider.findViewById(R.id.cvGoogleButton));
         completeForResult(slider);
 
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
@@ -158,7 +159,7 @@ public class LoginTest {
     @Test
     public void facebookOnTheSliderSignsInThroughSocialLogin() throws Exception {
         SliderActivity slider = open(SliderActivity.class);
-        slider.findViewById(R.id.cvFacebookButton).performClick();
+        Tap.on(slider.findViewById(R.id.cvFacebookButton));
         completeForResult(slider);
 
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
@@ -183,7 +184,7 @@ public class LoginTest {
 
         SliderActivity slider = open(SliderActivity.class, new Intent(RuntimeEnvironment.getApplication(), SliderActivity.class).putExtra("logout", true));
         assertEquals("Continue as Asha Verma", ((TextView) slider.findViewById(R.id.tvUserName)).getText().toString());
-        slider.findViewById(R.id.cvContinue).performClick();
+        Tap.on(slider.findViewById(R.id.cvContinue));
 
         assertEquals(HomeActivity.class.getName(), nextStarted(slider).getComponent().getClassName());
         assertTrue(new UserSession(slider).isLoggedIn());
@@ -204,6 +205,7 @@ public class LoginTest {
         SubCourseActivity chapter = guestChapter();
 
         // signed out, the dynamic test asks for a sign-in first: One Tap, then the ID token is checked
+        // the chapter screen's card is the courses area's layout (still an empty card): pressed as before
         chapter.findViewById(R.id.cvDynamicTest).performClick();
         completeForResult(chapter);
 
@@ -217,11 +219,12 @@ public class LoginTest {
     public void aGuestWhoDismissedOneTapThreeTimesGetsTheLoginSheet() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("one_tap_cancel_count", 3).apply();
         SubCourseActivity chapter = guestChapter();
+        // the chapter screen's card is the courses area's layout (still an empty card): pressed as before
         chapter.findViewById(R.id.cvDynamicTest).performClick();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.signInLink).performClick();
+        Tap.on(sheet.findViewById(R.id.signInLink));
         assertEquals(LoginActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
     }
 

@@ -39,7 +39,7 @@ public class StartTest {
     }
 
     @Test
-    public void signingInThroughTheFormThenStartingLandsOnHome() {
+    public void signingInFromTheSliderThroughTheFormThenStartingLandsOnHome() {
         Activity afterLogin = AppLauncher.signInThroughForm(TestApp.EMAIL, TestApp.PASSWORD);
         assertEquals(HomeActivity.class, afterLogin.getClass());
         assertEquals(101, new UserSession(afterLogin).getUserId());
