@@ -37,12 +37,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.asynctask.DeviceDataWorker;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserSession;
+import com.truecaller.android.sdk.TruecallerSDK;
+
+import standin.TruecallerAppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,9 +81,9 @@ public class AccountTest {
         ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Iyer");
         ((EditText) signUp.findViewById(R.id.emailField)).setText(email);
         ((EditText) signUp.findViewById(R.id.passwordField)).setText("chalk-42");
-        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
-        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
-        signUp.findViewById(R.id.btnSignUp).performClick();
+        Tap.on(signUp.findViewById(R.id.rbMale));
+        Tap.on(signUp.findViewById(R.id.termsCheckBox));
+        Tap.on(signUp.findViewById(R.id.btnSignUp));
 
         Intent next = nextStarted(signUp);
         assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
@@ -90,7 +94,7 @@ public class AccountTest {
         new UserSession(signUp).clearSession();
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("email", email));
         ((EditText) login.findViewById(R.id.passwordField)).setText("chalk-42");
-        login.findViewById(R.id.btnLogin).performClick();
+        Tap.on(login.findViewById(R.id.btnLogin));
         assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(session.getUserId(), new UserSession(login).getUserId());
     }
@@ -117,13 +121,13 @@ public class AccountTest {
         ((EditText) signUp.findViewById(R.id.lastNameField)).setText("Verma");
         ((EditText) signUp.findViewById(R.id.emailField)).setText(TestApp.EMAIL);
         ((EditText) signUp.findViewById(R.id.passwordField)).setText("another-1");
-        ((RadioButton) signUp.findViewById(R.id.rbMale)).setChecked(true);
-        ((CheckBox) signUp.findViewById(R.id.termsCheckBox)).setChecked(true);
-        signUp.findViewById(R.id.btnSignUp).performClick();
+        Tap.on(signUp.findViewById(R.id.rbMale));
+        Tap.on(signUp.findViewById(R.id.termsCheckBox));
+        Tap.on(signUp.findViewById(R.id.btnSignUp));
 
         assertEquals("An account with this email already exists. Please sign in.",
                 waitFor(() -> dialogText() != null && dialogText().contains("already exists") ? dialogText() : null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent login = nextStarted(signUp);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(TestApp.EMAIL, login.getStringExtra("email"));
@@ -135,13 +139,13 @@ public class AccountTest {
         PhoneInputActivity phone = open(PhoneInputActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) phone.findViewById(R.id.etPhone)).setText("9812345678");
-        phone.findViewById(R.id.tvContinue).performClick();
+        Tap.on(phone.findViewById(R.id.tvContinue));
 
         ShadowActivity.IntentForResult codeScreen = startedForResult(phone);
         JsonObject sent = lastCode();
         OTPInputActivity otp = open(OTPInputActivity.class, codeScreen.intent);
         ((EditText) otp.findViewById(R.id.et1)).setText(sent.get("otp").getAsString());
-        otp.findViewById(R.id.tvContinue).performClick();
+        Tap.on(otp.findViewById(R.id.tvContinue));
         assertTrue(waitFor(otp::isFinishing));
         shadowOf(phone).receiveResult(codeScreen.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
 
@@ -156,10 +160,10 @@ public class AccountTest {
         LoginOtpActivity again = open(LoginOtpActivity.class);
         ((CountryCodePicker) again.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ((EditText) again.findViewById(R.id.phoneEditText)).setText("9812345678");
-        again.findViewById(R.id.btnSend).performClick();
+        Tap.on(again.findViewById(R.id.btnSend));
         OTPInputActivity code = open(OTPInputActivity.class, nextStarted(again));
         ((EditText) code.findViewById(R.id.et1)).setText(lastCode().get("otp").getAsString());
-        code.findViewById(R.id.tvContinue).performClick();
+        Tap.on(code.findViewById(R.id.tvContinue));
         assertEquals(JoinNewCourseActivity.class.getName(), nextStarted(code).getComponent().getClassName());
         assertEquals(user.getUserId(), new UserSession(code).getUserId());
     }
@@ -168,14 +172,14 @@ public class AccountTest {
     public void forgottenPasswordSendsAResetLinkAndAnUnknownEmailOffersSignUp() throws Exception {
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.etEmail)).setText(TestApp.EMAIL);
-        forgot.findViewById(R.id.btnSend).performClick();
+        Tap.on(forgot.findViewById(R.id.btnSend));
         assertEquals("We have sent a link to reset your password to " + TestApp.EMAIL + ".",
                 waitFor(() -> dialogText() != null && dialogText().startsWith("We have") ? dialogText() : null));
 
         ((EditText) forgot.findViewById(R.id.etEmail)).setText("nobody@example.com");
-        forgot.findViewById(R.id.btnSend).performClick();
+        Tap.on(forgot.findViewById(R.id.btnSend));
         assertNotNull(waitFor(() -> dialogText() != null && dialogText().startsWith("There is no account") ? dialogText() : null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(NewSignUpActivity.class.getName(), nextStarted(forgot).getComponent().getClassName());
     }
 
@@ -186,12 +190,12 @@ public class AccountTest {
         ((EditText) change.findViewById(R.id.etOldPassword)).setText("not-it");
         ((EditText) change.findViewById(R.id.etPassword)).setText("slate-77");
         ((EditText) change.findViewById(R.id.etConfirmPassword)).setText("slate-77");
-        change.findViewById(R.id.btnChangePassword).performClick();
+        Tap.on(change.findViewById(R.id.btnChangePassword));
         assertEquals("The old password you entered is incorrect.",
                 waitFor(() -> dialogText() != null && dialogText().contains("old password") ? dialogText() : null));
 
         ((EditText) change.findViewById(R.id.etOldPassword)).setText("chalk-42");
-        change.findViewById(R.id.btnChangePassword).performClick();
+        Tap.on(change.findViewById(R.id.btnChangePassword));
         assertTrue(waitFor(change::isFinishing));
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
         assertEquals("slate-77", serverUser(user.getUserId()).get("password").getAsString());
@@ -204,7 +208,7 @@ public class AccountTest {
         SetPasswordActivity set = open(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.etPassword)).setText("board-9");
         ((EditText) set.findViewById(R.id.etConfirmPassword)).setText("board-9");
-        set.findViewById(R.id.btnSetPassword).performClick();
+        Tap.on(set.findViewById(R.id.btnSetPassword));
 
         assertTrue(waitFor(set::isFinishing));
         assertTrue(new UserSession(set).getUserData().isPasswordSet());
@@ -247,6 +251,10 @@ public class AccountTest {
                 + "\"disableForMinutes\":30,\"deviceDetails\":{\"brand\":\"Samsung\",\"model\":\"Galaxy M31\"}}").getAsJsonObject();
         refusal.addProperty("userId", user.getUserId());
         TestApp.server().table("device_limits").add(refusal);
+        // the user's invite code, which Home's Learn tab asks for as it opens
+        JsonObject inviteCode = JsonParser.parseString("{\"status\":200,\"message\":\"RAVI7\"}").getAsJsonObject();
+        inviteCode.addProperty("userId", user.getUserId());
+        TestApp.server().table("referralCodes").add(inviteCode);
         UserData subscriber = RestClient.getNewApiInterface().signIn(new CommonParams.Builder()
                 .add("userName", user.getEmail()).add("Password", "chalk-42").build().getMap()).execute().body();
         new UserSession(RuntimeEnvironment.getApplication()).saveUserData(subscriber);
@@ -261,11 +269,31 @@ public class AccountTest {
             return null;
         });
         assertFalse(new UserSession(home).isLoggedIn());
+        // the answers to what Home asked before the refusal come late, and leave the device signed out
+        HomeActivityTest.waitFor(() -> false, 40);
+        assertFalse(new UserSession(home).isLoggedIn());
 
         SliderActivity limited = open(SliderActivity.class, slider);
         assertEquals(View.VISIBLE, limited.findViewById(R.id.llDeviceLimit).getVisibility());
         assertEquals("Your account is in use on another device.", ((TextView) limited.findViewById(R.id.tvDeviceLimitMessage)).getText().toString());
         assertEquals("Samsung Galaxy M31", ((TextView) limited.findViewById(R.id.tvDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneSharedFromTruecallerIsKeptAsTheOtherPhoneRoutesKeepIt() throws Exception {
+        UserData user = signUp(RuntimeEnvironment.getApplication(), "chalk-42");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the Truecaller app answers with the profile its user agreed to share ("+919876500101", "IN")
+        TruecallerAppActivity truecaller = Robolectric.buildActivity(TruecallerAppActivity.class,
+                new Intent(screen, TruecallerAppActivity.class)).setup().get();
+        TruecallerSDK.getInstance().onActivityResultObtained(screen, TruecallerSDK.SHARE_PROFILE_REQUEST_CODE,
+                shadowOf(truecaller).getResultCode(), shadowOf(truecaller).getResultIntent());
+
+        UserData session = waitFor(() -> new UserSession(screen).getUserData().isMobileVerified() ? new UserSession(screen).getUserData() : null);
+        assertEquals("91", session.getIsdCode());
+        assertEquals("9876500101", session.getPhone());
+        assertEquals("91", serverUser(user.getUserId()).get("isdCode").getAsString());
+        assertEquals("9876500101", serverUser(user.getUserId()).get("phone").getAsString());
     }
 
     /** The worker as WorkManager builds it for the periodic "save_device_data_15min" work. */
