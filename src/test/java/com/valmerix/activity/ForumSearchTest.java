@@ -237,6 +237,8 @@ public class ForumSearchTest {
 
         // the study activity's Saved filter
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        // once the screen's first page (viewed content) has come in, as a person waits for it
+        com.valmerix.AppLauncher.settle();
         Tap.on(study.findViewById(R.id.tvSaved));
         View studyRoot = study.findViewById(android.R.id.content);
         waitFor(() -> texts(studyRoot).contains("Newton's laws: notes") && texts(studyRoot).contains("Saved doc"), () -> texts(studyRoot));
