@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.service.FailureStatusReceiver;
 
@@ -51,8 +52,7 @@ public class PaymentFailureTest {
         View strip = home.findViewById(R.id.failureLayout);
         waitFor(() -> strip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, strip.getVisibility());
-        // the strip sits in Home's layout (home_layout), not yet laid out for a person to reach
-        strip.performClick();
+        Tap.on(strip);
 
         Intent intent = null;
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
