@@ -194,7 +194,7 @@ public class LoginTest {
     private static SubCourseActivity guestChapter() throws Exception {
         CourseActivity course = open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501"));
         waitFor(() -> course.courseDetailsObject);
-        CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout).performClick();
+        Tap.on(CourseScreensTest.row(course.binding.rvSubCourses, 0).findViewById(R.id.courseLayout));
         SubCourseActivity chapter = open(SubCourseActivity.class, nextStarted(course));
         waitFor(() -> chapter.courseDetails);
         return chapter;
@@ -205,8 +205,7 @@ public class LoginTest {
         SubCourseActivity chapter = guestChapter();
 
         // signed out, the dynamic test asks for a sign-in first: One Tap, then the ID token is checked
-        // the chapter screen's card is the courses area's layout (still an empty card): pressed as before
-        chapter.findViewById(R.id.cvDynamicTest).performClick();
+        Tap.on(chapter.findViewById(R.id.cvDynamicTest));
         completeForResult(chapter);
 
         assertEquals(HomeActivity.class.getName(), nextStarted(chapter).getComponent().getClassName());
@@ -219,8 +218,7 @@ public class LoginTest {
     public void aGuestWhoDismissedOneTapThreeTimesGetsTheLoginSheet() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("one_tap_cancel_count", 3).apply();
         SubCourseActivity chapter = guestChapter();
-        // the chapter screen's card is the courses area's layout (still an empty card): pressed as before
-        chapter.findViewById(R.id.cvDynamicTest).performClick();
+        Tap.on(chapter.findViewById(R.id.cvDynamicTest));
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
