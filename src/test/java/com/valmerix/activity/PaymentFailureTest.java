@@ -51,8 +51,7 @@ public class PaymentFailureTest {
         View strip = home.findViewById(R.id.failureLayout);
         waitFor(() -> strip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, strip.getVisibility());
-        // the strip sits in Home's layout (home_layout), not yet laid out for a person to reach
-        strip.performClick();
+        com.valmerix.Tap.on(strip);
 
         Intent intent = null;
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {

@@ -107,7 +107,7 @@ public class TestProgressTest {
         // the drawer's "My profile" opens Home's profile tab, whose first page is the analysis
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.tvMyProfile).performClick();
+        Tap.on(HomeActivityTest.openDrawer(home).findViewById(R.id.tvMyProfile));
         RecyclerView tests = home.findViewById(R.id.rvTests);
         await(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() > 0);
         StringBuilder rows = new StringBuilder();

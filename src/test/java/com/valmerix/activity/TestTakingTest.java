@@ -218,7 +218,7 @@ public class TestTakingTest {
         int port = java.net.URI.create(server.baseUrl()).getPort();
         server.stop();
         Tap.on(test.findViewById(R.id.ivSubmit));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> "Error".equals(title()));
         // two automatic resends, then the dialog; its retry gets one more automatic resend
         assertEquals(1, test.retryCount);
@@ -226,7 +226,7 @@ public class TestTakingTest {
         assertTrue(server.table("attempts").asList().stream().noneMatch(a -> a.getAsJsonObject().get("quizId").getAsString().equals("703")));
 
         server.start(port);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> shadowOf(test).peekNextStartedActivity() != null);
         assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
     }
@@ -302,7 +302,7 @@ public class TestTakingTest {
 
     static TestResultActivity submit(TestActivity test) throws InterruptedException {
         Tap.on(test.findViewById(R.id.tvSubmitTest));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> shadowOf(test).peekNextStartedActivity() != null);
         TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
         await(() -> text(result, R.id.tvTotalScore).length() > 0);
