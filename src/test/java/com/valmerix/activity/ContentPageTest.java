@@ -152,8 +152,7 @@ public class ContentPageTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.sendBroadcast(new Intent("com.valmerix.CONNECTIVITY_CHANGE").putExtra("noConnectivity", false));
         shadowOf(Looper.getMainLooper()).idle();
-        // Home's offline dialog (Home's own layout)
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive));
         Intent toDownloads = shadowOf(home).getNextStartedActivity();
         assertEquals(OfflineContentActivity.class.getName(), toDownloads.getComponent().getClassName());
         OfflineContentActivity downloads = Robolectric.buildActivity(OfflineContentActivity.class, toDownloads).setup().get();
