@@ -404,11 +404,14 @@ public class ServerStandIn {
             }
             return status(404, "Not found");
         };
-        // a priced item of a course's content list is served only to a user with an active
-        // subscription to that course or its base course; others get 402 (the paywall)
+        // a content page by guidWithType (the rating push joins the guid and the type letter by "_", the
+        // other paths by nothing); a priced item of a course's content list is served only to a user with
+        // an active subscription to that course or its base course; others get 402 (the paywall)
         Handler page = routes.get("getContentPage");
         routes.put("getContentPage", (fields, user) -> {
-            Reply reply = page.handle(fields, user);
+            Map<String, String> request = new LinkedHashMap<>(fields);
+            request.computeIfPresent("guidWithType", (k, v) -> v.replaceFirst("_(.)$", "$1"));
+            Reply reply = page.handle(request, user);
             String conId = reply.code == 200 ? str(reply.body.getAsJsonObject(), "conId") : "";
             for (JsonElement e : table("courseDetails")) {
                 JsonObject record = e.getAsJsonObject();
@@ -1068,13 +1071,6 @@ public class ServerStandIn {
     // and the day's streak data
 
     private void miscRoutes() {
-        // a content page by guidWithType: the rating push joins the guid and the type letter by "_", the other paths by nothing
-        Handler contentPage = routes.get("getContentPage");
-        routes.put("getContentPage", (fields, user) -> {
-            Map<String, String> request = new LinkedHashMap<>(fields);
-            request.computeIfPresent("guidWithType", (k, v) -> v.replaceFirst("_(.)$", "$1"));
-            return contentPage.handle(request, user);
-        });
         routes.put("getTopSearchQueries", (fields, user) -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonElement e : table("searches")) {
