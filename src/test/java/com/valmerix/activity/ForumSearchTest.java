@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -78,12 +79,7 @@ public class ForumSearchTest {
     /** Lays the screen out again at its own size (texts() measures it at another) and draws its frames, so a page change settles. */
     static void relayout(android.app.Activity activity) {
         activity.findViewById(android.R.id.content).requestLayout();
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            decor.draw(new android.graphics.Canvas(frame));
-        }
+        AppLauncher.frames(activity);
     }
 
     /** The tab of that title, as a person sees it in the tab strip. */

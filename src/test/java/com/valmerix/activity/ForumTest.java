@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -72,7 +73,7 @@ public class ForumTest {
         assertTrue(read(root).contains("Why does a satellite in a circular orbit not fall"));
 
         Tap.on(activity.findViewById(R.id.btnSubmitAnswer));
-        frames(activity);
+        AppLauncher.frames(activity);
         ((EditText) activity.findViewById(R.id.etAnswer)).setText("Gravity bends its path into a circle.");
         Tap.on(activity.findViewById(R.id.btnSubmit));
         RecyclerView answers = activity.findViewById(R.id.rvQuestions);
@@ -107,7 +108,7 @@ public class ForumTest {
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
         Tap.on(question.findViewById(R.id.btnSubmitAnswer));
-        frames(question);
+        AppLauncher.frames(question);
         Tap.on(question.findViewById(R.id.btnAttach));
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -297,14 +298,14 @@ public class ForumTest {
         LeaderBoardGroupActivity classScreen = Robolectric.buildActivity(LeaderBoardGroupActivity.class, open).setup().get();
         View root = classScreen.findViewById(android.R.id.content);
         Tap.on(classControl(classScreen, R.id.llShare));
-        frames(classScreen);
+        AppLauncher.frames(classScreen);
         Tap.on(classControl(classScreen, R.id.llTest));
         ShadowActivity.IntentForResult attach = shadowOf(classScreen).getNextStartedActivityForResult();
 
         // "From My Courses" lists the tests of Asha's course; sharing one posts it to the chat
         AttachTestActivity tests = Robolectric.buildActivity(AttachTestActivity.class, attach.intent).setup().get();
         Tap.on(((com.google.android.material.tabs.TabLayout) tests.findViewById(R.id.tabLayout)).getTabAt(1).view);
-        frames(tests);
+        AppLauncher.frames(tests);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView enrolled = tests.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(enrolled).contains("Mechanics practice test"));
@@ -315,7 +316,7 @@ public class ForumTest {
 
         // a recently viewed document, from the content choice
         Tap.on(classControl(classScreen, R.id.llShare));
-        frames(classScreen);
+        AppLauncher.frames(classScreen);
         Tap.on(classControl(classScreen, R.id.llContent));
         attach = shadowOf(classScreen).getNextStartedActivityForResult();
         AttachContentActivity content = Robolectric.buildActivity(AttachContentActivity.class, attach.intent).setup().get();
@@ -336,12 +337,12 @@ public class ForumTest {
         answer.addProperty("post", "Gravity supplies exactly the centripetal force.");
         server.table("forumPosts").add(answer);
         Tap.on(classControl(classScreen, R.id.llShare));
-        frames(classScreen);
+        AppLauncher.frames(classScreen);
         Tap.on(classControl(classScreen, R.id.llQuestion));
         attach = shadowOf(classScreen).getNextStartedActivityForResult();
         AttachQuestionActivity questions = Robolectric.buildActivity(AttachQuestionActivity.class, attach.intent).setup().get();
         Tap.on(((com.google.android.material.tabs.TabLayout) questions.findViewById(R.id.tabLayout)).getTabAt(1).view);
-        frames(questions);
+        AppLauncher.frames(questions);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView answered = questions.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> read(questions.findViewById(android.R.id.content)).contains("Gravity supplies"));
@@ -515,16 +516,6 @@ public class ForumTest {
         return out.toString();
     }
 
-    /** Draws the screen's frames for a second, as a device's display does (a sliding panel moves as it is drawn). */
-    static void frames(android.app.Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            decor.draw(new android.graphics.Canvas(bitmap));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The texts of every row of a list, each row bound by the list's own adapter (whether laid out or not). */
     @SuppressWarnings("unchecked")

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -101,22 +102,12 @@ public class HomeActivityTest {
         androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawerLayout);
         if (!drawer.isDrawerOpen(android.view.Gravity.START)) {
             Tap.on(home.findViewById(R.id.ivNavButton));
-            frames(home);
+            AppLauncher.frames(home);
         }
         assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
         return home.findViewById(R.id.nav_drawer);
     }
 
-    /** Draws the screen for a second of frames, as the display does, so that sliding views (drawer, pager) settle. */
-    static void frames(android.app.Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            decor.draw(canvas);
-        }
-    }
 
     @Test
     public void headerButtonsAndTheBellCount() throws Exception {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -79,7 +80,7 @@ public class HomeTabsTest {
     static View page(HomeActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.viewPager);
         Tap.on(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(index).view);
-        HomeActivityTest.frames(home);
+        AppLauncher.frames(home);
         // the page the pager shows (FragmentPagerAdapter tags it by pager id and position)
         return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index).getView();
     }
@@ -209,17 +210,17 @@ public class HomeTabsTest {
         assertEquals("Asha Verma", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
         com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tabs);
         Tap.on(tabs.getTabAt(1).view);
-        HomeActivityTest.frames(home);
+        AppLauncher.frames(home);
         waitFor(() -> texts(profile.findViewById(R.id.mRecyclerView)).contains("Is a rolling ball's friction static or kinetic?"), 40);
         RecyclerView list = profile.findViewById(R.id.mRecyclerView);
         List<String> questions = new ArrayList<>(texts(list));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        HomeActivityTest.frames(home);
+        AppLauncher.frames(home);
         questions.addAll(texts(list));
         assertTrue(questions.toString(), questions.contains("Is a rolling ball's friction static or kinetic?"));
         assertTrue(questions.toString(), questions.contains("How do I start revising thermodynamics for IIT JAM?"));
         Tap.on(tabs.getTabAt(2).view);
-        HomeActivityTest.frames(home);
+        AppLauncher.frames(home);
         assertTrue(texts(profile.findViewById(R.id.viewPager)).contains("Rotational dynamics: solved problems"));
     }
 
