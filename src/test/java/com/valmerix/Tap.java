@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 /**
  * Taps a view the way a person can: it fails unless the view is shown, wider and higher than 0 px, on the screen (or
- * brought onto it by scrolling its scrolling parent, as a person scrolls to it) and shows a word or an image; then it
- * clicks it (a list row that doesn't take clicks itself passes the tap to its list's item listener, as the list's touch
+ * brought onto it by scrolling its scrolling parent, as a person scrolls to it), shows a word or an image and can be
+ * pressed (it and the clickable parent that takes the tap are enabled); then it clicks it (a list row that doesn't take clicks itself passes the tap to its list's item listener, as the list's touch
  * handling does) and lets the main looper run what the click posted.
  */
 public final class Tap {
@@ -33,6 +33,11 @@ public final class Tap {
         Rect onScreen = new Rect();
         assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty());
         assertTrue(name + " shows no word or image", showsWordOrImage(view));
+        View taker = view;
+        while (!taker.isClickable() && taker.getParent() instanceof View && !(taker.getParent() instanceof AdapterView)) {
+            taker = (View) taker.getParent();
+        }
+        assertTrue(name + " is disabled", view.isEnabled() && taker.isEnabled());
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
