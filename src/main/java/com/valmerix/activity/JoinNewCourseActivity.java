@@ -966,11 +966,11 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               .getBoolean("removed_all_courses", false);
       sourceUrl = extras.getString("sourceUrl", "");
     }
-    // INVISIBLE rather than GONE keeps the close icon's space in the layout.
+    // INVISIBLE rather than GONE keeps the close icon's space in the layout; its frame holds the icon and its word.
     if (removedAllCourses) {
-      binding.ivClose.setVisibility(View.VISIBLE);
+      findViewById(R.id.flClose).setVisibility(View.VISIBLE);
     } else {
-      binding.ivClose.setVisibility(View.INVISIBLE);
+      findViewById(R.id.flClose).setVisibility(View.INVISIBLE);
     }
 
     // Without the extra, defaultSelection becomes false, overriding the field's initial true.
