@@ -1092,6 +1092,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacks(slideRunnable);
         signOutGoogle();
     }
 

@@ -1,16 +1,21 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 import androidx.work.WorkManager;
 
 import com.valmerix.AppLauncher;
 import com.valmerix.MyApplication;
+import com.valmerix.R;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.util.UserSession;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The start: SplashActivity routes by the session and the link it was opened with. */
@@ -34,8 +40,15 @@ public class StartTest {
     @Test
     public void signedOutLandsOnTheSlider() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        List<Activity> screens = AppLauncher.start(null, false);
-        assertEquals(SliderActivity.class, screens.get(0).getClass());
+        Activity slider = AppLauncher.start(null, false).get(0);
+        assertEquals(SliderActivity.class, slider.getClass());
+        // "Sign In" covers the slider, which stops; its auto-slide stops with it: One Tap's chooser doesn't open later
+        Tap.on(slider.findViewById(R.id.tvAlready));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(slider);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(slider);
+        assertEquals(LoginActivity.class.getName(), shadowOf(slider).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
