@@ -1983,6 +1983,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.navDrawer.myProfile.setOnClickListener(this);
             binding.navDrawer.shareApp.setOnClickListener(this);
             binding.navDrawer.tvMyAnalysis.setOnClickListener(this);
+            binding.navDrawer.navigationView.findViewById(R.id.tvEbooks).setOnClickListener(this);
             binding.navDrawer.studyReminder.setOnClickListener(this);
             binding.navDrawer.needHelp.setOnClickListener(this);
             binding.navDrawer.applyInviteCode.setOnClickListener(this);
@@ -2515,6 +2516,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tvUnAttemptedTest:
                 event = "My Unattempted Tests";
                 startActivity(new Intent(this, UnAttemptedTestActivity.class));
+                break;
+            case R.id.tvMyAnalysis:
+                event = "My Analysis";
+                startActivity(new Intent(this, CourseAnalysisActivity.class).putExtra("courseId", "0"));
+                break;
+            case R.id.tvEbooks:
+                startActivity(new Intent(this, EbooksMainActivity.class));
                 break;
             case R.id.tvMyProfile:
                 analytics.logEvent("Sidebar_myProfile_click", null);

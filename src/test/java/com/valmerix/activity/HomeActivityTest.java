@@ -85,7 +85,7 @@ public class HomeActivityTest {
     }
 
     /** Taps the view of that id within the part (header, drawer or a dialog) and checks the screen it starts. */
-    static void assertStarts(android.app.Activity home, View part, int viewId, Class<?> screen) {
+    static Intent assertStarts(android.app.Activity home, View part, int viewId, Class<?> screen) {
         while (shadowOf(home).getNextStartedActivity() != null) ;
         if (part.getId() == R.id.nav_drawer) {
             openDrawer((HomeActivity) home);
@@ -95,6 +95,7 @@ public class HomeActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(home.getResources().getResourceEntryName(viewId) + " starts nothing", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Opens the side drawer as a person does, with the header's menu button. */
@@ -111,6 +112,9 @@ public class HomeActivityTest {
 
     @Test
     public void headerButtonsAndTheBellCount() throws Exception {
+        // the third launch (the exam stored by the first) shows the full-screen banner, opaque over the Learn tab until closed
+        context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 2).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").commit();
         TestApp.server().table("notifications").asList().clear();
         for (String read : new String[] {"0", "0", "1"}) {
             JsonObject n = new JsonObject();
@@ -120,6 +124,10 @@ public class HomeActivityTest {
             TestApp.server().table("notifications").add(n);
         }
         HomeActivity home = startHome();
+        View banner = home.findViewById(R.id.fullBanner);
+        assertEquals(android.graphics.PixelFormat.OPAQUE, banner.getBackground().getOpacity());
+        Tap.on(banner.findViewById(R.id.ivClose));
+        assertEquals(View.GONE, banner.getVisibility());
         TextView count = home.findViewById(R.id.tvNotificationCount);
         assertEquals("2", count.getText().toString());
 
@@ -142,8 +150,10 @@ public class HomeActivityTest {
         assertStarts(home, drawer, R.id.tvEditProfileScreen, EditProfileActivity.class);
         assertStarts(home, drawer, R.id.tvJoinNewCourses, JoinNewCourseActivity.class);
         assertStarts(home, drawer, R.id.rlCheckPricing, SubscriptionPaymentActivity.class);
-        // an unsubscribed user's header is the upgrade offer
+        // an unsubscribed user's header is the upgrade offer, and its words say so
+        assertEquals("Plans and purchases", ((TextView) drawer.findViewById(R.id.tvEditProfile)).getText().toString());
         assertStarts(home, drawer, R.id.llHeader, SubscriptionPaymentActivity.class);
+        Robolectric.buildActivity(CourseAnalysisActivity.class, assertStarts(home, drawer, R.id.tvMyAnalysis, CourseAnalysisActivity.class)).setup();
 
         Tap.on(openDrawer(home).findViewById(R.id.tvMyProfile));
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());

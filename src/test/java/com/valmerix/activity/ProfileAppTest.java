@@ -206,7 +206,10 @@ public class ProfileAppTest {
 
     @Test
     public void eBookStoreOpensForTheSignedInUser() {
-        EbooksMainActivity activity = Robolectric.buildActivity(EbooksMainActivity.class, new Intent(app, EbooksMainActivity.class)).setup().get();
+        // from Home's drawer
+        HomeActivity home = HomeActivityTest.startHome(new Intent(app, HomeActivity.class));
+        Intent ebooks = HomeActivityTest.assertStarts(home, home.findViewById(R.id.nav_drawer), R.id.tvEbooks, EbooksMainActivity.class);
+        EbooksMainActivity activity = Robolectric.buildActivity(EbooksMainActivity.class, ebooks).setup().get();
         TextView store = (TextView) activity.getSupportFragmentManager().findFragmentByTag("Ebooks").getView();
         assertEquals("E-books\nAsha Verma\nasha.verma@example.com", store.getText().toString());
     }
