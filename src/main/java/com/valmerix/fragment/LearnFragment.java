@@ -4436,6 +4436,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.statusLayout.btnStatus.setOnClickListener(this);
         binding.userActivation.tvGo.setOnClickListener(this);
         binding.cvTelegram.setOnClickListener(this);
+        binding.cvUnAttemptedTest.setOnClickListener(this);
+        binding.cvScheduleCall.setOnClickListener(this);
+        binding.cvShareWithFriends.setOnClickListener(this);
+        binding.referral.referralButton.setOnClickListener(v -> AppUtils2.shareInviteLink(getActivity()));
 
         appRaterPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         launch_count = appRaterPreferences.getLong("launch_count", 0);

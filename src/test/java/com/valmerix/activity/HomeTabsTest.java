@@ -86,11 +86,22 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void learnTabShowsTheUsersCoursesAndRecommendations() {
+    public void learnTabShowsTheUsersCoursesAndRecommendations() throws Exception {
+        com.google.gson.JsonObject jee = new com.google.gson.JsonObject();
+        jee.addProperty("userId", 101);
+        jee.addProperty("courseId", "503");
+        TestApp.server().table("enrolments").add(jee);
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
         List<String> enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
         assertTrue(enrolled.toString(), enrolled.contains("IIT JAM Physics: Complete Course"));
+        // a category chip shows that category's courses
+        RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
+        Tap.on(chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCourseCategory));
+        enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
+        assertTrue(enrolled.toString(), enrolled.contains("JEE Main Physics") && !enrolled.contains("IIT JAM Physics: Complete Course"));
+        // a hidden section takes its heading with it: no weak topics known yet
+        assertFalse(learn.findViewById(R.id.tvWeakTopics).isShown());
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedContent)).contains("Newton's laws: notes"));
         assertTrue(rows(learn.findViewById(R.id.rvRecentlyViewed)).contains("Rotational dynamics: solved problems"));
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedChapters)).contains("Mechanics"));
@@ -128,6 +139,10 @@ public class HomeTabsTest {
         while (shadowOf(home).getNextStartedActivity() != null) ;
         Tap.on(learn.findViewById(R.id.lrBanner));
         assertEquals(ScheduleCallBackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        HomeActivityTest.assertStarts(home, learn, R.id.cvScheduleCall, ScheduleCallBackActivity.class);
+        HomeActivityTest.assertStarts(home, learn, R.id.cvUnAttemptedTest, UnAttemptedTestActivity.class);
+        Tap.on(learn.findViewById(R.id.cvShareWithFriends));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -160,6 +175,10 @@ public class HomeTabsTest {
         waitFor(() -> false, 20);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+        // the referral card's "Share link" shares it too
+        Tap.on(learn.findViewById(R.id.referralButton));
+        share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
     }
 
