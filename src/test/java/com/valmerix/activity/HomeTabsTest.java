@@ -155,6 +155,10 @@ public class HomeTabsTest {
         Tap.on(learn.findViewById(R.id.tvApplyCoupon));
         waitFor(() -> false, 20);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not found"));
+        code.setText("ASHA101");
+        Tap.on(learn.findViewById(R.id.tvApplyCoupon));
+        waitFor(() -> false, 20);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This is your own invite code: share it with your friends."));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
 
         code.setText("RAVI102");
@@ -163,7 +167,17 @@ public class HomeTabsTest {
         Dialog applied = ShadowDialog.getLatestDialog();
         assertTrue(texts(applied.getWindow().getDecorView()).toString().contains("Invite code applied"));
         assertEquals(View.GONE, learn.findViewById(R.id.couponCard).getVisibility());
+        assertFalse(learn.findViewById(R.id.tvApplyCoupon).isShown());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        // both users' e-money is credited, once: a second code is refused
+        assertEquals(150, AccountScreens.serverUser(101).get("totalEmoney").getAsInt());
+        assertEquals(50, AccountScreens.serverUser(102).get("totalEmoney").getAsInt());
+        View again = page(startHome(new Intent(context, HomeActivity.class)), 0);
+        ((EditText) again.findViewById(R.id.etCouponCode)).setText("RAVI102");
+        Tap.on(again.findViewById(R.id.tvApplyCoupon));
+        waitFor(() -> false, 20);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already applied an invite code."));
+        assertEquals(150, AccountScreens.serverUser(101).get("totalEmoney").getAsInt());
     }
 
     @Test

@@ -114,6 +114,9 @@ public class ProfileEditTest {
         EditProfileActivity again = open();
         assertEquals("Working through Irodov, a chapter a week.", ((EditText) again.findViewById(R.id.etAboutMe)).getText().toString());
         assertEquals("Mumbai", ((EditText) again.findViewById(R.id.etCity)).getText().toString());
+        // the phone, sent as shown ("91-9876500101"), is kept as the code and the number
+        assertEquals("91-9876500101", ((EditText) again.findViewById(R.id.etPhone)).getText().toString());
+        assertEquals("9876500101", user().get("phone").getAsString());
     }
 
     @Test
@@ -178,7 +181,12 @@ public class ProfileEditTest {
         assertEquals(1, server.table("attachments").size());
 
         Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("https://learnco.example/images/profile-short.jpg", new UserSession(app).getUserData().getSImage());
+        // the stand-in serves the uploaded picture back at the address the profile keeps
+        String image = new UserSession(app).getUserData().getSImage();
+        assertTrue(image, image.startsWith(server.baseUrl()));
+        try (java.io.InputStream in = new java.net.URL(image).openStream()) {
+            assertEquals(400, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test

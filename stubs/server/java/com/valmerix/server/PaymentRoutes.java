@@ -5,7 +5,8 @@
  *                          with a plantype lowers only the plans of that type)
  *   getSubscriptionPaymentData - the paywall record of a category or package
  *                          (subscriptionPaymentData.json), IsAlreadySubscribed with its
- *                          SubscriptionEndDate while the user holds a running plan of it
+ *                          SubscriptionEndDate while the user holds a running plan of it, and
+ *                          the user's e-money (totalEmoney) spent up to each plan's price
  *   paySubscriptionWith*, paytmSdkPayment, getPayUBizData (Learn's PayU prefetch) - price the
  *                          chosen plan the same way and open a pending order (orders.json) for
  *                          the gateway; one answer carries the fields of PaymentData,
@@ -137,6 +138,14 @@ final class PaymentRoutes {
                         && LocalDateTime.parse(text(held, "endDate"), DATE).isAfter(LocalDateTime.now())) {
                     end = text(held, "endDate");
                 }
+            }
+            // e-money: the user's (invite credits), spent up to each plan's price
+            double money = user != null && user.has("totalEmoney") ? user.get("totalEmoney").getAsDouble() : 0;
+            data.addProperty("totalEmoney", plain(money));
+            for (String[] plan : new String[][]{{"Monthly", "OneMonthAmount"}, {"Yearly", "OneYearAmount"}, {"BiYearly", "BiYearlySubscriptionAmount"}}) {
+                double used = Math.min(money, data.get(plan[1]).getAsDouble());
+                data.addProperty("usedEmoney" + plan[0], plain(used));
+                data.addProperty("final" + plan[0] + "PriceAfterUseEmoney", plain(data.get(plan[1]).getAsDouble() - used));
             }
             data.addProperty("IsAlreadySubscribed", !end.isEmpty());
             if (!end.isEmpty()) {

@@ -81,6 +81,7 @@ public class ServerStandIn {
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer server;
 
     /** Loads the tables and routes from the seed folder (stubs/server/seed unless "valmerix.server.seed" says otherwise). */
@@ -164,6 +165,7 @@ public class ServerStandIn {
     public ServerStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
+        server.createContext("/files/", this::file);
         server.start();
         return this;
     }
@@ -184,6 +186,15 @@ public class ServerStandIn {
     /** A table's records (created empty when the seed has none); changes show in the next answers. */
     public synchronized JsonArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    /** Serves a file that an upload kept (files/<n>). */
+    private synchronized void file(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(file == null ? new byte[0] : file);
+        }
     }
 
     private synchronized void exchange(HttpExchange exchange) throws IOException {
@@ -336,6 +347,30 @@ public class ServerStandIn {
                 }
             }
             return page(found, fields.get("page"), 10);
+        });
+        // an invite code (its owner and amount in inviteCodes) is applied once per user (inviteUses), never the user's
+        // own; its amount goes to both users' e-money (totalEmoney), which getSubscriptionPaymentData reads
+        Handler invite = routes.get("applyUserSpecificCouponCode");
+        routes.put("applyUserSpecificCouponCode", (fields, user) -> {
+            Reply reply = invite.handle(fields, user);
+            if (reply.code != 200 || user == null) {
+                return reply;
+            }
+            JsonObject code = reply.body.getAsJsonObject();
+            if (str(code, "userId").equals(str(user, "userId"))) {
+                return status(400, "This is your own invite code: share it with your friends.");
+            }
+            if (find("inviteUses", "userId", str(user, "userId")) != null) {
+                return status(400, "You have already applied an invite code.");
+            }
+            JsonObject use = new JsonObject();
+            use.addProperty("userId", str(user, "userId"));
+            use.addProperty("couponCode", str(code, "couponCode"));
+            table("inviteUses").add(use);
+            for (JsonObject credited : new JsonObject[]{user, user(code.get("userId").getAsLong())}) {
+                credited.addProperty("totalEmoney", (credited.has("totalEmoney") ? credited.get("totalEmoney").getAsInt() : 0) + code.get("amount").getAsInt());
+            }
+            return reply;
         });
         routes.put("getNotificationCount", (fields, user) -> {
             int count = 0;
@@ -1071,6 +1106,16 @@ public class ServerStandIn {
     // and the day's streak data
 
     private void miscRoutes() {
+        // an uploaded picture is kept and served back (files/<n>), the address of both its sizes
+        Handler upload = routes.get("uploadAttachment");
+        routes.put("uploadAttachment", (fields, user) -> {
+            Map<String, String> request = new LinkedHashMap<>(fields);
+            String name = "files/" + (files.size() + 1);
+            files.put(name, String.valueOf(request.remove("file")).getBytes(StandardCharsets.ISO_8859_1));
+            request.put("OriginalImage", baseUrl() + name);
+            request.put("ShortImage", baseUrl() + name);
+            return upload.handle(request, user);
+        });
         routes.put("getTopSearchQueries", (fields, user) -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonElement e : table("searches")) {
@@ -1169,6 +1214,17 @@ public class ServerStandIn {
         routes.put("updateUserPhone", (f, u) -> {
             String[] phone = f.getOrDefault("Phone", "").split("-", 2);
             return setPhone(u, phone[0], phone.length > 1 ? phone[1].replaceAll("\\D", "") : "");
+        });
+        // the profile's ContactNumber comes as EditProfileActivity shows it, "isd-phone": kept as the code and the number apart
+        Handler profile = routes.get("updateUserProfile");
+        routes.put("updateUserProfile", (f, u) -> {
+            Map<String, String> request = new LinkedHashMap<>(f);
+            String[] phone = f.getOrDefault("ContactNumber", "").split("-", 2);
+            if (phone.length > 1) {
+                request.put("isdCode", phone[0]);
+                request.put("ContactNumber", phone[1]);
+            }
+            return profile.handle(request, u);
         });
         // Truecaller hands over the region ("IN") and the number with its code ("+919876500101"): kept and answered
         // as the other phone routes keep them, the dialling code ("91") and the number ("9876500101")
@@ -1825,7 +1881,7 @@ public class ServerStandIn {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    // ---- request fields: query string, form body, or the text parts of a multipart body
+    // ---- request fields: query string, form body, or the parts of a multipart body
 
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(; filename=\"[^\"]*\")?[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL);
 
@@ -1838,9 +1894,8 @@ public class ServerStandIn {
         if (type.startsWith("multipart/")) {
             Matcher m = PART.matcher(body);
             while (m.find()) {
-                if (m.group(2) == null) {
-                    fields.put(m.group(1), new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                }
+                // a file part's bytes stay as they came (one char a byte)
+                fields.put(m.group(1), m.group(2) == null ? new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : m.group(3));
             }
         } else {
             decode(body, fields);
