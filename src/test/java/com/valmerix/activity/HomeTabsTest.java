@@ -86,11 +86,22 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void learnTabShowsTheUsersCoursesAndRecommendations() {
+    public void learnTabShowsTheUsersCoursesAndRecommendations() throws Exception {
+        com.google.gson.JsonObject jee = new com.google.gson.JsonObject();
+        jee.addProperty("userId", 101);
+        jee.addProperty("courseId", "503");
+        TestApp.server().table("enrolments").add(jee);
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
         List<String> enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
         assertTrue(enrolled.toString(), enrolled.contains("IIT JAM Physics: Complete Course"));
+        // a category chip shows that category's courses
+        RecyclerView chips = learn.findViewById(R.id.rvCourseCategories);
+        Tap.on(chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCourseCategory));
+        enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
+        assertTrue(enrolled.toString(), enrolled.contains("JEE Main Physics") && !enrolled.contains("IIT JAM Physics: Complete Course"));
+        // a hidden section takes its heading with it: no weak topics known yet
+        assertFalse(learn.findViewById(R.id.tvWeakTopics).isShown());
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedContent)).contains("Newton's laws: notes"));
         assertTrue(rows(learn.findViewById(R.id.rvRecentlyViewed)).contains("Rotational dynamics: solved problems"));
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedChapters)).contains("Mechanics"));
@@ -128,6 +139,10 @@ public class HomeTabsTest {
         while (shadowOf(home).getNextStartedActivity() != null) ;
         Tap.on(learn.findViewById(R.id.lrBanner));
         assertEquals(ScheduleCallBackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        HomeActivityTest.assertStarts(home, learn, R.id.cvScheduleCall, ScheduleCallBackActivity.class);
+        HomeActivityTest.assertStarts(home, learn, R.id.cvUnAttemptedTest, UnAttemptedTestActivity.class);
+        Tap.on(learn.findViewById(R.id.cvShareWithFriends));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -140,6 +155,10 @@ public class HomeTabsTest {
         Tap.on(learn.findViewById(R.id.tvApplyCoupon));
         waitFor(() -> false, 20);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not found"));
+        code.setText("ASHA101");
+        Tap.on(learn.findViewById(R.id.tvApplyCoupon));
+        waitFor(() -> false, 20);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This is your own invite code: share it with your friends."));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
 
         code.setText("RAVI102");
@@ -148,7 +167,17 @@ public class HomeTabsTest {
         Dialog applied = ShadowDialog.getLatestDialog();
         assertTrue(texts(applied.getWindow().getDecorView()).toString().contains("Invite code applied"));
         assertEquals(View.GONE, learn.findViewById(R.id.couponCard).getVisibility());
+        assertFalse(learn.findViewById(R.id.tvApplyCoupon).isShown());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("referral_applied", false));
+        // both users' e-money is credited, once: a second code is refused
+        assertEquals(150, AccountScreens.serverUser(101).get("totalEmoney").getAsInt());
+        assertEquals(50, AccountScreens.serverUser(102).get("totalEmoney").getAsInt());
+        View again = page(startHome(new Intent(context, HomeActivity.class)), 0);
+        ((EditText) again.findViewById(R.id.etCouponCode)).setText("RAVI102");
+        Tap.on(again.findViewById(R.id.tvApplyCoupon));
+        waitFor(() -> false, 20);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have already applied an invite code."));
+        assertEquals(150, AccountScreens.serverUser(101).get("totalEmoney").getAsInt());
     }
 
     @Test
@@ -160,6 +189,10 @@ public class HomeTabsTest {
         waitFor(() -> false, 20);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+        // the referral card's "Share link" shares it too
+        Tap.on(learn.findViewById(R.id.referralButton));
+        share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
     }
 
