@@ -401,6 +401,10 @@ public class ForumTest {
         View root = hub.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?")
                 && texts(root).contains("Earth curves away"), () -> texts(root));
+        // each recent row names who answered (Meera answered Ravi's question), not the asker
+        Tap.on(ForumSearchTest.tab(hub, R.id.tabs, "Recent"));
+        RecyclerView recent = hub.findViewById(R.id.rvRecentQuestions);
+        assertTrue(rows(recent), rows(recent).contains("Meera Iyer answered") && !rows(recent).contains("Ravi Kumar answered"));
     }
 
     @Test
@@ -442,6 +446,10 @@ public class ForumTest {
         RecyclerView history = chat.findViewById(R.id.rvGroupChat);
         waitFor(() -> seen(history).contains("others joined"), () -> seen(history));
         assertTrue(seen(history), seen(history).contains("Meera Iyer and 120 others joined"));
+        // scrolling to its end brings page 2: the group's oldest question, after the first page's newest
+        waitFor(() -> seen(history).contains("moment of inertia of a ring"), () -> seen(history));
+        String all = seen(history);
+        assertTrue(all, all.indexOf("moment of inertia of a ring") > all.indexOf("revising thermodynamics"));
     }
 
     static String upvotes(ServerStandIn server, String postId) {

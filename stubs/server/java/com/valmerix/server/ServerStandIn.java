@@ -495,7 +495,9 @@ public class ServerStandIn {
                     history.add(post);
                 }
             }
-            return history(reversed(history));
+            // newest first, five a page as the Discuss feed; the app counts pages from 1
+            int number = Integer.parseInt(fields.getOrDefault("pageNumber", "1")) - 1;
+            return history(page(reversed(history), String.valueOf(number), 5).body.getAsJsonObject().getAsJsonArray("list"));
         });
         routes.put("saveForumPost", (fields, user) -> {
             JsonObject post = newPost(user, fields.get("Post"), 1);
@@ -902,7 +904,7 @@ public class ServerStandIn {
         return found;
     }
 
-    /** Questions newest first, each with its latest answer: answered ones, unanswered ones, or both; upvoted ones or not (null: all). */
+    /** Questions newest first, each with its latest answer (an answered one under who answered): answered ones, unanswered ones, or both; upvoted ones or not (null: all). */
     private JsonArray questionFeeds(boolean answered, boolean unanswered, Boolean upvoted) {
         JsonArray feeds = new JsonArray();
         for (JsonElement e : reversed(questions(table("forumPosts")))) {
@@ -919,9 +921,9 @@ public class ServerStandIn {
             feed.add("qId", question.get("postId"));
             feed.add("fId", question.get("postId"));
             feed.add("fPost", question.get("post"));
-            feed.add("auName", question.get("name"));
-            feed.add("auUId", question.get("userId"));
-            feed.add("auImage", question.get("userImage"));
+            feed.add("auName", (answer != null ? answer : question).get("name"));
+            feed.add("auUId", (answer != null ? answer : question).get("userId"));
+            feed.add("auImage", (answer != null ? answer : question).get("userImage"));
             feed.add("date", question.get("date"));
             feed.add("tagName", question.get("catName"));
             if (answer != null) {
