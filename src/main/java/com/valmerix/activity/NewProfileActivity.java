@@ -1,7 +1,7 @@
 /*
  * Another user's profile, opened with the user's id in the "user_id" extra (people lists, search,
  * feed authors, the "Followed" notification, ForumNavigator.openUserProfile and the /user/<id>
- * deep link, which also passes the link under "sourceUrl"). The header shows the user's level,
+ * deep link, which also passes the link under "sourceUrl"). The title and header show the user's name, level,
  * followers and following from getCommonCounts; the pages are the user's timeline, the comparison
  * with the signed-in user and, when the user has created courses, those courses. The level opens
  * LevelActivity for this user.
@@ -88,6 +88,7 @@ public class NewProfileActivity extends AppCompatActivity {
                             tvLevel.setText(other.getLevelNew());
                             tvFollowers.setText(other.getFollowers());
                             tvFollowing.setText(other.getFollowing());
+                            ((TextView) findViewById(R.id.tvTitle)).setText(other.getName());
                         }
                         setupViewPager(other);
                     }
@@ -107,7 +108,7 @@ public class NewProfileActivity extends AppCompatActivity {
 
         CourseTabsAdapter adapter = new CourseTabsAdapter(getSupportFragmentManager());
         adapter.addFragment(UserTimelineFragment.newInstance(new Bundle(args)), "Timeline");
-        adapter.addFragment(CompareUsersFragment.newInstance(userId, "",
+        adapter.addFragment(CompareUsersFragment.newInstance(userId, other != null ? other.getName() : "",
                 other != null ? toInt(other.getFollowers()) : 0,
                 other != null ? toInt(other.getFollowing()) : 0), "Compare");
         if (other != null && toInt(other.getCoursesCreated()) > 0)

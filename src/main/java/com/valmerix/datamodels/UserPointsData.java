@@ -131,6 +131,13 @@ public class UserPointsData {
     @Expose
     @SerializedName("TotalAnswers")
     private String TotalAnswers;
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 
     public String getTotal() {
         return total;

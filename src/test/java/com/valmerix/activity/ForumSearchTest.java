@@ -193,6 +193,9 @@ public class ForumSearchTest {
         View root = profile.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Mechanics practice test\nYou: 6") && texts(root).contains("Them: 3.5") && texts(root).contains("IIT JAM Physics\n")
                 && texts(root).contains("IIT JAM Physics: Mathematical Methods"), () -> texts(root));
+        // the title and the comparison's column name the loaded profile
+        assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Meera", ((TextView) profile.findViewById(R.id.tvOtherUserName1)).getText().toString());
     }
 
     @Test

@@ -996,6 +996,7 @@ public class ServerStandIn {
         points.addProperty("levelNew", str(user, "levelNew"));
         points.addProperty("level", str(user, "level"));
         points.addProperty("CoursesCreated", str(user, "coursesCreated"));
+        points.addProperty("name", str(user, "name"));
         return points;
     }
 
