@@ -64,7 +64,8 @@ public class ForumSearchTest {
 
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?"));
+        // the All tab: the content results too
+        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?") && texts(root).contains("How to prepare for IIT JAM Physics"));
         String found = texts(root);
         assertTrue(found.contains("IIT JAM Physics: Complete Course"));
         assertTrue(found.contains("JEE Main Physics: units and errors"));
@@ -304,13 +305,16 @@ public class ForumSearchTest {
 
     @Test
     public void classAttachSearchFindsContent() throws Exception {
-        // the class's attach-content search box opens it with type 1
-        Bundle fromAttach = new Bundle();
-        fromAttach.putString("query", "newton");
-        fromAttach.putInt("type", 1);
-        fromAttach.putInt("classId", 1);
-        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class).putExtras(fromAttach)).setup().get();
+        // each attach screen's Search button searches what was typed; the content screen's last
+        Intent started = null;
+        for (Class<? extends android.app.Activity> screen : java.util.List.of(com.valmerix.leaderboardgroupchat.AttachQuestionActivity.class,
+                com.valmerix.leaderboardgroupchat.AttachTestActivity.class, com.valmerix.leaderboardgroupchat.AttachContentActivity.class)) {
+            android.app.Activity attach = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("classId", 1)).setup().get();
+            ((EditText) attach.findViewById(R.id.searchEditText)).setText("newton");
+            Tap.on(attach.findViewById(R.id.searchButton));
+            started = shadowOf(attach).getNextStartedActivityForResult().intent;
+        }
+        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class, started).setup().get();
         RecyclerView results = search.findViewById(R.id.recyclerView);
         waitFor(() -> results.getAdapter() != null && rows(results).contains("Newton's laws: notes"));
     }
