@@ -2,10 +2,11 @@
  * "Study activity": the signed-in user's docs and videos, viewed, rated or saved, in the one
  * filterable list of ProfileDocVideoFragment. Opened from the drawer, the Learn tab's recently
  * viewed list (its last item) and the "view study activity" links of the short viewed / saved
- * lists.
+ * lists. Its header opens the whole saved list, tests too (SavedListActivity).
  */
 package com.valmerix.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public class StudyActivity extends AppCompatActivity {
         ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(view -> finish());
+        findViewById(R.id.tvSavedList).setOnClickListener(view -> startActivity(new Intent(this, SavedListActivity.class)));
 
         if (savedInstanceState == null) {
             UserSession session = new UserSession(this);

@@ -209,17 +209,21 @@ public class ForumSearchTest {
 
     @Test
     public void savedItemsListAndRemove() throws Exception {
-        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
+        // the Study activity's header opens it
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        Tap.on(study.findViewById(R.id.tvSavedList));
+        Intent open = shadowOf(study).getNextStartedActivity();
+        assertEquals(SavedListActivity.class.getName(), open.getComponent().getClassName());
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class, open).setup().get();
         View root = saved.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Newton's laws: notes") && texts(root).contains("Mechanics practice test"));
         relayout(saved);
 
-        Tap.on(saved.findViewById(R.id.ivClose));
-        // the row's menu (Remove) as the popup shows it
+        // the saved test's row menu (Remove) as the popup shows it
+        Tap.on(((ListView) saved.findViewById(R.id.lvCustomList)).getChildAt(1).findViewById(R.id.ivClose));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        waitFor(() -> !texts(root).contains("Newton's laws: notes"));
+        waitFor(() -> !texts(root).contains("Mechanics practice test") && texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
     }
 
