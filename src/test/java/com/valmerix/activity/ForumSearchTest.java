@@ -64,8 +64,9 @@ public class ForumSearchTest {
 
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        // the All tab: the content results too
+        // the All tab: the content results too, each one before "View all"
         waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?") && texts(root).contains("How to prepare for IIT JAM Physics"));
+        assertTrue(rows(activity.findViewById(R.id.rvContent)).contains("JEE Main Physics: introduction"));
         String found = texts(root);
         assertTrue(found.contains("IIT JAM Physics: Complete Course"));
         assertTrue(found.contains("JEE Main Physics: units and errors"));

@@ -611,6 +611,8 @@ public class ServerStandIn {
             found.add("courses", matching("courses", "title", fields));
             found.add("test", matching("tests", "title", fields));
             found.add("content", matching("contentPages", "title", fields));
+            // found content ends with the entry that the All tab shows as its "View all"
+            if (found.getAsJsonArray("content").size() > 0) found.getAsJsonArray("content").add(new JsonObject());
             return new Reply(200, found);
         });
         routes.put("searchAllV2", (fields, user) -> {
