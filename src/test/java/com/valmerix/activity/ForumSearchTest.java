@@ -64,7 +64,9 @@ public class ForumSearchTest {
 
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?"));
+        // the All tab: the content results too, each one before "View all"
+        waitFor(() -> texts(root).contains("Which chapters of JEE Main Physics need the most mathematics?") && texts(root).contains("How to prepare for IIT JAM Physics"));
+        assertTrue(rows(activity.findViewById(R.id.rvContent)).contains("JEE Main Physics: introduction"));
         String found = texts(root);
         assertTrue(found.contains("IIT JAM Physics: Complete Course"));
         assertTrue(found.contains("JEE Main Physics: units and errors"));
@@ -193,6 +195,9 @@ public class ForumSearchTest {
         View root = profile.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Mechanics practice test\nYou: 6") && texts(root).contains("Them: 3.5") && texts(root).contains("IIT JAM Physics\n")
                 && texts(root).contains("IIT JAM Physics: Mathematical Methods"), () -> texts(root));
+        // the title and the comparison's column name the loaded profile
+        assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Meera", ((TextView) profile.findViewById(R.id.tvOtherUserName1)).getText().toString());
     }
 
     @Test
@@ -205,17 +210,21 @@ public class ForumSearchTest {
 
     @Test
     public void savedItemsListAndRemove() throws Exception {
-        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SavedListActivity.class)).setup().get();
+        // the Study activity's header opens it
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        Tap.on(study.findViewById(R.id.tvSavedList));
+        Intent open = shadowOf(study).getNextStartedActivity();
+        assertEquals(SavedListActivity.class.getName(), open.getComponent().getClassName());
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class, open).setup().get();
         View root = saved.findViewById(android.R.id.content);
         waitFor(() -> texts(root).contains("Newton's laws: notes") && texts(root).contains("Mechanics practice test"));
         relayout(saved);
 
-        Tap.on(saved.findViewById(R.id.ivClose));
-        // the row's menu (Remove) as the popup shows it
+        // the saved test's row menu (Remove) as the popup shows it
+        Tap.on(((ListView) saved.findViewById(R.id.lvCustomList)).getChildAt(1).findViewById(R.id.ivClose));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        waitFor(() -> !texts(root).contains("Newton's laws: notes"));
+        waitFor(() -> !texts(root).contains("Mechanics practice test") && texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
     }
 
@@ -301,13 +310,16 @@ public class ForumSearchTest {
 
     @Test
     public void classAttachSearchFindsContent() throws Exception {
-        // the class's attach-content search box opens it with type 1
-        Bundle fromAttach = new Bundle();
-        fromAttach.putString("query", "newton");
-        fromAttach.putInt("type", 1);
-        fromAttach.putInt("classId", 1);
-        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class).putExtras(fromAttach)).setup().get();
+        // each attach screen's Search button searches what was typed; the content screen's last
+        Intent started = null;
+        for (Class<? extends android.app.Activity> screen : java.util.List.of(com.valmerix.leaderboardgroupchat.AttachQuestionActivity.class,
+                com.valmerix.leaderboardgroupchat.AttachTestActivity.class, com.valmerix.leaderboardgroupchat.AttachContentActivity.class)) {
+            android.app.Activity attach = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("classId", 1)).setup().get();
+            ((EditText) attach.findViewById(R.id.searchEditText)).setText("newton");
+            Tap.on(attach.findViewById(R.id.searchButton));
+            started = shadowOf(attach).getNextStartedActivityForResult().intent;
+        }
+        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class, started).setup().get();
         RecyclerView results = search.findViewById(R.id.recyclerView);
         waitFor(() -> results.getAdapter() != null && rows(results).contains("Newton's laws: notes"));
     }
