@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.callback.CourseSelectCallback;
 import com.valmerix.databinding.ChapterwiseParentItemBinding;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.SubCourse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -62,6 +63,8 @@ public class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubC
         // this sub course's contents. The field keeps only the most recent manager.
         layoutManager = new LinearLayoutManager(context);
         holder.binding.contentList.setLayoutManager(layoutManager);
+        // The rows listed here belong to an enrolled course, so each one opens.
+        for (Content content : subCourse.getConList()) content.setEnabled(true);
         holder.binding.contentList.setAdapter(new ContentListAdapter2(analytics,docOnly,context, subCourses.get(position).getConList(), courseId, bundleId, catId, catName, isSubscribed));
     }
 

@@ -201,6 +201,8 @@ public class CourseContentFragment extends Fragment {
                 .add("subCourseId", courseId)
                 .build();
         Call<QuestionTypeCount> call = RestClient.getNewApiInterface().getQuestionTypeCount(commonParams.getMap());
+        // The rows go to the list this view was built with, not to a list rebuilt before the answer.
+        final ArrayList<CourseContentList> contentList = this.contentList;
         call.enqueue(new ResponseResolver<QuestionTypeCount>(getActivity(), "GetSubCourseQuestionsCount", commonParams.toString()) {
             @Override
             public void success(QuestionTypeCount questionTypeCount) {

@@ -122,6 +122,10 @@ public class CourseScreensTest {
         Intent page = shadowOf(sub).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(9001L, page.getLongExtra("conId", 0));
+        // opened again, the page shows its saved copy, then the server's: each test is listed once
+        SubCourseActivity again = Robolectric.buildActivity(SubCourseActivity.class, chapter).setup().get();
+        com.valmerix.AppLauncher.settle();
+        assertEquals(8, ((RecyclerView) again.findViewById(R.id.rvCourseContents)).getAdapter().getItemCount());
     }
 
     @Test
@@ -172,6 +176,13 @@ public class CourseScreensTest {
         Intent intent = shadowOf(join).getNextStartedActivity();
         assertEquals(JoinNewCourseActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals("JEE Main", intent.getStringExtra("catName"));
+        // "Others" lists the main categories; Coding's only sub-category is confirmed the same way
+        Tap.on(join.findViewById(R.id.llContainer3));
+        Tap.on(row(join.findViewById(R.id.rvMainCategories), 1).findViewById(R.id.cvCategory));
+        waitFor(() -> subCategories.getAdapter().getItemCount() == 1);
+        Tap.on(row(subCategories, 0).findViewById(R.id.tvSubCategory));
+        waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals("Python", shadowOf(join).getNextStartedActivity().getStringExtra("catName"));
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
