@@ -306,7 +306,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
     void leaveQuestion(int index) {
         if (index < 0 || index >= questions.size()) return;
         Question que = questions.get(index);
-        long spent = (System.currentTimeMillis() - questionOpenedAt) / 1000;
+        long spent = System.currentTimeMillis() - questionOpenedAt;
         que.setTimeTaken(spent);
         if (que.getState() != 5 && que.getState() != 55) {
             que.setState(!TextUtils.isEmpty(que.getAnswerString()) ? 99 : 9);
@@ -364,7 +364,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
         submitted = true;
         retryCount = 0;
         binding.cTimeTaken.stop();
-        long time = (System.currentTimeMillis() - startTime) / 1000;
+        long time = System.currentTimeMillis() - startTime;
         submitTest(time, currentIndex, getString(R.string.loading));
     }
 

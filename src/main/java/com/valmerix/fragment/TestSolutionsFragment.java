@@ -102,6 +102,8 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
                     int unattempted = 0;
                     // question states: 5 = correct, 55 = incorrect, 9 = unattempted
                     for (Question q : list) {
+                        // The collapsed row's preview: the question's text without its markup (empty for a picture alone).
+                        q.setQuesText(AppUtils2.toSpanned(q.getQues()).toString().replace("\uFFFC", "").trim());
                         String uAns = q.getUserAnswer();
                         int type = q.getAnswerType();
 

@@ -72,6 +72,7 @@ public class TestTakingTest {
         TestActivity test = startTest(instructions);
         ViewPager pager = test.findViewById(R.id.viewPager);
         answer(pager, 0, "final speed", R.id.llOptionBLayout);      // right: +2
+        Thread.sleep(1000); // a second on it, on the clock TestActivity reads
         answer(pager, 1, "distance covered", R.id.llOptionALayout); // wrong: -0.5
         answer(pager, 2, "net force", R.id.btnMark);                // marked, not answered
         pager.setCurrentItem(3);
@@ -82,6 +83,7 @@ public class TestTakingTest {
         TestResultActivity result = submit(test);
         assertEquals("1.5 / 10", text(result, R.id.tvTotalScore).toString());
         assertEquals("3/3", text(result, R.id.tvRank).toString());
+        assertTrue(text(result, R.id.tvTimeTaken).toString().matches("[1-9][0-9]*s"));
         RecyclerView sections = result.findViewById(R.id.rvSections);
         assertEquals(2, sections.getAdapter().getItemCount());
 
@@ -92,6 +94,8 @@ public class TestTakingTest {
         assertEquals("Correct", state(solutions, 0));
         assertEquals("Incorrect", state(solutions, 1));
         assertEquals("Not attempted", state(solutions, 2));
+        assertTrue(shown(solutions, 0, R.id.tvTimeTaken).matches("[1-9][0-9]*s"));
+        assertEquals("The distance covered by that car in the 5 s is", shown(solutions, 1, R.id.tvQuestion));
 
         MarkedForReviewActivity marked = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
         RecyclerView list = marked.findViewById(R.id.rvCustomList);
@@ -373,8 +377,12 @@ public class TestTakingTest {
     }
 
     private static String state(ExpandableListView list, int group) {
+        return shown(list, group, R.id.tvQuestionState);
+    }
+
+    private static String shown(ExpandableListView list, int group, int id) {
         View row = list.getExpandableListAdapter().getGroupView(group, false, null, list);
-        return ((TextView) row.findViewById(R.id.tvQuestionState)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String title() {

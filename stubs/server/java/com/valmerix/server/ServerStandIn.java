@@ -1463,7 +1463,7 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
-    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds, accuracy, percentile, rank. */
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds (an attempt's timeTaken is in ms), accuracy, percentile, rank. */
     private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
         double[] sum = new double[8];
         String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
@@ -1471,7 +1471,7 @@ public class ServerStandIn {
             if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
                 into.add(e);
                 sum[0]++;
-                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble();
+                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble() / (i == 4 ? 1000 : 1);
             }
         }
         return sum;
@@ -1557,7 +1557,7 @@ public class ServerStandIn {
         for (; !day.isAfter(java.time.LocalDate.parse(fields.getOrDefault("endDate", ""))); day = day.plusDays(1)) {
             long seconds = 0;
             for (JsonElement a : attempts) {
-                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() : 0;
+                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() / (a.getAsJsonObject().has("quizId") ? 1000 : 1) : 0;
             }
             if (seconds > 0 || day.equals(java.time.LocalDate.now())) {
                 JsonObject d = new JsonObject();
