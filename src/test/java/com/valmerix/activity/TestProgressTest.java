@@ -145,11 +145,17 @@ public class TestProgressTest {
 
     @Test
     public void studyAndMyActivityListTheUsersOwnItems() throws Exception {
+        // a page opened (as a Docs & Videos row opens it) comes first in the Viewed list; Save on a viewed row saves it
+        Robolectric.buildActivity(ContentPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class)
+                .putExtra("conId", 9002L).putExtra("contentType", "v")).setup();
+        await(() -> server.table("timelines").get(0).getAsJsonObject().get("conId").getAsLong() == 9002);
         // as the drawer opens them
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
         RecyclerView viewed = study.findViewById(R.id.mRecyclerView);
-        await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() > 1);
-        assertTrue(row(viewed, 0).contains("Newton's laws: notes") || row(viewed, 0).contains("Rotational dynamics"));
+        await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() > 2);
+        assertTrue(row(viewed, 0).contains("Work and energy: lecture"));
+        Tap.on(TestTakingTest.row(viewed, 1).findViewById(R.id.llSave));
+        await(() -> server.table("savedList").toString().contains("\"contentId\":\"9003\""));
 
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         ViewPager pages = my.findViewById(R.id.viewPager);

@@ -422,6 +422,17 @@ public class ServerStandIn {
                     }
                 }
             }
+            // an opened page goes first in the user's Viewed list (timelines, timeline 3, type 1340), once
+            if (reply.code == 200 && user != null) {
+                JsonObject opened = reply.body.getAsJsonObject(), viewed = new JsonObject();
+                table("timelines").asList().removeIf(t -> str(t.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(t.getAsJsonObject(), "timeline").equals("3") && str(t.getAsJsonObject(), "conId").equals(conId));
+                viewed.add("userId", user.get("userId"));
+                for (String[] k : new String[][]{{"conId", "conId"}, {"conType", "type"}, {"title", "title"}, {"qTitle", "title"}, {"auName", "name"}, {"views", "views"}}) viewed.add(k[0], opened.get(k[1]));
+                viewed.addProperty("timeline", 3);
+                viewed.addProperty("type", 1340);
+                viewed.addProperty("date", now());
+                table("timelines").asList().add(0, viewed);
+            }
             return reply;
         });
         routes.put("getAllCourseDetails", details);
