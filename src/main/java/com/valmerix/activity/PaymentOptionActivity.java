@@ -112,6 +112,8 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
     private String currencyType;
     private String currencySymbol;
     private double actualAmount, finalAmount;
+    /** The paywall's price has the user's e-money taken off: the order asks for the same (UseEmoney). */
+    private boolean applyEmoney;
 
     private PaymentMethodAdapter methodsAdapter, moreMethodsAdapter;
     private int selectedMethodIndex = -1, selectedMoreIndex = -1, selectedWalletIndex = -1;
@@ -169,6 +171,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
             inviteCode = extras.getString("inviteCode", inviteCode);
             actualAmount = extras.getDouble("actualAmount", actualAmount);
             finalAmount = extras.getDouble("finalAmount", finalAmount);
+            applyEmoney = extras.getBoolean("apply_emoney", false);
             countryCodeIso = extras.getString("countryCodeIso", "");
             currencyType = extras.getString("currencyType", "inr");
             currencySymbol = extras.getString("currencySymbol", "\u20B9");
@@ -626,6 +629,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("CatId", catId)
                 .add("CatName", catName)
                 .add("PurchasedType", purchaseType)
+                .add("UseEmoney", applyEmoney)
                 .add("ReferralCode", inviteCode)
                 .add("currencyType", currencyShortName)
                 .add("counteryCode", isInternational ? "US" : "IN")
@@ -678,6 +682,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("CatId", catId)
                 .add("CatName", catName)
                 .add("PurchasedType", purchaseType)
+                .add("UseEmoney", applyEmoney)
                 .add("ReferralCode", inviteCode)
                 .add("PaymentThrough", payThrough)
                 .add("GiftName", giftName)
@@ -755,6 +760,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("CatId", catId)
                 .add("CatName", catName)
                 .add("PurchasedType", purchaseType)
+                .add("UseEmoney", applyEmoney)
                 .add("ReferralCode", inviteCode)
                 .add("GiftName", giftName)
                 .add("GiftEmail", giftEmail)
@@ -1462,6 +1468,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 .add("CatId", catId)
                 .add("CatName", catName)
                 .add("PurchasedType", purchaseType)
+                .add("UseEmoney", applyEmoney)
                 .add("ReferralCode", inviteCode)
                 .add("currencyType", currencyType)
                 .add("counteryCode", isInternational ? "US" : "IN")

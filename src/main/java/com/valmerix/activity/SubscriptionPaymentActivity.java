@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -348,6 +349,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
             finalAmount = couponPlan.getPrice();
             binding.llWalletApplied.setVisibility(View.GONE);
         }
+        binding.tvCouponOff.setText(couponPlan == null || couponPlan.getCouponDiscount() == null ? "" : currencySymbol() + amountFormat.format(couponPlan.getCouponDiscount()));
         showAmounts();
     }
 
@@ -556,14 +558,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         binding.tvRemoveCoupon.setVisibility(View.VISIBLE);
         if (subscriptionPaymentData != null)
             selectPlan(purchaseType);
-        ViewMorePlansModel.Plans plan = couponPlan(purchaseType);
-        binding.tvCouponOff.setText(plan == null || plan.getCouponDiscount() == null ? "" : currencySymbol() + amountFormat.format(plan.getCouponDiscount()));
     }
 
     private void removeCoupon() {
         appliedCode = null;
         couponPlans = null;
         inviteCode = "";
+        binding.rlCoupon.setVisibility(View.GONE);
         binding.tvCouponApplied.setText("");
         binding.tvCouponOff.setText("");
         binding.tvRemoveCoupon.setVisibility(View.GONE);
@@ -589,6 +590,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
         bundle.putString("inviteCode", inviteCode);
         bundle.putDouble("actualAmount", actualAmount);
         bundle.putDouble("finalAmount", finalAmount);
+        bundle.putBoolean("apply_emoney", binding.llWalletApplied.getVisibility() == View.VISIBLE);
         bundle.putString("currencyType", TextUtils.isEmpty(subscriptionPaymentData.getShowCurrencyType()) ? "inr" : subscriptionPaymentData.getShowCurrencyType());
         bundle.putString("currencySymbol", currencySymbol());
         bundle.putString("subscriptionValidDate", subscriptionValidDate);
@@ -674,6 +676,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity {
                     public void success(UserData data) {
                         if (data != null)
                             userSession.saveUserData(data);
+                        // The screens that locked the bought content open it now.
+                        LocalBroadcastManager.getInstance(SubscriptionPaymentActivity.this).sendBroadcast(new Intent("content_purchased"));
                     }
 
                     @Override

@@ -207,13 +207,18 @@ public class ContentPageTest {
         assertEquals("did=9003", paywall.getStringExtra("id"));
         assertTrue(page.isFinishing());
 
-        // an active subscription to the chapter's course, as a completed purchase records it
+        // a subscription to the chapter's course, as a completed purchase records it: ended, it opens nothing
         JsonObject purchase = new JsonObject();
         purchase.addProperty("courseId", 501);
+        purchase.addProperty("endDate", "2020-01-01 00:00:00");
         try {
             for (com.google.gson.JsonElement user : TestApp.server().table("users")) {
                 if (user.getAsJsonObject().get("userId").getAsInt() == 101) user.getAsJsonObject().getAsJsonArray("activeSubscriptions").add(purchase);
             }
+            ContentPageActivity ended = Robolectric.buildActivity(ContentPageActivity.class, opened).setup().get();
+            waitFor(ended, () -> shadowOf(ended).peekNextStartedActivity() != null);
+            assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(ended).getNextStartedActivity().getComponent().getClassName());
+            purchase.addProperty("endDate", "2099-01-01 00:00:00");
             ContentPageActivity bought = open(opened).get();
             assertEquals("Rotational dynamics: solved problems", text(bought, R.id.tvContentTitle));
         } finally {

@@ -139,6 +139,7 @@ public class PaymentCheckoutTest {
         // removed, then one of the category's coupons from the stand-in's list
         Tap.on(paywall.findViewById(R.id.tvRemoveCoupon));
         assertEquals("\u20B92999", text(paywall, R.id.tvPayNow));
+        assertEquals(View.GONE, paywall.findViewById(R.id.rlCoupon).getVisibility());
         Tap.on(paywall.findViewById(R.id.llApplyReferral));
         AlertDialog box3 = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView coupons = (RecyclerView) ((android.view.ViewGroup) box3.findViewById(R.id.etInviteCode).getParent()).getChildAt(3);
@@ -169,6 +170,7 @@ public class PaymentCheckoutTest {
         assertEquals("\u20B9499", ((TextView) ((View) monthly.getParent()).findViewById(R.id.tvPlanPrice)).getText().toString());
         Tap.on(monthly);
         assertEquals("\u20B9499", text(paywall, R.id.tvPayNow));
+        assertEquals("\u20B90", text(paywall, R.id.tvCouponOff));
     }
 
     @Test
@@ -190,6 +192,12 @@ public class PaymentCheckoutTest {
         Tap.on(paywall.findViewById(R.id.tvApplyWallet));
         assertEquals("\u20B9399", text(paywall, R.id.tvPayNow));
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.llWalletApplied).getVisibility());
+        // the order that the payment opens is for the amount shown
+        Tap.on(paywall.findViewById(R.id.cvProceedToPay));
+        PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, shadowOf(paywall).getNextStartedActivity()).setup().get();
+        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "Other Payment Options");
+        waitFor(() -> server.table("orders").size() > 0);
+        assertEquals("399", server.table("orders").get(0).getAsJsonObject().get("amount").getAsString());
     }
 
     @Test

@@ -73,6 +73,12 @@ public class PaymentPurchaseTest {
 
     @Test
     public void aPaidCheckoutIsRecordedUnlocksTheItemAndShowsInMyPurchases() throws Exception {
+        // a chapter page with a priced item stays open while the plan is bought
+        SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class, new Intent(context, SubCourseActivity.class)
+                .putExtra("courseId", "511").putExtra("baseCourseId", "501")).setup().get();
+        java.util.function.Supplier<View> priced = () -> CourseScreensTest.row(chapter.findViewById(R.id.rvCourseContents), 2);
+        waitFor(() -> ((RecyclerView) chapter.findViewById(R.id.rvCourseContents)).getAdapter().getItemCount() == 8);
+        assertEquals(View.VISIBLE, priced.get().findViewById(R.id.tvUnlock).getVisibility());
         SubscriptionPaymentActivity paywall = PaymentCheckoutTest.openPaywall();
         Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         Intent optionsIntent = shadowOf(paywall).getNextStartedActivity();
@@ -93,14 +99,10 @@ public class PaymentPurchaseTest {
         // the Infinity plan of category 12 unlocks its other course too
         assertTrue(AppUtils2.hasSubscriptionForCourse(session, "502"));
 
-        // the course item that was locked now opens without the paywall
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = PaymentCheckoutTest.lockedCourseList(host);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.GONE, row.findViewById(R.id.tvUnlock).getVisibility());
-        Tap.on(row.findViewById(R.id.mCardView));
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertFalse(opened != null && SubscriptionPaymentActivity.class.getName().equals(opened.getComponent().getClassName()));
+        // the item that was locked opens its page on the screen it was bought from
+        waitFor(() -> priced.get().findViewById(R.id.tvUnlock).getVisibility() == View.GONE);
+        Tap.on(priced.get().findViewById(R.id.mCardView));
+        assertEquals(ContentPageActivity.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
 
         MyPurchasesActivity purchases = openMyPurchases();
         RecyclerView rows = purchases.findViewById(R.id.recyclerView);
@@ -119,6 +121,14 @@ public class PaymentPurchaseTest {
         TextView ends = extendPaywall.findViewById(R.id.tvExtendMessage);
         waitFor(() -> ends.getVisibility() == View.VISIBLE);
         assertTrue(ends.getText().toString().startsWith("Your plan runs till "));
+
+        // once the plan has ended, the session (refreshed by My purchases) holds no plan and the paywall offers it again
+        server.table("users").get(0).getAsJsonObject().getAsJsonArray("activeSubscriptions").forEach(p -> p.getAsJsonObject().addProperty("endDate", "2020-01-01 00:00:00"));
+        openMyPurchases();
+        assertFalse(AppUtils2.hasSubscriptionForCourse(new UserSession(context), "501"));
+        SubscriptionPaymentActivity again = Robolectric.buildActivity(SubscriptionPaymentActivity.class, extend).setup().get();
+        waitFor(() -> ((TextView) again.findViewById(R.id.tvPayNow)).length() > 0);
+        assertNotEquals(View.VISIBLE, again.findViewById(R.id.tvExtendMessage).getVisibility());
     }
 
     @Test

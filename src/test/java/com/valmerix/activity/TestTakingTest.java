@@ -149,6 +149,9 @@ public class TestTakingTest {
     @Test
     public void anUnpaidUserWhoHasUsedTheFreeDynamicTestsIsRefusedANewOne() throws Exception {
         server.table("dynamicTestCounts").get(0).getAsJsonObject().addProperty("dynamicTestCount", 5);
+        // a plan that has ended counts for nothing
+        server.table("users").get(0).getAsJsonObject().addProperty("isSubscribed", true);
+        server.table("users").get(0).getAsJsonObject().getAsJsonArray("activeSubscriptions").add(com.google.gson.JsonParser.parseString("{\"courseId\": 501, \"endDate\": \"2020-01-01 00:00:00\"}"));
         int tests = server.table("tests").size();
         // as TestCourseActivity opens a chapter's dynamic test
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)

@@ -7,7 +7,8 @@
  *                          (subscriptionPaymentData.json), IsAlreadySubscribed with its
  *                          SubscriptionEndDate while the user holds a running plan of it
  *   paySubscriptionWith*, paytmSdkPayment, getPayUBizData (Learn's PayU prefetch) - price the
- *                          chosen plan the same way and open a pending order (orders.json) for
+ *                          chosen plan the same way (with UseEmoney and no coupon: the paywall
+ *                          record's price after e-money) and open a pending order (orders.json) for
  *                          the gateway; one answer carries the fields of PaymentData,
  *                          PaymentDataRazorPay and NewPaymentData
  *   razorPayCompletePaymentApi, subscriptionResponseFromPayTmSDK, payment/success (PayU's post to
@@ -164,7 +165,10 @@ final class PaymentRoutes {
         }
         JsonArray orders = server.table("orders");
         String txnId = "VMX" + (1001 + orders.size());
-        String amount = plain(plan.get("price").getAsDouble());
+        // the e-money the paywall showed as used (UseEmoney, no coupon): the price after it, as getSubscriptionPaymentData gives it
+        ServerStandIn.Reply data = field(fields, "UseEmoney").equals("true") && coupon(request) == null ? paymentData(request, user) : null;
+        String emoneyPrice = data == null || data.code != 200 ? "" : text(data.body.getAsJsonObject(), Map.of("1", "finalMonthlyPriceAfterUseEmoney", "2", "finalYearlyPriceAfterUseEmoney", "4", "finalBiYearlyPriceAfterUseEmoney").getOrDefault(field(fields, "PurchasedType"), ""));
+        String amount = plain(emoneyPrice.isEmpty() ? plan.get("price").getAsDouble() : Double.parseDouble(emoneyPrice));
         JsonObject order = new JsonObject();
         order.addProperty("OrderId", txnId);
         order.addProperty("userId", user.get("userId").getAsLong());

@@ -252,7 +252,17 @@ public class ServerStandIn {
     private static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        // a plan that has ended is no active subscription; with the last one ended the user is no longer subscribed
+        if (copy.has("activeSubscriptions") && copy.get("activeSubscriptions").isJsonArray()
+                && copy.getAsJsonArray("activeSubscriptions").asList().removeIf(s -> !running(s.getAsJsonObject())) && copy.getAsJsonArray("activeSubscriptions").isEmpty()) {
+            copy.addProperty("isSubscribed", false);
+        }
         return copy;
+    }
+
+    /** A subscription whose endDate (yyyy-MM-dd HH:mm:ss, as a purchase records it) is still ahead. */
+    private static boolean running(JsonObject subscription) {
+        return str(subscription, "endDate").compareTo(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) > 0;
     }
 
     // ---- profile: share links, from the seed's link pattern for the shared item's type
@@ -476,7 +486,7 @@ public class ServerStandIn {
     private static boolean subscribed(JsonObject user, String courseId) {
         if (user != null && user.has("activeSubscriptions") && user.get("activeSubscriptions").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("activeSubscriptions")) {
-                if (!courseId.isEmpty() && str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                if (!courseId.isEmpty() && str(e.getAsJsonObject(), "courseId").equals(courseId) && running(e.getAsJsonObject())) {
                     return true;
                 }
             }
@@ -1424,7 +1434,7 @@ public class ServerStandIn {
      */
     private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
         for (JsonElement c : rows("dynamicTestCounts", "userId", str(user, "userId"), null)) {
-            if (!str(user, "isSubscribed").equals("true") && c.getAsJsonObject().get("dynamicTestCount").getAsInt() >= 5) {
+            if (!str(withoutPassword(user), "isSubscribed").equals("true") && c.getAsJsonObject().get("dynamicTestCount").getAsInt() >= 5) {
                 return status(403, "You have attempted your 5 free Dynamic Tests. Subscribe to get unlimited tests.");
             }
         }
