@@ -1484,7 +1484,7 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
-    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds (an attempt's timeTaken is in ms), accuracy, percentile, rank. */
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, whole seconds (an attempt's timeTaken is in ms), accuracy, percentile, rank. */
     private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
         double[] sum = new double[8];
         String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
@@ -1492,7 +1492,7 @@ public class ServerStandIn {
             if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
                 into.add(e);
                 sum[0]++;
-                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble() / (i == 4 ? 1000 : 1);
+                for (int i = 1; i < names.length; i++) sum[i] += i == 4 ? e.getAsJsonObject().get(names[i]).getAsLong() / 1000 : e.getAsJsonObject().get(names[i]).getAsDouble();
             }
         }
         return sum;
