@@ -263,7 +263,17 @@ public class ServerStandIn {
     private static JsonObject withoutPassword(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        // a plan that has ended is no active subscription; with the last one ended the user is no longer subscribed
+        if (copy.has("activeSubscriptions") && copy.get("activeSubscriptions").isJsonArray()
+                && copy.getAsJsonArray("activeSubscriptions").asList().removeIf(s -> !running(s.getAsJsonObject())) && copy.getAsJsonArray("activeSubscriptions").isEmpty()) {
+            copy.addProperty("isSubscribed", false);
+        }
         return copy;
+    }
+
+    /** A subscription whose endDate (yyyy-MM-dd HH:mm:ss, as a purchase records it) is still ahead. */
+    private static boolean running(JsonObject subscription) {
+        return str(subscription, "endDate").compareTo(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) > 0;
     }
 
     // ---- profile: share links, from the seed's link pattern for the shared item's type
@@ -457,6 +467,17 @@ public class ServerStandIn {
                     }
                 }
             }
+            // an opened page goes first in the user's Viewed list (timelines, timeline 3, type 1340), once
+            if (reply.code == 200 && user != null) {
+                JsonObject opened = reply.body.getAsJsonObject(), viewed = new JsonObject();
+                table("timelines").asList().removeIf(t -> str(t.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(t.getAsJsonObject(), "timeline").equals("3") && str(t.getAsJsonObject(), "conId").equals(conId));
+                viewed.add("userId", user.get("userId"));
+                for (String[] k : new String[][]{{"conId", "conId"}, {"conType", "type"}, {"title", "title"}, {"qTitle", "title"}, {"auName", "name"}, {"views", "views"}}) viewed.add(k[0], opened.get(k[1]));
+                viewed.addProperty("timeline", 3);
+                viewed.addProperty("type", 1340);
+                viewed.addProperty("date", now());
+                table("timelines").asList().add(0, viewed);
+            }
             return reply;
         });
         routes.put("getAllCourseDetails", details);
@@ -500,7 +521,7 @@ public class ServerStandIn {
     private static boolean subscribed(JsonObject user, String courseId) {
         if (user != null && user.has("activeSubscriptions") && user.get("activeSubscriptions").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("activeSubscriptions")) {
-                if (!courseId.isEmpty() && str(e.getAsJsonObject(), "courseId").equals(courseId)) {
+                if (!courseId.isEmpty() && str(e.getAsJsonObject(), "courseId").equals(courseId) && running(e.getAsJsonObject())) {
                     return true;
                 }
             }
@@ -1474,7 +1495,7 @@ public class ServerStandIn {
      */
     private Reply createDynamicTest(Map<String, String> fields, JsonObject user) {
         for (JsonElement c : rows("dynamicTestCounts", "userId", str(user, "userId"), null)) {
-            if (!str(user, "isSubscribed").equals("true") && c.getAsJsonObject().get("dynamicTestCount").getAsInt() >= 5) {
+            if (!str(withoutPassword(user), "isSubscribed").equals("true") && c.getAsJsonObject().get("dynamicTestCount").getAsInt() >= 5) {
                 return status(403, "You have attempted your 5 free Dynamic Tests. Subscribe to get unlimited tests.");
             }
         }
@@ -1524,7 +1545,7 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
-    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, seconds, accuracy, percentile, rank. */
+    /** The user's attempts (of one course unless courseId is empty or 0) and their sums: tests, correct, incorrect, unattempted, whole seconds (an attempt's timeTaken is in ms), accuracy, percentile, rank. */
     private double[] attemptSums(JsonObject user, String courseId, JsonArray into) {
         double[] sum = new double[8];
         String[] names = {"", "correct", "incorrect", "unattempted", "timeTaken", "accuracy", "percentile", "rank"};
@@ -1532,7 +1553,7 @@ public class ServerStandIn {
             if (courseId.isEmpty() || courseId.equals("0") || str(e.getAsJsonObject(), "courseId").equals(courseId)) {
                 into.add(e);
                 sum[0]++;
-                for (int i = 1; i < names.length; i++) sum[i] += e.getAsJsonObject().get(names[i]).getAsDouble();
+                for (int i = 1; i < names.length; i++) sum[i] += i == 4 ? e.getAsJsonObject().get(names[i]).getAsLong() / 1000 : e.getAsJsonObject().get(names[i]).getAsDouble();
             }
         }
         return sum;
@@ -1618,7 +1639,7 @@ public class ServerStandIn {
         for (; !day.isAfter(java.time.LocalDate.parse(fields.getOrDefault("endDate", ""))); day = day.plusDays(1)) {
             long seconds = 0;
             for (JsonElement a : attempts) {
-                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() : 0;
+                seconds += str(a.getAsJsonObject(), "date").equals(day.toString()) ? a.getAsJsonObject().get("timeTaken").getAsLong() / (a.getAsJsonObject().has("quizId") ? 1000 : 1) : 0;
             }
             if (seconds > 0 || day.equals(java.time.LocalDate.now())) {
                 JsonObject d = new JsonObject();
