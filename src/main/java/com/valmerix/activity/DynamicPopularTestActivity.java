@@ -171,6 +171,7 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
         catName = preferences.getString("catName", "0");
         binding.toolbar.titleText.setText(R.string.create_your_own_test);
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

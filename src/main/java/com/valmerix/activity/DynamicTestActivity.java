@@ -77,7 +77,8 @@ public class DynamicTestActivity extends BaseActivity {
 		TextView title = findViewById(R.id.tvTitle);
 
 		binding.toolbarBinding.backButton.setVisibility(View.VISIBLE);
-		binding.toolbarBinding.rightIcon.setVisibility(View.VISIBLE);
+		((View) binding.toolbarBinding.ivBackButton.getParent()).setVisibility(View.GONE);
+		((View) binding.toolbarBinding.rightIcon.getParent()).setVisibility(View.VISIBLE);
 		binding.toolbarBinding.rightIcon.setImageResource(R.drawable.ic_question_mark_black);
 
 		// The info alert is shown automatically on the first two visits only

@@ -1404,7 +1404,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                doneView.setVisibility(View.VISIBLE);
+                ((View) doneView.getParent()).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1421,7 +1421,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                doneView.setVisibility(View.VISIBLE);
+                ((View) doneView.getParent()).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1438,7 +1438,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                doneView.setVisibility(View.VISIBLE);
+                ((View) doneView.getParent()).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1455,7 +1455,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                doneView.setVisibility(View.VISIBLE);
+                ((View) doneView.getParent()).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1472,7 +1472,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                doneView.setVisibility(View.VISIBLE);
+                ((View) doneView.getParent()).setVisibility(View.VISIBLE);
             }
 
             @Override

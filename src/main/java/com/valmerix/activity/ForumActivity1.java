@@ -177,9 +177,9 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 // The tick uses the raw length, while submitQuestion checks the normalised text
                 // against the same 15-character minimum.
                 if (s.length() >= 15)
-                    binding.ivDone.setVisibility(View.VISIBLE);
+                    ((View) binding.ivDone.getParent()).setVisibility(View.VISIBLE);
                 else
-                    binding.ivDone.setVisibility(View.GONE);
+                    ((View) binding.ivDone.getParent()).setVisibility(View.GONE);
             }
 
             @Override

@@ -333,9 +333,9 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         // absent.
         categoryName = prefs.getString("catName", "0");
 
-        binding.toolbar.ivMore.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivMore.getParent()).setVisibility(View.VISIBLE);
         binding.toolbar.ivMore.setImageResource(R.drawable.ic_more_black);
-        binding.toolbar.ivSearch.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivSearch.getParent()).setVisibility(View.VISIBLE);
         binding.toolbar.tvTitle.setGravity(8388611);
 
         AppUtils2.trackGoogleAnalyticsScreen(this, "Study Group: " + groupName);

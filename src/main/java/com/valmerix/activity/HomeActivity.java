@@ -657,7 +657,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
                         binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
-                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        ((View) binding.homeScreenLayout.ivDiscuss.getParent()).setVisibility(View.GONE);
                         binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
                         break;
 
@@ -673,7 +673,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.homeScreenLayout.tvTitle.setText(categoryDisplayName);
                         binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
-                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.VISIBLE);
+                        ((View) binding.homeScreenLayout.ivDiscuss.getParent()).setVisibility(View.VISIBLE);
                         binding.homeScreenLayout.rlNotification.setVisibility(View.GONE);
                         break;
 
@@ -686,7 +686,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             binding.homeScreenLayout.tvTitle.setText(userData.getName());
                         binding.homeScreenLayout.tvTitle.setVisibility(View.GONE);
                         binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
-                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        ((View) binding.homeScreenLayout.ivDiscuss.getParent()).setVisibility(View.GONE);
                         binding.homeScreenLayout.rlNotification.setVisibility(View.GONE);
                         break;
 
@@ -698,7 +698,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.homeScreenLayout.tvTitle.setText(R.string.partner_courses);
                         binding.homeScreenLayout.tvTitle.setVisibility(View.VISIBLE);
                         binding.homeScreenLayout.ivSearch.setVisibility(View.VISIBLE);
-                        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+                        ((View) binding.homeScreenLayout.ivDiscuss.getParent()).setVisibility(View.GONE);
                         binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -735,7 +735,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.homeScreenLayout.viewPager.setCurrentItem(initialTabIndex > adapter.getCount() - 1 ? 0 : initialTabIndex);
 
         binding.homeScreenLayout.rlNotification.setVisibility(View.VISIBLE);
-        binding.homeScreenLayout.ivDiscuss.setVisibility(View.GONE);
+        ((View) binding.homeScreenLayout.ivDiscuss.getParent()).setVisibility(View.GONE);
         AppUtils2.logLearnScreenView(this, "HomeActivity");
 
         if (TextUtils.isEmpty(catName) || catName.equalsIgnoreCase("0")) {

@@ -250,7 +250,8 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // For "Physics" this reads "You have selected Physics" followed by a blank line and the
         // Proceed instruction.
         binding.tvSelectionMessage.setText(String.format("You have selected %s\n\nClick on the 'Proceed' button below to confirm", categoryName));
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBack.getParent()).setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         binding.toolbar.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

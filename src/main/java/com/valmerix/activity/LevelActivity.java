@@ -503,7 +503,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
         isSubscribed = getIntent().getExtras() != null && getIntent().getBooleanExtra("isSubscribed",false);
         isFromOtherProfile = getIntent().getExtras() != null && getIntent().getBooleanExtra("isFromOtherProfile",false);
         binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
-        binding.toolbar.ivInfo.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivInfo.getParent()).setVisibility(View.VISIBLE);
         // Both default to "0" and are only forwarded to the subscription screen.
         catId = prefs.getString("catId","0");
         catName = prefs.getString("catName","0");

@@ -1093,8 +1093,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     typingTracked = true;
                 }
                 if (charSequence.length() != 0) {
-                    binding.ivClose.setVisibility(View.VISIBLE);
-                } else binding.ivClose.setVisibility(View.GONE);
+                    ((View) binding.ivClose.getParent()).setVisibility(View.VISIBLE);
+                } else ((View) binding.ivClose.getParent()).setVisibility(View.GONE);
 
             }
 

@@ -180,6 +180,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 }));
 
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         binding.toolbar.backButton.setOnClickListener(v -> {
             analytics.logEvent("StreakScr_back_btn", null);
             finish();

@@ -88,7 +88,8 @@ public class TestCourseActivity extends AppCompatActivity implements TextListAda
 
     private void setupToolbar() {
         binding.toolbar.tvTitle.setText(R.string.select_a_chapter);
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBack.getParent()).setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         binding.toolbar.ivBack.setOnClickListener(this::onBackClick);
     }
 

@@ -375,7 +375,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
             // parses to an empty list rather than null.
             contentPages = gson.fromJson(getIntent().getExtras().getString("docsVideosList", gson.toJson(new ArrayList<ContentPageList>())), new TypeToken<ArrayList<ContentPageList>>(){}.getType());
             ImageView shareButton = findViewById(R.id.ivShare);
-            shareButton.setVisibility(View.VISIBLE);
+            ((View) shareButton.getParent()).setVisibility(View.VISIBLE);
             ImageView backButton = findViewById(R.id.ivBackButton);
 
             totalQuestionsText = findViewById(R.id.tvTotalQuestions);

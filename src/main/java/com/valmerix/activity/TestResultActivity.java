@@ -105,7 +105,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                     public void success(CourseDetailsObject courseDetails) {
                         // The button opens the course by courseId, the id used for this request.
                         if(courseDetails.getCourseDetails() != null){
-                            binding.shareIcon.setVisibility(View.GONE);
+                            ((View) binding.shareIcon.getParent()).setVisibility(View.GONE);
                             binding.viewCourseButton.setVisibility(View.VISIBLE);
                             binding.viewCourseButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -359,7 +359,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
         });
 
         if(!isDynamic) {
-            binding.shareIcon.setVisibility(View.VISIBLE);
+            ((View) binding.shareIcon.getParent()).setVisibility(View.VISIBLE);
             binding.bottomBar.setOnClickListener(this);
             binding.shareIcon.setOnClickListener(this);
             // Evaluate the bar with the intent's list first, then let the requests fill the list

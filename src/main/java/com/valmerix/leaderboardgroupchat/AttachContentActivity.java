@@ -48,6 +48,7 @@ public class AttachContentActivity extends AppCompatActivity {
 
         binding.toolbar.titleText.setText("Select a Doc/Video to share");
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         // The pager gets its adapter before setupWithViewPager, so the tab layout can take the tab
         // titles from it.
         setupViewPager();

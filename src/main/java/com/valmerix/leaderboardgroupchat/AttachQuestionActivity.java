@@ -51,6 +51,7 @@ public class AttachQuestionActivity extends AppCompatActivity {
         // a literal.
         binding.toolbar.titleText.setText(R.string.select_a_question_to_share);
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         setupViewPager();
         // Tabs are linked after the adapter is set in setupViewPager, since the tab layout reads
         // its titles from the adapter.

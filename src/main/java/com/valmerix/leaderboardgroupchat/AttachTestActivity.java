@@ -47,6 +47,7 @@ public class AttachTestActivity extends AppCompatActivity {
 
         binding.toolbar.titleText.setText("Select a Test to share");
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         // Here the back button listener is set before the pager, while the other attach screens
         // set it afterwards; the order has no effect on the result.
         binding.toolbar.backButton.setOnClickListener(view -> onCloseClicked(view));

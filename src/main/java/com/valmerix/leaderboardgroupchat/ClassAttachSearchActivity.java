@@ -63,6 +63,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         }
 
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
+        ((View) binding.toolbar.ivBackButton.getParent()).setVisibility(View.GONE);
         // The query is shown as given, without escaping, as the screen title.
         binding.toolbar.titleText.setText(query);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -135,8 +135,8 @@ public class HomeActivityTest {
         assertStarts(home, R.id.ivStreak, StreakDetailActivityNew.class);
         assertStarts(home, R.id.rlNotification, NotificationActivity.class);
         assertEquals(View.GONE, count.getVisibility());
+        assertEquals(View.GONE, ((View) home.findViewById(R.id.ivDiscuss).getParent()).getVisibility());
         HomeTabsTest.page(home, 1);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ivDiscuss).getVisibility());
         assertStarts(home, R.id.ivDiscuss, DiscussActivity.class);
     }
 
