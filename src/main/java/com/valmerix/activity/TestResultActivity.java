@@ -391,7 +391,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ivShare) {
+        if (id == R.id.shareIcon) {
             //share clicked
             AppUtils2.logShareClick(this, "Test Result Top");
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -441,7 +441,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
 
                         }
                     });
-        } else if (id == R.id.rlBottomBar) {
+        } else if (id == R.id.bottomBar) {
             analytics.logEvent("TestResultScr_next_quiz_float_click", null);
             // Clicking must not read past the end of the list, even if the bar happens to be
             // visible.

@@ -115,6 +115,12 @@ public class TestTakingTest {
         Intent result = shadowOf(instructions).getNextStartedActivity();
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("701", result.getStringExtra("quizId"));
+        // as the attempted-tests list opens a test of no course ("-1"): the result can be shared
+        TestResultActivity shown = Robolectric.buildActivity(TestResultActivity.class, new Intent(result).putExtra("courseId", "-1")).setup().get();
+        Tap.on(shown.findViewById(R.id.shareIcon));
+        await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/test/701/result"));
 
         // the seed user has no subscription: attempting again is a paid feature
         instructions = openInstructions("701");
