@@ -168,7 +168,7 @@ public class ForumSearchTest {
         FriendsActivity1 friends = Robolectric.buildActivity(FriendsActivity1.class,
                 new Intent(RuntimeEnvironment.getApplication(), FriendsActivity1.class)).setup().get();
         AccountScreens.completeForResult(friends);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

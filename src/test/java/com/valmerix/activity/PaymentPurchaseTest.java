@@ -76,6 +76,7 @@ public class PaymentPurchaseTest {
         // a chapter page with a priced item stays open while the plan is bought
         SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class, new Intent(context, SubCourseActivity.class)
                 .putExtra("courseId", "511").putExtra("baseCourseId", "501")).setup().get();
+        waitFor(() -> chapter.courseDetails != null);
         java.util.function.Supplier<View> priced = () -> CourseScreensTest.row(chapter.findViewById(R.id.rvCourseContents), 2);
         waitFor(() -> ((RecyclerView) chapter.findViewById(R.id.rvCourseContents)).getAdapter().getItemCount() == 8);
         assertEquals(View.VISIBLE, priced.get().findViewById(R.id.tvUnlock).getVisibility());
