@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
+import com.payu.payuanalytics.analytics.LocalAnalyticsServer;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
@@ -19,7 +20,8 @@ import java.lang.reflect.Field;
  * process-wide singletons that a real process start finds empty are emptied, since every test of a JVM gets a new
  * application in the same class loader, and after the manifest's startup provider (WorkManager,
  * ProcessLifecycleOwner, which counts the started screens afresh) is created, as a device creates it before the
- * application's onCreate.
+ * application's onCreate. The bundled PayU SDKs' analytics, a singleton that keeps the first URL it is given, is
+ * created first here on the tests' own server, whichever test logs first.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -37,6 +39,11 @@ public class TestMyApplication extends MyApplication {
         set(process, ProcessLifecycleOwner.class, "stopSent", true);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
+        try {
+            LocalAnalyticsServer.analytics(this);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 

@@ -18,8 +18,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The analytics endpoint for the tests: one JDK HttpServer on 127.0.0.1 that answers {"status":true}
  * and keeps each posted body with the buffer file as it stood when the post came in. PayUAnalytics is
- * a singleton that keeps the first URL it is given, so every test that may log analytics creates it
- * here first.
+ * a singleton that keeps the first URL it is given, so TestMyApplication creates it here first, for
+ * every test.
  */
 public final class LocalAnalyticsServer {
 
