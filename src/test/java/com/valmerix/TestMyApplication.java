@@ -1,5 +1,6 @@
 package com.valmerix;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -14,14 +15,15 @@ import com.squareup.picasso.Picasso;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 
 /**
  * The application Robolectric starts for each test (robolectric.properties): MyApplication itself, after the
- * process-wide singletons that a real process start finds empty are emptied, since every test of a JVM gets a new
- * application in the same class loader, and after the manifest's startup provider (WorkManager,
- * ProcessLifecycleOwner, which counts the started screens afresh) is created, as a device creates it before the
- * application's onCreate. The bundled PayU SDKs' analytics, a singleton that keeps the first URL it is given, is
- * created first here on the tests' own server, whichever test logs first.
+ * process-wide singletons that a real process start finds empty (AppCompat's list of live screens among them) are
+ * emptied, since every test of a JVM gets a new application in the same class loader, and after the manifest's
+ * startup provider (WorkManager, ProcessLifecycleOwner, which counts the started screens afresh) is created, as a
+ * device creates it before the application's onCreate. The bundled PayU SDKs' analytics, a singleton that keeps the
+ * first URL it is given, is created first here on the tests' own server, whichever test logs first.
  */
 public class TestMyApplication extends MyApplication {
 
@@ -38,6 +40,8 @@ public class TestMyApplication extends MyApplication {
         set(process, ProcessLifecycleOwner.class, "pauseSent", true);
         set(process, ProcessLifecycleOwner.class, "stopSent", true);
         FirebaseApp.clearInstancesForTest();
+        // the screens of earlier tests, which a new night mode would otherwise recreate too
+        ((Collection<?>) get(AppCompatDelegate.class, "sActivityDelegates")).clear();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
         try {
             LocalAnalyticsServer.analytics(this);
@@ -45,6 +49,16 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static Object get(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Object target, Class<?> owner, String name, Object value) {

@@ -66,11 +66,13 @@ public class PayUAnalyticsTest {
         PayUDeviceAnalytics device = (PayUDeviceAnalytics) new AnalyticsFactory(app)
                 .getAnalyticsClass(AnalyticsType.PAYU_DEVICE_ANALYTICS);
         String first = new JSONObject().put("txnid", "txn-device-1").toString();
+        // the singleton keeps the context of the test that created it first, and log stores the id there
+        Context own = device.getContext();
 
-        assertTrue(device.shouldLog(app, first));
+        assertTrue(device.shouldLog(own, first));
         device.log(first);
-        assertFalse(device.shouldLog(app, first));
-        assertTrue(device.shouldLog(app, new JSONObject().put("txnid", "txn-device-2").toString()));
+        assertFalse(device.shouldLog(own, first));
+        assertTrue(device.shouldLog(own, new JSONObject().put("txnid", "txn-device-2").toString()));
     }
 
     @Test
