@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.payu.payuui.Activity.PayUBaseActivity;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -195,9 +196,15 @@ public class PaymentCheckoutTest {
         // the order that the payment opens is for the amount shown
         Tap.on(paywall.findViewById(R.id.cvProceedToPay));
         PaymentOptionActivity options = Robolectric.buildActivity(PaymentOptionActivity.class, shadowOf(paywall).getNextStartedActivity()).setup().get();
-        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "Other Payment Options");
+        PaymentOptionTest.choose(options.findViewById(R.id.lvPaymentOptions), "UPI");
         waitFor(() -> server.table("orders").size() > 0);
         assertEquals("399", server.table("orders").get(0).getAsJsonObject().get("amount").getAsString());
+        // paid, the order spends the e-money that it used
+        waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
+        PayUBaseActivity.paid = true;
+        Robolectric.buildActivity(PayUBaseActivity.class, shadowOf(options).getNextStartedActivity()).setup();
+        PayUBaseActivity.paid = false;
+        assertEquals(0, AccountScreens.serverUser(101).get("totalEmoney").getAsInt());
     }
 
     @Test

@@ -17,8 +17,9 @@
  *                          paid (a Razorpay payment id, Paytm's TXN_SUCCESS, PayU's success)
  *                          records the purchase on the user (isSubscribed, the plan in
  *                          userUsedBundles, and in activeSubscriptions one record a course of
- *                          the plan's package, or of its category for an Infinity plan);
- *                          anything else marks the order failed
+ *                          the plan's package, or of its category for an Infinity plan) and
+ *                          spends the e-money that the order used; anything else marks the
+ *                          order failed
  *   getConvertionAmount  - the order amount in each currency of currencies.json
  * The gateways are stand-ins that answer unpaid unless a test sets them paid, so nothing else
  * records a purchase.
@@ -188,6 +189,7 @@ final class PaymentRoutes {
         order.addProperty("purchaseType", field(fields, "PurchasedType"));
         order.addProperty("months", plan.get("months").getAsInt());
         order.addProperty("amount", amount);
+        order.addProperty("usedEmoney", plan.get("price").getAsDouble() - Double.parseDouble(amount));
         order.addProperty("status", "pending");
         orders.add(order);
 
@@ -270,6 +272,8 @@ final class PaymentRoutes {
             // the plan itself, once, for My purchases
             user.getAsJsonArray("userUsedBundles").add(purchase(order));
             user.addProperty("isSubscribed", true);
+            // the e-money that the order used is spent
+            user.addProperty("totalEmoney", (user.has("totalEmoney") ? user.get("totalEmoney").getAsDouble() : 0) - order.get("usedEmoney").getAsDouble());
         }
         int code = recorded ? 200 : 400;
         JsonObject answer = new JsonObject();
