@@ -28,6 +28,7 @@ import com.valmerix.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,10 @@ public class HomeTabsTest {
         jee.addProperty("userId", 101);
         jee.addProperty("courseId", "503");
         TestApp.server().table("enrolments").add(jee);
+        // a page opened before comes first in Recently viewed
+        Robolectric.buildActivity(ContentPageActivity.class, new Intent(context, ContentPageActivity.class).putExtra("conId", 9002L).putExtra("contentType", "v")).setup();
+        com.google.gson.JsonArray recentTable = TestApp.server().table("recentlyViewedContent");
+        waitFor(() -> recentTable.get(0).getAsJsonObject().get("conId").getAsLong() == 9002, 100);
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
         List<String> enrolled = rows(learn.findViewById(R.id.rvEnrolledCourses));
@@ -103,7 +108,9 @@ public class HomeTabsTest {
         // a hidden section takes its heading with it: no weak topics known yet
         assertFalse(learn.findViewById(R.id.tvWeakTopics).isShown());
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedContent)).contains("Newton's laws: notes"));
-        assertTrue(rows(learn.findViewById(R.id.rvRecentlyViewed)).contains("Rotational dynamics: solved problems"));
+        List<String> recent = rows(learn.findViewById(R.id.rvRecentlyViewed));
+        assertEquals(recent.toString(), "Work and energy: lecture", recent.get(0));
+        assertTrue(recent.contains("Rotational dynamics: solved problems"));
         assertTrue(rows(learn.findViewById(R.id.rvRecommendedChapters)).contains("Mechanics"));
         assertEquals("Asha, what do you want to do today?", ((TextView) learn.findViewById(R.id.tvWhatToDo)).getText().toString());
 

@@ -467,7 +467,8 @@ public class ServerStandIn {
                     }
                 }
             }
-            // an opened page goes first in the user's Viewed list (timelines, timeline 3, type 1340), once
+            // an opened page goes first in the user's Viewed list (timelines, timeline 3, type 1340) and in Learn's
+            // recently viewed (recentlyViewedContent), once
             if (reply.code == 200 && user != null) {
                 JsonObject opened = reply.body.getAsJsonObject(), viewed = new JsonObject();
                 table("timelines").asList().removeIf(t -> str(t.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(t.getAsJsonObject(), "timeline").equals("3") && str(t.getAsJsonObject(), "conId").equals(conId));
@@ -477,6 +478,11 @@ public class ServerStandIn {
                 viewed.addProperty("type", 1340);
                 viewed.addProperty("date", now());
                 table("timelines").asList().add(0, viewed);
+                table("recentlyViewedContent").asList().removeIf(r -> str(r.getAsJsonObject(), "userId").equals(str(user, "userId")) && str(r.getAsJsonObject(), "conId").equals(conId));
+                JsonObject recent = new JsonObject();
+                recent.add("userId", user.get("userId"));
+                for (String k : new String[]{"conId", "title", "type", "name", "views", "pagesAndDuration"}) recent.add(k, opened.get(k));
+                table("recentlyViewedContent").asList().add(0, recent);
             }
             return reply;
         });
