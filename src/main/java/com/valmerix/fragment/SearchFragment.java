@@ -324,8 +324,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             public void onItemClick(View view, int position) {
                 if (isAdded()) {
                     // With more than 5 content items, position 5 is the view-all entry and selects
-                    // tab 4. Other positions open that content. With 5 or fewer items, the last
-                    // position is treated as view-all and selects tab 3 instead.
+                    // tab 4 (Content). Other positions open that content. With 5 or fewer items, the
+                    // last position is treated as view-all and selects tab 4 too.
                     if (contentList.size() > 5) {
                         if (position == 5) {
                             DebugLog.log("ViewAllClicked1", "ViewAllClicked1");
@@ -350,7 +350,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     } else {
                         if (position == contentList.size() - 1) {
                             DebugLog.log("ViewAllClicked2", "ViewAllClicked2");
-                            SearchResultActivity.selectTab(3);
+                            SearchResultActivity.selectTab(4);
                         } else {
                             Bundle params = new Bundle();
                             params.putString("Clicked_Index", String.valueOf(position));

@@ -72,8 +72,13 @@ public class ForumSearchTest {
         assertTrue(found.contains("JEE Main Physics: units and errors"));
         relayout(activity);
 
-        // the Content tab sorts what it receives by the words in common with the query
-        Tap.on(tab(activity, R.id.tabLayout, "Content"));
+        // "View all" under the content opens the Content tab, which sorts what it receives by the words in common with the query
+        RecyclerView allContent = activity.findViewById(R.id.rvContent);
+        int viewAll = allContent.getAdapter().getItemCount() - 1;
+        allContent.scrollToPosition(viewAll);
+        relayout(activity);
+        Tap.on(allContent.findViewHolderForAdapterPosition(viewAll).itemView.findViewById(R.id.contentLayout));
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView content = activity.findViewById(R.id.rvSubCourses);
         waitFor(() -> content.getAdapter().getItemCount() > 1 && rows(content).contains("How to prepare for IIT JAM Physics"), () -> rows(content));
     }
