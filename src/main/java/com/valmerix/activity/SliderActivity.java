@@ -1090,6 +1090,13 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back on the slider, its auto-slide runs again
+        handler.postDelayed(slideRunnable, 4000);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(slideRunnable);

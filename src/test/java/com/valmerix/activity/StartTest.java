@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,12 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(slider).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // back on the slider, it slides again
+        androidx.viewpager.widget.ViewPager pager = slider.findViewById(R.id.viewPager);
+        int shown = pager.getCurrentItem();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(slider);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(shown, pager.getCurrentItem());
     }
 
     @Test
