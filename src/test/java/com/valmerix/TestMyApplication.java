@@ -40,10 +40,10 @@ public class TestMyApplication extends MyApplication {
         set(process, ProcessLifecycleOwner.class, "pauseSent", true);
         set(process, ProcessLifecycleOwner.class, "stopSent", true);
         FirebaseApp.clearInstancesForTest();
-        // the screens of earlier tests, which a new night mode would otherwise recreate too
-        ((Collection<?>) get(AppCompatDelegate.class, "sActivityDelegates")).clear();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
         try {
+            // the screens of earlier tests, which a new night mode would otherwise recreate too
+            ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             LocalAnalyticsServer.analytics(this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -51,21 +51,15 @@ public class TestMyApplication extends MyApplication {
         super.onCreate();
     }
 
-    private static Object get(Class<?> owner, String name) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void set(Object target, Class<?> owner, String name, Object value) {
         try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
+            field(owner, name).set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
