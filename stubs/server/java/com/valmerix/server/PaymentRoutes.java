@@ -137,7 +137,7 @@ final class PaymentRoutes {
             for (JsonElement s : user != null && user.has("activeSubscriptions") ? user.getAsJsonArray("activeSubscriptions") : new JsonArray()) {
                 JsonObject held = s.getAsJsonObject();
                 if (text(held, "catId").equals(text(data, "CatId")) && text(held, "bundleIds").equals(bundleId) && text(held, "endDate").compareTo(end) > 0
-                        && LocalDateTime.parse(text(held, "endDate"), DATE).isAfter(LocalDateTime.now())) {
+                        && ServerStandIn.running(held)) {
                     end = text(held, "endDate");
                 }
             }

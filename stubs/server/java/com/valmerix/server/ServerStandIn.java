@@ -272,7 +272,7 @@ public class ServerStandIn {
     }
 
     /** A subscription whose endDate (yyyy-MM-dd HH:mm:ss, as a purchase records it) is still ahead. */
-    private static boolean running(JsonObject subscription) {
+    static boolean running(JsonObject subscription) {
         return str(subscription, "endDate").compareTo(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) > 0;
     }
 
