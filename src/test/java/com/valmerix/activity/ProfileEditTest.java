@@ -187,6 +187,9 @@ public class ProfileEditTest {
         try (java.io.InputStream in = new java.net.URL(image).openStream()) {
             assertEquals(400, android.graphics.BitmapFactory.decodeStream(in).getWidth());
         }
+        // and signing in again answers it as the user's picture
+        assertEquals(image, TestApp.signIn(app).getSImage());
+        assertEquals(image, new UserSession(app).getUserData().getOImage());
     }
 
     @Test

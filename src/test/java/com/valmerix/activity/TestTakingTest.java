@@ -86,6 +86,11 @@ public class TestTakingTest {
         assertTrue(text(result, R.id.tvTimeTaken).toString().matches("[1-9][0-9]*s"));
         RecyclerView sections = result.findViewById(R.id.rvSections);
         assertEquals(2, sections.getAdapter().getItemCount());
+        // each section's card shows the time of its own questions: Kinematics holds the second spent on the first
+        String kinematics = ((TextView) holder(sections, 0).findViewById(R.id.tvTimeTaken)).getText().toString();
+        sections.scrollToPosition(1); // the cards lie side by side, a screen wide each
+        String dynamics = ((TextView) holder(sections, 1).findViewById(R.id.tvTimeTaken)).getText().toString();
+        assertTrue(kinematics + " / " + dynamics, kinematics.matches("[1-9][0-9]*s") && dynamics.matches("[0-9]+s") && !kinematics.equals(dynamics));
 
         Tap.on(result.findViewById(R.id.cvViewSolutions));
         ExpandableListView solutions = result.findViewById(R.id.elvSolutions);

@@ -1138,7 +1138,8 @@ public class ServerStandIn {
     // and the day's streak data
 
     private void miscRoutes() {
-        // an uploaded picture is kept and served back (files/<n>), the address of both its sizes
+        // an uploaded picture is kept and served back (files/<n>), the address of both its sizes, which
+        // become the uploader's sImage / oImage (as sign-in and getUserInfo answer them)
         Handler upload = routes.get("uploadAttachment");
         routes.put("uploadAttachment", (fields, user) -> {
             Map<String, String> request = new LinkedHashMap<>(fields);
@@ -1146,6 +1147,10 @@ public class ServerStandIn {
             files.put(name, String.valueOf(request.remove("file")).getBytes(StandardCharsets.ISO_8859_1));
             request.put("OriginalImage", baseUrl() + name);
             request.put("ShortImage", baseUrl() + name);
+            if (user != null) {
+                user.addProperty("oImage", baseUrl() + name);
+                user.addProperty("sImage", baseUrl() + name);
+            }
             return upload.handle(request, user);
         });
         routes.put("getTopSearchQueries", (fields, user) -> {
@@ -1391,17 +1396,18 @@ public class ServerStandIn {
         return new Reply(200, reply);
     }
 
-    /** answers: "questionId:answer:seconds" joined by commas (an answer may hold commas itself, "a,c"). */
+    /** answers: "questionId:answer:milliseconds" joined by commas (an answer may hold commas itself, "a,c"). */
     private static final Pattern ANSWER = Pattern.compile("([^,:]+):(.*?):([^,:]*)(?:,|$)");
 
     private Reply submitQuiz(Map<String, String> fields, JsonObject user) {
         String quizId = fields.getOrDefault("quizId", ""), userId = str(user, "userId");
-        Map<String, String> answers = new HashMap<>();
+        Map<String, String> answers = new HashMap<>(), times = new HashMap<>();
         for (Matcher m = ANSWER.matcher(fields.getOrDefault("answers", "")); m.find(); ) {
             answers.put(m.group(1), m.group(2));
+            times.put(m.group(1), m.group(3));
         }
         JsonArray mine = rows("solutions", "quizId", quizId, userId), sectionData = new JsonArray();
-        double[] all = new double[5]; // score, max, correct, incorrect, unattempted
+        double[] all = new double[6]; // score, max, correct, incorrect, unattempted, time (ms, as the result's other times)
         Map<String, double[]> sections = new LinkedHashMap<>();
         for (JsonElement e : mine) {
             JsonObject q = e.getAsJsonObject();
@@ -1409,9 +1415,10 @@ public class ServerStandIn {
             boolean none = answer.isEmpty() || answer.equalsIgnoreCase("N"), right = !none && isRight(q, answer);
             q.addProperty("userAnswer", none ? "N" : answer);
             double marks = q.get("marks").getAsDouble(), got = none ? 0 : right ? marks : -q.get("negative").getAsDouble();
-            for (double[] f : new double[][]{all, sections.computeIfAbsent(str(q, "section"), k -> new double[5])}) {
+            for (double[] f : new double[][]{all, sections.computeIfAbsent(str(q, "section"), k -> new double[6])}) {
                 f[0] += got;
                 f[1] += marks;
+                f[5] += Double.parseDouble(times.getOrDefault(str(q, "id"), "0"));
                 f[none ? 4 : right ? 2 : 3]++;
             }
         }
@@ -1419,8 +1426,8 @@ public class ServerStandIn {
         sections.forEach((name, f) -> {
             JsonObject d = new JsonObject();
             d.addProperty("sectionName", name);
-            String[] names = {"score", "maxScore", "correct", "inCorrect", "unAttempted"};
-            for (int i = 0; i < 5; i++) d.add(names[i], number(f[i]));
+            String[] names = {"score", "maxScore", "correct", "inCorrect", "unAttempted", "timeTaken"};
+            for (int i = 0; i < 6; i++) d.add(names[i], number(f[i]));
             d.add("percentage", number(f[1] > 0 ? Math.round(f[0] * 10000 / f[1]) / 100.0 : 0));
             d.add("accuracy", number(f[2] + f[3] > 0 ? Math.round(f[2] * 10000 / (f[2] + f[3])) / 100.0 : 0));
             sectionData.add(d);
