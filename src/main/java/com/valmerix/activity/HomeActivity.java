@@ -1993,8 +1993,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             binding.homeScreenLayout.bottomAd.tvAdText.setOnClickListener(this);
             binding.homeScreenLayout.topAd.getRoot().setOnClickListener(this);
             binding.homeScreenLayout.bottomAd.getRoot().setOnClickListener(this);
-            binding.homeScreenLayout.topAd.ivHide.setOnClickListener(this);
-            binding.homeScreenLayout.bottomAd.ivHide.setOnClickListener(this);
+            binding.homeScreenLayout.topAd.ivHideDialog2.setOnClickListener(this);
+            binding.homeScreenLayout.bottomAd.ivHideDialog3.setOnClickListener(this);
             binding.homeScreenLayout.bottomAd.tvAction.setOnClickListener(this);
             binding.homeScreenLayout.failureLayout.getRoot().setOnClickListener(this);
             binding.homeScreenLayout.ivStreak.setOnClickListener(this);
@@ -2382,6 +2382,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.infinity3:
             case R.id.linearLayoutAd3:
+            case R.id.tvAdText:
                 openSubscriptionPayment("Home Screen Bottom Ad", binding.homeScreenLayout.bottomAd.tvAdText.getText().toString());
                 new Handler().postDelayed(new Runnable() {
                     @Override

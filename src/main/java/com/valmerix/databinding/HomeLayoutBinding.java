@@ -240,14 +240,14 @@ public final class HomeLayoutBinding {
         break missingId;
       }
 
-      id = R.id.topAd;
+      id = R.id.infinity2;
       View topAd = rootView.findViewById(id);
       if (topAd == null) {
         break missingId;
       }
       InfinityBannerBinding binding_topAd = InfinityBannerBinding.bind(topAd);
 
-      id = R.id.bottomAd;
+      id = R.id.infinity3;
       View bottomAd = rootView.findViewById(id);
       if (bottomAd == null) {
         break missingId;

@@ -1,6 +1,9 @@
 /*
  * Inflates R.layout.infinity_banner and holds its views as typed fields for ActivityCourseBinding,
- * ActivityGroupChatBinding, FragmentComparisonBinding. inflate builds the tree and passes it to
+ * ActivityGroupChatBinding, FragmentComparisonBinding, HomeLayoutBinding. bind also takes
+ * infinity_banner3, the same banner for a screen's second one: each shows only the Hide that its
+ * screen registers (ivHideDialog2 in infinity_banner, ivHideDialog3 in infinity_banner3), the
+ * others stay gone. inflate builds the tree and passes it to
  * bind; bind looks up each view by ID and throws a NullPointerException naming the first ID it
  * cannot find.
  */

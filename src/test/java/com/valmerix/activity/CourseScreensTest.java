@@ -97,6 +97,8 @@ public class CourseScreensTest {
         waitFor(() -> activity.courseDetailsObject != null);
         assertEquals("IIT JAM Physics: Complete Course", activity.binding.tvCourseTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.cvLeaveCourse.getVisibility());
+        // the page never registers the promotion banner's Hide or body, so it shows none
+        assertEquals(View.GONE, activity.binding.infinityInclude.getRoot().getVisibility());
         assertEquals(2, activity.binding.rvSubCourses.getAdapter().getItemCount());
 
         Tap.on(row(activity.binding.rvSubCourses, 0).findViewById(R.id.courseLayout));

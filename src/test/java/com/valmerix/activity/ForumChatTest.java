@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,17 @@ public class ForumChatTest {
         ListView contacts = hub.findViewById(R.id.lvContacts);
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void studyGroupBannersOpenThePlansAndHide() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the group counts its openings: the 3rd shows its second banner, the 6th (with an exam chosen) its first
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").putLong("group_chat_view_count", 2).commit();
+        Intent group = new Intent(context, GroupChatActivity.class).putExtra("chat_group_id", "11").putExtra("chat_group_name", "Physics");
+        HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd2, R.id.ivHideDialog3);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("group_chat_view_count", 5).commit();
+        HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd, R.id.ivHideDialog2);
     }
 
     @Test

@@ -141,6 +141,30 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void promotionBannersOpenThePlansAndHide() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").commit();
+        // AppRater counts each launch: the 9th shows the top banner, the 6th the bottom one
+        context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 8).commit();
+        assertBannerOpensThePlansAndHides(startHome(), R.id.infinity2, R.id.ivHideDialog2);
+        context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 5).commit();
+        assertBannerOpensThePlansAndHides(startHome(), R.id.infinity3, R.id.ivHideDialog3, R.id.tvAdText);
+    }
+
+    /** The banner shows one Hide; its body (and each of the body's views given) opens the plans, and its Hide hides it. */
+    static void assertBannerOpensThePlansAndHides(android.app.Activity screen, int bannerId, int hideId, int... body) {
+        AppLauncher.settle();
+        View banner = screen.findViewById(bannerId);
+        java.util.List<String> words = HomeTabsTest.texts(banner);
+        assertEquals(words.toString(), 1, java.util.Collections.frequency(words, "Hide"));
+        assertStarts(screen, banner, bannerId, SubscriptionPaymentActivity.class);
+        for (int id : body) {
+            assertStarts(screen, banner, id, SubscriptionPaymentActivity.class);
+        }
+        Tap.on(banner.findViewById(hideId));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         HomeActivity home = startHome();
         View drawer = home.findViewById(R.id.nav_drawer);
