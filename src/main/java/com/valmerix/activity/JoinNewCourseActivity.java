@@ -1648,6 +1648,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
         holder.binding.tvCategoryTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         holder.binding.tvCategorySubtitle.setVisibility(View.GONE);
         holder.binding.ivCategoryIcon.setVisibility(View.GONE);
+        holder.binding.tvCategoryTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         LinearLayout.LayoutParams params =
             new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

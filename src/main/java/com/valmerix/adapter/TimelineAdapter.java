@@ -299,7 +299,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         s1 = " Rated " + feed.getRating() + " stars";
                     }
                     ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
-                    ((FeedViewHolder) holder).dotsImage.setVisibility(View.GONE);
+                    ((View) ((FeedViewHolder) holder).dotsImage.getParent()).setVisibility(View.GONE);
                     break;
 
                 case 64:
@@ -314,7 +314,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         s1 = " Viewed doc";
                     }
                     ((FeedViewHolder) holder).titleText.setText(feed.getTitle());
-                    ((FeedViewHolder) holder).dotsImage.setVisibility(View.GONE);
+                    ((View) ((FeedViewHolder) holder).dotsImage.getParent()).setVisibility(View.GONE);
                     break;
 
                 case 1341:
@@ -329,7 +329,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((FeedViewHolder) holder).savedText.setVisibility(View.VISIBLE);
                     ((FeedViewHolder) holder).savedText.setText("Unsave");
                     if (!isCourseFeed) {
-                        ((FeedViewHolder) holder).dotsImage.setVisibility(View.VISIBLE);
+                        ((View) ((FeedViewHolder) holder).dotsImage.getParent()).setVisibility(View.VISIBLE);
                     }
                     ((FeedViewHolder) holder).saveLayout.setEnabled(true);
                     break;

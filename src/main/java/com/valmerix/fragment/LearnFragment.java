@@ -4416,7 +4416,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         binding.themedCardSecond.setOnClickListener(this);
         binding.shortcutLeft.setOnClickListener(this);
         binding.shortcutRight.setOnClickListener(this);
-        binding.tvShareAppAction.setOnClickListener(this);
+        binding.tvShareAppAction.setOnClickListener(v -> AppUtils2.shareInviteLink(getActivity()));
         binding.inviteLayout.btnInvite.setOnClickListener(this);
         binding.llWhatToDo.ivTakeTest.setOnClickListener(this);
         binding.llWhatToDo.ivCheckCourse.setOnClickListener(this);

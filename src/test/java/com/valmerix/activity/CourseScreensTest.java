@@ -180,6 +180,10 @@ public class CourseScreensTest {
         Tap.on(join.findViewById(R.id.llContainer3));
         Tap.on(row(join.findViewById(R.id.rvMainCategories), 1).findViewById(R.id.cvCategory));
         waitFor(() -> subCategories.getAdapter().getItemCount() == 1);
+        // the chosen chip in the strip that takes its place shows its word, with room for it
+        TextView chosen = row(join.findViewById(R.id.rvMainCategories), 1).findViewById(R.id.tvCategoryTitle);
+        assertEquals("Coding", chosen.getText().toString());
+        assertTrue(chosen.getHeight() - chosen.getCompoundPaddingTop() - chosen.getCompoundPaddingBottom() >= chosen.getLineHeight());
         Tap.on(row(subCategories, 0).findViewById(R.id.tvSubCategory));
         waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals("Python", shadowOf(join).getNextStartedActivity().getStringExtra("catName"));

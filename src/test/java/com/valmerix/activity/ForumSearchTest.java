@@ -252,6 +252,13 @@ public class ForumSearchTest {
         Tap.on(study.findViewById(R.id.tvSaved));
         View studyRoot = study.findViewById(android.R.id.content);
         waitFor(() -> texts(studyRoot).contains("Newton's laws: notes") && texts(studyRoot).contains("Saved doc"), () -> texts(studyRoot));
+        // the row's more button says so and opens its menu, Remove
+        relayout(study);
+        View more = ((RecyclerView) study.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDots);
+        assertEquals("More\n", texts((View) more.getParent()));
+        Tap.on(more);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Remove\n", texts(menu.getAdapter().getView(0, null, menu)));
     }
 
     @Test

@@ -163,6 +163,8 @@ public class ForumTest {
         GroupChatActivity groupActivity = Robolectric.buildActivity(GroupChatActivity.class, group).setup().get();
         waitFor(() -> seen(groupActivity.findViewById(R.id.rvGroupChat)).contains("satellite in a circular orbit"));
 
+        // the round add button says what it does inside its tap target
+        assertEquals("Ask\n", texts((View) groupActivity.findViewById(R.id.fabAdd).getParent()));
         Tap.on(groupActivity.findViewById(R.id.fabAdd));
         Intent ask = shadowOf(groupActivity).getNextStartedActivity();
         assertEquals(ForumActivity1.class.getName(), ask.getComponent().getClassName());

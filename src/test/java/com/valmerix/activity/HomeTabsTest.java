@@ -201,6 +201,11 @@ public class HomeTabsTest {
         Tap.on(learn.findViewById(R.id.referralButton));
         share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+        // and "Share app" as the drawer's does; no share row that nothing answers shows
+        Tap.on(learn.findViewById(R.id.tvShareAppAction));
+        share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+        assertFalse(texts(learn).contains("WhatsApp") || texts(learn).contains("Facebook"));
     }
 
     @Test
@@ -265,7 +270,10 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void partnersTabListsPackagesOnceTopClassesAreKnown() {
+    public void partnersTabListsPackagesOnceTopClassesAreKnown() throws Exception {
+        // six educators: five show until "See all"
+        com.google.gson.JsonArray educatorTable = TestApp.server().table("educators");
+        for (int i = 0; i < 4; i++) educatorTable.add(educatorTable.get(0).deepCopy());
         HomeActivity first = startHome(new Intent(context, HomeActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(first).getBoolean("partner_courses_available", false), 40);
@@ -277,5 +285,15 @@ public class HomeTabsTest {
         RecyclerView packages = partners.findViewById(R.id.rvStudyPackages);
         waitFor(() -> rows(packages).contains("IIT JAM Physics Complete Package"), 40);
         assertTrue(rows(packages).toString(), rows(packages).contains("IIT JAM Physics Complete Package"));
+        RecyclerView educators = partners.findViewById(R.id.rvTopEducators);
+        waitFor(() -> educators.getAdapter().getItemCount() == 5, 40);
+        Tap.on(partners.findViewById(R.id.tvViewAll4));
+        assertEquals(6, educators.getAdapter().getItemCount());
+
+        // with no educators, the section and its "See all" stay hidden
+        educatorTable.asList().clear();
+        View none = page(startHome(new Intent(context, HomeActivity.class)), 3);
+        waitFor(() -> none.findViewById(R.id.llTopEducators).getVisibility() == View.GONE, 40);
+        assertFalse(none.findViewById(R.id.tvViewAll4).isShown());
     }
 }
