@@ -40,7 +40,7 @@ public class TestMyApplication extends MyApplication {
         set(process, ProcessLifecycleOwner.class, "pauseSent", true);
         set(process, ProcessLifecycleOwner.class, "stopSent", true);
         FirebaseApp.clearInstancesForTest();
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.valmerix.androidx-startup");
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         try {
             // the screens of earlier tests, which a new night mode would otherwise recreate too
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();

@@ -7,14 +7,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
@@ -27,12 +22,8 @@ import com.valmerix.util.UserSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSigningInfo;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,32 +142,5 @@ final class AccountScreens {
             last = e;
         }
         return last == null ? null : last.getAsJsonObject();
-    }
-
-    /**
-     * Signs the app and puts Google Play services and the Play Store on the device, signed with Google's key (the one the
-     * library checks), as on a phone that has them; without them the sign-in screens hide their Google buttons.
-     */
-    static void installPlayServices() throws Exception {
-        // the app itself as installed: signed (the SMS Retriever's app hash is made from its signature)
-        SigningInfo signing = new SigningInfo();
-        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[]{new Signature("0102030405")});
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signingInfo = signing;
-        Field certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
-        certs.setAccessible(true);
-        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
-        bytes.setAccessible(true);
-        byte[] cert = (byte[]) bytes.invoke(((Object[]) certs.get(null))[0]);
-        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE + 1000;
-            info.signatures = new Signature[]{new Signature(cert)};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
     }
 }

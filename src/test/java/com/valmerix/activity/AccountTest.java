@@ -36,6 +36,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hbb20.CountryCodePicker;
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -70,7 +71,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         TestApp.server();
-        AccountScreens.installPlayServices();
+        AppLauncher.installPlayServices();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
+import com.valmerix.AppLauncher;
 import com.valmerix.R;
 import com.valmerix.Tap;
 import com.valmerix.TestApp;
@@ -53,7 +54,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestApp.server();
-        AccountScreens.installPlayServices();
+        AppLauncher.installPlayServices();
     }
 
     @Test

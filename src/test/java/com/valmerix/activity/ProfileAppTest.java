@@ -139,7 +139,7 @@ public class ProfileAppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Please help out by answering this question. https://learnco.example/question/77", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri screenshot = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.valmerix.provider", screenshot.getAuthority());
+        assertEquals("com.valmerix.iitjamphysics.provider", screenshot.getAuthority());
         assertTrue(screenshot.getPath().endsWith("screenshot.jpeg"));
     }
 

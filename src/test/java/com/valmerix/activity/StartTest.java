@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -64,6 +66,10 @@ public class StartTest {
         assertEquals(HomeActivity.class, afterLogin.getClass());
         assertEquals(101, new UserSession(afterLogin).getUserId());
         assertEquals(HomeActivity.class, AppLauncher.start(null, false).get(0).getClass());
+        // installed as the exam app the code names, Home offers no switch to the main app (it would start itself)
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.tvSwitch));
+        }
     }
 
     @Test
