@@ -3,6 +3,8 @@ package com.valmerix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,11 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Taps a view the way a person can: it fails unless the view is shown, wider and higher than 0 px, on the screen (or
@@ -46,6 +53,18 @@ public final class Tap {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Before a test taps Allow: a phone asks only for the permissions that the installed package requests (its
+     * manifest's uses-permission lines) and refuses the others at once, with no dialog.
+     */
+    public static void assertRequested(String... permissions) throws PackageManager.NameNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> requested = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String permission : permissions) {
+            assertTrue("the installed package does not request " + permission, requested.contains(permission));
+        }
     }
 
     private static boolean showsWordOrImage(View view) {

@@ -18,6 +18,7 @@ import androidx.activity.ComponentActivity;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.payu.payuanalytics.analytics.LocalAnalyticsServer;
+import com.valmerix.Tap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,7 @@ public class OtpParserTest {
 
     @Test
     public void otpIsPickedOutOfAnIncomingSms() throws Exception {
+        Tap.assertRequested(Manifest.permission.RECEIVE_SMS);
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.BROADCAST_SMS);
         Bundle payment = new Bundle();
         payment.putString("merchant_key", "mk1");

@@ -190,6 +190,7 @@ public class CourseScreensTest {
         waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals("Python", shadowOf(join).getNextStartedActivity().getStringExtra("catName"));
 
+        Tap.assertRequested("android.permission.SCHEDULE_EXACT_ALARM", "android.permission.POST_NOTIFICATIONS");
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
         // the auto-enrol alarm is set 3 minutes ahead for this category

@@ -102,6 +102,7 @@ public class ProfileAppTest {
         assertEquals(DownloadApkActivity.class.getName(), download.getComponent().getClassName());
         assertEquals(apkUrl, download.getStringExtra("url"));
 
+        Tap.assertRequested(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class, download).setup().get();
         // the host answers the storage permission request

@@ -164,6 +164,7 @@ public class ProfileEditTest {
 
     @Test
     public void pickedPhotoIsUploadedAndBecomesTheProfilePicture() throws Exception {
+        Tap.assertRequested(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
         File picked = new File(app.getCacheDir(), "from gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {

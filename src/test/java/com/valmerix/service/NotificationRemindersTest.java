@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.HomeActivity;
@@ -57,6 +58,7 @@ public class NotificationRemindersTest {
         server = TestApp.freshServer();
         TestApp.signIn(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Tap.assertRequested("android.permission.SCHEDULE_EXACT_ALARM", "android.permission.POST_NOTIFICATIONS");
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
