@@ -204,7 +204,7 @@ public class HomeTabsTest {
         // and "Share app" as the drawer's does; no share row that nothing answers shows
         Tap.on(learn.findViewById(R.id.tvShareAppAction));
         share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA101"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.valmerix.iitjamphysics&referrer=ASHA101", share.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(texts(learn).contains("WhatsApp") || texts(learn).contains("Facebook"));
     }
 
