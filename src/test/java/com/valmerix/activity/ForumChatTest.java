@@ -4,6 +4,7 @@ import static com.valmerix.activity.ForumTest.rows;
 import static com.valmerix.activity.ForumTest.read;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -82,9 +83,11 @@ public class ForumChatTest {
         // the group counts its openings: the 3rd shows its second banner, the 6th (with an exam chosen) its first
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").putLong("group_chat_view_count", 2).commit();
         Intent group = new Intent(context, GroupChatActivity.class).putExtra("chat_group_id", "11").putExtra("chat_group_name", "Physics");
-        HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd2, R.id.ivHideDialog3);
+        String second = HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd2, R.id.ivHideDialog3);
+        assertTrue(second, second.contains("Asha"));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("group_chat_view_count", 5).commit();
-        HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd, R.id.ivHideDialog2);
+        String first = HomeActivityTest.assertBannerOpensThePlansAndHides(Robolectric.buildActivity(GroupChatActivity.class, group).setup().get(), R.id.bottomAd, R.id.ivHideDialog2);
+        assertTrue(first, first.contains("IIT JAM Physics"));
     }
 
     @Test

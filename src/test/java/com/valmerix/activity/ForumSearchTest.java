@@ -203,6 +203,9 @@ public class ForumSearchTest {
         // the title and the comparison's column name the loaded profile
         assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Meera", ((TextView) profile.findViewById(R.id.tvOtherUserName1)).getText().toString());
+        // the compete banner names them too
+        String compete = ((TextView) profile.findViewById(R.id.tvAdSubText)).getText().toString();
+        assertTrue(compete, compete.contains("Meera"));
     }
 
     @Test

@@ -145,13 +145,15 @@ public class HomeActivityTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").commit();
         // AppRater counts each launch: the 9th shows the top banner, the 6th the bottom one
         context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 8).commit();
-        assertBannerOpensThePlansAndHides(startHome(), R.id.infinity2, R.id.ivHideDialog2);
+        String top = assertBannerOpensThePlansAndHides(startHome(), R.id.infinity2, R.id.ivHideDialog2);
+        assertTrue(top, top.contains("IIT JAM Physics"));
         context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 5).commit();
-        assertBannerOpensThePlansAndHides(startHome(), R.id.infinity3, R.id.ivHideDialog3, R.id.tvAdText);
+        String bottom = assertBannerOpensThePlansAndHides(startHome(), R.id.infinity3, R.id.ivHideDialog3, R.id.tvAdText);
+        assertTrue(bottom, bottom.contains("Asha"));
     }
 
-    /** The banner shows one Hide; its body (and each of the body's views given) opens the plans, and its Hide hides it. */
-    static void assertBannerOpensThePlansAndHides(android.app.Activity screen, int bannerId, int hideId, int... body) {
+    /** The banner shows one Hide; its body (and each of the body's views given) opens the plans, and its Hide hides it. Returns its words. */
+    static String assertBannerOpensThePlansAndHides(android.app.Activity screen, int bannerId, int hideId, int... body) {
         AppLauncher.settle();
         View banner = screen.findViewById(bannerId);
         java.util.List<String> words = HomeTabsTest.texts(banner);
@@ -162,6 +164,7 @@ public class HomeActivityTest {
         }
         Tap.on(banner.findViewById(hideId));
         assertEquals(View.GONE, banner.getVisibility());
+        return ((TextView) banner.findViewById(R.id.tvAdText)).getText().toString();
     }
 
     @Test

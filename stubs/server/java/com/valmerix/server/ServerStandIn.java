@@ -713,7 +713,7 @@ public class ServerStandIn {
             }
             return new Reply(200, found);
         });
-        // another user's profile: the counts of both users, followers and following counting the follows made here
+        // another user's profile: the counts of both users, followers and following counting the follows made here, tests attempted counting each one's attempts
         routes.put("getCommonCounts", (fields, user) -> {
             JsonObject other = user(Long.parseLong(fields.getOrDefault("UserId", "0").isEmpty() ? "0" : fields.get("UserId")));
             if (other == null) return status(404, "Not found");
@@ -1060,6 +1060,7 @@ public class ServerStandIn {
         points.addProperty("levelNew", str(user, "levelNew"));
         points.addProperty("level", str(user, "level"));
         points.addProperty("CoursesCreated", str(user, "coursesCreated"));
+        points.addProperty("TestAttempted", String.valueOf(rows("attempts", "userId", str(user, "userId"), null).size()));
         points.addProperty("name", str(user, "name"));
         return points;
     }
