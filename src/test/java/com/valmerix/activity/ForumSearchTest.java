@@ -231,6 +231,14 @@ public class ForumSearchTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         waitFor(() -> !texts(root).contains("Mechanics practice test") && texts(root).contains("Newton's laws: notes"));
         assertEquals(1, server.table("savedList").size());
+
+        // the header's more menu names the screen it opens
+        relayout(saved);
+        Tap.on(saved.findViewById(R.id.ivMore));
+        ListView more = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(saved.getString(R.string.downloads) + "\n", texts(more.getAdapter().getView(0, null, more)));
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        assertEquals(OfflineContentActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
