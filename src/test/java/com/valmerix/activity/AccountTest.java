@@ -251,7 +251,6 @@ public class AccountTest {
         JsonObject refusal = JsonParser.parseString("{\"isAllowed\":false,\"message\":\"Your account is in use on another device.\","
                 + "\"disableForMinutes\":30,\"deviceDetails\":{\"brand\":\"Samsung\",\"model\":\"Galaxy M31\"}}").getAsJsonObject();
         refusal.addProperty("userId", user.getUserId());
-        TestApp.server().table("device_limits").add(refusal);
         // the user's invite code, which Home's Learn tab asks for as it opens
         JsonObject inviteCode = JsonParser.parseString("{\"status\":200,\"message\":\"RAVI7\"}").getAsJsonObject();
         inviteCode.addProperty("userId", user.getUserId());
@@ -260,7 +259,12 @@ public class AccountTest {
                 .add("userName", user.getEmail()).add("Password", "chalk-42").build().getMap()).execute().body();
         new UserSession(RuntimeEnvironment.getApplication()).saveUserData(subscriber);
 
-        HomeActivity home = open(HomeActivity.class);
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
+        // the server refuses the device once Home shows (a phone's first frame comes before the answer):
+        // Home checks again as the user comes back to it
+        TestApp.server().table("device_limits").add(refusal);
+        shown.pause().resume();
         Intent slider = waitFor(() -> {
             for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(SliderActivity.class.getName())) {
