@@ -19,27 +19,31 @@ object HttpClient {
     fun post(url: String, payload: JSONObject?, timeout: Int, key: String): JSONObject {
         var substring: JSONObject
         var connection: HttpsURLConnection? = null
+        var opened: HttpsURLConnection? = null
         try {
             val output: String? = payload?.toString();
             val _connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpsURLConnection
+            opened = _connection
             _connection.doOutput = true;
             _connection.requestMethod = "POST"
             // Passing -1 leaves the connection's default connect timeout in place.
             if (timeout != -1) _connection.connectTimeout = timeout
             _connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             _connection.setRequestProperty("X-Sentry-Auth","Sentry sentry_version=7,sentry_client=com.payu.crashlogger/1.0.4,sentry_key="+ key);
-            if (output != null) _connection.setRequestProperty("Content-Length",output.length.toString());
+            if (output != null) _connection.setRequestProperty("Content-Length",output.toByteArray().size.toString());
             // The body is written here, so a failure while sending is caught below and leaves
             // connection null.
             if (output != null) _connection.outputStream.write(output.toByteArray())
             // Only a fully prepared connection is used for the response
             connection = _connection
         } catch (e: Exception) {
-            // Preparation failures are only logged here, and the response step is skipped.
+            // Preparation failures are logged and the connection released here, and the response step is skipped.
             CrashReporter.logMessage( "Ex " + e.message)
+            opened?.disconnect()
         }
 
         if (connection != null) {
+            try {
             CrashReporter.logMessage("Http Call to Server")
             // Reading responseCode can throw IOException, which reaches the caller as declared.
             if (connection.responseCode == HttpsURLConnection.HTTP_OK) {
@@ -61,6 +65,9 @@ object HttpClient {
                 CrashReporter.logMessage("Error ")
                 // A null payload combined with a status other than 200 makes this throw.
                 substring = payload!!
+            }
+            } finally {
+                connection.disconnect()
             }
         } else {
             CrashReporter.logMessage("Http null")
