@@ -126,7 +126,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                 String str = s.toString();
                 // A change with both count and before at zero changed nothing, for example
                 // setText("") on an empty field, so bank.otpValue is left alone.
-                if (count !=0 || before!=0){
+                if (bank != null && (count !=0 || before!=0)){
                     bank.otpValue = str;
                 }
 
@@ -183,6 +183,10 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
     }
 
     private void cancelTransaction() {
+        if (otpAnimator != null && otpAnimator.isRunning()) {
+            tapToPausePressed = true;
+            otpAnimator.cancel();
+        }
         showScreen("ui_cancel_transaction");
     }
 
@@ -265,6 +269,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     // Cleared before start, so a pause from an earlier run does not block this
                     // auto-submit.
                     tapToPausePressed = false;
+                    progressLevel = 0;
                     otpAnimator.start();
                 }
             } else {
@@ -281,7 +286,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         //Store remaining time for reopening later.
-        if (!timerFinished) {
+        if (bank != null && !timerFinished) {
             bank.remainingOtpTime = remainingMillis;
         }
 
