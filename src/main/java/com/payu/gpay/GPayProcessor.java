@@ -118,9 +118,9 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         }
     }
     private String buildRequestBody(String merchantKey, String paymentOptionHash, String user_credentials) {
-        // Values are joined without URL encoding, so an '&' or '=' inside any of them would change
-        // the fields the server sees.
-        return "command=" + "payment_related_details_for_mobile_sdk" + "&key=" + merchantKey + "&hash=" + paymentOptionHash + "&var1=" + user_credentials;
+        // Only user_credentials is URL encoded, so an '&' or '=' inside the key or hash would
+        // change the fields the server sees.
+        return "command=" + "payment_related_details_for_mobile_sdk" + "&key=" + merchantKey + "&hash=" + paymentOptionHash + "&var1=" + Uri.encode(user_credentials);
     }
 
     /**
@@ -286,7 +286,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                 paymentApi.isReadyToPay(activity, buildEligibilityRequest(type)).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        isReady = task.getResult().booleanValue();
+                        isReady = task.isSuccessful() && Boolean.TRUE.equals(task.getResult());
                         GPayLogger.logDebug("Is Ready:::> type " + type + "  >> " + isReady);
                         if (type.equals("UPI")) {
                             if (isReady) {
