@@ -27,6 +27,7 @@ import com.payu.socketverification.interfaces.PayUSocketEventListener;
 import com.payu.socketverification.socket.SocketHandler;
 import com.payu.socketverification.socket.SocketPaymentResponse;
 
+import java.net.HttpURLConnection;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
@@ -604,16 +605,21 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     GPayUtils httpHelper = new GPayUtils();
                     // Cookies for the gateway host are sent with the post. Any exception is only
                     // printed, so the activity closes either way.
-                    if (httpHelper.openPostConnection("https://secure.gateway.example/paytxn", null, -1, new GPayUtils().getCookies(GPayResponseActivity.this.getApplicationContext(), "https://secure.gateway.example")).getResponseCode() == 200)
+                    connection = httpHelper.openPostConnection("https://secure.gateway.example/paytxn", null, -1, new GPayUtils().getCookies(GPayResponseActivity.this.getApplicationContext(), "https://secure.gateway.example"));
+                    if (connection.getResponseCode() == 200)
                         GPayLogger.logDebug("BackButtonClick - Successful post to Paytxn");
                     else
                         GPayLogger.logDebug("BackButtonClick - UnSuccessful post to Paytxn");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
             }
         });
