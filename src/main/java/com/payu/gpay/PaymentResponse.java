@@ -122,6 +122,8 @@ public class PaymentResponse implements Parcelable {
         out.writeString(paymentMode);
         out.writeString(udf);
         out.writeParcelable(socketResponse, flags);
+        out.writeValue(success);
+        out.writeString(txnId);
     }
 
 
@@ -137,6 +139,8 @@ public class PaymentResponse implements Parcelable {
         // SocketPaymentResponse's class loader is supplied so the nested Parcelable can be
         // recreated.
         this.socketResponse = in.readParcelable(SocketPaymentResponse.class.getClassLoader());
+        this.success = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.txnId = in.readString();
     }
 
     /**
