@@ -36,7 +36,9 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
             activityRef = new WeakReference<>(activity);
         }
         this.txnParams = paymentParams;
-        analytics = (PayUAnalytics) new AnalyticsFactory(activityRef.get().getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
+        if (activity != null) {
+            analytics = (PayUAnalytics) new AnalyticsFactory(activity.getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
+        }
     }
 
     private WeakReference<Activity> activityRef;
@@ -148,6 +150,9 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
     public void verifyTransaction(String action, String failureReason, Activity activity, PaymentResponse paymentResponse, String paymentType) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             activityRef = new WeakReference<>(activity);
+            if (analytics == null) {
+                analytics = (PayUAnalytics) new AnalyticsFactory(activity.getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
+            }
 
             if (activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                 GPayUtils.showProgressDialog(activityRef.get(), GPayConfig.SINGLETON.getPayUCustomDialogView());
@@ -163,7 +168,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                 action = "finish";
             }
 
-            verifyPostData = "action=" + action + "&failureReason=" + failureReason + "&gpay_paymentType = " + paymentType;
+            verifyPostData = "action=" + action + "&failureReason=" + failureReason + "&gpay_paymentType=" + paymentType;
 
             PayUNetworkAsyncTaskData networkAsyncTaskData = new PayUNetworkAsyncTaskData();
             networkAsyncTaskData.setHttpMethod("POST");
