@@ -308,6 +308,8 @@ public class GPayUtils {
         try {
 
             Bundle bundle = getMetaData(activity);
+            if (bundle == null)
+                bundle = new Bundle();
             // web url
             final String PAYU_WEB_DOMAIN = "payu_web_service_url";
             final String PAYU_POST_DOMAIN = "payu_post_url";
@@ -350,7 +352,7 @@ public class GPayUtils {
             GPayLogger.logDebug("Tokens count " + stringTokenizer.countTokens());
             while (stringTokenizer.hasMoreTokens()) {
                 String nextToken = stringTokenizer.nextToken();
-                String keyValue[] = nextToken.split("=");
+                String keyValue[] = nextToken.split("=", 2);
                 if (keyValue != null && keyValue.length > 0 && keyValue[0] != null) {
                     response.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
