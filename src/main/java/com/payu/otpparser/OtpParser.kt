@@ -52,7 +52,7 @@ class OtpParser private constructor(var activity: ComponentActivity) : OtpHandle
             }
             handler.logEvent("otp_fetched_consent")
             //return otp to the callback
-            OtpCallbacks.callback?.onOtpReceived(otp!!)
+            if (otp != null) OtpCallbacks.callback?.onOtpReceived(otp)
         } else if (resultCode == Activity.RESULT_CANCELED) {
             //          User dismiss the sms input
             handler.logEvent("user_denied_consent")
