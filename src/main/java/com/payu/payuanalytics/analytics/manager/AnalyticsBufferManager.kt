@@ -58,13 +58,14 @@ internal class AnalyticsBufferManager(
                 sending = true
             }
             try {
-                val outputStream = context!!.openFileOutput(fileName, Context.MODE_PRIVATE)
                 val inMemoryBuffer =
-                    context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+                    context!!.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                         .getString(BUFFER_KEY, "")!!
 
                 if (inMemoryBuffer.isNotEmpty()) {
-                    var bufferArray = JSONArray()
+                    val fileContent = readFile(context, fileName, Context.MODE_PRIVATE)
+                    var bufferArray =
+                        if (fileContent.isNotEmpty()) JSONArray(fileContent) else JSONArray()
                     val tempArr = JSONArray(
                         context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                             .getString(BUFFER_KEY, "")!!
@@ -75,7 +76,9 @@ internal class AnalyticsBufferManager(
                         bufferArray.put(bufferArray.length(), bufferObject)
                     }
 
+                    val outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
                     outputStream.write(bufferArray.toString().toByteArray())
+                    outputStream.close()
                     try {
                         val editor =
                             context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
@@ -89,7 +92,6 @@ internal class AnalyticsBufferManager(
                     }
 
                 }
-                outputStream.close()
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
@@ -109,14 +111,10 @@ internal class AnalyticsBufferManager(
             val audileFile = File(dir, fileName)
 
             if (!audileFile.exists())
-                context.openFileOutput(fileName, mode)
+                context.openFileOutput(fileName, mode).close()
             val inputStream = context.openFileInput(fileName)
 
-            var temp = inputStream.read()
-            while (temp != -1) {
-                file += temp.toChar().toString()
-                temp = inputStream.read()
-            }
+            file = String(inputStream.readBytes(), Charsets.UTF_8)
             inputStream.close()
 
         } catch (e: FileNotFoundException) {
