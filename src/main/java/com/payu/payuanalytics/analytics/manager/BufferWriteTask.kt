@@ -35,10 +35,11 @@ internal class BufferWriteTask(
             }
             val fos =
                 manager.context!!.openFileOutput(manager.fileName, Context.MODE_PRIVATE)
-            // Appends at the end, so events keep their arrival order.
-            data.put(data.length(), obj)
-            fos.write(data.toString().toByteArray())
-            fos.close()
+            fos.use {
+                // Appends at the end, so events keep their arrival order.
+                data.put(data.length(), obj)
+                it.write(data.toString().toByteArray())
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             // The event goes to preferences on a new thread instead. An event that is not valid
