@@ -19,21 +19,24 @@ internal class PreferenceSaveTask(
             while (manager.merging) {
                 // Wait until a running merge has finished.
             }
-            val temp =
-                manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
-                    ?.getString(BUFFER_KEY, "")!!
-            tempData = if (!temp.equals("", ignoreCase = true)) {
-                JSONArray(temp)
-            } else {
-                JSONArray()
+            synchronized(PreferenceSaveTask::class.java) {
+                val temp =
+                    manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
+                        ?.getString(BUFFER_KEY, "")!!
+                tempData = if (!temp.equals("", ignoreCase = true)) {
+                    JSONArray(temp)
+                } else {
+                    JSONArray()
+                }
+                tempData.put(JSONObject(eventJson))
+                val data = tempData.toString()
+                val editor = manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
+                    ?.edit()
+                editor?.putString(BUFFER_KEY, data)
+                // apply() updates the in-memory preferences at once, so the next task under the lock
+                // reads this array; only the disk write is asynchronous.
+                editor?.apply()
             }
-            tempData.put(JSONObject(eventJson))
-            val data = tempData.toString()
-            val editor = manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
-                ?.edit()
-            editor?.putString(BUFFER_KEY, data)
-            // apply() saves asynchronously, so a read just after this may still see the old array.
-            editor?.apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }
