@@ -64,6 +64,7 @@ abstract class BaseAnalytics(
                         )
                 val executor = Executors.newSingleThreadExecutor()
                 executor.submit(bufferWriteTask)
+                executor.shutdown()
             }
         }
     }
