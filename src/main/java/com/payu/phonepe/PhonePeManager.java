@@ -104,6 +104,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
         if (postData != null && postData.trim().length() > 0) {
             try {
                 org.json.JSONObject paymentResponse = new org.json.JSONObject(postData);
+                paymentRequest = null;
                 if (paymentResponse.has("encodedData")) {
                     paymentRequest = new PhonePeRequest();
                     paymentRequest.setEncodedData(paymentResponse.getString("encodedData"));
