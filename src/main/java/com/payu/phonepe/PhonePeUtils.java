@@ -94,7 +94,7 @@ public class PhonePeUtils {
     static void configureEndpoints(Activity activity) {
         try {
             ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle config = ai.metaData;
+            Bundle config = ai.metaData != null ? ai.metaData : new Bundle();
             String web_url = config.getString("payu_web_service_url", "https://info.gateway.example") + "/merchant/postservice.php?form=2";
             String post_url = config.getString("payu_post_url", "https://secure.gateway.example") + "/_payment";
             PhonePeConfig.SINGLETON.setWebServiceUrl(web_url);
@@ -288,6 +288,7 @@ public class PhonePeUtils {
             connection.setRequestMethod("POST");
             if (readTimeout != -1) {
                 connection.setConnectTimeout(readTimeout);
+                connection.setReadTimeout(readTimeout);
             }
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (postParams != null)
@@ -316,8 +317,8 @@ public class PhonePeUtils {
             if (cookies != null) {
                 String[] prelim = cookies.split(";");
                 for (String value : prelim) {
-                    String[] split = value.split("=");
-                    cookieString += split[0] + "=" + split[1] + ";";
+                    String[] split = value.split("=", 2);
+                    cookieString += split[0] + "=" + (split.length > 1 ? split[1] : "") + ";";
                 }
             }
 
