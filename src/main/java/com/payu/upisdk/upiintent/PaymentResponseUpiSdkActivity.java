@@ -539,7 +539,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
         // Results for any other request code are ignored.
         if (requestCode == 101) {
             UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Result code " + resultCode + " Dataa  " + data);
-            UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Is UpiDisabled ... " + paymentResponse.socketResponse.getUpiPushDisabled());
+            UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Is UpiDisabled ... " + (paymentResponse != null && paymentResponse.socketResponse != null ? paymentResponse.socketResponse.getUpiPushDisabled() : null));
 
             if (resultCode == RESULT_OK && data != null) {
 
