@@ -107,7 +107,10 @@ public class AttachSearchContentActivity extends BaseActivity {
                 String query = searchEditText.getText().toString().trim();
                 // An empty or whitespace-only query sends no request, but the click event above
                 // has already been logged.
-                if (TextUtils.isEmpty(query)) return;
+                if (TextUtils.isEmpty(query)) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 searchContent2(query);
             }
         });
