@@ -65,6 +65,7 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
         // a previous load.
         activity.courses.clear();
         if (arrayList.size() == 0) {
+            activity.adapter.notifyDataSetChanged();
             activity.coursesLayout.setVisibility(View.GONE);
             return;
         }
