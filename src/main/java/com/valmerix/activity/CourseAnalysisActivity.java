@@ -183,10 +183,10 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and try-again reload with the course id from the intent. A course picked
-                // in the filter is passed only to the loads started from the dialog.
-                loadCourseStats(courseId);
-                loadWeakTopics(courseId);
+                // Refresh and try-again reload the course picked in the filter, or the course id
+                // from the intent when no specific course is picked.
+                loadCourseStats(currentCourseId());
+                loadWeakTopics(currentCourseId());
             }
         });
 
@@ -200,6 +200,14 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
             courseNameView.setOnClickListener(this);
             loadEnrolledCourses();
         }
+    }
+
+    private String currentCourseId(){
+        if(selectedCourseIndex>0 && selectedCourseIndex<courses.size()){
+            String id=courses.get(selectedCourseIndex).getCourseId();
+            return TextUtils.isEmpty(id)?"0":id;
+        }
+        return courseId;
     }
 
     /**
@@ -237,6 +245,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
                         progressWheel.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                         placeholderLayout.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
 
                         // Correct and incorrect counts arrive as strings, and an empty string
                         // counts as 0.
@@ -366,6 +375,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
                         // On failure the scroll view is hidden even if it showed earlier data. The
                         // placeholder text takes the error message only when the cause is not a
                         // missing connection.
+                        placeholderLayout.setVisibility(View.VISIBLE);
                         if(error.isNoInternet()){
                             noInternetLayout.setVisibility(View.VISIBLE);
                         }else {
@@ -709,7 +719,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
         set1.setValueTypeface(tfRegular);
 
-        set1.setFillColor(R.color.barchrt_red);
+        set1.setFillColor(ContextCompat.getColor(activity,R.color.barchrt_red));
 
         set1.setFillAlpha(15);
         set1.setDrawHorizontalHighlightIndicator(false);
@@ -761,7 +771,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         percentageChart.getAxisLeft().setDrawGridLines(true);
         percentageChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        percentageChart.getAxisLeft().setAxisLineColor(R.color.grey_new_1);
+        percentageChart.getAxisLeft().setAxisLineColor(ContextCompat.getColor(activity,R.color.grey_new_1));
         percentageChart.getAxisLeft().setAxisLineWidth(1f);
         percentageChart.getAxisLeft().setTypeface(tfRegular);
         percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
@@ -819,8 +829,8 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
                 }
             }catch (Exception e){}
         }else if(view.getId()==R.id.tvTryAgain){
-            loadCourseStats(courseId);
-            loadWeakTopics(courseId);
+            loadCourseStats(currentCourseId());
+            loadWeakTopics(currentCourseId());
         }
     }
 
@@ -929,12 +939,16 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
      */
     ArrayList<Test> chartTests;
 
+    private float parsedOrZero(String raw){
+        return !TextUtils.isEmpty(raw) && AppUtils2.isNumeric(raw) ? Float.parseFloat(raw) : 0;
+    }
+
     // type 1 matches the value against accuracy, type 2 against percentile
     String findTestTitle(float value, int type){
         for(Test test:chartTests){
-            if(type==1 && value==Float.parseFloat(test.getAccuracy())){
+            if(type==1 && value==parsedOrZero(test.getAccuracy())){
                 return test.getTitle();
-            }else if (type==2 && value==Float.parseFloat(test.getPercentile())){
+            }else if (type==2 && value==parsedOrZero(test.getPercentile())){
                 return test.getTitle();
             }
         }
