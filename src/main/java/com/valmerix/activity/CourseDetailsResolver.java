@@ -146,7 +146,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         activity.binding.placeHolder.errorContainer.setVisibility(View.GONE);
         activity.binding.placeHolder.loadingAnimation.setVisibility(View.GONE);
         activity.binding.placeHolder.loadingAnimation.cancelAnimation();
-        if (courseDetailsObject.getStatus() == 200) {
+        if (courseDetailsObject == null || courseDetailsObject.getStatus() == 200) {
             return;
         }
         // Both sides go through the same Gson, so an unchanged response gives identical strings
