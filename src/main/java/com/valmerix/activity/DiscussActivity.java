@@ -541,9 +541,9 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
 								groupAdapter.setCount(groupLists.size());
 								groupsViewAll.setVisibility(View.GONE);
 							} else {
-								// The toggle is not reset to "View all" here, so a section that
-								// was expanded keeps its label while its count goes back to 3.
+								// The toggle is reset to "View all" together with the count of 3.
 								groupsViewAll.setVisibility(View.VISIBLE);
+								groupsViewAll.setText(R.string.view_all);
 								groupAdapter.setCount(3);
 							}
 
@@ -803,9 +803,6 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void success(ArrayList<ChatList> chatList) {
 						swipeRefresh.setRefreshing(false);
-						contactsProgress.stopSpinning();
-						contactsProgress.setVisibility(View.GONE);
-						contactsLoadingLayout.setVisibility(View.GONE);
 
 						if (chatList.size() != 0) {
 							// Cached only when non-empty, under the "recommended_people" key that
