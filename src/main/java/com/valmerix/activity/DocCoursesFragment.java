@@ -69,7 +69,7 @@ public class DocCoursesFragment extends Fragment
     private int visibleItemCount;
     /**
      * hasMore is taken from each reply's isLoadMore. isLoading is set before a page request and
-     * cleared when a page arrives.
+     * cleared when a page arrives or the request fails.
      */
     boolean hasMore = true;
     boolean isLoading = false;
@@ -77,6 +77,7 @@ public class DocCoursesFragment extends Fragment
     boolean isEnrolled = false;
     List<ActiveSubscription> activeSubscriptions;
     String courseId = "", catName, catId;
+    private Disposable chapterDisposable;
 
     /**
      * true hides both lists and shows the folder empty view. false shows the chapter list and
@@ -181,6 +182,7 @@ public class DocCoursesFragment extends Fragment
             binding.shimmer.setVisibility(View.VISIBLE);
             binding.shimmer.startShimmer();
             // Any exception while reading the session data leaves isEnrolled false.
+            isEnrolled = false;
             try {
                 if (session.getUserData() != null) {
                     if (session.isSubscribed()) {
@@ -200,6 +202,10 @@ public class DocCoursesFragment extends Fragment
             catch (Exception e) {
                 isEnrolled = false;
             }
+            chapterAdapter =
+                new SubCourseAdapter(analytics, true, context, subCourses, this, courseId, bundleId,
+                    catId, catName, isEnrolled);
+            binding.rvChapters.setAdapter(chapterAdapter);
             loadDocs(item.getCourseId());
         }
     }
@@ -347,7 +353,7 @@ public class DocCoursesFragment extends Fragment
                 (view, position) -> openCourse(view, position));
 
         // The adapter is given the current courseId, bundleId, catId, catName and isEnrolled.
-        // Reassigning these fields later in openCourse does not change what it holds.
+        // openCourse builds a new adapter with the opened course's values.
         chapterAdapter =
             new SubCourseAdapter(analytics, true, context, subCourses, this, courseId, bundleId,
                 catId, catName, isEnrolled);
@@ -381,10 +387,19 @@ public class DocCoursesFragment extends Fragment
         getView().setOnKeyListener(this::onBackKey);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (chapterDisposable != null)
+            chapterDisposable.dispose();
+    }
+
     /**
      * Sends the course id with the current cursor. A cursor of "0" gets the first page.
      */
     public void loadDocs(String courseId) {
+        if (chapterDisposable != null)
+            chapterDisposable.dispose();
         this.showEmptyState(false);
         CommonParams commonParams =
             new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add(
@@ -407,6 +422,8 @@ public class DocCoursesFragment extends Fragment
 
                 @Override
                 public void onError(Throwable e) {
+                    isLoading = false;
+                    binding.loadMoreProgress.setVisibility(View.GONE);
                     binding.shimmer.stopShimmer();
                     binding.shimmer.setVisibility(View.GONE);
                     if (subCourses.size() == 0)
@@ -433,7 +450,7 @@ public class DocCoursesFragment extends Fragment
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-
+                    chapterDisposable = disposable;
                 }
             });
     }
