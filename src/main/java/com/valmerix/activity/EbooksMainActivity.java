@@ -29,7 +29,7 @@ public class EbooksMainActivity extends AppCompatActivity {
         session = new UserSession(this);
         user = session.getUserData();
         // user is dereferenced without a check, so a signed-in session is required here.
-        replaceFragment(binding.fragmentContainer.getId(), com.android.wonderslate.appinapp.a.b("YOUR_APP_ID", user.getName(), user.getPhone(), user.getEmail(), "28").a(), "Ebooks");
+        if (savedInstanceState == null) replaceFragment(binding.fragmentContainer.getId(), com.android.wonderslate.appinapp.a.b("YOUR_APP_ID", user.getName(), user.getPhone(), user.getEmail(), "28").a(), "Ebooks");
 
     }
 }
