@@ -1501,6 +1501,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -1596,8 +1598,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public void cropAndUploadImage(final File imageFile) {
         // The progress dialog shown here is closed by onFailure, by the upload callbacks, or by the
-        // success dialog path. When the size check below rejects the file, the toast appears
-        // without this dialog being dismissed.
+        // success dialog path. When the size check below rejects the file, the dialog is
+        // dismissed before the toast appears.
         ProgressDialogHelper.show(this);
 
         // Scales the image to fit within 1000 by 1000 at JPEG-style quality 70 before upload,
@@ -1632,6 +1634,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                         // gives 2048 and is uploaded, while a 2,098,176-byte file gives 2049 and
                         // is rejected.
                         if (Integer.parseInt(String.valueOf(croppedImageFile.length() / 1024)) > 2048) {
+                            ProgressDialogHelper.dismiss();
                             Toast.makeText(EditProfileActivity.this, "The image size should be less than 2 MB to upload.", Toast.LENGTH_LONG).show();
                         } else {
                             // The multipart form has three parts: "file" with the image, "apiKey"
