@@ -73,6 +73,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private DialogSliderBackBinding dialogBinding;
     private String userEmail;
     private Vibrator vibrator;
+    private Disposable otpRequest;
 
     private void sendOtpForLogin(String mobileNumber, String countryCode) {
 
@@ -88,6 +89,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         RestClient.getNewApiInterfaceWithRxJava().generateOTPForLogin(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StatusMessage>() {
             @Override
             public void onSubscribe(Disposable d) {
+                otpRequest = d;
             }
 
             @Override
@@ -104,7 +106,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(ForgotPasswordActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -126,6 +128,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             startActivityForResult(signInIntent, 810);
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressDialogHelper.dismiss();
         }
     }
     private void updateSubmitButton(boolean isEnabled) {
@@ -241,6 +244,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 public void onError(Throwable e) {
                                     binding.progressBar.setVisibility(View.GONE);
                                     setDialogText(getString(R.string.sign_up_with_google));
+                                    ProgressDialogHelper.dismiss();
+                                    Toast.makeText(ForgotPasswordActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -510,6 +515,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (otpRequest != null) {
+            otpRequest.dispose();
+        }
         if (exitDialog != null) {
             exitDialog.dismiss();
         }
