@@ -64,6 +64,7 @@ import com.truecaller.android.sdk.TruecallerSDK;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -101,6 +102,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     private UserSession userPrefs;
     private int selectedFilterIndex, classId;
     private AlertDialog dialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int firstVisibleItem, lastVisibleItem, lastFullyVisibleItem;
 
     @Override
@@ -412,6 +414,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         ProgressDialogHelper.dismiss();
         if (dialog != null)
             dialog.dismiss();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -628,6 +631,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<TestFiltersDataModels>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -682,8 +686,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
     /**
      * Fetches one page of questions for testId. Page 0 replaces the list and later pages append.
-     * isLoadingMore is reset and hasMoreQuestions updated only when the response carries a list; a
-     * null list or an error leaves both as they were.
+     * isLoadingMore is reset and hasMoreQuestions updated when the response carries a list; a
+     * null list leaves both as they were, and an error resets isLoadingMore and steps pageNumber back.
      */
     public void loadQuestions() {
         binding.rvQuestions.setVisibility(View.GONE);
@@ -701,6 +705,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<FIlteredQuestionsModl>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -733,6 +738,11 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(@NonNull Throwable e) {
                         DebugLog.log("askquestion", "" + e.toString());
+                        if (isLoadingMore) {
+                            isLoadingMore = false;
+                            pageNumber -= 1;
+                        }
+                        binding.progressLoadMore.setVisibility(View.GONE);
 
                         binding.rvQuestions.setVisibility(View.VISIBLE);
                         AppUtils2.hideShimmer(binding.loader);
