@@ -479,6 +479,8 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
     public void onDestroy() {
         if (rulesDialog != null)
             rulesDialog.dismiss();
+        if (offerTimer != null)
+            offerTimer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(questionDeletedReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(purchaseReceiver);
         super.onDestroy();
@@ -636,12 +638,22 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                     public void failure(APIError apiError) {
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
+                        if (pageNumber > 1) {
+                            if (!posts.isEmpty() && posts.get(posts.size() - 1) == null) {
+                                posts.remove(posts.size() - 1);
+                                chatAdapter.notifyItemRemoved(posts.size());
+                            }
+                            GroupChatActivity.this.pageNumber--;
+                            chatAdapter.setLoaded();
+                            return;
+                        }
                         placeholderLayout.setVisibility(View.VISIBLE);
                         if (apiError.isNoInternet()) {
                             noInternetLayout.setVisibility(View.VISIBLE);
                             tryAgainText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    GroupChatActivity.this.pageNumber = 1;
                                     loadForumHistory(1);
                                 }
                             });
@@ -1022,6 +1034,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                 posts.clear();
             chatAdapter.notifyDataSetChanged();
             analytics.logEvent("Study_Group_1_Call", null);
+            pageNumber = 1;
             loadForumHistory(1);
         }
     };
