@@ -166,6 +166,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private boolean partnerCoursesAvailable;
     private boolean isScheduleCallbackRequest, scrollToRequested, hasPartnerTab, isDrawerBackPending;
     private boolean isFromLeaveActivity;
+    private boolean exactAlarmSettingsOpened;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private LocalBroadcastManager localBroadcastManager;
     private AlertDialog activeDialog, offlineDialog;
     private CountDownTimer infinityTimer;
@@ -388,12 +390,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 streakCount = cursor.getInt(1);
                 cursor.close();
             } else {
+                if (cursor != null)
+                    cursor.close();
                 uri = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, strYesterday);
                 cursor = getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     streakCount = cursor.getInt(1);
                     cursor.close();
-                }
+                } else if (cursor != null)
+                    cursor.close();
             }
             if (streakCount != 0)
                 binding.homeScreenLayout.ivStreak.setImageResource(R.drawable.ic_flame_red_24dp);
@@ -640,7 +645,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.homeScreenLayout.viewPager.setAdapter(adapter);
         // A limit of 3 keeps all pages loaded beside the current one, for up to four pages.
         binding.homeScreenLayout.viewPager.setOffscreenPageLimit(3);
-        binding.homeScreenLayout.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null)
+            binding.homeScreenLayout.viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -728,7 +735,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     binding.homeScreenLayout.bottomAd.getRoot().setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        binding.homeScreenLayout.viewPager.addOnPageChangeListener(pageChangeListener);
 
         // An index past the last page falls back to tab 0. For example, tab_index 3 with only
         // three pages opens Learn.
@@ -1194,6 +1202,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 countLevelPopup = 0;
                 show = true;
+                levelPrefs.edit().putString("level_popup_date", strToday).putInt("level_popup_count", 0).commit();
             }
 
             if (!isFinishing() && !isDestroyed()) {
@@ -1501,6 +1510,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_offline, null);
                     TextView tvPositive = view.findViewById(R.id.tvPositive);
                     TextView tvNegative = view.findViewById(R.id.tvNegative);
+                    if (offlineDialog != null)
+                        offlineDialog.dismiss();
                     offlineDialog = new AlertDialog.Builder(HomeActivity.this)
                             .setTitle("You're offline!")
                             .setMessage("View your downloads without internet")
@@ -1584,8 +1595,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // It fires 4 days after the stored alarm_date, so a date on the 1st
                             // gives the 5th at the same clock time.
                             am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (DateUtils.DAY_IN_MILLIS * 4), pendingIntent);//RTC_WAKEUP will wakeup your device regarding the device is on or not.
-                        } else
+                        } else if (!exactAlarmSettingsOpened) {
+                            exactAlarmSettingsOpened = true;
                             startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
+                        }
                     } else if (am != null) {
                         am.cancel(pendingIntent);
                         am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (DateUtils.DAY_IN_MILLIS * 4), pendingIntent);//RTC_WAKEUP will wakeup your device regarding the device is on or not.
@@ -2044,6 +2057,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // 50 ms buzz follows at 2500 ms if VIBRATE is granted, and the countdown is
                 // started.
                 String shortName = getShortCategoryName(catName);
+                categoryDisplayName = getCategoryDisplayName(catName);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2051,6 +2065,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         binding.homeScreenLayout.topAd.getRoot().setVisibility(View.VISIBLE);
                         binding.homeScreenLayout.topAd.getRoot().startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.anim_slide_up));
                         analytics.logEvent("LearnTab_top_banner_activity_ad_visible", null);
+                        startInfinityTimer();
                     }
                 }, 1500);
 
