@@ -47,7 +47,7 @@ public class ImageViewerActivity extends AppCompatActivity {
      * images on page 1 give gray, white, gray.
      */
     private void updateDots(int currentPage) {
-        int count = imageUrls.size();
+        int count = imageUrls == null ? 0 : imageUrls.size();
         TextView[] dots = new TextView[count];
         binding.llDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
