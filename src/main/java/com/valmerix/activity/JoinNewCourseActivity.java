@@ -1147,9 +1147,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                       selectedCourseIds.remove(courses.get(position).getCourseId());
                       selectedCourses.remove(courses.get(position));
                     } else {
-                      courses.get(position).setAdded(true);
-                      addedCourseCount++;
                       if (selectedCourseIds.size() < maxSelectableCourses) {
+                        courses.get(position).setAdded(true);
+                        addedCourseCount++;
                         selectedCourseIds.add(courses.get(position).getCourseId());
                         selectedCourses.add(courses.get(position));
                         binding.tvProceed.setVisibility(View.VISIBLE);
@@ -1346,7 +1346,7 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     String query = s.toString().trim();
                     if (query.length() > 0
                         && query.length() > 3
-                        && query.charAt(query.length() - 1) == ' ') {
+                        && s.charAt(s.length() - 1) == ' ') {
                       if (!lastQuery.equalsIgnoreCase(query)) searchCourses(query);
                     } else {
                       lastQuery = "";
@@ -1610,8 +1610,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     final GridLayoutManager gridLayoutManager =
                         new GridLayoutManager(JoinNewCourseActivity.this, 2);
                     binding.rvMainCategories.setLayoutManager(gridLayoutManager);
-                    categories.clear();
-                    categories.addAll(mainCategories);
+                    if (categories != mainCategories) {
+                      categories.clear();
+                      categories.addAll(mainCategories);
+                    }
                     MainCategoryAdapter.this.notifyDataSetChanged();
                   } else {
                     mainCategoryName = categories.get(position).getTitle();
@@ -1700,8 +1702,10 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
                     final GridLayoutManager gridLayoutManager =
                         new GridLayoutManager(JoinNewCourseActivity.this, 2);
                     binding.rvMainCategories.setLayoutManager(gridLayoutManager);
-                    categories.clear();
-                    categories.addAll(mainCategories);
+                    if (categories != mainCategories) {
+                      categories.clear();
+                      categories.addAll(mainCategories);
+                    }
                     MainCategoryAdapter.this.notifyDataSetChanged();
                   } else {
                     mainCategoryName = categories.get(position).getTitle();
