@@ -51,6 +51,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     private Runnable creatingProfileRunnable;
     private Runnable addingCoursesRunnable;
     private Runnable slowProgressRunnable;
+    private Disposable enrollDisposable;
     /**
      * The counter starts at 1. An error at 1 retries automatically once, and an error at 2 shows a
      * retry dialog.
@@ -65,6 +66,17 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     public void onBackPressed() {
         analytics.logEvent("ChooseCatLast_exit", null);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (enrollDisposable != null)
+            enrollDisposable.dispose();
+        if (uiHandler != null)
+            uiHandler.removeCallbacksAndMessages(null);
+        if (timeoutHandler != null)
+            timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -107,7 +119,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StatusMessage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        enrollDisposable = d;
                     }
 
                     @Override
