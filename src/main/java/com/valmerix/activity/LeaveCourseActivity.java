@@ -11,6 +11,7 @@ package com.valmerix.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,10 +104,16 @@ public class LeaveCourseActivity extends BaseActivity
 
                         @Override
                         public void success(StatusMessage message) {
-                            // Removes the row by the position captured at tap time, then notifies
-                            // the adapter and reapplies the list height, as loadCourses does after
+                            // Removes the row of the course tapped, found by its id wherever it
+                            // now sits (a refresh may have replaced the rows), then notifies the
+                            // adapter and reapplies the list height, as loadCourses does after
                             // filling the list.
-                            courses.remove(position);
+                            for (int i = 0; i < courses.size(); i++) {
+                                if (TextUtils.equals(courses.get(i).getCourseId(), course.getCourseId())) {
+                                    courses.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             AppUtils.setListViewHeight(listView);
                         }
