@@ -65,6 +65,8 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
 
     private LevelBinding binding;
 
+    private Disposable learningStatsDisposable;
+
     /**
      * The placeholder with a quote covers the screen while loading. Success hides it. Failure
      * keeps it, showing either the no-internet view or the server message. Both paths stop the
@@ -197,7 +199,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
             DecimalFormat decim = new DecimalFormat("0.##");
             decim.setRoundingMode(RoundingMode.DOWN);
             countStr = decim.format(number) + "K";
-        } else if(count > 999999) {
+        } else if(count >= 999999) {
             // Millions keep two places: 1,234,567 gives 1.234567, then "1.23", then "1.23M";
             // 2,500,000 gives "2.50", which prints as "2.5M".
             float number = Float.parseFloat(String.format(Locale.US, "%.2f", (double) count / 1000000));
@@ -379,6 +381,7 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StreakStats>() {
                     public void onSubscribe(Disposable disposable) {
+                        learningStatsDisposable = disposable;
                     }
 
                     public void onNext(StreakStats streakStats) {
@@ -541,5 +544,13 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
                 binding.subscribedLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (learningStatsDisposable != null) {
+            learningStatsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
