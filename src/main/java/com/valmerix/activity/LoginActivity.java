@@ -168,6 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     });
                     prefs.edit().putString("infinity_device_limit", "").apply();
                 } else {
+                    binding.loginButton.setText(R.string.sign_in);
                     CommonDialog.getInstance(LoginActivity.this).showDialog(LoginActivity.this.getString(R.string.warning),
                             LoginActivity.this.getString(R.string.error_credentials),
                             LoginActivity.this.getString(R.string.ok),
@@ -377,8 +378,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Shows a progress dialog before launching the chooser. onActivityResult dismisses it only
-     * when the result is not a success.
+     * Shows a progress dialog before launching the chooser. It is dismissed when the result is not
+     * a success or when the social-login request fails.
      */
     private void startGoogleSignIn() {
         try {
@@ -523,11 +524,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Once onBackPressed has built its dialog, status text always goes to that dialog's Google
-     * button, even after the dialog is dismissed.
+     * While the dialog built by onBackPressed is on screen, status text goes to that dialog's
+     * Google button; otherwise it goes to the main Google button.
      */
     private void setStatusText(String text) {
-        if (dialogGoogleButton != null) {
+        if (dialogGoogleButton != null && dialogGoogleButton.isShown()) {
             dialogGoogleButton.setText(text);
         } else {
             googleButton.setText(text);
@@ -660,6 +661,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         public void onError(Throwable e) {
                             binding.progressBar.setVisibility(View.GONE);
                             anim.cancel();
+                            ProgressDialogHelper.dismiss();
                             googleButton.setAlpha(1.0f);
                             setStatusText(getString(R.string.sign_in_with_google));
                         }
@@ -805,7 +807,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // flow receives its own result.
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 810) {
-            // A null result falls through with no toast, and the progress dialog is left open.
+            // A null result shows the generic error and dismisses the progress dialog.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null) {
                 if (result.isSuccess()) {
@@ -824,6 +826,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         ProgressDialogHelper.dismiss();
                     }
                 }
+            } else {
+                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                ProgressDialogHelper.dismiss();
             }
         } else if (requestCode == requestCodeSave) {
             if (resultCode == RESULT_OK) {
