@@ -66,6 +66,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
      * Stays -1 until a test list is loaded; 0 means all tests.
      */
     private int selectedTestIndex = -1;
+    private int loadGeneration;
     MarkedForReviewBinding binding;
 
     @Override
@@ -143,11 +144,12 @@ public class MarkedForReviewActivity extends BaseActivity  {
     /**
      * Hides the list behind the shimmer, fills both quote texts, and fetches all marked questions
      * for the session token. On failure, the no-internet layout appears only for network errors;
-     * other errors put the server message in the placeholder. An empty reply shows instructions
-     * and returns without touching the current list. A non-empty reply replaces the list and
-     * reveals the filter card.
+     * other errors put the server message in the placeholder. An empty reply clears the list and
+     * shows instructions. A non-empty reply replaces the list and
+     * reveals the filter card. A reply overtaken by a later load is ignored.
      */
     private void loadMarkedForReview() {
+        final int generation = ++loadGeneration;
         binding.customList.setVisibility(View.GONE);
         AppUtils2.showShimmer(binding.shimmerLayout);
         binding.quotesText.setText(AppUtils2.nextQuote(this));
@@ -175,12 +177,17 @@ public class MarkedForReviewActivity extends BaseActivity  {
 
                        @Override
                        public void success(AttemptQuiz quiz) {
+                           if (generation != loadGeneration) {
+                               return;
+                           }
                            AppUtils2.hideShimmer(binding.shimmerLayout);
                            binding.customList.setVisibility(View.VISIBLE);
                            swipeRefresh.setRefreshing(false);
                            // A null quiz or a quiz with no questions counts as empty; in that case
                            // the filter card is not revealed here.
                            if(quiz == null || quiz.getQues().size() == 0){
+                               questions.clear();
+                               questionAdapter.notifyDataSetChanged();
                                placeholderText.setText(R.string.marked_for_review_instruction);
                                return;
                            }
@@ -203,6 +210,7 @@ public class MarkedForReviewActivity extends BaseActivity  {
      * reply adds nothing.
      */
     private void loadMarkedForReviewByQuiz(String quizId) {
+        final int generation = ++loadGeneration;
 
         binding.customList.setVisibility(View.GONE);
         AppUtils2.showShimmer(binding.shimmerLayout);
@@ -226,6 +234,9 @@ public class MarkedForReviewActivity extends BaseActivity  {
 
                    @Override
                    public void success(AttemptQuiz quiz) {
+                       if (generation != loadGeneration) {
+                           return;
+                       }
                        swipeRefresh.setRefreshing(false);
                        AppUtils2.hideShimmer(binding.shimmerLayout);
                        binding.customList.setVisibility(View.VISIBLE);
