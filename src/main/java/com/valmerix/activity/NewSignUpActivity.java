@@ -88,6 +88,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     private SignUpBinding binding;
     private AlertDialog exitDialog;
     private boolean firstFieldFilledLogged;
+    private Disposable googleLoginDisposable;
 
     private void signUpWithEmail() {
         binding.createAccountButton.setEnabled(false);
@@ -262,7 +263,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setGoogleButtonLabel(String label) {
-        if (dialogGoogleButtonText != null) {
+        if (dialogGoogleButtonText != null && exitDialog != null && exitDialog.isShowing()) {
             dialogGoogleButtonText.setText(label);
         } else {
             googleButtonText.setText(label);
@@ -305,7 +306,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserData>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
-
+                    googleLoginDisposable = d;
                 }
 
                 @Override
@@ -380,6 +381,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onError(@NonNull Throwable e) {
+                    ProgressDialogHelper.dismiss();
+                    Toast.makeText(NewSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     binding.progressBar.setVisibility(View.GONE);
                     animator.cancel();
                     googleButtonText.setAlpha(1);
@@ -708,6 +711,9 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         if (exitDialog != null) {
             exitDialog.dismiss();
+        }
+        if (googleLoginDisposable != null) {
+            googleLoginDisposable.dispose();
         }
     }
 
