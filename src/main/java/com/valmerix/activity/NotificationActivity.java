@@ -245,6 +245,9 @@ public class NotificationActivity extends BaseActivity {
             // A null cursor is treated like a missing row: the values are inserted at the base
             // URI; otherwise the name-specific URI is updated.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 uri = ContentPageContract.DiscussOfflineContract.CONTENT_URI;
                 getContentResolver().insert(uri, values);
             } else {
