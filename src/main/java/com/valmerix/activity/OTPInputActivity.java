@@ -516,6 +516,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    CommonDialog.from(OTPInputActivity.this)
+                                            .show(getString(R.string.error), getString(R.string.something_went_wrong), getString(R.string.okay), false, () -> {});
                                 }
 
                                 @Override
@@ -566,6 +568,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    CommonDialog.from(OTPInputActivity.this)
+                                            .show(getString(R.string.error), getString(R.string.something_went_wrong), getString(R.string.okay), false, () -> {});
                                 }
 
                                 @Override
@@ -635,6 +639,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onError(Throwable e) {
+                            CommonDialog.from(OTPInputActivity.this)
+                                    .show(getString(R.string.error), getString(R.string.something_went_wrong), getString(R.string.okay), false, () -> {});
                         }
 
                         @Override
@@ -710,6 +716,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         unregisterSmsReceiver();
+        resendTimer.cancel();
 
         // Unregistering the SMS broadcast receiver is wrapped so that destroying the screen never
         // throws if it is no longer registered.
