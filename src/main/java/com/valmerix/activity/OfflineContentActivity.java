@@ -154,16 +154,20 @@ public class OfflineContentActivity extends BaseActivity {
             final Content content = items.get(position);
             textViewTitle.setText(content.getTitle());
             textViewTeacherName.setText(String.format("by %s", content.getName()));
-            if (content.getViews() > 0)
+            if (content.getViews() > 0) {
                 textViewContentViews.setText(AppUtils2.formatCount(content.getViews()));
-            else {
+                views_indicator.setVisibility(View.VISIBLE);
+                textViewContentViews.setVisibility(View.VISIBLE);
+            } else {
                 views_indicator.setVisibility(View.GONE);
                 textViewContentViews.setVisibility(View.GONE);
             }
 
-            if (content.getAvgRating() > 0.0)
+            if (content.getAvgRating() > 0.0) {
                 textViewContentRating.setText(String.valueOf(content.getAvgRating()));
-            else {
+                rate_indicator.setVisibility(View.VISIBLE);
+                textViewContentRating.setVisibility(View.VISIBLE);
+            } else {
                 rate_indicator.setVisibility(View.GONE);
                 textViewContentRating.setVisibility(View.GONE);
             }
