@@ -31,6 +31,7 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
     private ActivityPhoneInputBinding binding;
     private boolean cancelable = true;
     UserSession session;
+    private Disposable codeDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
                     RestClient.getNewApiInterfaceWithRxJava().generateCode(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<StatusMessage>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            codeDisposable = d;
                         }
 
                         @Override
@@ -124,7 +125,9 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            CommonDialog.getInstance(PhoneInputActivity.this).showDialog(null, "Something went wrong. Please try again.", "Okay", false, () -> {
 
+                            });
                         }
 
                         @Override
@@ -168,6 +171,9 @@ public class PhoneInputActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
         CommonDialog2.getInstance(this).dismiss();
         CommonDialog.getInstance(this).dismiss();
     }
