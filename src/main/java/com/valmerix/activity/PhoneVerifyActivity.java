@@ -190,6 +190,10 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
                             @Override
                             public void onError(Throwable e) {
+                                CommonDialog.getInstance(PhoneVerifyActivity.this)
+                                        .showDialog(null, "Something went wrong. Please try again.", "Okay", false, () -> {
+
+                                        });
                             }
 
                             @Override
