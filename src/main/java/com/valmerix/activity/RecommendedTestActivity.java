@@ -113,7 +113,7 @@ public class RecommendedTestActivity extends AppCompatActivity {
     binding.errorLayout.retryButton.setOnClickListener(this::onRefreshClicked);
     loadAnalysis();
     setupViewPager();
-    // This runs after setupViewPager, which always selects page 0, so this selection wins.
+    // This runs after setupViewPager, which selects page 0 on the first build, so this selection wins.
     if (fromRecommendedCourse) binding.viewPager.setCurrentItem(1);
     binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -123,13 +123,13 @@ public class RecommendedTestActivity extends AppCompatActivity {
 
       @Override
       public void onPageSelected(int position) {
-        // Indexes follow the order of the addFragment calls in setupViewPager. Index 0 logs no
+        // Indexes follow the order of the addFragment calls in setupViewPager. Index 2 logs no
         // event.
         switch (position) {
-          case 1:
+          case 0:
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_unattempted_view", null);
             break;
-          case 2:
+          case 1:
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_attempted_view", null);
             break;
         }
@@ -221,11 +221,11 @@ public class RecommendedTestActivity extends AppCompatActivity {
         .enqueue(new ResponseResolver<Recommendation>(this, "Recommendations_Old", params.toString()) {
           @Override
           public void success(Recommendation m) {
-            // An empty reply keeps the list that came from the intent. The pager is not rebuilt
-            // here, so new popular tests reach the Recommended page only on the next
-            // setupViewPager call.
+            // An empty reply keeps the list that came from the intent. The pager is rebuilt
+            // here so new popular tests reach the Recommended page.
             if(m.getTest() == null || m.getTest().size() == 0) return;
             popularTests = m.getTest();
+            setupViewPager();
           }
           @Override
           public void failure(APIError error) {}
@@ -264,20 +264,38 @@ public class RecommendedTestActivity extends AppCompatActivity {
     loadAnalysis();
   }
 
+  private void applyCustomTabViews() {
+    androidx.viewpager.widget.PagerAdapter adapter = binding.viewPager.getAdapter();
+    if (adapter == null) return;
+    for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
+      TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+      if (tab != null) {
+        TextView smartTabTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview2, null);
+        smartTabTextView.setText(String.valueOf(adapter.getPageTitle(i)));
+        tab.setCustomView(smartTabTextView);
+      }
+    }
+  }
+
   private void setupViewPager() {
     Gson gson = new Gson();
     Bundle args = new Bundle();
     // Both lists go to the Recommended fragment as JSON, under the same keys the intent used.
     args.putString("recommended_test", gson.toJson(recommendedTests));
     args.putString("popular_test", gson.toJson(popularTests));
+    // The pager reattaches a Recommended page it already made, so that page takes the new lists too.
+    for (androidx.fragment.app.Fragment f : getSupportFragmentManager().getFragments())
+      if (f instanceof TestRecommendationFragment && f.getArguments() != null) f.getArguments().putAll(args);
     CourseTabsAdapter mAdapter = new CourseTabsAdapter(getSupportFragmentManager());
     mAdapter.addFragment(LearnTestFragment.newInstance(), "Unattempted");
     mAdapter.addFragment(AttemptedTestsFragment.newInstance(String.valueOf(userSession.getUserId()), true), "Attempted");
     if(recommendedTests != null && recommendedTests.size() != 0) mAdapter.addFragment(TestRecommendationFragment.newInstance(args), "Recommended");
+    int currentItem = binding.viewPager.getCurrentItem();
     binding.viewPager.setAdapter(mAdapter);
     // With a limit of three, every page stays in memory instead of being recreated on each swipe.
     binding.viewPager.setOffscreenPageLimit(3);
-    binding.viewPager.setCurrentItem(0);
+    binding.viewPager.setCurrentItem(currentItem);
+    applyCustomTabViews();
     // Pages shrink towards half size as they move away from the centre.
     binding.viewPager.setPageTransformer(false, (view, position) -> {
       final float zoom = 0.5f;
