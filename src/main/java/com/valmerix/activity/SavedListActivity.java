@@ -160,11 +160,14 @@ public class SavedListActivity extends BaseActivity implements View.OnClickListe
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
-                        // Only a non-empty response replaces the list contents; an empty one
-                        // leaves savedLists as it was and shows the no-saved-items placeholder.
+                        // A non-empty response replaces the list contents; an empty one
+                        // clears savedLists and shows the no-saved-items placeholder.
                         if (savedListResponse.size() == 0) {
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_saved_items);
+                            savedLists.clear();
+                            savedListAdapter.notifyDataSetChanged();
+                            AppUtils.setListViewHeight(savedListView);
                         } else {
                             placeholderLayout.setVisibility(View.GONE);
                             placeholderText.setText("");
