@@ -245,6 +245,8 @@ public class ScheduleCallBackActivity extends AppCompatActivity implements View.
                         binding.rlContent.setVisibility(View.VISIBLE);
                         if (!data.getCallPurpose().isEmpty())
                             purposeValues = new String[data.getCallPurpose().size()];
+                        else
+                            purposeValues = new String[0];
                         // purposeValues[i] comes from callPurpose entry i; the item click relies
                         // on this shared index to map a row back to its id.
                         for (int i = 0; i < data.getCallPurpose().size(); i++)
