@@ -1591,8 +1591,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             if (category.getId().equalsIgnoreCase("-1")) {
                                 GridLayoutManager layoutManager = new GridLayoutManager(SearchActivity.this, 2);
                                 mainCategoryRecycler.setLayoutManager(layoutManager);
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 MainCategoryAdapter.this.categories.clear();
-                                MainCategoryAdapter.this.categories.addAll(mainCategories);
+                                MainCategoryAdapter.this.categories.addAll(allCategories);
                                 MainCategoryAdapter.this.notifyDataSetChanged();
                             } else {
                                 // Stores the tapped title on the activity so that openCategory and
@@ -1667,8 +1668,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             if (category.getId().equalsIgnoreCase("-1")) {
                                 GridLayoutManager layoutManager = new GridLayoutManager(SearchActivity.this, 2);
                                 mainCategoryRecycler.setLayoutManager(layoutManager);
+                                ArrayList<Category> allCategories = new ArrayList<>(mainCategories);
                                 MainCategoryAdapter.this.categories.clear();
-                                MainCategoryAdapter.this.categories.addAll(mainCategories);
+                                MainCategoryAdapter.this.categories.addAll(allCategories);
                                 MainCategoryAdapter.this.notifyDataSetChanged();
                             } else {
                                 outerActivity().mainCategoryName = categories.get(position).getTitle();
@@ -2142,7 +2144,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     enrolledCourses.remove(course);
                     EnrollmentHelper.setSelectedCount(enrolledCourses.size());
                     enrolledAdapter.notifyDataSetChanged();
-                    enrolledRecycler.smoothScrollToPosition(enrolledCourses.size() - 1);
+                    if (enrolledCourses.size() > 0)
+                        enrolledRecycler.smoothScrollToPosition(enrolledCourses.size() - 1);
                     if (selectedCourseIds.size() == 1)
                         joinButton.setText("Join 1 course");
                     else joinButton.setText("Join " + selectedCourseIds.size() + " courses");
