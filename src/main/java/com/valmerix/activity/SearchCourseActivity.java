@@ -215,16 +215,15 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
             // A trailing space searches at once; otherwise the search runs 3 s after typing stops
             public void afterTextChanged(final Editable editable) {
                 final String searchText = editable.toString().trim();
-                // Length here counts untrimmed text. For example, "abc " (4 characters, ending in
-                // a space) searches "abc" right away, while "abc" is debounced.
-                if (editable.length() <= 0 || editable.length() < 3 || editable.charAt(editable.length() - 1) != ' ') {
+                // The minimum length counts trimmed text. For example, "abc " (ending in a space)
+                // searches "abc" right away, while "abc" is debounced.
+                if (editable.length() <= 0 || searchText.length() < 3 || editable.charAt(editable.length() - 1) != ' ') {
                     handler.removeCallbacks(pendingSearch);
                     pendingSearch = new Runnable() {
 
                         public void run() {
-                            // Reads the live editable when the runnable runs, but searches the
-                            // text trimmed when it was posted.
-                            if (editable.length() >= 3 && !lastQuery.equalsIgnoreCase(searchText)) {
+                            // Checks and searches the text trimmed when it was posted.
+                            if (searchText.length() >= 3 && !lastQuery.equalsIgnoreCase(searchText)) {
                                 DebugLog.log("handler search", "search");
                                 searchCourse(searchText, binding.loadingLayout, binding.progressBar);
                             }
