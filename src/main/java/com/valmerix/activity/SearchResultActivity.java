@@ -32,7 +32,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Static so that selectTab can switch pages from other classes; it holds the pager of the most
-     * recently created instance.
+     * recently created instance until that instance is destroyed.
      */
     private static ViewPager viewPager;
     private SearchResultBinding binding;
@@ -47,7 +47,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     public static void selectTab(int index) {
         // Accepts 0 to 5 only, so the Questions tab at index 6 cannot be selected through this
         // method.
-        if (index > -1 && index < 6) {
+        if (viewPager != null && index > -1 && index < 6) {
             viewPager.setCurrentItem(index);
             tabSelected = true;
         }
@@ -186,6 +186,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         trendingSearch = false;
+        if (viewPager == findViewById(R.id.viewPager)) {
+            viewPager = null;
+        }
     }
 
     protected void onResume() {
