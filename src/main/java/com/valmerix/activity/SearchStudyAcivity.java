@@ -64,11 +64,15 @@ public class SearchStudyAcivity extends AppCompatActivity {
      * Both triggers check this flag before they call search.
      */
     boolean searchInProgress = false;
+    private Disposable searchDisposable;
 
     public void search(String query) {
         // lastQuery is recorded before the request goes out, so a later submit of equal text
         // (ignoring case) is skipped whatever the request's outcome.
         lastQuery = query;
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // Shows the results area and an indeterminate spinner while waiting; the completion and
         // error paths both turn the spinner off again.
         binding.progressBar.setIndeterminate(true);
@@ -83,7 +87,9 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StudyParentModel>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {}
+                    public void onSubscribe(Disposable disposable) {
+                        searchDisposable = disposable;
+                    }
                     @Override
                     public void onNext(StudyParentModel model) {
                         // Clearing first means a null or empty model leaves no rows from an
@@ -216,5 +222,13 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
