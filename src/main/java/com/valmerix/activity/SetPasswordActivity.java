@@ -50,7 +50,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      * The checks run in order and stop at the first failure, each showing a dialog with only an
      * okay button: empty password, password under six characters, empty confirmation, confirmation
      * under six, then mismatch. For example, "abc12" fails the length rule before the confirmation
-     * is looked at, while "abc123" against "ABC123" passes because the comparison ignores case.
+     * is looked at, while "abc123" against "ABC123" fails because the comparison respects case.
      */
     private boolean validatePasswords(String password, String confirmPassword) {
         if (password.isEmpty()) {
@@ -87,7 +87,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     });
             return false;
         }
-        if (!password.equalsIgnoreCase(confirmPassword)) {
+        if (!password.equals(confirmPassword)) {
             CommonDialog.getInstance(this)
                     .showDialog(null, getString(R.string.password_mismatch), getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                         @Override
