@@ -129,8 +129,11 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             if (isPackageInstalled(packageName)) {
                 permissionPackage = packageName;
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionPackage + ".UserDataProvider.READ_PERMISSION"}, permissionRequestCode);
+                return;
             }
         }
+        if (!androidIdLoginStarted)
+            signInWithAndroidId();
     }
 
     private String permissionPackage;
@@ -415,6 +418,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             finish();
         });
         dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
+        dialog.setOnDismissListener(d -> tvDialogGoogleButton = null);
         try {
             if (!isFinishing() && !isDestroyed()) {
                 firebaseAnalytics.logEvent("LoginScr_exit_popup_view", null);
@@ -786,6 +790,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                             AppUtils2.cancelLoginReminder(SliderActivity.this);
                             if (!andUser.isShowCourses()) {
                                 Intent intent = new Intent(SliderActivity.this, JoinNewCourseActivity.class);
+                                if (!TextUtils.isEmpty(andUser.getName()))
+                                    firstName = andUser.getName().split(" ").length > 1 ? andUser.getName().split(" ")[0] : andUser.getName();
                                 intent.putExtra("first_name", firstName);
                                 startActivity(intent);
                             } else {
@@ -972,6 +978,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
         }
         CommonDialog.getInstance(this).dismiss();
         CommonDialog2.getInstance(this).dismiss();
+        if (deviceLimitTimer != null) deviceLimitTimer.cancel();
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(installStateListener);
         super.onDestroy();
     }
 
@@ -1012,8 +1020,12 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                     Cursor cursor = getContentResolver().query(userDataUri, null, selection, selectionArgs, sortOrder);
                     if (cursor != null && cursor.getCount() > 0) {
                         if (cursor.moveToFirst()) {
-                            String userDataJson = cursor.getString(0);
-                            cursor.close();
+                            String userDataJson;
+                            try {
+                                userDataJson = cursor.getString(0);
+                            } finally {
+                                cursor.close();
+                            }
 
                             if (!TextUtils.isEmpty(userDataJson)) {
                                 llOtherUserLayout.setVisibility(View.VISIBLE);
@@ -1059,7 +1071,15 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
                                 if (!androidIdLoginStarted)
                                     signInWithAndroidId();
                             }
+                        } else {
+                            cursor.close();
+                            if (!androidIdLoginStarted)
+                                signInWithAndroidId();
                         }
+                    } else {
+                        if (cursor != null) cursor.close();
+                        if (!androidIdLoginStarted)
+                            signInWithAndroidId();
                     }
                 } else {
                     if (permissions.length > 0) {
