@@ -269,19 +269,28 @@ public class StreakDetailActivityNew extends BaseActivity {
                             Uri uri = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, settingsDate);
                             Cursor c = getContentResolver().query(uri, projection, null, null, null);
                             if (c == null || c.getCount() == 0) {
+                                if (c != null) {
+                                    c.close();
+                                }
                                 getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, values);
                             } else if (c != null) {
                                 c.close();
                                 getContentResolver().update(uri, values, null, null);
                             }
                             saveStreakData2(streakDate, settingsDuration);
+                        } else {
+                            loadRecommendations();
+                            loadLearningStats();
+                            loadLeaderboard();
                         }
 
                     }
 
                     @Override
                     public void failure(APIError error) {
-
+                        loadRecommendations();
+                        loadLearningStats();
+                        loadLeaderboard();
                     }
                 });
     }
@@ -321,6 +330,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                                 // entry at the end.
                                 weeklyStreaks.put(it.getDate(), it);
                             }
+                            streakDates.clear();
                             streakDates.addAll(weeklyStreaks.keySet());
                             streakAdapter.notifyDataSetChanged();
                         }
@@ -598,6 +608,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         try {
             SimpleDateFormat df = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH);
             Date streakDate = df.parse(settingsDate);
+            fetchProfileCounts();
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(streakDate.getTime());
             // DAY_OF_YEAR, 1 to 366, becomes the row _id, so the same calendar day in different
@@ -623,6 +634,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                 streakCount = c1.getInt(1);
                 longestStreak = c1.getInt(2);
                 totalLearningDays = c1.getInt(3);
+            }
+            if (c1 != null) {
                 c1.close();
             }
 
@@ -661,6 +674,9 @@ public class StreakDetailActivityNew extends BaseActivity {
                 Uri uri2 = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, settingsDate);
                 Cursor c2 = getContentResolver().query(uri2, projection, null, null, null);
                 if (c2 == null || c2.getCount() == 0) {
+                    if (c2 != null) {
+                        c2.close();
+                    }
                     getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, values);
                 } else if (c2 != null) {
                     c2.close();
@@ -994,8 +1010,8 @@ public class StreakDetailActivityNew extends BaseActivity {
             binding.latstAchievments.tvDocBadgeLabel.setText("10 Docs");
         }
         if (totalTests>=100) {
-            binding.latstAchievments.tvTestBadgeCount.setText("50");
-            binding.latstAchievments.tvTestBadgeLabel.setText("50 Tests");
+            binding.latstAchievments.tvTestBadgeCount.setText("100");
+            binding.latstAchievments.tvTestBadgeLabel.setText("100 Tests");
         } else if (totalTests>=50) {
             binding.latstAchievments.tvTestBadgeCount.setText("50");
             binding.latstAchievments.tvTestBadgeLabel.setText("50 Tests");
@@ -1007,6 +1023,7 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // A streak of 0 hides the label. A streak of 1 reads "1 day", and more reads "n days".
         if (streakCount != 0) {
+            binding.tvStreakCount.setVisibility(View.VISIBLE);
             binding.tvStreakCount.setTypeface(boldTypeface);
             binding.tvStreakCount.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
             if (streakCount == 1) {
