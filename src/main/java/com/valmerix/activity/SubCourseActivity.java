@@ -582,8 +582,8 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        // Logs tab views by index. Indexes 1 and 2 read the tab title because the category at each
-        // depends on which have items. Index 3 is logged as videos without checking. Exceptions,
+        // Logs tab views by index. Indexes 1 to 3 read the tab title because the category at each
+        // depends on which have items. Exceptions,
         // including requireNonNull on a missing tab, are only printed.
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -614,7 +614,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             }
                             break;
                         case 3:
-                            analytics.logEvent("SubCourseScr_videoTab_view", null);
+                            TabLayout.Tab tab3 = Objects.requireNonNull(binding.tabs.getTabAt(3));
+                            if (String.valueOf(tab3.getText()).toLowerCase().contains("videos")) {
+                                analytics.logEvent("SubCourseScr_videoTab_view", null);
+                            }
                             break;
                     }
                 } catch (Exception e) {
