@@ -358,7 +358,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizA
     }
 
     private void submit() {
-        if (questions.isEmpty()) return;
+        if (questions.isEmpty() || submitted) return;
         leaveQuestion(currentIndex);
         questionOpenedAt = System.currentTimeMillis();
         submitted = true;
