@@ -140,7 +140,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void failure(APIError error) {
-
+                        ProgressDialogHelper.dismiss();
                     }
                 });
     }
