@@ -130,11 +130,11 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                                 // Type 2 items are quizzes: they store the time and question
                                 // count, with content type "q". Type 3 items are skipped. All
                                 // other types keep their duration and their own content type.
-                                // Every entry is tagged with subCourseId.
+                                // Every entry is tagged with courseId.
                                 if (courseContent.getType() == 2) {
-                                    contentPages.add(new ContentPageList(courseContent.getConId(), courseContent.getType(), courseContent.getQuizId(), courseContent.getTitle(), courseContent.getTime(), courseContent.getQues(), subCourseId, "q", courseContent.getIconPath()));
+                                    contentPages.add(new ContentPageList(courseContent.getConId(), courseContent.getType(), courseContent.getQuizId(), courseContent.getTitle(), courseContent.getTime(), courseContent.getQues(), courseId, "q", courseContent.getIconPath()));
                                 } else if (courseContent.getType() != 3) {
-                                    contentPages.add(new ContentPageList(courseContent.getConId(), courseContent.getType(), courseContent.getQuizId(), courseContent.getTitle(), courseContent.getDuration(), "", subCourseId, courseContent.getContentType(), courseContent.getIconPath()));
+                                    contentPages.add(new ContentPageList(courseContent.getConId(), courseContent.getType(), courseContent.getQuizId(), courseContent.getTitle(), courseContent.getDuration(), "", courseId, courseContent.getContentType(), courseContent.getIconPath()));
                                 }
                             }
                             // The loop does not break, so if several entries share the quiz id,
@@ -395,7 +395,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
             //share clicked
             AppUtils2.logShareClick(this, "Test Result Top");
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            // The dialog stays up until the link request succeeds.
+            // The dialog stays up until the link request finishes.
             ProgressDialogHelper.show(this, "Sharing this test...");
 
             CommonParams requestModal = new CommonParams.Builder()
@@ -438,7 +438,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void failure(APIError error) {
-
+                            ProgressDialogHelper.dismiss();
                         }
                     });
         } else if (id == R.id.bottomBar) {
