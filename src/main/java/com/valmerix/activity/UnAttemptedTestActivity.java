@@ -194,6 +194,12 @@ public class UnAttemptedTestActivity extends BaseActivity {
         //Views
         tests = new ArrayList<>();
         okButton = findViewById(R.id.btnOk);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadCoursesWithTests();
+            }
+        });
         testsListView = findViewById(R.id.elvTests);
         courseListView = findViewById(R.id.lvCourses);
         courseAdapter = new CourseRadioAdapter(this, courses);
