@@ -73,11 +73,12 @@ public class VideoCoursesFragment extends Fragment
      */
     String lastChapterId = "0";
     /**
-     * isLoading is set before a page request and cleared when a page arrives. hasMore is taken
-     * from each reply's isLoadMore.
+     * isLoading is set before a page request and cleared when a page arrives, the request fails
+     * or back leaves the chapters. hasMore is taken from each reply's isLoadMore.
      */
     boolean isLoading = false;
     boolean hasMore = true;
+    private Disposable videosDisposable;
 
     /**
      * true hides both lists and shows the folder empty view with the no-videos message. false
@@ -183,6 +184,7 @@ public class VideoCoursesFragment extends Fragment
             binding.shimmer.startShimmer();
 
             // Any exception while reading the session data leaves isEnrolled false.
+            isEnrolled = false;
             try {
                 if (session.getUserData() != null) {
                     if (session.isSubscribed()) {
@@ -202,6 +204,12 @@ public class VideoCoursesFragment extends Fragment
             catch (Exception e) {
                 isEnrolled = false;
             }
+            if (videosDisposable != null)
+                videosDisposable.dispose();
+            chapterAdapter =
+                new SubCourseAdapter(analytics, false, context, subCourses, this, courseId, bundleId,
+                    catId, catName, isEnrolled);
+            binding.rvChapters.setAdapter(chapterAdapter);
             loadVideos(item.getCourseId());
         }
     }
@@ -217,6 +225,11 @@ public class VideoCoursesFragment extends Fragment
         // From the chapters or the empty view, back returns to the course list instead of leaving
         // the screen.
         if (binding.rvChapters.getVisibility() == View.VISIBLE || binding.emptyLayout.getRoot().getVisibility() == View.VISIBLE) {
+            if (videosDisposable != null)
+                videosDisposable.dispose();
+            isLoading = false;
+            binding.shimmer.stopShimmer();
+            binding.shimmer.setVisibility(View.GONE);
             binding.loadMoreProgress.setVisibility(View.GONE);
             // This call makes rvChapters visible, so it must run before the line that hides it
             // again.
@@ -260,7 +273,7 @@ public class VideoCoursesFragment extends Fragment
                         else {
                             if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                                 DebugLog.log("#studyScroll  allvidP", "true");
-                                if (!isLoading && hasMore) {
+                                if (!isLoading && hasMore && !subCourses.isEmpty()) {
                                     binding.loadMoreProgress.setVisibility(View.VISIBLE);
                                     isLoading = true;
                                     lastChapterId =
@@ -361,7 +374,7 @@ public class VideoCoursesFragment extends Fragment
         binding.rvCourses.setAdapter(courseAdapter);
 
         // The adapter is given the current courseId, bundleId, catId, catName and isEnrolled.
-        // Reassigning these fields later in openCourse does not change what it holds.
+        // openCourse replaces it with one built from the selected course's values.
         chapterAdapter =
             new SubCourseAdapter(analytics, false, context, subCourses, this, courseId, bundleId,
                 catId, catName, isEnrolled);
@@ -385,6 +398,13 @@ public class VideoCoursesFragment extends Fragment
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener((view, keyCode, keyEvent) -> onBackKey(view, keyCode, keyEvent));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (videosDisposable != null)
+            videosDisposable.dispose();
     }
 
     /**
@@ -416,6 +436,8 @@ public class VideoCoursesFragment extends Fragment
 
                 @Override
                 public void onError(Throwable e) {
+                    isLoading = false;
+                    binding.loadMoreProgress.setVisibility(View.GONE);
                     // A failed later page keeps the chapters already shown.
                     if (subCourses.size() == 0)
                         showEmptyState(true);
@@ -441,7 +463,7 @@ public class VideoCoursesFragment extends Fragment
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-
+                    videosDisposable = disposable;
                 }
             });
     }
