@@ -102,22 +102,22 @@ public class AnalysisAdapter2 extends RecyclerView.Adapter<AnalysisAdapter2.Rank
 
     @Override
     public int getItemCount() {
-        // A null category gives zero rows.
-        if (category == null) {
+        // A null analysis or category gives zero rows.
+        if (analysis == null || category == null) {
             return 0;
         }
 
-        // Checks categories in the order Accuracy, Percentage, Tests, and ignores isTopList. For
-        // Tests, the mostActive size is used whenever that list is non-empty; leastActive is used
-        // only when mostActive is null or empty. Example: Tests with 5 most active and 3 least
-        // active gives 5 rows.
+        // Checks categories in the order Accuracy, Percentage, Tests. For Tests, isTopList picks
+        // the mostActive or leastActive size, matching the list that onBindViewHolder indexes.
+        // Example: Tests with 5 most active and 3 least active gives 3 rows when isTopList is
+        // false.
         if (category.equalsIgnoreCase("Accuracy") && analysis.getMostAcurate() != null && analysis.getMostAcurate().size() != 0) {
             return analysis.getMostAcurate().size();
         } else if (category.equalsIgnoreCase("Percentage") && analysis.getMostScored() != null && analysis.getMostScored().size() != 0) {
             return analysis.getMostScored().size();
-        } else if (category.equalsIgnoreCase("Tests") && analysis.getMostActive() != null && analysis.getMostActive().size() != 0) {
+        } else if (isTopList && category.equalsIgnoreCase("Tests") && analysis.getMostActive() != null && analysis.getMostActive().size() != 0) {
             return analysis.getMostActive().size();
-        } else if (category.equalsIgnoreCase("Tests") && analysis.getLeastActive() != null && analysis.getLeastActive().size() != 0) {
+        } else if (!isTopList && category.equalsIgnoreCase("Tests") && analysis.getLeastActive() != null && analysis.getLeastActive().size() != 0) {
             return analysis.getLeastActive().size();
         }else {
             return 0;
