@@ -46,7 +46,10 @@ public class AttemptedTestsAdapter extends RecyclerView.Adapter<AttemptedTestsAd
         holder.testLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(holder.getBindingAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(position);
+                }
             }
         });
         return holder;
