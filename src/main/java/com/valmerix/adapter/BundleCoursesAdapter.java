@@ -45,7 +45,9 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
      * set in onCreateViewHolder stays correct after the holder is rebound to another course.
      */
     private void openCourse(CourseViewHolder holder, View view) {
-        PackageDetails.CoursesDetail coursesDetail = courses.get(holder.getAdapterPosition());
+        int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) return;
+        PackageDetails.CoursesDetail coursesDetail = courses.get(pos);
         ForumNavigator.onCourseSelected(activity, String.valueOf(coursesDetail.getCourseId()));
         FirebaseAnalytics.getInstance(activity).logEvent("PackageScr_courses_click", null);
     }
@@ -61,6 +63,8 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
         // Only the first entry of the speciality list is written into specialityText.
         if (c.getSpeciality() != null && c.getSpeciality().size() != 0) {
             holder.binding.specialityText.setText(c.getSpeciality().get(0));
+        } else {
+            holder.binding.specialityText.setText("");
         }
         AppUtils2.setExpandableText(holder.binding.specialityText, 4, "...more", true, false);
         holder.binding.authorText.setText(String.format("by %s", c.getUserName()));
