@@ -249,6 +249,8 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // With exactly one item, the separator below that row is hidden.
             if (getItemCount() == 1) {
                 ((PostViewHolder)holder).binding.separator.setVisibility(View.GONE);
+            } else {
+                ((PostViewHolder)holder).binding.separator.setVisibility(View.VISIBLE);
             }
             final ClassPost post = posts.get(position);
             final ClassPost.DataObject dataObject = post.getDataObject();
@@ -299,6 +301,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // wrong card.
                         postViewHolder.binding.feedCard.setVisibility(View.VISIBLE);
                         postViewHolder.binding.forumCard.setVisibility(View.GONE);
+                        postViewHolder.binding.countLayout.setVisibility(View.GONE);
                         if(post.getPostType() == 2) {
                             postViewHolder.binding.unAttemptedLayout.setVisibility(View.GONE);
                             postViewHolder.binding.textTitle.setText(post.getDataObject().getHeading());
@@ -644,7 +647,10 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             // so the rebind that follows redraws the row from the
                                             // new count and flag.
                                             dataObject.setUpvoted(false);
-                                            notifyItemChanged(position, post);
+                                            int adapterPosition = holder.getAdapterPosition();
+                                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                                notifyItemChanged(adapterPosition, post);
+                                            }
                                             AppUtils2.removeForumUpvote2(activity, dataObject.getAnsId());
                                         }
                                     });
@@ -693,7 +699,10 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 // upvoted branch and installs the remove-vote
                                                 // listener.
                                                 dataObject.setUpvoted(true);
-                                                notifyItemChanged(position, post);
+                                                int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition != RecyclerView.NO_POSITION) {
+                                                    notifyItemChanged(adapterPosition, post);
+                                                }
                                                 AppUtils2.upvoteForumPost2(activity, dataObject.getAnsId());
                                             } else {
                                                 CacheUtils.showVerifyMobileDialog(activity, "");
@@ -704,7 +713,8 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // Asks the server for a shareable link to this forum post,
                                         // using type 7 and link type 20, while a progress dialog
                                         // is shown. On success it opens a text share chooser only
-                                        // when a URL came back. The failure handler does nothing.
+                                        // when a URL came back. The failure handler dismisses the
+                                        // progress dialog.
                                         postViewHolder.binding.allShareLayout.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -736,7 +746,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                                             @Override
                                                             public void failure(APIError error) {
-
+                                                                ProgressDialogHelper.dismiss();
                                                             }
                                                         });
                                             }
@@ -983,7 +993,7 @@ public class ClassPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         @Override
                                         public void failure(APIError error) {
-
+                                            ProgressDialogHelper.dismiss();
                                         }
                                     });
                         }
