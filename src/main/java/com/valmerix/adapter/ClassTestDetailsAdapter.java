@@ -81,9 +81,10 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 	@Override
 	public int getItemCount() {
 
-		// "Percentage" counts top scorers and "Accuracy" counts the most accurate. Anything else,
-		// or a null or empty list, falls through to low performers, and 0 if that is also empty.
-		if (sortType.equals("Percentage") && classTestDetails.getTopScorer() != null && classTestDetails.getTopScorer().size() != 0) {
+		// "Percentage", and "Marks" in darkMode, count top scorers and "Accuracy" counts the most
+		// accurate. Anything else, or a null or empty list, falls through to low performers, and 0
+		// if that is also empty.
+		if ((sortType.equals("Percentage") || (darkMode && sortType.equals("Marks"))) && classTestDetails.getTopScorer() != null && classTestDetails.getTopScorer().size() != 0) {
 			return classTestDetails.getTopScorer().size();
 		}
 		else if (sortType.equals("Accuracy") && classTestDetails.getMostAcurate() != null && classTestDetails.getMostAcurate().size() != 0) {
