@@ -39,10 +39,9 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
 
     public void addUser(ClassGroupUsers.ClassUsersBean user) {
         // Appends at the end, so after the add the new user's index is users.size() - 1, which
-        // both following calls receive.
+        // the following call receives.
         users.add(user);
         notifyItemInserted(users.size() - 1);
-        notifyItemRangeInserted(users.size() - 1, 1);
     }
 
     public void removeUser(int position) {
@@ -75,6 +74,9 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
             // image; a null or empty URL skips Glide.
             Glide.with(activity).load(users.get(position).getImg().replace(" ", "+"))
                     .placeholder(R.mipmap.user_icon_placeholder).into(holder.binding.userImage);
+        } else {
+            Glide.with(holder.itemView).clear(holder.binding.userImage);
+            holder.binding.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         holder.binding.nameText.setText(users.get(position).getName());
         if (users.get(position).isIsAdmin()) {
@@ -97,6 +99,7 @@ public class ClassUsersAdapter extends RecyclerView.Adapter<ClassUsersAdapter.Us
             });
         } else {
             // On the signed-in user's own row, any open context menu is closed.
+            holder.binding.nameText.setOnClickListener(null);
             activity.closeContextMenu();
         }
     }
