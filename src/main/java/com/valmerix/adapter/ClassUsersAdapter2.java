@@ -43,11 +43,15 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
             return;
 
         // Spaces in the image URL become '+', so "a b.png" is loaded as "a+b.png". When there is
-        // no image link, Glide is not called for this row.
+        // no image link, any earlier load is cleared and the placeholder is shown.
         if(activity != null && !TextUtils.isEmpty(users.get(position).getImg()))
             Glide.with(activity).load(users.get(position).getImg().replace(" ","+"))
                 .placeholder(R.mipmap.user_icon_placeholder)
                 .into(holder.binding.userImage);
+        else {
+            Glide.with(holder.binding.userImage).clear(holder.binding.userImage);
+            holder.binding.userImage.setImageResource(R.mipmap.user_icon_placeholder);
+        }
         holder.binding.userName.setText(users.get(position).getName());
 
         // Both branches set the badge, so a reused row does not keep the previous user's badge
@@ -71,6 +75,7 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
             });
 
         } else {
+            holder.binding.userName.setOnClickListener(null);
             activity.closeContextMenu();
         }
     }
@@ -85,7 +90,6 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
     public void addUser(ClassGroupUsers.ClassUsersBean bean){
         users.add(bean);
         notifyItemInserted(users.size() - 1);
-        notifyItemRangeInserted(users.size() - 1 , 1);
     }
 
     /**
@@ -95,7 +99,6 @@ public class ClassUsersAdapter2 extends RecyclerView.Adapter<ClassUsersAdapter2.
     public void removeUser(int position){
         users.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position , 1);
     }
 
     @Override
