@@ -76,16 +76,20 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Document
 
         // Only positive counts are shown. For example, 0 views hides both the count text and the
         // contentImage beside it.
-        if(content.getViews() > 0)
+        if(content.getViews() > 0) {
             holder.views.setText(AppUtils2.formatCount(content.getViews()));
-        else {
+            holder.contentImage.setVisibility(View.VISIBLE);
+            holder.views.setVisibility(View.VISIBLE);
+        } else {
             holder.contentImage.setVisibility(View.GONE);
             holder.views.setVisibility(View.GONE);
         }
 
-        if(content.getAvgRating() > 0)
+        if(content.getAvgRating() > 0) {
             holder.rating.setText(String.valueOf(content.getAvgRating()));
-        else {
+            holder.rateImage.setVisibility(View.VISIBLE);
+            holder.rating.setVisibility(View.VISIBLE);
+        } else {
             holder.rateImage.setVisibility(View.GONE);
             holder.rating.setVisibility(View.GONE);
         }
