@@ -65,6 +65,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
         String type = content.getType();
         if(content.getContentType() == 1){
             holder.binding.testLayout.setVisibility(View.GONE);
+            holder.binding.contentLayout.setVisibility(View.VISIBLE);
             holder.binding.ivTest.setVisibility(View.VISIBLE);
             holder.binding.infoLayout.setVisibility(View.VISIBLE);
 
@@ -110,6 +111,7 @@ public class ContentListAdapter3 extends RecyclerView.Adapter<ContentListAdapter
             // Duration is set only when time is present. For example, 12 gives "12 min", and 20
             // questions give "20 Ques".
             if(content.getTime() != null) holder.binding.tvTotalTime.setText(content.getTime()+" min");
+            else holder.binding.tvTotalTime.setText("");
             holder.binding.tvTotalQuestion.setText(content.getQues()+ " Ques");
             Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_recom_tests)).placeholder(R.drawable.ic_doc_new_content_big).centerCrop().into(holder.binding.ivTest);
         }
