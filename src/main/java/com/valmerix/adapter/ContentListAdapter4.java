@@ -87,11 +87,13 @@ public class ContentListAdapter4 extends RecyclerView.Adapter<ContentListAdapter
     if (content.getViews() > 0) {
       // The raw count is shown through formatCount. Zero or negative views hide the field.
       holder.binding.tvViews.setText(String.format("%s views", AppUtils2.formatCount(content.getViews())));
+      holder.binding.tvViews.setVisibility(View.VISIBLE);
     } else {
       holder.binding.tvViews.setVisibility(View.GONE);
     }
     if (content.getAvgRating() > 0) {
       holder.binding.tvRating.setText(String.format("%s stars", content.getAvgRating()));
+      holder.binding.tvRating.setVisibility(View.VISIBLE);
     } else {
       holder.binding.tvRating.setVisibility(View.GONE);
     }
