@@ -96,10 +96,12 @@ public class ContentPageAdapter extends RecyclerView.Adapter<ContentPageAdapter.
                 AppUtils2.loadThumbnail(activity, holder.thumbnailView, contentPage.getIconPath(), contentPage.getIconLink(), "v", true);
             }
             else if (contentPage.getContentType().equalsIgnoreCase("c")) {
+                Glide.with(activity).clear(holder.thumbnailView);
                 holder.thumbnailView.setImageResource(R.drawable.icon_vimeo_video);
             } else if (contentPage.getContentType().equalsIgnoreCase("p") || contentPage.getContentType().equalsIgnoreCase("t")) {
                 AppUtils2.loadThumbnail(activity, holder.thumbnailView, contentPage.getIconPath(), contentPage.getIconLink(), contentPage.getContentType(), true);
             } else if (contentPage.getContentType().equalsIgnoreCase("q")) {
+                Glide.with(activity).clear(holder.thumbnailView);
                 holder.thumbnailView.setImageResource(R.drawable.ic_recom_tests);
             }
         }
