@@ -73,7 +73,7 @@ public class ContentPageAdapter2 extends BaseAdapter {
         // Codes "p" and "t" are labeled Doc and "c" and "v" Video, showing the raw duration text
         // when there is one. Only "q" shows a question count. Each branch sets both visibilities
         // because a recycled view may still carry another row's state.
-        switch (contentPageList.getContentType())
+        switch (contentPageList.getContentType() == null ? "" : contentPageList.getContentType())
         {
             case "p":
             case "t":
@@ -113,10 +113,11 @@ public class ContentPageAdapter2 extends BaseAdapter {
                 }else
                     totalQuestions.setVisibility(View.GONE);
                 break;
-            // Any other code only blanks the type label; the duration and question count views are
-            // left as they were.
+            // Any other code blanks the type label and hides the duration and question count views.
             default:
                 contentType.setText("");
+                duration.setVisibility(View.GONE);
+                totalQuestions.setVisibility(View.GONE);
                 break;
         }
         return convertView;
