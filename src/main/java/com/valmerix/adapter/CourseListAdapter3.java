@@ -89,6 +89,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
     }
 
     holder.binding.animHint.animate();
+    holder.binding.animHint.removeAllAnimatorListeners();
     holder.binding.animHint.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
@@ -151,6 +152,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
     }
     if (!TextUtils.isEmpty(course.getTitle())) {
       holder.binding.tvTitle.setText(course.getTitle());
+    } else {
+      holder.binding.tvTitle.setText("");
     }
 
     // Progress and start views are only used inside RecommendedCourseActivity. Every other screen
@@ -160,6 +163,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<CourseListAdapter3.
         holder.binding.progressBar.setProgress(0);
         holder.binding.tvProgress.setText("");
         holder.binding.tvStart.setText(R.string.start_now);
+        holder.binding.progressBar.setVisibility(View.GONE);
+        holder.binding.startLayout.setVisibility(View.VISIBLE);
       } else {
         holder.binding.progressBar.setProgress(course.getProgress());
         holder.binding.tvProgress.setText(String.format("%s%% done", course.getProgress()));
