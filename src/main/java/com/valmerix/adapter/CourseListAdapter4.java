@@ -80,6 +80,7 @@ public class CourseListAdapter4 extends RecyclerView.Adapter<CourseListAdapter4.
                     .placeholder(R.mipmap.no_image_icon)
                     .into(holder.courseImage);
         } else {
+            com.bumptech.glide.Glide.with(context).clear(holder.courseImage);
             holder.courseImage.setImageResource(R.mipmap.no_image_icon);
         }
         holder.titleText.setText(course.getTitle());
