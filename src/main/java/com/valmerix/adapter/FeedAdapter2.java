@@ -503,6 +503,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((FeedItemHolder) holder).spaceView.setVisibility(View.GONE);
             } else if (position == 0) {
                 ((FeedItemHolder) holder).spaceView.setVisibility(View.VISIBLE);
+            } else {
+                ((FeedItemHolder) holder).spaceView.setVisibility(View.GONE);
             }
 
             if (holder.getItemViewType() == 6) {
@@ -536,6 +538,9 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((FeedItemHolder) holder).adNameAndActionText.setText(AppUtils2.toSpanned(about));
                     ((FeedItemHolder) holder).adUserActionLayout.setVisibility(View.VISIBLE);
                     ((FeedItemHolder) holder).userActionLayout.setVisibility(View.GONE);
+                } else {
+                    ((FeedItemHolder) holder).userActionLayout.setVisibility(View.VISIBLE);
+                    ((FeedItemHolder) holder).adUserActionLayout.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(screenName) && screenName.equalsIgnoreCase("recentUnanswered")) {
@@ -683,6 +688,9 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         ((FeedItemHolder) holder).answerText.setVisibility(View.GONE);
                         ((FeedItemHolder) holder).answerCountText.setVisibility(View.GONE);
+                        if (((FeedItemHolder) holder).answerWebView != null) {
+                            ((FeedItemHolder) holder).answerWebView.setVisibility(View.GONE);
+                        }
                     }
                     break;
                 case 4:
@@ -753,6 +761,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 contentText = feed.getVCount() + " videos";
                             }
                             ((FeedItemHolder) holder).contentCountText.setText(contentText);
+                            ((FeedItemHolder) holder).contentCountText.setVisibility(View.VISIBLE);
                         } else {
                             if (TextUtils.isEmpty(contentText)) {
                                 ((FeedItemHolder) holder).contentCountText.setVisibility(View.GONE);
@@ -767,6 +776,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
                         ((FeedItemHolder) holder).contentViewsText.setText(feed.getViews() + " views");
+                        ((FeedItemHolder) holder).contentViewsText.setVisibility(View.VISIBLE);
                     } else {
                         ((FeedItemHolder) holder).contentViewsText.setVisibility(View.GONE);
                     }
@@ -1004,6 +1014,10 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             type = 2;
                             linkType = 18;
                             break;
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 14:
                         case 10:
                         case 12:
                         case 44:
@@ -1053,7 +1067,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         @Override
                         public void failure(APIError error) {
-
+                            ProgressDialogHelper.dismiss();
                         }
                     });
                 }
