@@ -239,7 +239,15 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } catch (ParseException e) {
           e.printStackTrace();
         }
-        if(lastDateHeader.equalsIgnoreCase(date) && viewType != 0)
+        String previousDate = "";
+        if (viewType > 0 && feeds.get(viewType - 1) != null && feeds.get(viewType - 1).getDate() != null) {
+          try {
+            previousDate = shortDateFormat.format(serverDateFormat.parse(feeds.get(viewType - 1).getDate()));
+          } catch (ParseException e) {
+            e.printStackTrace();
+          }
+        }
+        if(previousDate.equalsIgnoreCase(date) && viewType != 0)
           viewHolder.dateHeader.setVisibility(View.GONE);
         else {
           viewHolder.dateHeader.setVisibility(View.VISIBLE);
@@ -404,9 +412,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       if (FeedDateUtils.getRelativeTime(feed.getDate()) != null) {
-        viewHolder.nameAndDateText.setText(AppUtils2.toSpanned(String.format(date + " \u00b7 %s", FeedDateUtils.getRelativeTime(feed.getDate()))));
+        viewHolder.nameAndDateText.setText(AppUtils2.toSpanned(date + " \u00b7 " + FeedDateUtils.getRelativeTime(feed.getDate())));
       } else {
-        viewHolder.nameAndDateText.setText(AppUtils2.toSpanned(String.format(date + " \u00b7 %s", FeedDateUtils.getFormattedDate(feed.getDate()))));
+        viewHolder.nameAndDateText.setText(AppUtils2.toSpanned(date + " \u00b7 " + FeedDateUtils.getFormattedDate(feed.getDate())));
       }
 
       switch (feed.getType()) {
@@ -728,6 +736,8 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.countLayout.setVisibility(View.GONE);
         viewHolder.ratingCommentLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+          viewHolder.contentIcon.setVisibility(View.VISIBLE);
+          viewHolder.contentViewsText.setVisibility(View.VISIBLE);
           viewHolder.contentViewsText.setText(String.valueOf(feed.getViews()));
         }
         else {
@@ -931,8 +941,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
-                  if(holder.getAdapterPosition() < feeds.size()) {
-                    feeds.remove(holder.getAdapterPosition());
+                  int index = feeds.indexOf(feed);
+                  if(index != -1) {
+                    feeds.remove(index);
                     notifyDataSetChanged();
                   }
                 }
@@ -977,8 +988,9 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                 @Override
                 public void success(StatusMessage saveMessage) {
-                  if (holder.getAdapterPosition() < feeds.size()) {
-                    feeds.remove(holder.getAdapterPosition());
+                  int index = feeds.indexOf(feed);
+                  if (index != -1) {
+                    feeds.remove(index);
                     notifyDataSetChanged();
                   }
                 }
