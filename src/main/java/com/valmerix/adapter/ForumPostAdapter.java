@@ -138,6 +138,9 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
                 .placeholder(R.mipmap.user_icon_placeholder)
                 .transform(new CircleTransform())
                 .into(holder.binding.ivAskerImage);
+          } else {
+            Picasso.get().cancelRequest(holder.binding.ivAskerImage);
+            holder.binding.ivAskerImage.setImageResource(R.mipmap.user_icon_placeholder);
           }
           holder.binding.ivAskerImage.setVisibility(View.VISIBLE);
         } else {
@@ -398,6 +401,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
           }
         });
     if (holder.binding.tvQuestion.getVisibility() == View.VISIBLE) {
+      holder.binding.tvQuestion.setMaxLines(Integer.MAX_VALUE);
       holder.binding
           .tvQuestion
           .getViewTreeObserver()
