@@ -141,8 +141,13 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
 
         if (!TextUtils.isEmpty(post.getName()))
             holder.userNameText.setText(AppUtils2.truncateWithDots(post.getName(), activity));
+        else holder.userNameText.setText("");
         if (!TextUtils.isEmpty(post.getImage()))
             Picasso.get().load(post.getImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
+        else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
+        }
         if (post.getPost() != null && !TextUtils.isEmpty(post.getPost())) {
             // Posts with separators or images are rendered as HTML in the web view
             if (post.getPost().contains("forumsepratorstart") || post.getPost().contains("<img")) {
@@ -182,6 +187,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 holder.answerText.setVisibility(View.VISIBLE);
                 holder.answerWebView.setVisibility(View.GONE);
             }
+        } else {
+            holder.answerText.setText("");
+            holder.answerText.setVisibility(View.VISIBLE);
+            holder.answerWebView.setVisibility(View.GONE);
         }
         if (FeedDateUtils.getRelativeTime(post.getDate()) != null) {
             holder.dateText.setText(String.format("replied %s", FeedDateUtils.getRelativeTime(post.getDate())));
