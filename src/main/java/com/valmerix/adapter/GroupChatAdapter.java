@@ -247,8 +247,8 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     };
                     if (!TextUtils.isEmpty(post.getName())) {
-                        spannableString.setSpan(clickableSpan1, 0, AppUtils2.truncateWithDots(post.getName(), context).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(clickableSpan2, AppUtils2.truncateWithDots(post.getName(), context).length() + 1, AppUtils2.toSpanned(text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan1, 0, post.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan2, post.getName().length() + 1, AppUtils2.toSpanned(text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if(post.getType() == 1) {
                         ((PostViewHolder) holder).userNameText.setText(spannableString);
@@ -530,7 +530,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                     @Override
                                     public void failure(APIError error) {
-
+                                        ProgressDialogHelper.dismiss();
                                     }
                                 });
                     }
@@ -747,7 +747,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 @Override
                                 public void failure(APIError error) {
-
+                                    ProgressDialogHelper.dismiss();
                                 }
                             });
                 }
@@ -908,9 +908,9 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ReferralViewHolder)holder).referralCard.setLayoutParams(params);
 
             AppUtils2.showReferralAd(context, ((ReferralViewHolder)holder).alertTitle, ((ReferralViewHolder)holder).statementText, ((ReferralViewHolder)holder).referText,
-                    ((ReferralViewHolder)holder).referImage, userManager.getUserData().isSubscribed());
+                    ((ReferralViewHolder)holder).referImage, userManager.getUserData() != null && userManager.getUserData().isSubscribed());
 
-            if(!TextUtils.isEmpty(userManager.getUserData().getCouponCode())) {
+            if(userManager.getUserData() != null && !TextUtils.isEmpty(userManager.getUserData().getCouponCode())) {
                 String shareCode = String.format("or Share Code: %s | FAQs", userManager.getUserData().getCouponCode());
                 SpannableString spannable = new SpannableString(shareCode);
                 ClickableSpan clickableSpan = new ClickableSpan() {
@@ -1103,7 +1103,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         Bundle params = new Bundle();
                         params.putString("Ad_Text", ((JoinedAdViewHolder) holder).binding.subtitleText.getText().toString());
-                        mFirebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", null);
+                        mFirebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", params);
                     }
                 });
             }
