@@ -74,6 +74,8 @@ public class GroupListAdapter extends BaseAdapter {
         // The " Group" suffix is added to the trimmed name only when the name is non-empty.
         if (!TextUtils.isEmpty(grp.getName()))
             tvGroupName.setText(String.format("%s Group", grp.getName().trim()));
+        else
+            tvGroupName.setText("");
         tvLastMessageDate.setText(grp.getTotalActiveUsers() + " students active this week");
 
         llGroup.setOnClickListener(new View.OnClickListener() {
