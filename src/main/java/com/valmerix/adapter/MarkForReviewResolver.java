@@ -26,8 +26,11 @@ class MarkForReviewResolver extends ResponseResolver<StatusMessage> {
         if (s.getStatus() == 200) {
             // Removal goes by the question object, so the row is found even if positions shifted
             // after the click.
-            clickListener.adapter.questions.remove(clickListener.question);
-            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
+            int index = clickListener.adapter.questions.indexOf(clickListener.question);
+            if (index >= 0) {
+                clickListener.adapter.questions.remove(clickListener.question);
+                clickListener.adapter.notifyItemRemoved(index);
+            }
         }
     }
 
