@@ -448,6 +448,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     if (!TextUtils.isEmpty(feed.getPAnswer())) {
+                        ((FeedViewHolder) viewHolder).answerLayout.setVisibility(View.VISIBLE);
                         ((FeedViewHolder) viewHolder).upvoteLayout.setVisibility(View.VISIBLE);
                         if ((feed.getPAnswer().contains("<img")) && (((FeedViewHolder) viewHolder).answerWebView != null)) {
                             //This has images to be loaded for the answer
@@ -619,6 +620,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                                 @Override
                                                 public void failure(APIError error) {
+                                                    ProgressDialogHelper.dismiss();
                                                 }
                                             });
                                 }
@@ -678,6 +680,8 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((FeedViewHolder) viewHolder).unattemptedLayout.setVisibility(View.GONE);
                     ((FeedViewHolder) viewHolder).countLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+                        ((FeedViewHolder) viewHolder).contentImage.setVisibility(View.VISIBLE);
+                        ((FeedViewHolder) viewHolder).contentViewsText.setVisibility(View.VISIBLE);
                         ((FeedViewHolder) viewHolder).contentViewsText.setText(String.valueOf(feed.getViews()));
                     } else {
                         ((FeedViewHolder) viewHolder).contentImage.setVisibility(View.GONE);
@@ -815,6 +819,8 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
 
+            ((FeedViewHolder) viewHolder).saveText.setVisibility(View.VISIBLE);
+            ((FeedViewHolder) viewHolder).savedText.setVisibility(View.GONE);
             ((FeedViewHolder) viewHolder).saveLayout.setEnabled(true);
             ((FeedViewHolder) viewHolder).saveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -955,6 +961,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                 @Override
                                 public void failure(APIError error) {
+                                    ProgressDialogHelper.dismiss();
                                 }
                             });
                 }
@@ -1056,6 +1063,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                 @Override
                                 public void failure(APIError error) {
+                                    ProgressDialogHelper.dismiss();
                                 }
                             });
                 }
