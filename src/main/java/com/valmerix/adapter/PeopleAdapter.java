@@ -111,20 +111,32 @@ public class PeopleAdapter extends BaseAdapter {
       tvDesignation.setText(person.getDesignation());
       tvDesignation.setVisibility(View.VISIBLE);
     }
+    else{
+      tvDesignation.setVisibility(View.GONE);
+    }
 
     if(!TextUtils.isEmpty(person.getInstitution())){
       tvInstitute.setText(person.getInstitution());
       tvInstitute.setVisibility(View.VISIBLE);
+    }
+    else{
+      tvInstitute.setVisibility(View.GONE);
     }
 
     if(person.getLevelNew() != null && !person.getLevelNew().isEmpty() && Integer.parseInt(person.getLevelNew()) > 0) {
       tvLevel.setText(String.format("%s %s", context.getString(R.string.level), person.getLevelNew()));
       tvLevel.setVisibility(View.VISIBLE);
     }
+    else{
+      tvLevel.setVisibility(View.GONE);
+    }
 
     if(!TextUtils.isEmpty(person.getCity())){
       tvCity.setText(person.getCity());
       tvCity.setVisibility(View.VISIBLE);
+    }
+    else{
+      tvCity.setVisibility(View.GONE);
     }
 
     if(!TextUtils.isEmpty(person.getImage())){
@@ -133,6 +145,7 @@ public class PeopleAdapter extends BaseAdapter {
           .into(ivUserImage);
     }
     else{
+      Picasso.get().cancelRequest(ivUserImage);
       ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
     }
 
@@ -146,7 +159,7 @@ public class PeopleAdapter extends BaseAdapter {
       tvFollow.setText(R.string.follow);
     }
 
-    if(person.getUserId().equalsIgnoreCase(String.valueOf(session.getUserData().getUserId()))){
+    if(session.getUserData() != null && person.getUserId().equalsIgnoreCase(String.valueOf(session.getUserData().getUserId()))){
       tvFollow.setVisibility(View.GONE);
     }
     else{
