@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -111,11 +112,13 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         holder.userName.setText(person.getName());
 
         // Each optional text line is filled and made visible only when its value is non-empty; a
-        // null or empty value leaves the view untouched.
+        // null or empty value hides the view.
+        holder.designationText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(person.getDesignation())) {
             holder.designationText.setText(person.getDesignation());
             holder.designationText.setVisibility(View.VISIBLE);
         }
+        holder.institutionText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(person.getInstitution())) {
             holder.institutionText.setText(person.getInstitution());
             holder.institutionText.setVisibility(View.VISIBLE);
@@ -123,12 +126,14 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         // Level shows only when the string is present and parses above zero. For example "3" gives
         // the level label followed by 3, while "0" shows nothing. A non-numeric string makes
         // Integer.parseInt throw NumberFormatException.
+        holder.levelText.setVisibility(View.GONE);
         if (person.getLevelNew() != null && !person.getLevelNew().isEmpty()) {
             if (Integer.parseInt(person.getLevelNew()) > 0) {
                 holder.levelText.setText(String.format("%s %s", context.getString(R.string.level), person.getLevelNew()));
                 holder.levelText.setVisibility(View.VISIBLE);
             }
         }
+        holder.cityText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(person.getCity())) {
             holder.cityText.setText(person.getCity());
             holder.cityText.setVisibility(View.VISIBLE);
@@ -142,6 +147,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         }
         // isFollow is checked first, so a person who is both followed and following shows the
         // following label. Only that case sets the dark text colour.
+        holder.followButton.setTextColor(holder.defaultFollowColors);
         if (person.isFollow()) {
             holder.followButton.setText(R.string.following);
             holder.followButton.setTextColor(context.getResources().getColor(R.color.almost_black));
@@ -181,6 +187,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
         ImageView userImage,removeButton,dotButton;
         TextView userName, cityText, designationText, institutionText, levelText, followButton;
         CardView cardView;
+        ColorStateList defaultFollowColors;
 
         PeopleViewHolder(View view) {
             super(view);
@@ -191,6 +198,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
             institutionText = (TextView) view.findViewById(R.id.tvInstitute);
             levelText = (TextView) view.findViewById(R.id.tvLevel);
             followButton = (TextView) view.findViewById(R.id.tvFollow);
+            defaultFollowColors = followButton.getTextColors();
             cardView = (CardView) view.findViewById(R.id.mCardView);
             removeButton = (ImageView) view.findViewById(R.id.ivRemoveUser);
             dotButton = (ImageView) view.findViewById(R.id.ivDot);
