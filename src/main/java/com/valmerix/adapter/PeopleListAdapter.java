@@ -61,6 +61,10 @@ public class PeopleListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(peopleList.getImage()))
             Picasso.get().load(peopleList.getImage().replace(" ", "+")).fit().centerCrop().transform(new CircleTransform())
                     .placeholder(R.mipmap.user_icon_placeholder).into(userImage);
+        else {
+            Picasso.get().cancelRequest(userImage);
+            userImage.setImageResource(R.mipmap.user_icon_placeholder);
+        }
         userNameText.setText(peopleList.getName());
         // A pending request replaces the date with the request icon
         if (!TextUtils.isEmpty(peopleList.getRequestReceived()) && peopleList.getRequestReceived().equals("1")) {
@@ -70,6 +74,10 @@ public class PeopleListAdapter extends BaseAdapter {
             dateText.setText(peopleList.getDate());
             requestImage.setVisibility(View.GONE);
             dateText.setVisibility(View.VISIBLE);
+        } else {
+            requestImage.setVisibility(View.GONE);
+            dateText.setText("");
+            dateText.setVisibility(View.GONE);
         }
 
         return convertView;
