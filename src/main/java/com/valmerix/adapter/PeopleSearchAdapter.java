@@ -73,19 +73,19 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             if (!TextUtils.isEmpty(person.getDesignation())) {
                 holder.designationText.setText(person.getDesignation());
                 holder.designationText.setVisibility(View.VISIBLE);
-            }
+            } else holder.designationText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(person.getInstitution())) {
                 holder.instituteText.setText(person.getInstitution());
                 holder.instituteText.setVisibility(View.VISIBLE);
-            }
+            } else holder.instituteText.setVisibility(View.GONE);
             if (person.getLevelNew() != null && !person.getLevelNew().isEmpty() && Integer.parseInt(person.getLevelNew()) > 0) {
                 holder.levelText.setText(String.format("%s %s", context.getString(R.string.level), person.getLevelNew()));
                 holder.levelText.setVisibility(View.VISIBLE);
-            }
+            } else holder.levelText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(person.getCity())) {
                 holder.cityText.setText(person.getCity());
                 holder.cityText.setVisibility(View.VISIBLE);
-            }
+            } else holder.cityText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(person.getImage()))
                 Picasso.get().load(person.getImage().replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder).centerCrop().fit().into(holder.avatarImage);
