@@ -192,7 +192,8 @@ public class QuestionSolutionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 // This client is on the solution view. The question view, solution view and
-                // buttons become visible only when the solution page finishes.
+                // buttons become visible when the solution page finishes, or at bind when there
+                // is no solution.
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -218,6 +219,11 @@ public class QuestionSolutionAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 ((QuestionViewHolder) holder).solutionText.setVisibility(View.GONE);
                 ((QuestionViewHolder) holder).solutionWebView.setVisibility(View.GONE);
+                ((QuestionViewHolder) holder).questionWebView.setVisibility(View.VISIBLE);
+                ((QuestionViewHolder) holder).buttonLayout.setVisibility(View.VISIBLE);
+                if (position == 0) {
+                    ((MarkedForReviewActivity) context).onFirstQuestionLoaded();
+                }
             }
 
             ((QuestionViewHolder) holder).discussButton.setOnClickListener(v -> {
