@@ -81,15 +81,15 @@ public class QuizPagerAdapter extends PagerAdapter {
   private final int greenColor, redColor;
   private QuizAdapterListener listener;
   /**
-   * Holds the submit view of the page bound most recently. updateSubmitLabel and the submit click
-   * act on that one.
+   * Holds the submit view of the page bound most recently, or of the page whose submit was tapped
+   * last. updateSubmitLabel acts on that one.
    */
   private TextView submitView;
   private boolean calculatorEnabled = false;
   private int autoAdvanceDelay;
   private Handler handler;
   /**
-   * Replaced each time a single-choice page is bound.
+   * Holds the auto-advance runnable posted most recently.
    */
   private Runnable autoAdvanceRunnable;
   private boolean allowSubmit = false;
@@ -492,16 +492,19 @@ public class QuizPagerAdapter extends PagerAdapter {
 
     // Only single choice gets an auto-advance runnable.
     boolean isSingleChoice = (answerType == 1);
+    final Runnable pageAutoAdvanceRunnable;
     if (isSingleChoice) {
-      // A single field is shared by all pages, so each single-choice page that gets bound replaces
-      // it. removeCallbacks and postDelayed act on whichever runnable the field holds at tap time.
-      autoAdvanceRunnable =
+      // Each single-choice page keeps its own runnable. A tap cancels the one posted last and
+      // posts this page's.
+      pageAutoAdvanceRunnable =
           new Runnable() {
             @Override
             public void run() {
               listener.onAutoAdvance(position);
             }
           };
+    } else {
+      pageAutoAdvanceRunnable = null;
     }
     switch (answerType) {
       case 1:
@@ -997,7 +1000,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                       // Removing first keeps repeated taps from stacking several delayed advances.
                       // The delay is 1500 ms in test mode and 0 otherwise.
                       handler.removeCallbacks(autoAdvanceRunnable);
-                      handler.postDelayed(autoAdvanceRunnable, autoAdvanceDelay);
+                      handler.postDelayed(autoAdvanceRunnable = pageAutoAdvanceRunnable, autoAdvanceDelay);
                     }
                 }
 
@@ -1064,7 +1067,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                       && autoAdvance)
                     {
                       handler.removeCallbacks(autoAdvanceRunnable);
-                      handler.postDelayed(autoAdvanceRunnable, autoAdvanceDelay);
+                      handler.postDelayed(autoAdvanceRunnable = pageAutoAdvanceRunnable, autoAdvanceDelay);
                     }
                 }
 
@@ -1125,7 +1128,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                       && autoAdvance)
                     {
                       handler.removeCallbacks(autoAdvanceRunnable);
-                      handler.postDelayed(autoAdvanceRunnable, autoAdvanceDelay);
+                      handler.postDelayed(autoAdvanceRunnable = pageAutoAdvanceRunnable, autoAdvanceDelay);
                     }
                 }
 
@@ -1183,7 +1186,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                       && autoAdvance)
                     {
                       handler.removeCallbacks(autoAdvanceRunnable);
-                      handler.postDelayed(autoAdvanceRunnable, autoAdvanceDelay);
+                      handler.postDelayed(autoAdvanceRunnable = pageAutoAdvanceRunnable, autoAdvanceDelay);
                     }
                 }
 
@@ -1240,7 +1243,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                       && autoAdvance)
                     {
                       handler.removeCallbacks(autoAdvanceRunnable);
-                      handler.postDelayed(autoAdvanceRunnable, autoAdvanceDelay);
+                      handler.postDelayed(autoAdvanceRunnable = pageAutoAdvanceRunnable, autoAdvanceDelay);
                     }
                 }
 
@@ -2053,13 +2056,15 @@ public class QuizPagerAdapter extends PagerAdapter {
     // The submit card appears only on the last page. In test mode it also needs allowSubmit, which
     // is read here when the page is bound.
     if (position == getCount() - 1 && (!isTestMode || allowSubmit)) {
+      final TextView pageSubmitView = submitView;
       cvSubmit.setVisibility(View.VISIBLE);
       cvSubmit.setOnClickListener(
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               // The label changes before the listener is told, so the listener may overwrite it.
-              submitView.setText(R.string.submitting);
+              submitView = pageSubmitView;
+              pageSubmitView.setText(R.string.submitting);
               if (listener != null) {
                 listener.onSubmit();
               }

@@ -71,8 +71,9 @@ public class TestTakingTest {
 
         TestActivity test = startTest(instructions);
         ViewPager pager = test.findViewById(R.id.viewPager);
+        Thread.sleep(1000); // a second on the first question, on the clock TestActivity reads
         answer(pager, 0, "final speed", R.id.llOptionBLayout);      // right: +2
-        Thread.sleep(1000); // a second on it, on the clock TestActivity reads
+        assertEquals(1, pager.getCurrentItem()); // the answered question moved on to the next
         answer(pager, 1, "distance covered", R.id.llOptionALayout); // wrong: -0.5
         answer(pager, 2, "net force", R.id.btnMark);                // marked, not answered
         pager.setCurrentItem(3);
@@ -215,7 +216,7 @@ public class TestTakingTest {
         assertEquals(View.VISIBLE, test.findViewById(R.id.llTimeLeft).getVisibility());
         // the clock's ticks, as the chronometer delivers them while on screen
         Chronometer clock = test.findViewById(R.id.cTimeTaken);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4).minusSeconds(1)); // the answer's slide on took a second
         clock.getOnChronometerTickListener().onChronometerTick(clock);
         assertEquals("06:00", text(test, R.id.tvTimeLeft).toString());
         assertNull(shadowOf(test).peekNextStartedActivity());
@@ -316,6 +317,7 @@ public class TestTakingTest {
         idle();
         Tap.on(page(pager, question).findViewById(view));
         idle();
+        com.valmerix.AppLauncher.frames((android.app.Activity) pager.getContext()); // an answered question slides on to the next
     }
 
     static TestResultActivity submit(TestActivity test) throws InterruptedException {
