@@ -20,10 +20,11 @@ class RemoveFollowerResponseResolver extends ResponseResolver<String> {
     @Override
     public void success(String task) {
         // Nothing is removed when the holder's l() value is -1.
-        if (clickListener.holder.getAdapterPosition() != -1) {
-            clickListener.adapter.people.remove(clickListener.holder.getAdapterPosition());
-            clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
-            clickListener.adapter.notifyItemRangeChanged(clickListener.holder.getAdapterPosition(), clickListener.adapter.people.size());
+        int position = clickListener.holder.getAdapterPosition();
+        if (position != -1) {
+            clickListener.adapter.people.remove(position);
+            clickListener.adapter.notifyItemRemoved(position);
+            clickListener.adapter.notifyItemRangeChanged(position, clickListener.adapter.people.size());
         }
     }
 
