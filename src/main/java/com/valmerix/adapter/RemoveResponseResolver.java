@@ -1,5 +1,5 @@
 /*
- * Applies a successful removal response to the adapter. It drops the entry at its stored position,
+ * Applies a successful removal response to the adapter. It drops the entry the request was made for,
  * refreshes the list, and reports when the list has become empty.
  */
 package com.valmerix.adapter;
@@ -22,10 +22,9 @@ class RemoveResponseResolver extends ResponseResolver<StatusMessage> {
     @Override
     public void success(StatusMessage result) {
 
-        // Skips the removal when the stored position is no longer inside the list. For example,
-        // with position 3 and size 3, remove(3) would throw IndexOutOfBoundsException.
-        if (menuItemListener.clickListener.position < menuItemListener.clickListener.adapter.savedLists.size()) {
-            menuItemListener.clickListener.adapter.savedLists.remove(menuItemListener.clickListener.position);
+        // Removes the entry whose id the request sent, and skips the removal when that entry is no
+        // longer in the list.
+        if (menuItemListener.clickListener.adapter.savedLists.remove(menuItemListener.clickListener.savedList)) {
             // Refreshing makes the list rebind its rows, so the remaining entries get their new
             // positions and new remove listeners.
             menuItemListener.clickListener.adapter.notifyDataSetChanged();
