@@ -174,6 +174,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
             // A view count above zero is shown through AppUtils2.formatCount with a " views"
             // suffix; zero or less hides the text.
             if (content.getViews() > 0) {
+                holder.viewsView.setVisibility(View.VISIBLE);
                 holder.viewsView.setText(AppUtils2.formatCount(content.getViews()) + " views");
             } else {
                 holder.viewsView.setVisibility(View.GONE);
@@ -182,6 +183,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<SearchContentAdap
             // The rating is shown as the raw double, so 4.5 appears as 4.5; a rating of 0.0 or
             // less hides it.
             if (content.getAvgRating() > 0.0) {
+                holder.ratingView.setVisibility(View.VISIBLE);
                 holder.ratingView.setText(String.valueOf(content.getAvgRating()));
             } else {
                 holder.ratingView.setVisibility(View.GONE);
