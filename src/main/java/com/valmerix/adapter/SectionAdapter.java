@@ -64,7 +64,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionR
         // becomes "85.5%".
         holder.binding.tvAccuracy.setText(String.format("%s%%", section.getAccuracy()));
         holder.binding.tvPercentage.setText(String.format("%s%%", section.getPercentage()));
-        // An empty time value leaves tvTimeTaken as it was. The value is parsed as a double and
+        // An empty time value clears tvTimeTaken. The value is parsed as a double and
         // truncated to whole milliseconds, so "75500.0" is accepted; a non-numeric string makes
         // parseDouble throw.
         if (!TextUtils.isEmpty(section.getTimeTaken())) {
@@ -81,6 +81,8 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionR
                 holder.binding.tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)),
                         TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs))
                 ));
+        } else {
+            holder.binding.tvTimeTaken.setText("");
         }
         // For score 7 and max 10 the text is "7 / 10" and indexOf("/") is 2, so the 1.4x size
         // covers "7 /" and the black face covers "7 ". These ranges rely on the score itself
@@ -108,6 +110,10 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionR
             SpannableString unAttemptedSpannable = new SpannableString(unAttemptedStr);
             unAttemptedSpannable.setSpan(new CustomTypefaceSpan("", boldTypeface), 0, unAttemptedStr.indexOf(" "), 0);
             holder.binding.tvUnattempted.setText(unAttemptedSpannable);
+        } else {
+            holder.binding.tvCorrect.setText("");
+            holder.binding.tvIncorrect.setText("");
+            holder.binding.tvUnattempted.setText("");
         }
     }
 
