@@ -154,6 +154,7 @@ public class SimilarQuestionAdapter extends RecyclerView.Adapter<SimilarQuestion
                 }
                 String s = AppUtils2.toSpanned(question.getPost()).toString();
                 s = AppUtils.formatText(s);
+                holder.question.setMaxLines(Integer.MAX_VALUE);
                 holder.question.setText(s);
                 holder.question.setMovementMethod(LinkMovementMethod.getInstance());
             }
