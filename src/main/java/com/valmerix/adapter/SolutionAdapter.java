@@ -478,6 +478,8 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         int selectedValue = 1;
+                        final String previousMarked = childData.getMarked();
+                        final CharSequence previousLabel = holder.tvMark.getText();
                         // The label currently shown decides the direction: "Mark for review" marks
                         // (1) and "Marked" unmarks (0). The model changes before the request is
                         // sent, and selectedValue stays 1 when neither label matches.
@@ -509,6 +511,9 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
 
                                     @Override
                                     public void failure(APIError error) {
+                                        childData.setMarked(previousMarked);
+                                        holder.tvMark.setText(previousLabel);
+                                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -663,7 +668,7 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
                 else if (duration < 3600000)
                     tvTimeTaken.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
-                else if (duration > 3600000)
+                else
                     tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(duration),
                             TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
@@ -677,7 +682,7 @@ public class SolutionAdapter extends BaseExpandableListAdapter {
                 else if (duration < 3600000)
                     tvTimeTaken.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(duration),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
-                else if (duration > 3600000)
+                else
                     tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(duration),
                             TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
                             TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
