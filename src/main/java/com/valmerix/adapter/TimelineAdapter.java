@@ -229,7 +229,15 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         dateToDisplay = currentDate;
                     }
 
-                    if (lastDateLabel.equalsIgnoreCase(date) && pos != 0) {
+                    String previousDate = "";
+                    if (pos > 0 && feeds.get(pos - 1) != null && feeds.get(pos - 1).getDate() != null) {
+                        try {
+                            previousDate = dayFormat.format(parseFormat.parse(feeds.get(pos - 1).getDate()));
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (previousDate.equalsIgnoreCase(date) && pos != 0) {
                         ((FeedViewHolder) holder).dateLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).separatorView2.setVisibility(View.VISIBLE);
                     } else {
@@ -679,6 +687,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                     @Override
                                     public void failure(APIError error) {
+                                        ProgressDialogHelper.dismiss();
                                     }
                                 });
                             });
@@ -737,6 +746,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
 
                         if (!TextUtils.isEmpty(feed.getViews()) && Integer.parseInt(feed.getViews()) > 0) {
+                            ((FeedViewHolder) holder).contentImage.setVisibility(View.VISIBLE);
+                            ((FeedViewHolder) holder).contentViewsText.setVisibility(View.VISIBLE);
                             ((FeedViewHolder) holder).contentViewsText.setText(String.valueOf(feed.getViews()));
                         } else {
                             ((FeedViewHolder) holder).contentImage.setVisibility(View.GONE);
@@ -924,8 +935,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
-                                if (holder.getAdapterPosition() < feeds.size()) {
-                                    feeds.remove(holder.getAdapterPosition());
+                                if (feeds.remove(feed)) {
                                     notifyDataSetChanged();
                                 }
                             }
@@ -1093,6 +1103,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void failure(APIError error) {
+                        ProgressDialogHelper.dismiss();
                     }
                 });
             });
@@ -1138,6 +1149,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void failure(APIError error) {
+                        ProgressDialogHelper.dismiss();
                     }
                 });
             });
