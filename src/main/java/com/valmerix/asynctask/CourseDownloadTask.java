@@ -61,6 +61,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
             // A null cursor and an empty cursor both count as "not cached". A cursor with rows is
             // closed in the else branch and that id is skipped.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 try {
                     CommonParams commonParams = new CommonParams.Builder()
                             .add("apiKey", "YOUR_API_KEY")
@@ -97,6 +98,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                                 // sub-course that is already cached has its cursor closed and is
                                 // not refetched.
                                 if (cursor1 == null || cursor1.getCount() == 0) {
+                                    if (cursor1 != null) cursor1.close();
                                     CommonParams commonParams1 = new CommonParams.Builder()
                                             .add("apiKey", "YOUR_API_KEY")
                                             .add("token", token)
