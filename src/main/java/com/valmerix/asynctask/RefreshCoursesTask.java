@@ -7,6 +7,7 @@
 package com.valmerix.asynctask;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -33,7 +34,8 @@ public class RefreshCoursesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         if (activityRef == null || activityRef.get() == null) return null;
-        UserSession session = new UserSession(activityRef.get());
+        Context appContext = activityRef.get().getApplicationContext();
+        UserSession session = new UserSession(appContext);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", session.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -51,7 +53,7 @@ public class RefreshCoursesTask extends AsyncTask<Void, Void, Void> {
                     session.saveUserData(userData);
                     Intent intent = new Intent("profile_updated");
                     intent.putExtra("switchTab", false);
-                    LocalBroadcastManager.getInstance(activityRef.get())
+                    LocalBroadcastManager.getInstance(appContext)
                             .sendBroadcast(intent);
 
                 }
