@@ -346,7 +346,7 @@ public class QuizResult implements Serializable {
      * Static, so Gson can create it without an enclosing QuizResult. Its figures are Strings here
      * too.
      */
-    public static class SectionRelatedData {
+    public static class SectionRelatedData implements Serializable {
         @SerializedName("correct")
         @Expose
         private String correct;
