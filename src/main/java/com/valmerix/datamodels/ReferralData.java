@@ -82,7 +82,7 @@ public class ReferralData implements Serializable {
      * double fields and two string eMoney fields, so a change to one period usually needs the same
      * change to the other two.
      */
-    public static class InfinityOfferPrice{
+    public static class InfinityOfferPrice implements Serializable {
         @SerializedName("biyearlyprice")
         @Expose
         private double biyearlyprice;
