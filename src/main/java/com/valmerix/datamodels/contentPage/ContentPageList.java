@@ -60,7 +60,7 @@ public class ContentPageList implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public long getConId() {
@@ -114,6 +114,7 @@ public class ContentPageList implements Parcelable {
         parcel.writeString(this.quizId);
         parcel.writeString(this.contentType);
         parcel.writeString(this.iconPath);
+        parcel.writeString(this.iconLink);
     }
 
     // Reads in the same order as writeToParcel writes
@@ -127,6 +128,7 @@ public class ContentPageList implements Parcelable {
         this.quizId = parcel.readString();
         this.contentType = parcel.readString();
         this.iconPath = parcel.readString();
+        this.iconLink = parcel.readString();
     }
 
     /**
