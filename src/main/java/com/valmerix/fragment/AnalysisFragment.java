@@ -218,6 +218,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				analysisList.clear();
 				reloadPending = true;
 				selectedCourseId = "0";
+				selectedCourseIndex = 0;
+				courseAdapter.setSelectedIndex(selectedCourseIndex);
 				break;
 			case R.id.ivClosAlltime:
 				binding.tvNoAnalysisData.setVisibility(View.GONE);
@@ -297,7 +299,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			case R.id.tvViewMoreWeak:
 				binding.pbLoading.setVisibility(View.VISIBLE);
 				binding.tvViewMoreWeak.setVisibility(View.INVISIBLE);
+				reloadPending = false;
 				weakTopicPage++;
+				loadingMoreWeakTopics = true;
 				fetchWeakTopics(selectedCourseId, daysFilter);
 				break;
 
@@ -452,6 +456,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 					fetchGraphData();
 					fetchWeakTopics("0", daysFilter);
 					apiCallForEnrolledCourses();
+					reloadPending = false;
 				}
 				break;
 			default:
@@ -539,10 +544,10 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				@Override
 				public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
 							  int oldScrollY) {
-					// Percentage of the content height scrolled. For example, scrollY 600 over a
-					// 2000 px child gives 30, which falls in the 25 band. Each band is logged at
-					// most once per fragment instance.
-					double percentage = ((double) scrollY / v.getChildAt(0).getHeight()) * 100;
+					// Percentage of the scrollable range scrolled (child height minus viewport
+					// height). For example, scrollY 600 over a 2000 px range gives 30, which falls
+					// in the 25 band. Each band is logged at most once per fragment instance.
+					double percentage = ((double) scrollY / (v.getChildAt(0).getHeight() - v.getHeight())) * 100;
 					if (percentage >= 25 && percentage < 50) {
 						if (!scroll25Logged) {
 							analytics.logEvent("Learn_Screen_25_Scroll", null);
@@ -899,14 +904,15 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				Calendar c2 = Calendar.getInstance();
 				c2.setTimeInMillis(today.getTime());
 				// A saved date on a different calendar day resets the day's duration to 0 and
-				// moves the saved date to today. The card then keeps its previous contents until a
-				// later call on the same day.
+				// moves the saved date to today. The card then shows the reset duration.
 				if (c2.get(Calendar.DATE) != c1.get(Calendar.DATE) ||
 						c2.get(Calendar.MONTH) != c1.get(Calendar.MONTH) ||
 						c2.get(Calendar.YEAR) != c1.get(Calendar.YEAR)) {
 					editor.putString("streak_date", AppConstants.DATE_FORMAT.format(today));
 					editor.putLong("streak_duration", 0);
-				} else {
+					editor.commit();
+				}
+				{
 					long streakDuration = streakPrefs.getLong("streak_duration", 0);
 					long minutes = streakDuration / 60;
 				binding.llStreakProgress.tvMinutes.setText(String.valueOf(minutes));
@@ -974,12 +980,17 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 				streak = mCursor.getInt(1);
 				mCursor.close();
 			} else {
+				if (mCursor != null) {
+					mCursor.close();
+				}
 				// When today has no streak row yet, yesterday's count is shown. A streak that has
 				// not been extended today still appears.
 				uri = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, yesterday);
 				mCursor = getActivity().getContentResolver().query(uri, project, null, null, null);
 				if (mCursor != null && mCursor.moveToFirst()) {
 					streak = mCursor.getInt(1);
+					mCursor.close();
+				} else if (mCursor != null) {
 					mCursor.close();
 				}
 			}
@@ -1079,9 +1090,12 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 		ArrayList<Integer> colors = new ArrayList<>();
 
-		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchart_blue)));
-		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchrt_red)));
-		colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.grey_new666)));
+		if (correct != 0)
+			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchart_blue)));
+		if (wrong != 0)
+			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchrt_red)));
+		if (unattempted != 0)
+			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.grey_new666)));
 		for (int color : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS)
 			colors.add(color);
 
@@ -1217,7 +1231,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		dataSet.setValueTextSize(10f);
 		dataSet.setDrawValues(false);
 		dataSet.setValueTypeface(tfRegular);
-		dataSet.setFillColor(R.color.barchrt_red);
+		dataSet.setFillColor(ContextCompat.getColor(activity, R.color.barchrt_red));
 		dataSet.setFillAlpha(15);
 		dataSet.setDrawHorizontalHighlightIndicator(false);
 		dataSet.setFillFormatter(new com.github.mikephil.charting.formatter.IFillFormatter() {
@@ -1261,7 +1275,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 		binding.percentageChart.getAxisLeft().setDrawGridLines(true);
 		binding.percentageChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-		binding.percentageChart.getAxisLeft().setAxisLineColor(R.color.grey_new_1);
+		binding.percentageChart.getAxisLeft().setAxisLineColor(ContextCompat.getColor(activity, R.color.grey_new_1));
 		binding.percentageChart.getAxisLeft().setAxisLineWidth(1f);
 		binding.percentageChart.getAxisLeft().setTypeface(tfRegular);
 		binding.percentageChart.getAxisLeft().setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
@@ -1697,11 +1711,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 			switch (type) {
 				case 1:
-					if(yValue == Float.parseFloat(model.getAccuracy()))
+					if(!TextUtils.isEmpty(model.getAccuracy()) && AppUtils2.isNumeric(model.getAccuracy()) && yValue == Float.parseFloat(model.getAccuracy()))
 						return model.getTitle();
 					break;
 				case 2:
-					if(yValue == Float.parseFloat(model.getPercentile()))
+					if(!TextUtils.isEmpty(model.getPercentile()) && AppUtils2.isNumeric(model.getPercentile()) && yValue == Float.parseFloat(model.getPercentile()))
 						return model.getTitle();
 					break;
 			}
@@ -1743,9 +1757,9 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 						contentAnalysisList.clear();
 						binding.mSwipeRefreshLayout.setRefreshing(false);
 						binding.mScroll.setVisibility(View.VISIBLE);
-						// An empty string counts as 0. Any other value must parse as an int.
-						int correctQuestions = !TextUtils.isEmpty(response.getCorrect()) ? Integer.parseInt(response.getCorrect()) : 0;
-						int incorrectQuestions = !TextUtils.isEmpty(response.getIncorrect()) ? Integer.parseInt(response.getIncorrect()) : 0;
+						// An empty or non-numeric string counts as 0.
+						int correctQuestions = !TextUtils.isEmpty(response.getCorrect()) && AppUtils2.isNumeric(response.getCorrect()) ? Integer.parseInt(response.getCorrect()) : 0;
+						int incorrectQuestions = !TextUtils.isEmpty(response.getIncorrect()) && AppUtils2.isNumeric(response.getIncorrect()) ? Integer.parseInt(response.getIncorrect()) : 0;
 						// Unattempted is derived from the total rather than read from the
 						// response. For example, 50 questions with 30 correct and 12 incorrect
 						// gives 8.
@@ -1934,13 +1948,18 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 	 * scratch.
 	 */
 	int weakTopicPage = 0;
+	boolean loadingMoreWeakTopics = false;
 
 	private void fetchWeakTopics(final String courseId, int days) {
+		if (!loadingMoreWeakTopics) {
+			weakTopicPage = 0;
+		}
+		loadingMoreWeakTopics = false;
 		CommonParams params = new CommonParams.Builder()
 				.add("token", session.getToken())
 				.add("apiKey", "YOUR_API_KEY")
 				.add("courseId", courseId)
-				.add("days", 20)
+				.add("days", days == 0 ? 20 : days)
 				.add("page", weakTopicPage)
 				.build();
 
