@@ -65,7 +65,7 @@ public class AnsweredQuestionsFragment extends Fragment {
      */
     private boolean refreshRequested = false;
     /**
-     * Set when the view model delivers its result. The first non-empty network page then replaces
+     * Set when the view model delivers cached rows. The first non-empty network page then replaces
      * the rows shown so far instead of being appended after them.
      */
     private boolean replaceOnNextLoad = false;
@@ -199,7 +199,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                         int curSize = feeds.size();
                         int newItemCount = curSize + response.getFeedList().size();
 
-                        for (int i = curSize + 1, j = 0; i < newItemCount; i++, j++) {
+                        for (int i = curSize, j = 0; i < newItemCount; i++, j++) {
                             feeds.add(response.getFeedList().get(j));
                         }
 
@@ -241,7 +241,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                 if (feeds.size() > 0) {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.resetLoadingFlag();
                     }
@@ -440,15 +440,15 @@ public class AnsweredQuestionsFragment extends Fragment {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(feedDeletedReceiver, new IntentFilter("profile_updated"));
         }
 
-        // loadFeed runs whether or not anything is cached. Because replaceOnNextLoad is set in
-        // both branches, the network result takes over from the cached rows.
+        // loadFeed runs whether or not anything is cached. Because replaceOnNextLoad is set when
+        // rows are cached, the network result takes over from the cached rows.
         DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
         viewModel.loadList("answered_question_data");
-        viewModel.getAnsweredQuestionList().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        viewModel.getAnsweredQuestionList().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> feedArrayList) {
                 if (null == feedArrayList || feedArrayList.size() == 0) {
-                    replaceOnNextLoad = true;
+                    replaceOnNextLoad = false;
                     loadFeed();
                 } else {
                     feeds.clear();
