@@ -18,7 +18,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +96,6 @@ public class AskedQuestionsFragment extends Fragment {
      */
     private boolean questionDeleted;
 
-    private Handler mainHandler;
     private UserSession userSession;
   private   AskedQuestionsBinding binding;
 
@@ -135,7 +133,6 @@ public class AskedQuestionsFragment extends Fragment {
             userId = String.valueOf(userSession.getUserId());
         }
 
-        mainHandler = new Handler();
         feeds = new ArrayList<>();
         cachedNames = new ArrayList<>();
         noInternetLayout = root.findViewById(R.id.llNoInternet);
@@ -194,7 +191,7 @@ if (getActivity()!= null) {
         DiscussTabViewModel discussTabViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
         String key = "asked_question_data";
         discussTabViewModel.loadListData(key);
-        discussTabViewModel.getListData().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        discussTabViewModel.getListData().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> feedArrayLists) {
                 // A missing or empty cache leaves feeds empty and reloadRequested false, so the
@@ -273,19 +270,7 @@ if (getActivity()!= null) {
         if (isLoading) {
             currentPage = 1;
             feeds.clear();
-            // The adapter call is posted to the main thread through mainHandler, so it runs after
-            // the list has already been cleared on this thread.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (feedAdapter != null) feedAdapter.notifyDataSetChanged();
-                        }
-                    });
-                }
-            }).start();
+            if (feedAdapter != null) feedAdapter.notifyDataSetChanged();
             bannerAdded = false;
             pageOffset = 0;
         }
@@ -388,7 +373,7 @@ if (getActivity()!= null) {
                 // the adapter, so scrolling can trigger the same page again.
                 if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                     feeds.remove(feeds.size() - 1);
-                    feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                    feedAdapter.notifyItemRemoved(feeds.size());
                     feedAdapter.notifyItemRangeChanged(feeds.size()-1, feeds.size());
                     feedAdapter.resetLoadingFlag();
                 }
@@ -420,6 +405,7 @@ if (getActivity()!= null) {
 
                 // A null cursor is treated the same as no existing row, which leads to an insert.
                 if (cursor == null || cursor.getCount() == 0) {
+                    if (cursor != null) cursor.close();
                     getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, contentValues);
                 } else {
                     cursor.close();
