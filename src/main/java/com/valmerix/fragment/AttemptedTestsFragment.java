@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists the tests the user has attempted. The header columns sort the list by date, score or rank.
@@ -164,8 +165,11 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
 
                                 AttemptedTestsFragment.this.tests.addAll(tests);
                                 adapter.notifyDataSetChanged();
+                                headerLayout.setVisibility(View.VISIBLE);
                             }
                             else {
+                                AttemptedTestsFragment.this.tests.clear();
+                                adapter.notifyDataSetChanged();
                                 toggleEmptyState(true);
                             }
                         }
@@ -182,6 +186,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                             progressWheel.stopSpinning();
                             progressWheel.setVisibility(View.GONE);
                             swipeRefresh.setRefreshing(false);
+                            if (tests.size() > 0) headerLayout.setVisibility(View.VISIBLE);
                             // Offline errors show the no-internet layout with its try-again
                             // action; other errors put the server message in the placeholder.
                             if(error.isNoInternet()){
@@ -493,7 +498,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                             try {
                                 // Expects 12-hour times with an AM/PM marker and two-digit month
                                 // and day.
-                                final DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                                final DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
                                 Date d1 = df.parse(o1.getDate());
                                 Date d2 = df.parse(o2.getDate());
