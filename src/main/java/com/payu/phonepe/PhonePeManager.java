@@ -192,14 +192,14 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
 
 
     /**
-     * Values are concatenated unencoded. For example, key k1, hash h and var1 v give
+     * Only var1 is URL encoded. For example, key k1, hash h and var1 v give
      * command=payment_related_details_for_mobile_sdk&key=k1&hash=h&var1=v.
      */
     private String buildPaymentDetailsData(String key, String hash, String var1) {
         String command = "command=payment_related_details_for_mobile_sdk";
         String postValue = "&key=" + key;
         postValue += "&hash=" + hash;
-        postValue += "&var1=" + var1;
+        postValue += "&var1=" + android.net.Uri.encode(var1);
         return command + postValue;
     }
 
