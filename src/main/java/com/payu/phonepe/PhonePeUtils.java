@@ -71,14 +71,14 @@ public class PhonePeUtils {
     /**
      * Values are not URL-decoded, and a repeated key keeps its last value. For example,
      * key=abc&txnid=t1&note gives key abc, txnid t1 and note as an empty string. a=b=c gives a the
-     * value b.
+     * value b=c.
      */
     static HashMap<String, String> parseQueryString(String data) {
         HashMap<String, String> map = new HashMap<>();
         if (data != null) {
             StringTokenizer token = new StringTokenizer(data, "&");
             while (token.hasMoreTokens()) {
-                String[] split = token.nextToken().split("=");
+                String[] split = token.nextToken().split("=", 2);
                 if (split != null && split.length > 0 && split[0] != null) {
                     map.put(split[0], split.length > 1 ? split[1] : "");
                 }
