@@ -411,8 +411,8 @@ public class GPayUtils {
             if (cookies != null) {
                 String tempCookies[] = cookies.split(";");
                 for (String cookie : tempCookies) {
-                    String cookieName[] = cookie.split("=");
-                    cookiesList.append(cookieName[0]).append("=").append(cookieName[1]).append(";");
+                    String cookieName[] = cookie.split("=", 2);
+                    cookiesList.append(cookieName[0]).append("=").append(cookieName.length > 1 ? cookieName[1] : "").append(";");
                 }
             }
 
