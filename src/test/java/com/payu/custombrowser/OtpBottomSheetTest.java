@@ -1,10 +1,12 @@
 package com.payu.custombrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * PayU custom browser: the OTP sheet asks for the OTP the bank page wants, and an OTP typed in and
@@ -51,5 +55,31 @@ public class OtpBottomSheetTest {
         sheetView.findViewById(R.id.btnSubmitOtpManual).performClick();
         assertEquals("javascript:processOtp(\"482913\")", shadowOf(bank.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, sheetView.findViewById(R.id.llProgressScreen).getVisibility());
+    }
+
+    @Test
+    public void backDuringTheAutoSubmitKeepsTheCancelConfirmation() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalAnalyticsServer.analytics(host.getApplicationContext());
+        Bank bank = new Bank();
+        bank.webView = new WebView(host);
+        bank.jsFunctions.put(host.getString(R.string.cb_process_otp), "processOtp");
+        bank.otpAutoReadEnabled = true;
+        bank.autoApprove = true;
+        OtpBottomSheet sheet = new OtpBottomSheet(null, bank);
+        sheet.show(host.getSupportFragmentManager(), "otp");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the OTP is read from the SMS while the sheet waits for it, and its auto-submit starts
+        sheet.showEnterOtp("{\"regenerate\":true,\"pin\":false}");
+        sheet.showOtp("482913");
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.rlSubmittingOtpTapToPause).getVisibility());
+
+        // back asks whether to cancel; the auto-submit must not run over that question
+        sheet.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(bank.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.rlCancelLayout).getVisibility());
     }
 }
