@@ -4,17 +4,22 @@ import static com.valmerix.activity.ForumTest.rows;
 import static com.valmerix.activity.ForumTest.texts;
 import static com.valmerix.activity.ForumTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 /** Search from the Home search icon (the results' tabs), and the saved items list, against the stand-in's seed records. */
 @RunWith(RobolectricTestRunner.class)
@@ -304,6 +311,37 @@ public class ForumSearchTest {
         ListView results = attach.findViewById(R.id.lvCustomList);
         waitFor(() -> results.getAdapter().getCount() == 1
                 && texts(results.getAdapter().getView(0, null, results)).contains("Newton's laws: notes"));
+    }
+
+    @Test
+    public void pullingAnEmptyAttachmentSearchStopsTheRefresh() throws Exception {
+        AttachSearchContentActivity attach = Robolectric.buildActivity(AttachSearchContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttachSearchContentActivity.class)).setup().get();
+        // nothing typed yet: the pull sends no search, and its spinner goes away
+        SwipeRefreshLayout swipe = attach.findViewById(R.id.mSwipeRefreshLayout);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /**
+     * Pulls the list down from its top the way a finger does, far enough to start a refresh; the
+     * spinner's move into place, whose end runs the screen's refresh listener, is not played here,
+     * so the listener is run as that end runs it.
+     */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = swipe.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1000; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
+        assertTrue("the pull did not start a refresh", swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
