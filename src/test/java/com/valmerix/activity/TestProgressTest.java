@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What a submitted test feeds: the tests hub, the analysis screens, the streak screen, levels and
@@ -99,6 +101,29 @@ public class TestProgressTest {
         assertTrue(shown, shown.contains("Tests attempted | 1/2 |"));
         assertTrue(shown, shown.contains("Correct : Incorrect Questions | 1 : 1 |"));
         assertEquals(View.VISIBLE, analysis.findViewById(R.id.cvPieChart).getVisibility());
+    }
+
+    @Test
+    public void courseAnalysisRefreshKeepsThePickedCourse() throws Exception {
+        // as the drawer's "My analysis" opens it: all courses, with the course filter
+        CourseAnalysisActivity analysis = Robolectric.buildActivity(CourseAnalysisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseAnalysisActivity.class).putExtra("courseId", "0")).setup().get();
+        await(() -> analysis.findViewById(R.id.llFilterCourse).getVisibility() == View.VISIBLE);
+        Tap.on(analysis.findViewById(R.id.tvCourseName));
+        android.widget.ListView picks = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        idle();
+        for (int i = 0; i < picks.getChildCount(); i++) {
+            if (dump(picks.getChildAt(i)).contains("IIT JAM Physics: Complete Course")) Tap.on(picks.getChildAt(i));
+        }
+        await(() -> dump(analysis.getWindow().getDecorView()).contains("Tests attempted | "));
+
+        // a pull reloads the picked course's figures, which the label still names
+        SwipeRefreshLayout swipe = analysis.findViewById(R.id.mSwipeRefreshLayout);
+        ForumSearchTest.pull(swipe);
+        await(() -> !swipe.isRefreshing());
+        assertEquals("IIT JAM Physics: Complete Course", text(analysis, R.id.tvCourseName).toString());
+        String shown = dump(analysis.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Tests attempted | "));
     }
 
     @Test
