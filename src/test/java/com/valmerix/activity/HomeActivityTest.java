@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -270,5 +273,27 @@ public class HomeActivityTest {
         while (shadowOf(home).getNextStartedActivity() != null) ;
         Tap.on(offline.findViewById(R.id.tvPositive));
         assertEquals(OfflineContentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheExactAlarmSettingsWithoutAGrantHomeDoesNotOpenThemAgain() {
+        // Android 12+ without the exact-alarm grant; the seed user's default avatar keeps a profile reminder due
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+        waitFor(() -> false, 40);
+        HomeActivity home = controller.get();
+        assertTrue(exactAlarmSettingsOpened(home) > 0);
+        // the person comes back from the settings screen without granting
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> false, 5);
+        assertEquals(0, exactAlarmSettingsOpened(home));
+    }
+
+    private static int exactAlarmSettingsOpened(HomeActivity home) {
+        int opened = 0;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(next.getAction())) opened++;
+        }
+        return opened;
     }
 }
