@@ -270,6 +270,33 @@ public class CourseScreensTest {
     @Test
     public void theDocsTabBrowsesAnEnrolledCoursesChaptersDownToADocument() throws Exception {
         RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        RecyclerView chapters = openDocsCourse(docs);
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
+        assertEquals(2, mechanics.getAdapter().getItemCount());
+        Tap.on(row(mechanics, 0).findViewById(R.id.rootCard));
+        Intent content = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(9001L, content.getLongExtra("conId", 0));
+        Tap.on(row(mechanics, 1).findViewById(R.id.rootCard));
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubscriberOpensAPricedDocumentOfTheirCourseFromTheDocsTab() throws Exception {
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        user.addProperty("isSubscribed", true);
+        user.getAsJsonArray("activeSubscriptions").add(com.google.gson.JsonParser.parseString("{\"courseId\": 501, \"endDate\": \"2099-01-01 00:00:00\"}"));
+        TestApp.signIn(RuntimeEnvironment.getApplication());
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        RecyclerView chapters = openDocsCourse(docs);
+        RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
+        Tap.on(row(mechanics, 1).findViewById(R.id.rootCard));
+        assertEquals(ContentPageActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The Docs tab with its one enrolled course tapped: that course's chapters. */
+    private static RecyclerView openDocsCourse(RecommendedDocActivity docs) throws Exception {
         openTab(docs, 1);
         View page = null;
         for (Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
@@ -280,15 +307,7 @@ public class CourseScreensTest {
         Tap.on(row(courses, 0).findViewById(R.id.courseLayout));
         RecyclerView chapters = page.findViewById(R.id.rvChapters);
         waitFor(() -> chapters.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, chapters.getVisibility());
-        RecyclerView mechanics = row(chapters, 0).findViewById(R.id.rvContnt);
-        assertEquals(2, mechanics.getAdapter().getItemCount());
-        Tap.on(row(mechanics, 0).findViewById(R.id.rootCard));
-        Intent content = shadowOf(docs).getNextStartedActivity();
-        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
-        assertEquals(9001L, content.getLongExtra("conId", 0));
-        Tap.on(row(mechanics, 1).findViewById(R.id.rootCard));
-        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+        return chapters;
     }
 
     @Test
