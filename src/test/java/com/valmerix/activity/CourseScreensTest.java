@@ -311,6 +311,18 @@ public class CourseScreensTest {
     }
 
     @Test
+    public void aWordTypedWithASpaceAfterItSearchesTheCoursesAsYouType() throws Exception {
+        ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        Tap.on(change.findViewById(R.id.cvAddClass));
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        Tap.on(join.findViewById(R.id.ivSearch));
+        ((EditText) join.findViewById(R.id.etSearch)).setText("JEE Main ");
+        RecyclerView found = join.findViewById(R.id.rvSearchCourses);
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void allCoursesShowsMyCoursesAndTheCatalogueLeadsToACourse() throws Exception {
         // Learn keeps the chosen category and hands its recommended courses on
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "12").putString("catName", "IIT JAM Physics").commit();
