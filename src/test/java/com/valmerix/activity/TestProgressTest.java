@@ -90,6 +90,29 @@ public class TestProgressTest {
     }
 
     @Test
+    public void hubsRecommendedPageShowsTheFetchedPopularTests() throws Exception {
+        // recommended tests come with the intent, popular ones are fetched
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)
+                .putExtra("recommended_test", "[{\"id\": 702, \"title\": \"Electromagnetism mock test\", \"courseId\": \"501\", \"totalQues\": 3, \"time\": 15}]")
+                .putExtra("popular_test", "[]");
+        // the popular tests arrive after the Recommended page is shown
+        server.route("getOldRecommendations", (fields, user) -> {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            return new ServerStandIn.Reply(200, server.table("recommendations").get(0));
+        });
+        RecommendedTestActivity hub = Robolectric.buildActivity(RecommendedTestActivity.class, intent).setup().get();
+        Tap.on(((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        idle();
+        assertTrue(((RecyclerView) hub.findViewById(R.id.rvRecommendedTests)).isShown());
+        await(() -> {
+            RecyclerView popular = hub.findViewById(R.id.rvPopularTests);
+            return popular.isShown() && popular.getAdapter() != null && popular.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(row(hub.findViewById(R.id.rvPopularTests), 0).contains("Mechanics practice test"));
+        assertEquals(2, ((ViewPager) hub.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
     public void courseAnalysisChartsTheAttempt() throws Exception {
         TestTakingTest.takeMechanicsTest();
         // as the course page's analysis button opens it
