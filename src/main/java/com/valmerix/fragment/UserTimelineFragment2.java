@@ -427,6 +427,7 @@ public class UserTimelineFragment2 extends Fragment {
             if (getActivity() != null) {
                 Cursor cursor = getActivity().getContentResolver().query(recordUri, projection, null, null, null);
                 if (cursor == null || cursor.getCount() == 0) {
+                    if (cursor != null) cursor.close();
                     getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, values);
                 } else {
                     cursor.close();

@@ -3390,6 +3390,7 @@ public class AppUtils2 {
             // recomputed from the previous day's row, so a second call does not add a second
             // learning day.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 activity.getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, contentValues);
             } else {
                 cursor.close();
