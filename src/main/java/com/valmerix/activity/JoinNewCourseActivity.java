@@ -2171,7 +2171,9 @@ public class JoinNewCourseActivity extends BaseActivity implements View.OnClickL
               // The shared enrolled count follows the size of the selection after the removal.
               EnrollmentHelper.setSelectedCount(selectedCourses.size());
               selectedCourseAdapter.notifyDataSetChanged();
-              binding.rvSelectedCourses.smoothScrollToPosition(selectedCourses.size() - 1);
+              if (selectedCourses.size() > 0) {
+                binding.rvSelectedCourses.smoothScrollToPosition(selectedCourses.size() - 1);
+              }
 
               // Step 2: Refresh Join courses button
               if (selectedCourseIds.size() == 1) {

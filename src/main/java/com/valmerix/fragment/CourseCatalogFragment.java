@@ -1353,7 +1353,8 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             EnrollmentHelper.setSelectedCount(selectedCourses.size());
 
             enrolledCourseAdapter.notifyDataSetChanged();
-            enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
+            if (selectedCourses.size() > 0)
+                enrolledCoursesList.smoothScrollToPosition(selectedCourses.size() - 1);
 
             // Singular wording only for exactly one course. For example, three selected courses
             // read "Join 3 courses".
