@@ -191,6 +191,33 @@ public class LoginTest {
         assertTrue(new UserSession(slider).isLoggedIn());
     }
 
+    @Test
+    public void aPhoneItsUserSignedInOnIsOfferedToContinueAsThemWithTheirFirstName() throws Exception {
+        // the phone refuses the sibling app's user data (the package doesn't request it): the
+        // device's advertising id then finds the user who signed up on it
+        JsonObject asha = TestApp.server().table("users").get(0).getAsJsonObject();
+        asha.addProperty("androidAdvertiserId", "ad-7f3c");
+        asha.addProperty("showCourses", false);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("AndroidAdvertiserId", "ad-7f3c").commit();
+        try {
+            SliderActivity slider = open(SliderActivity.class);
+            ShadowActivity.PermissionsRequest asked = shadowOf(slider).getLastRequestedPermission();
+            slider.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+            TextView name = slider.findViewById(R.id.tvUserName);
+            waitFor(() -> name.isShown() && name.getText().length() > 0);
+            assertEquals("Continue as Asha Verma", name.getText().toString());
+            while (shadowOf(slider).getNextStartedActivity() != null) ;
+            Tap.on(slider.findViewById(R.id.cvContinue));
+
+            Intent next = nextStarted(slider);
+            assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Asha", next.getStringExtra("first_name"));
+        } finally {
+            asha.remove("androidAdvertiserId");
+            asha.addProperty("showCourses", true);
+        }
+    }
+
     /** A chapter of the seed course, opened from its course page by a user who has not signed in. */
     private static SubCourseActivity guestChapter() throws Exception {
         CourseActivity course = open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "501"));
