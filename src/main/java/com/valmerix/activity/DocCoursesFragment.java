@@ -262,7 +262,7 @@ public class DocCoursesFragment extends Fragment
                         }
                         else {
                             if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
-                                if (!isLoading && hasMore) {
+                                if (!isLoading && hasMore && !subCourses.isEmpty()) {
                                     binding.loadMoreProgress.setVisibility(View.VISIBLE);
                                     isLoading = true;
                                     lastChapterId =
