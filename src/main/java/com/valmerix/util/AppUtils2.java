@@ -3358,6 +3358,8 @@ public class AppUtils2 {
                 streakCount = cursor.getInt(1);
                 longestStreak = cursor.getInt(2);
                 totalLearningDays = cursor.getInt(3);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
