@@ -349,6 +349,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 							@Override
 							public void failure(APIError error) {
+								ProgressDialogHelper.dismiss();
 							}
 						});
 				break;
