@@ -773,7 +773,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 @Override
                                 public void failure(APIError error) {
-
+                                    ProgressDialogHelper.dismiss();
                                 }
                             });
                 }

@@ -29,6 +29,7 @@ class ShareAnswerResolver extends ResponseResolver<StatusMessage> {
 
     @Override
     public void failure(APIError error) {
+        ProgressDialogHelper.dismiss();
         // On failure the user can retry, which reissues the whole share request through
         // shareForumLink.
         CommonDialog2.getInstance(forumAdapter.activity)
