@@ -24,6 +24,7 @@ class ShareLinkResolver extends ResponseResolver<StatusMessage> {
 
     @Override
     public void failure(APIError error) {
+        ProgressDialogHelper.dismiss();
         CommonDialog2.getInstance(this.activity)
                 .showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false, new RetryShareCallback(this));
     }
