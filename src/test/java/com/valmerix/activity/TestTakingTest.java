@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.Tap;
+import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.TestApp;
 import com.valmerix.server.ServerStandIn;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -132,6 +136,15 @@ public class TestTakingTest {
         instructions = openInstructions("701");
         Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain));
         assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(instructions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedShareLinkLeavesTheInstructionsUsable() throws Exception {
+        server.route("createWebUrl", (fields, user) -> ServerStandIn.status(500, "Server busy"));
+        TestInstructionsActivity instructions = openInstructions("701");
+        Tap.on(instructions.findViewById(R.id.ivShare));
+        await(() -> "Server busy".equals(message()));
+        assertFalse(ProgressDialogHelper.isShowing());
     }
 
     @Test
@@ -231,6 +244,43 @@ public class TestTakingTest {
     }
 
     @Test
+    public void aSubmitConfirmedAfterTheTimeRanOutIsNotSentAgain() throws Exception {
+        AtomicInteger submits = new AtomicInteger();
+        server.route("submitQuiz", (fields, user) -> {
+            submits.incrementAndGet();
+            return ServerStandIn.status(200, "Submitted");
+        });
+        TestActivity test = startTest(openInstructions("703")); // 10 minutes
+        Tap.on(test.findViewById(R.id.tvSubmitTest));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        Chronometer clock = test.findViewById(R.id.cTimeTaken);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        clock.getOnChronometerTickListener().onChronometerTick(clock);
+        await(() -> submits.get() == 1);
+        Tap.on(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Thread.sleep(1000);
+        idle();
+        assertEquals(1, submits.get());
+    }
+
+    @Test
+    public void aQuestionSeenTwiceCountsEachVisitOnce() throws Exception {
+        TestActivity test = startTest(openInstructions("703"));
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        Thread.sleep(1000); // a second on the first question
+        pager.setCurrentItem(1, false);
+        idle();
+        long first = Long.parseLong(test.questions.get(0).getTimeTaken());
+        pager.setCurrentItem(0, false); // back for a moment
+        idle();
+        pager.setCurrentItem(1, false);
+        idle();
+        long second = Long.parseLong(test.questions.get(0).getTimeTaken());
+        // the short second visit adds its own time only, not the first visit's again
+        assertTrue(first + " then " + second, first >= 1000 && second - first < first);
+    }
+
+    @Test
     public void aFailedSubmitIsResentTwiceThenOfferedToRetry() throws Exception {
         TestActivity test = startTest(openInstructions("703"));
         answer(test.findViewById(R.id.viewPager), 0, "dimension of force", R.id.llOptionBLayout);
@@ -281,6 +331,22 @@ public class TestTakingTest {
         assertEquals(1, tests.getExpandableListAdapter().getGroupCount());
         assertEquals("Electromagnetism", tests.getExpandableListAdapter().getGroup(0));
         assertEquals(1, tests.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void unattemptedCoursesThatFailedToLoadLoadAgainFromRetry() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.route("getCoursesWithTests", (fields, user) -> calls.incrementAndGet() == 1
+                ? ServerStandIn.status(500, "Server busy")
+                : new ServerStandIn.Reply(200, com.google.gson.JsonParser.parseString("[{\"courseId\": \"501\", \"courseName\": \"IIT JAM Physics: Complete Course\", \"image\": \"\"}]")));
+        UnAttemptedTestActivity unattempted = Robolectric.buildActivity(UnAttemptedTestActivity.class).setup().get();
+        Button retry = unattempted.findViewById(R.id.btnOk);
+        await(retry::isShown);
+        assertEquals("Server busy", text(unattempted, R.id.tvPlaceholder).toString());
+        Tap.on(retry);
+        android.widget.ListView courses = unattempted.findViewById(R.id.lvCourses);
+        await(() -> courses.getAdapter().getCount() == 1);
+        assertEquals(2, calls.get());
     }
 
     // ---- the app's way through, shared with the progress tests
