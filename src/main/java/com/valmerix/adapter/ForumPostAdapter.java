@@ -210,6 +210,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
               .transform(new CircleTransform())
               .into(holder.binding.ivAnswererImage);
         } else {
+          Picasso.get().cancelRequest(holder.binding.ivAnswererImage);
           holder.binding.ivAnswererImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         holder.binding.tvAnswererName.setText(AppUtils2.truncateWithDots(post.getName(), activity));

@@ -204,8 +204,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final ForumPost post = forumPosts.get(holder.getAdapterPosition());
             if(!TextUtils.isEmpty(post.getImage()))
                 Picasso.get().load(post.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(((PostViewHolder)holder).userImage);
-            else
+            else {
+                Picasso.get().cancelRequest(((PostViewHolder)holder).userImage);
                 ((PostViewHolder)holder).userImage.setImageResource(R.mipmap.user_icon_placeholder);
+            }
             if(!TextUtils.isEmpty(post.getDate())) {
                 if(FeedDateUtils.getTimeAgo(post.getDate()) != null)
                     ((PostViewHolder) holder).dateText.setText(FeedDateUtils.getTimeAgo(post.getDate()));

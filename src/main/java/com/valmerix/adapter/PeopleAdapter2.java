@@ -143,6 +143,7 @@ public class PeopleAdapter2 extends RecyclerView.Adapter<PeopleAdapter2.PeopleVi
             // user icon is passed into the load chain.
             Picasso.get().load(person.getImage().replace(" ", "+")).fit().placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
         } else {
+            Picasso.get().cancelRequest(holder.userImage);
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         // isFollow is checked first, so a person who is both followed and following shows the

@@ -89,7 +89,10 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             if (!TextUtils.isEmpty(person.getImage()))
                 Picasso.get().load(person.getImage().replace(" ", "+"))
                         .placeholder(R.mipmap.user_icon_placeholder).centerCrop().fit().into(holder.avatarImage);
-            else holder.avatarImage.setImageResource(R.mipmap.user_icon_placeholder);
+            else {
+                Picasso.get().cancelRequest(holder.avatarImage);
+                holder.avatarImage.setImageResource(R.mipmap.user_icon_placeholder);
+            }
 
             if (person.isFollow()) holder.followButton.setText(R.string.following);
             else if (person.isFollowing()) holder.followButton.setText(R.string.follow_back);

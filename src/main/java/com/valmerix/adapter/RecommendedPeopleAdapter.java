@@ -60,6 +60,7 @@ public class RecommendedPeopleAdapter extends RecyclerView.Adapter<RecommendedPe
             Picasso.get().load(person.getImage().replace(" ", "+")).fit().centerCrop().transform(new CircleTransform())
                     .placeholder(R.mipmap.user_icon_placeholder).into(holder.userImage);
         } else {
+            Picasso.get().cancelRequest(holder.userImage);
             holder.userImage.setImageResource(R.mipmap.user_icon_placeholder);
         }
         holder.userNameText.setText(person.getName());
