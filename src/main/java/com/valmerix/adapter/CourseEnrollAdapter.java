@@ -60,6 +60,7 @@ public class CourseEnrollAdapter extends RecyclerView.Adapter<CourseEnrollAdapte
         if (!TextUtils.isEmpty(course.getImage())) {
             ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(course.getImage()).placeholder(R.mipmap.no_image_icon)).into(holder.courseImage);
         } else {
+            com.bumptech.glide.Glide.with(context).clear(holder.courseImage);
             holder.courseImage.setImageResource(R.mipmap.no_image_icon);
         }
 
