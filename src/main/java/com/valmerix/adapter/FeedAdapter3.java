@@ -652,6 +652,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                       @Override
                       public void failure(APIError error) {
+                        ProgressDialogHelper.dismiss();
                       }
                     });
                   }
@@ -1131,6 +1132,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public void failure(APIError error) {
+              ProgressDialogHelper.dismiss();
             }
           });
         }
@@ -1207,6 +1209,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public void failure(APIError error) {
+              ProgressDialogHelper.dismiss();
             }
           });
         }

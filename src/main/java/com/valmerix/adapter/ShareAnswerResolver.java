@@ -32,6 +32,7 @@ class ShareAnswerResolver extends ResponseResolver<StatusMessage> {
         ProgressDialogHelper.dismiss();
         // On failure the user can retry, which reissues the whole share request through
         // shareForumLink.
+        ProgressDialogHelper.dismiss();
         CommonDialog2.getInstance(forumAdapter.activity)
                 .show("Error",
                         error.getMessage(),
