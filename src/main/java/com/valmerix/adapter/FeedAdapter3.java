@@ -1080,6 +1080,10 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 linkType = 43;
               break;
             }
+            case 4:
+            case 5:
+            case 6:
+            case 14:
             case 10:
             case 12: {
               type = 3;

@@ -913,6 +913,10 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             else 
                                 linkType = 43;
                             break;
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 14:
                         case 10:
                         case 12:
                             id = feed.getQId();

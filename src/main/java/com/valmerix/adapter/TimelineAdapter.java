@@ -1036,6 +1036,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int linkType = 0;
                 int type = 0;
                 switch (feed.getType()) {
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 14:
                     case 10:
                     case 12:
                         id = feed.getQId();
