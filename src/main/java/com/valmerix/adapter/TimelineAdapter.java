@@ -999,8 +999,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         RestClient.getNewApiInterface().removeFromSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "RemoveFromUsersSavedList", commonParams.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
-                                if (holder.getAdapterPosition() < feeds.size()) {
-                                    feeds.remove(holder.getAdapterPosition());
+                                int index = feeds.indexOf(feed);
+                                if (index != -1) {
+                                    feeds.remove(index);
                                     notifyDataSetChanged();
                                 }
                             }
