@@ -98,7 +98,7 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
             else if (person.isFollowing()) holder.followButton.setText(R.string.follow_back);
             else holder.followButton.setText(R.string.follow);
 
-            if (person.getUserId().equalsIgnoreCase(String.valueOf(session.getUserData().getUserId())))
+            if (session.getUserData() != null && person.getUserId().equalsIgnoreCase(String.valueOf(session.getUserData().getUserId())))
                 holder.followButton.setVisibility(View.GONE);
             else holder.followButton.setVisibility(View.VISIBLE);
 
