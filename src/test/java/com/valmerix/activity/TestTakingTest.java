@@ -148,6 +148,23 @@ public class TestTakingTest {
     }
 
     @Test
+    public void theLastPageSubmitShowsSubmittingAfterSwipingBackAndOn() throws Exception {
+        TestActivity test = startTest(openInstructions("701"));
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        // one back from the last question (the pager binds the one before it), then on again
+        for (int position : new int[]{4, 3, 4}) {
+            pager.setCurrentItem(position, false);
+            idle();
+        }
+        View last = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.cvSubmit).getVisibility() == View.VISIBLE) last = pager.getChildAt(i);
+        }
+        Tap.on(last.findViewById(R.id.cvSubmit));
+        assertEquals(test.getString(R.string.submitting), ((TextView) last.findViewById(R.id.tvSubmit)).getText().toString());
+    }
+
+    @Test
     public void dynamicTestIsBuiltFromTheChosenLevelAndCount() throws Exception {
         // the Learn tab's "create your own test": a course, then one of its chapters
         DynamicPopularTestActivity popular = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
