@@ -165,6 +165,21 @@ public class TestTakingTest {
     }
 
     @Test
+    public void aMarkedQuestionWithoutASolutionShowsItsButtonsAndCanBeRemoved() throws Exception {
+        JsonObject marked = server.table("questions").get(2).getAsJsonObject().deepCopy();
+        marked.addProperty("userId", 101);
+        marked.addProperty("userAnswer", "");
+        marked.addProperty("marked", "1");
+        marked.addProperty("sol", "");
+        server.table("solutions").add(marked);
+        MarkedForReviewActivity review = Robolectric.buildActivity(MarkedForReviewActivity.class).setup().get();
+        RecyclerView list = review.findViewById(R.id.rvCustomList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        Tap.on(row(list, 0).findViewById(R.id.btnRemove));
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void dynamicTestIsBuiltFromTheChosenLevelAndCount() throws Exception {
         // the Learn tab's "create your own test": a course, then one of its chapters
         DynamicPopularTestActivity popular = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
