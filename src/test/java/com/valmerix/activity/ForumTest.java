@@ -454,6 +454,31 @@ public class ForumTest {
         assertTrue(all, all.indexOf("moment of inertia of a ring") > all.indexOf("revising thermodynamics"));
     }
 
+    @Test
+    public void aTestInTheDiscussFeedIsSharedByItsLink() throws Exception {
+        // the feed's test items (types 4, 5, 6 and 14) are saved as tests; the feed holds one
+        JsonObject test = com.google.gson.JsonParser.parseString("{\"type\": 4, \"qId\": \"701\", \"qTitle\": \"Mechanics practice test\","
+                + " \"auName\": \"Meera Iyer\", \"auUId\": \"103\", \"auImage\": \"\", \"date\": \"12/16/2026 10:00:00 AM\"}").getAsJsonObject();
+        server.route("getTopAnswersWithPagination", (fields, user) -> {
+            JsonObject page = new JsonObject();
+            page.add("list", new com.google.gson.JsonArray());
+            page.getAsJsonArray("list").add(test);
+            page.addProperty("isLoadMore", false);
+            return new ServerStandIn.Reply(200, page);
+        });
+        TopAnswersFragment discuss = discussTab();
+        HomeActivity host = (HomeActivity) discuss.getActivity();
+        RecyclerView feed = discuss.getView().findViewById(R.id.rvFeed);
+        waitFor(() -> seen(feed).contains("Mechanics practice test"), () -> seen(feed));
+        while (shadowOf(host).getNextStartedActivity() != null) ;
+        feed.scrollToPosition(2); // after the feed's header and banner
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(feed.getLayoutManager().findViewByPosition(2).findViewById(R.id.llShare));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://learnco.example/test/701"));
+    }
+
     static String upvotes(ServerStandIn server, String postId) {
         for (JsonElement post : server.table("forumPosts")) {
             if (post.getAsJsonObject().get("postId").getAsString().equals(postId)) {
