@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -151,7 +152,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         calendar = Calendar.getInstance();
         String meetingStartDateString = courseContents.get(position).getStartDate();
         String meetingEndDateString = courseContents.get(position).getEndDate();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
         DebugLog.log("currentTime1", String.valueOf(calendar));
 
         // The current time is formatted and then parsed back so it drops its milliseconds and has
@@ -209,7 +210,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
     private boolean isLiveEnded(int position) {
         Calendar calendar = Calendar.getInstance();
         String meetingEndDateString = courseContents.get(position).getEndDate();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
 
         String dateTime = dateFormat.format(calendar.getTime());
 
@@ -257,7 +258,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
         Calendar calendar = Calendar.getInstance();
         String meetingEndDateString = courseContents.get(position).getEndDate();
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
 
         String dateTime = dateFormat.format(calendar.getTime());
 
@@ -552,7 +553,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
 
                     // The start string must match this pattern. Per the catch, a mismatch is only
                     // logged, and startTime stays null for the formatting below.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
                     Date startTime = null;
                     try {
                         startTime = dateFormat.parse(meetingStartDateString);
@@ -644,7 +645,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     String meetingStartDateString = courseContent.getStartDate();
                     // Same parsing and phrase building as the other layout, but the date goes into
                     // liveDate instead of liveDateSubCourse.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
 
                     Date startTime = null;
                     try {
