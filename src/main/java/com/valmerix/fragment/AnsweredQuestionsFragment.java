@@ -192,7 +192,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                     //Remove progress item
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                     }
 
                     if (response.getFeedList().size() != 0) {

@@ -323,7 +323,7 @@ if (getActivity()!= null) {
                     // Drop the loading placeholder added by the load-more callback
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                        feedAdapter.notifyItemRemoved(feeds.size());
                     }
                     if (responseBody.getFeedList().size() != 0) {
                         // Worked example: 10 items plus a null placeholder (11 entries) become 10

@@ -328,7 +328,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     // dropped before appending, or it would end up in the middle of the list.
                     if (feedList.get(feedList.size() - 1) == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.notifyItemRemoved(feedList.size()-1);
+                        adapter.notifyItemRemoved(feedList.size());
                     }
                     if (response.getFeedList().size() != 0) {
                         int prevSize = feedList.size();
@@ -379,7 +379,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     Feed feed = feedList.get(feedList.size() - 1);
                     if (feed == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.notifyItemRemoved(feedList.size()-1);
+                        adapter.notifyItemRemoved(feedList.size());
                         adapter.notifyItemRangeChanged(feedList.size()-1, feedList.size());
                         adapter.resetLoadingFlag();
                     }
@@ -449,7 +449,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     Feed feed = feedList.get(feedList.size() - 1);
                     if (feed == null) {
                         feedList.remove(feedList.size() - 1);
-                        adapter.notifyItemRemoved(feedList.size()-1);
+                        adapter.notifyItemRemoved(feedList.size());
                         adapter.notifyItemRangeChanged(feedList.size()-1, feedList.size());
                         adapter.resetLoadingFlag();
                     }

@@ -176,7 +176,7 @@ public class SavedContentFragment extends Fragment {
                         // Drop the trailing load-more placeholder
                         if (savedFeeds.size() > 0 && savedFeeds.get(savedFeeds.size() - 1) == null) {
                             savedFeeds.remove(savedFeeds.size() - 1);
-                            adapter.notifyItemRemoved(savedFeeds.size() - 1);
+                            adapter.notifyItemRemoved(savedFeeds.size());
                             adapter.notifyItemRangeChanged(savedFeeds.size() - 1, savedFeeds.size());
                             adapter.resetLoadMoreFlag();
                         }

@@ -510,7 +510,7 @@ public class UserProfileTimelineFragment extends Fragment implements View.OnClic
                     // page.
                     if (displayedFeeds.get(displayedFeeds.size() - 1) == null) {
                         displayedFeeds.remove(displayedFeeds.size() - 1);
-                        feedAdapter.notifyItemRemoved(displayedFeeds.size() - 1);
+                        feedAdapter.notifyItemRemoved(displayedFeeds.size());
                         feedAdapter.notifyItemRangeChanged(displayedFeeds.size() - 1, displayedFeeds.size());
                     }
                     // New entries go only into allFeeds here; applyTabFilter below copies them
@@ -564,7 +564,7 @@ public class UserProfileTimelineFragment extends Fragment implements View.OnClic
                         // failure.
                         if (displayedFeeds.get(displayedFeeds.size() - 1) == null) {
                             displayedFeeds.remove(displayedFeeds.size() - 1);
-                            feedAdapter.notifyItemRemoved(displayedFeeds.size() - 1);
+                            feedAdapter.notifyItemRemoved(displayedFeeds.size());
                             feedAdapter.notifyItemRangeChanged(displayedFeeds.size() - 1, displayedFeeds.size());
                             feedAdapter.resetLoadingFlag();
                             setLoadMoreListener();

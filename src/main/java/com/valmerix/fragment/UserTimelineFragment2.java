@@ -331,7 +331,7 @@ public class UserTimelineFragment2 extends Fragment {
                         // attempt.
                         if (feeds.size() > 0 && (feeds.get(feeds.size() - 1) == null)) {
                             feeds.remove(feeds.size() - 1);
-                            adapter.notifyItemRemoved(feeds.size() - 1);
+                            adapter.notifyItemRemoved(feeds.size());
                             adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                             adapter.resetLoadingFlag();
                         }
@@ -376,7 +376,7 @@ public class UserTimelineFragment2 extends Fragment {
                             // Pagination: remove the loading null placeholder added by the load-more callback
                             if (feeds.get(feeds.size() - 1) == null) {
                                 feeds.remove(feeds.size() - 1);
-                                adapter.notifyItemRemoved(feeds.size() - 1);
+                                adapter.notifyItemRemoved(feeds.size());
                             }
                             if (data.getFeedList().size() != 0) {
                                 int startOfNewData = feeds.size();

@@ -123,7 +123,7 @@ public class ViewedContentFragment extends Fragment {
                     //Remove progress item
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                     }
 
                     if (response.getFeedList().size() != 0) {
@@ -165,7 +165,7 @@ public class ViewedContentFragment extends Fragment {
                 if (feeds.size() > 0) {
                     if (feeds.get(feeds.size() - 1) == null) {
                         feeds.remove(feeds.size() - 1);
-                        adapter.notifyItemRemoved(feeds.size() - 1);
+                        adapter.notifyItemRemoved(feeds.size());
                         adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                         adapter.resetLoadingFlag();
                     }

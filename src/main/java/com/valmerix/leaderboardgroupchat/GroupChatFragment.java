@@ -259,7 +259,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener 
                         // Removing the marker before appending keeps it from ending up between two
                         // pages.
                         posts.remove(posts.size()-1);
-                        adapter.notifyItemRemoved(posts.size()-1);
+                        adapter.notifyItemRemoved(posts.size());
                         adapter.notifyItemRangeChanged(posts.size()-1,posts.size());
                     }
 
