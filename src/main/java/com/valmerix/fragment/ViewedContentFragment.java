@@ -130,7 +130,7 @@ public class ViewedContentFragment extends Fragment {
                         int curSize = feeds.size();
                         int newItemCount = curSize + response.getFeedList().size();
 
-                        for (int i = curSize + 1, j = 0; i < newItemCount; i++, j++) {
+                        for (int i = curSize, j = 0; i < newItemCount; i++, j++) {
                             feeds.add(response.getFeedList().get(j));
                         }
 
