@@ -215,7 +215,7 @@ public class LearnTestFragment extends Fragment {
         // network has already delivered.
         DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
         viewModel.loadOfflineList("unAttempted_course_list");
-        viewModel.getCourseList().observe(getActivity(), new Observer<ArrayList<Course>>() {
+        viewModel.getCourseList().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
             public void onChanged(ArrayList<Course> courseList) {
                 if (courseList != null && courseList.size() != 0) {

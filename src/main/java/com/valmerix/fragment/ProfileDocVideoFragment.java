@@ -188,10 +188,10 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
             //first call the doc and video offline list
             viewModel.loadOfflineList("viewed_doc_video_data_list");
-            // Observed with the activity as lifecycle owner. Every delivery starts a viewed-list
+            // Observed with the view as lifecycle owner. Every delivery starts a viewed-list
             // request whether or not the cache had rows. Cached rows are marked stale so the first
             // real page replaces them.
-            viewModel.getOfflineList().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+            viewModel.getOfflineList().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
                 @Override
                 public void onChanged(ArrayList<Feed> list) {
                     if (list != null && list.size() != 0) {

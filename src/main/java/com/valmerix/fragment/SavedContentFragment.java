@@ -94,7 +94,7 @@ public class SavedContentFragment extends Fragment {
         viewModel.loadList("saved_doc_video_data_list");
         // Fires for every cached emission, including an empty one, so the network load always
         // runs. reloadPending marks that the rows on screen came from the cache.
-        viewModel.getListLiveData().observe(getActivity(), data -> {
+        viewModel.getListLiveData().observe(getViewLifecycleOwner(), data -> {
             if (data != null && data.size() != 0) {
                 savedFeeds.clear();
                 savedFeeds.addAll(data);

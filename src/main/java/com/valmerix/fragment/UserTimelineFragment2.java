@@ -190,7 +190,7 @@ public class UserTimelineFragment2 extends Fragment {
         // Every emission starts a network load. A non-empty list first replaces the current
         // entries and marks them as cached, while an empty or null emission leaves the list
         // untouched.
-        viewModel.getListLiveData().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        viewModel.getListLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> newFeeds) {
                 if (newFeeds != null && newFeeds.size() != 0) {

@@ -317,7 +317,7 @@ public class ViewedContentFragment extends Fragment {
         // shown first and the network page then replaces them.
         DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
         viewModel.loadList("viewed_doc_video_data_list");
-        viewModel.getViewedContentList().observe(getActivity(), new Observer<ArrayList<Feed>>() {
+        viewModel.getViewedContentList().observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
             public void onChanged(ArrayList<Feed> feedArrayList) {
                 if (null == feedArrayList || feedArrayList.size() == 0) {
