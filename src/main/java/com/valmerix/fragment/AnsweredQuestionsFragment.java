@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,6 @@ public class AnsweredQuestionsFragment extends Fragment {
     private boolean adDisabled;
     private boolean bannerAdded = false;
     private SharedPreferences preferences;
-    private Handler handler;
 
     private RelativeLayout placeholderLayout;
     private ProgressWheel progressWheel;
@@ -136,21 +134,9 @@ public class AnsweredQuestionsFragment extends Fragment {
         if (refreshRequested) {
             pageCount = 1;
             feeds.clear();
-
-            // Notify the adapter from the main thread through the handler
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    });
-                }
-            }).start();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageOffset = 0;
             bannerAdded = false;
         }
@@ -393,7 +379,6 @@ public class AnsweredQuestionsFragment extends Fragment {
             userId = String.valueOf(session.getUserId());
         }
 
-        handler = new Handler();
         feeds = new ArrayList<>();
         tabNames = new ArrayList<>();
         noInternetLayout = view.findViewById(R.id.llNoInternet);

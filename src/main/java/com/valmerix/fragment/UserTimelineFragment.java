@@ -100,23 +100,13 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
      */
     private void loadFeeds() {
         if (reloadRequested) {
-            // Full restart: feeds is emptied and the adapter told through the handler, then
+            // Full restart: feeds is emptied and the adapter told at once, then
             // allFeeds, every chip selection and the cursor are cleared, so the request below
             // fetches from an empty EndDate with no filter applied.
             page = 1;
             feeds.clear();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (feedAdapter != null)
-                                feedAdapter.notifyDataSetChanged();
-                        }
-                    });
-                }
-            }).start();
+            if (feedAdapter != null)
+                feedAdapter.notifyDataSetChanged();
             allFeeds.clear();
             binding.tvFilterByDocVideo.setSelected(false);
             binding.tvFilterByAnswer.setSelected(false);

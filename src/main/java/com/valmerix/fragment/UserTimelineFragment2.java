@@ -19,7 +19,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,6 @@ public class UserTimelineFragment2 extends Fragment {
     private SwipeRefreshLayout swipeRefresh;
     private TextView placeholderText;
     private ArrayList<String> stringList;
-    private Handler handler;
     /**
      * Set by Try Again, swipe-to-refresh and a pending upvote refresh. It makes the next loadFeed
      * clear the list and request page 0, and both request callbacks set it back to false.
@@ -138,9 +136,6 @@ public class UserTimelineFragment2 extends Fragment {
             userId = String.valueOf(userSession.getUserId());
         }
 
-        // Created on the main thread during view creation, so Runnables posted to it run on the
-        // main thread.
-        handler = new Handler();
         feeds = new ArrayList<>();
         stringList = new ArrayList<>();
         noInternetLayout = viewRoot.findViewById(R.id.llNoInternet);
@@ -275,21 +270,9 @@ public class UserTimelineFragment2 extends Fragment {
             pageCounter = 1;
             requestPage = 0;
             feeds.clear();
-            // The worker thread only posts notifyDataSetChanged back through the main-thread
-            // handler, so the adapter learns about the cleared list on the main thread.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (adapter != null) {
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    });
-                }
-            }).start();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             // Reset together with the clear, so the fresh list can receive one banner again.
             bannerInserted = false;
         } else if (feeds.size() == 0) {
