@@ -3677,6 +3677,8 @@ public class AppUtils2 {
             duration = cursor.getInt(2);
             totalLearningDays = cursor.getInt(3);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         final CommonParams commonParams = new CommonParams.Builder()
