@@ -530,8 +530,7 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
         pieChart.setEntryLabelTextSize(10f);
         pieChart.setHighlightPerTapEnabled(true);
 
-            // Zero counts get no slice. Colors are assigned by position among the slices present,
-            // so if correct is 0, "Incorrect" takes the blue color.
+            // Zero counts get no slice, and no color, so each category keeps its own color.
             ArrayList<PieEntry> entries = new ArrayList<>();
             if(correct!=0){
                 entries.add(new PieEntry(correct, "Correct"));
@@ -552,8 +551,10 @@ public class CourseAnalysisActivity extends BaseActivity implements OnClickListe
 
         DebugLog.log("#analysis",""+incorrect+correct);
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(ContextCompat.getColor(activity, R.color.barchart_blue));
-        colors.add(ContextCompat.getColor(activity, R.color.barchrt_red));
+        if(correct!=0)
+            colors.add(ContextCompat.getColor(activity, R.color.barchart_blue));
+        if(incorrect!=0)
+            colors.add(ContextCompat.getColor(activity, R.color.barchrt_red));
 
             for (int c : ColorTemplate.LIBERTY_COLORS)
                 colors.add(c);
