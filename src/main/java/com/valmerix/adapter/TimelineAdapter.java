@@ -527,6 +527,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (((FeedViewHolder) holder).questionWebView != null) {
                                 ((FeedViewHolder) holder).questionWebView.setVisibility(View.GONE);
                             }
+                            ((FeedViewHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
                             ((FeedViewHolder) holder).questionText.setText(post);
                             ((FeedViewHolder) holder).questionText.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -573,6 +574,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             str = str.replaceAll("</*div.*?>", "");
                             str = AppUtils2.toSpanned(str).toString().replaceAll("\n\n", "\n");
 
+                            ((FeedViewHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
                             ((FeedViewHolder) holder).answerText.setText(str);
                             ((FeedViewHolder) holder).answerText.setMovementMethod(LinkMovementMethod.getInstance());
                             ((FeedViewHolder) holder).answerText.setVisibility(View.VISIBLE);
