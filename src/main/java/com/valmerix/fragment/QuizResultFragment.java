@@ -417,7 +417,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                     } else if (avgTimeFinder < 3600000L) {
                         binding.tvAverageTimeTaken.setText(String.format("Time taken by you is: %dm %ds greater than the average time taken", TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder),
                                 TimeUnit.MILLISECONDS.toSeconds(avgTimeFinder) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder))));
-                    } else if (avgTimeFinder > 3600000L) {
+                    } else {
                         binding.tvAverageTimeTaken.setText(String.format("Time taken by you is: %dh %dm %ds greater than the average time taken", TimeUnit.MILLISECONDS.toHours(avgTimeFinder),
                                 TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(avgTimeFinder)),
                                 TimeUnit.MILLISECONDS.toSeconds(avgTimeFinder) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder))));
@@ -430,7 +430,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                     } else if (avgTimeFinder < 3600000L) {
                         binding.tvAverageTimeTaken.setText(String.format("Time taken by you is: %dm %ds less than the average time taken", TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder),
                                 TimeUnit.MILLISECONDS.toSeconds(avgTimeFinder) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder))));
-                    } else if (avgTimeFinder > 3600000L) {
+                    } else {
                         binding.tvAverageTimeTaken.setText(String.format("Time taken by you is: %dh %dm %ds less than the average time taken", TimeUnit.MILLISECONDS.toHours(avgTimeFinder),
                                 TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(avgTimeFinder)),
                                 TimeUnit.MILLISECONDS.toSeconds(avgTimeFinder) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeFinder))));
@@ -464,7 +464,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             } else if (timeTaken < 3600000L) {
                 binding.tvTimeTaken.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeTaken),
                         TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken))));
-            } else if (timeTaken > 3600000L) {
+            } else {
                 binding.tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeTaken),
                         TimeUnit.MILLISECONDS.toMinutes(timeTaken) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTaken)),
                         TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken))));
@@ -1001,7 +1001,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                     } else if (timeTaken < 3600000L) {
                                         binding.tvTimeTaken.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeTaken),
                                                 TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken))));
-                                    } else if (timeTaken > 3600000L) {
+                                    } else {
                                         binding.tvTimeTaken.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeTaken),
                                                 TimeUnit.MILLISECONDS.toMinutes(timeTaken) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTaken)),
                                                 TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken))));
@@ -1015,7 +1015,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                         } else if (avgTimeDiff < 3600000L) {
                                             binding.tvAverageTimeTaken.setText(String.format("Time taken by you is %dm %ds greater than the average time taken", TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff),
                                                     TimeUnit.MILLISECONDS.toSeconds(avgTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff))));
-                                        } else if (avgTimeDiff > 3600000L) {
+                                        } else {
                                             binding.tvAverageTimeTaken.setText(String.format("Time taken by you is %dh %dm %ds greater than the average time taken", TimeUnit.MILLISECONDS.toHours(avgTimeDiff),
                                                     TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(avgTimeDiff)),
                                                     TimeUnit.MILLISECONDS.toSeconds(avgTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff))));
@@ -1028,7 +1028,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                         } else if (avgTimeDiff < 3600000L) {
                                             binding.tvAverageTimeTaken.setText(String.format("Time taken by you is %dm %ds less than the average time taken", TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff),
                                                     TimeUnit.MILLISECONDS.toSeconds(avgTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff))));
-                                        } else if (avgTimeDiff > 3600000L) {
+                                        } else {
                                             binding.tvAverageTimeTaken.setText(String.format("Time taken by you is %dh %dm %ds less than the average time taken", TimeUnit.MILLISECONDS.toHours(avgTimeDiff),
                                                     TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(avgTimeDiff)),
                                                     TimeUnit.MILLISECONDS.toSeconds(avgTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(avgTimeDiff))));
