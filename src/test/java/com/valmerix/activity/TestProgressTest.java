@@ -113,6 +113,35 @@ public class TestProgressTest {
     }
 
     @Test
+    public void attemptedTestsAreSortedByTheirScoreColumn() throws Exception {
+        // two of the user's attempts, as submitted tests record them: 6 of 10, then 2 of 10
+        for (String[] taken : new String[][]{{"701", "Mechanics practice test", "6"}, {"702", "Electromagnetism mock test", "2"}}) {
+            com.google.gson.JsonObject attempt = server.table("attempts").get(1).getAsJsonObject().deepCopy();
+            attempt.addProperty("userId", 101);
+            attempt.addProperty("quizId", taken[0]);
+            attempt.addProperty("title", taken[1]);
+            attempt.addProperty("score", Double.parseDouble(taken[2]));
+            server.table("attempts").add(attempt);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)
+                .putExtra("recommended_test", "[]").putExtra("popular_test", "[]");
+        RecommendedTestActivity hub = Robolectric.buildActivity(RecommendedTestActivity.class, intent).setup().get();
+        Tap.on(((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.AttemptedTestsFragment) page = fragment.getView();
+        }
+        RecyclerView attempted = page.findViewById(R.id.mRecyclerView);
+        await(() -> attempted.getAdapter() != null && attempted.getAdapter().getItemCount() == 2);
+        assertTrue(row(attempted, 0).contains("Mechanics practice test"));
+
+        // the page slid into view, as a person waits for it
+        com.valmerix.AppLauncher.frames(hub);
+        Tap.on(page.findViewById(R.id.tvScore));
+        assertTrue(row(attempted, 0).contains("Electromagnetism mock test"));
+    }
+
+    @Test
     public void courseAnalysisChartsTheAttempt() throws Exception {
         TestTakingTest.takeMechanicsTest();
         // as the course page's analysis button opens it
