@@ -241,6 +241,29 @@ public class TestProgressTest {
         assertTrue(row(asked, 0).contains("How do I start revising thermodynamics for IIT JAM?"));
     }
 
+    @Test
+    public void myAnsweredQuestionsListEveryAnswerOfTheNextPage() throws Exception {
+        // twelve answers by the signed-in user: the list comes ten to a page, newest first
+        for (int i = 1; i <= 12; i++) {
+            com.google.gson.JsonObject answer = server.table("forumPosts").get(1).getAsJsonObject().deepCopy();
+            answer.addProperty("postId", String.valueOf(800 + i));
+            answer.addProperty("userId", "101");
+            answer.addProperty("post", String.format("My answer #%02d", i));
+            server.table("forumPosts").add(answer);
+        }
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        com.valmerix.fragment.AnsweredQuestionsFragment answered = null;
+        for (androidx.fragment.app.Fragment fragment : my.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.AnsweredQuestionsFragment) answered = (com.valmerix.fragment.AnsweredQuestionsFragment) fragment;
+        }
+        RecyclerView list = answered.recyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // scrolled to the end of the first page: the next one loads
+        TestTakingTest.holder(list, 9);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(row(list, 11).contains("My answer #01"));
+    }
+
     static String row(RecyclerView list, int position) {
         return dump(TestTakingTest.holder(list, position));
     }
