@@ -8,6 +8,7 @@ package com.valmerix.asynctask;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -38,6 +39,7 @@ public class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         if (activityRef == null || activityRef.get() == null) return null;
+        Context appContext = activityRef.get().getApplicationContext();
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("AppVersion", 349)
@@ -45,7 +47,7 @@ public class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
                 .build();
         try {
             Response<ForceUpdateResponse> forceUpdateResponse = RestClient.getNewApiInterface().checkAppUpdates(commonParams.getMap()).execute();
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityRef.get());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             SharedPreferences.Editor editor = prefs.edit();
             if (forceUpdateResponse.isSuccessful() && forceUpdateResponse.body() != null) {
                 ForceUpdateResponse updateResponse = forceUpdateResponse.body();
