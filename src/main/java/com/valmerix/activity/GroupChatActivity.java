@@ -776,7 +776,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
                                 // appending, so the marker never ends up between pages.
                                 if (posts.get(posts.size() - 1) == null) {
                                     posts.remove(posts.size() - 1);
-                                    chatAdapter.notifyItemRemoved(posts.size() - 1); //Remove loading item
+                                    chatAdapter.notifyItemRemoved(posts.size()); //Remove loading item
                                     chatAdapter.notifyItemRangeChanged(posts.size() - 1, posts.size());
                                 }
                                 posts.addAll(forumHistoryResponse.getHistory());

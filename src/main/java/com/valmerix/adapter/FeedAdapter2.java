@@ -1115,6 +1115,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
             if (((FeedItemHolder) holder).questionText.getVisibility() == View.VISIBLE) {
+                ((FeedItemHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
                 ((FeedItemHolder) holder).questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -1155,6 +1156,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             if (!TextUtils.isEmpty(feed.getPAnswer()) && ((FeedItemHolder) holder).answerText.getVisibility() == View.VISIBLE) {
+                ((FeedItemHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
                 ((FeedItemHolder) holder).answerText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

@@ -1220,6 +1220,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       });
 
       if (viewHolder.questionText.getVisibility() == View.VISIBLE) {
+        viewHolder.questionText.setMaxLines(Integer.MAX_VALUE);
         viewHolder.questionText.getViewTreeObserver().addOnGlobalLayoutListener(
             new ViewTreeObserver.OnGlobalLayoutListener() {
               @Override
@@ -1257,6 +1258,7 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       if (!TextUtils.isEmpty(feed.getPAnswer()) && viewHolder.answerText.getVisibility() == View.VISIBLE) {
+        viewHolder.answerText.setMaxLines(Integer.MAX_VALUE);
         viewHolder.answerText.getViewTreeObserver().addOnGlobalLayoutListener(
             new ViewTreeObserver.OnGlobalLayoutListener() {
               @Override

@@ -451,6 +451,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<ForumPostAdapter.Foru
     if (post.getType() == 3
         && !TextUtils.isEmpty(post.getPost())
         && holder.binding.tvAnswer.getVisibility() == View.VISIBLE) {
+      holder.binding.tvAnswer.setMaxLines(Integer.MAX_VALUE);
       holder
           .binding
           .tvAnswer

@@ -632,6 +632,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
             if(((PostViewHolder) holder).questionText.getVisibility() == View.VISIBLE) {
+                ((PostViewHolder) holder).questionText.setMaxLines(Integer.MAX_VALUE);
                 ((PostViewHolder) holder).questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -670,6 +671,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if(post.getType()==3 && !TextUtils.isEmpty(post.getPost()) && ((PostViewHolder) holder).answerText.getVisibility() == View.VISIBLE) {
+                ((PostViewHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
                 ((PostViewHolder) holder).answerText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

@@ -1074,6 +1074,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
             if (((FeedViewHolder) viewHolder).questionText.getVisibility() == View.VISIBLE) {
+                ((FeedViewHolder) viewHolder).questionText.setMaxLines(Integer.MAX_VALUE);
                 ((FeedViewHolder) viewHolder).questionText.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
@@ -1111,6 +1112,7 @@ public class OtherProfileFeedAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             if (!TextUtils.isEmpty(feed.getPAnswer()) && ((FeedViewHolder) viewHolder).answerText.getVisibility() == View.VISIBLE) {
+                ((FeedViewHolder) viewHolder).answerText.setMaxLines(Integer.MAX_VALUE);
                 ((FeedViewHolder) viewHolder).answerText.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
