@@ -232,7 +232,11 @@ public class TestProgressTest {
         await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() > 2);
         assertTrue(row(viewed, 0).contains("Work and energy: lecture"));
         Tap.on(TestTakingTest.row(viewed, 1).findViewById(R.id.llSave));
-        await(() -> server.table("savedList").toString().contains("\"contentId\":\"9003\""));
+        await(() -> {
+            synchronized (server) { // the stand-in writes its tables under this lock
+                return server.table("savedList").toString().contains("\"contentId\":\"9003\"");
+            }
+        });
 
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         ViewPager pages = my.findViewById(R.id.viewPager);
