@@ -34,10 +34,7 @@ public class OtpBottomSheetTest {
     @Test
     public void typedOtpIsSubmittedToTheBankPage() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalAnalyticsServer.analytics(host.getApplicationContext());
-        Bank bank = new Bank();
-        bank.webView = new WebView(host);
-        bank.jsFunctions.put(host.getString(R.string.cb_process_otp), "processOtp");
+        Bank bank = bankPage(host);
         OtpBottomSheet sheet = new OtpBottomSheet(null, bank);
         sheet.show(host.getSupportFragmentManager(), "otp");
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,10 +57,7 @@ public class OtpBottomSheetTest {
     @Test
     public void backDuringTheAutoSubmitKeepsTheCancelConfirmation() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalAnalyticsServer.analytics(host.getApplicationContext());
-        Bank bank = new Bank();
-        bank.webView = new WebView(host);
-        bank.jsFunctions.put(host.getString(R.string.cb_process_otp), "processOtp");
+        Bank bank = bankPage(host);
         bank.otpAutoReadEnabled = true;
         bank.autoApprove = true;
         OtpBottomSheet sheet = new OtpBottomSheet(null, bank);
@@ -81,5 +75,14 @@ public class OtpBottomSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(bank.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.rlCancelLayout).getVisibility());
+    }
+
+    /** A bank page in the custom browser, with its OTP script. */
+    private static Bank bankPage(FragmentActivity host) throws Exception {
+        LocalAnalyticsServer.analytics(host.getApplicationContext());
+        Bank bank = new Bank();
+        bank.webView = new WebView(host);
+        bank.jsFunctions.put(host.getString(R.string.cb_process_otp), "processOtp");
+        return bank;
     }
 }
