@@ -415,7 +415,10 @@ public class TestTakingTest {
         idle();
         Tap.on(page(pager, question).findViewById(view));
         idle();
-        com.valmerix.AppLauncher.frames((android.app.Activity) pager.getContext()); // an answered question slides on to the next
+        // an answered question slides on to the next: its second of frames, as the pager's draws finish the slide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll(); // reaches the next page
+        pager.computeScroll(); // settles on it
     }
 
     static TestResultActivity submit(TestActivity test) throws InterruptedException {
