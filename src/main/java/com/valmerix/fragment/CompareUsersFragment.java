@@ -177,12 +177,14 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
       otherUserValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
       otherUserValue.setTypeface(null, Typeface.NORMAL);
       toggleImage.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_left));
+      toggleImage.setVisibility(View.VISIBLE);
     } else if (Double.parseDouble(s1) < Double.parseDouble(s2)) {
       otherUserValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
       otherUserValue.setTypeface(null, Typeface.BOLD);
       userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
       userValue.setTypeface(null, Typeface.NORMAL);
       toggleImage.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ic_toggle_right));
+      toggleImage.setVisibility(View.VISIBLE);
     } else if (Double.parseDouble(s1) == Double.parseDouble(s2)) {
       userValue.setTextColor(ContextCompat.getColor(getActivity(), R.color.almost_black));
       userValue.setTypeface(null, Typeface.NORMAL);
@@ -431,6 +433,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
                   // For example, user "4" and other "0": the other user has no rank, so the user
                   // wins and the toggle points left. With user "4" and other "2", the other user
                   // wins and the toggle points right.
+                  binding.ivAverageRank.setVisibility(View.VISIBLE);
                   if (s2.equals("0")) {
                     otherUserAverageRank.setTypeface(null, Typeface.NORMAL);
                     userAverageRank.setTypeface(null, Typeface.BOLD);
@@ -448,6 +451,7 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
 
                   // The no-rank check compares text, so only the exact string "0" is treated as no
                   // rank.
+                  binding.ivAverageRank.setVisibility(View.VISIBLE);
                   if (s1.equals("0")) {
                     userAverageRank.setTypeface(null, Typeface.NORMAL);
                     otherUserAverageRank.setTypeface(null, Typeface.BOLD);
