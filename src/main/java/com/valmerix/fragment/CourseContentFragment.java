@@ -45,6 +45,7 @@ public class CourseContentFragment extends Fragment {
     private CourseContentAdapter contentAdapter;
     private ArrayList<CourseContentList> contentList;
     private TextView titleView;
+    private boolean testCountsRequested;
     /**
      * Refreshes the content adapter when a purchase is broadcast. The receiver is registered in
      * onCreateView and removed in onDestroyView.
@@ -88,8 +89,8 @@ public class CourseContentFragment extends Fragment {
         // click time becomes the dynamic test name.
         titleView = getActivity().findViewById(R.id.tvTitle);
         View root = binding.getRoot();
-        // The token is read once here. The click listener and loadTestCounts both use this value,
-        // so a sign-in after the view is built is not seen until the view is recreated.
+        // The token is read here for loadTestCounts. The click listener reads it again, so a
+        // sign-in after the view is built is seen on the next tap.
         String token = UserSession.getInstance(getActivity()).getToken();
         CardView cvDynamicTest = root.findViewById(R.id.cvDynamicTest);
         RecyclerView courseContentList = root.findViewById(R.id.rvCourseContents);
@@ -117,7 +118,9 @@ public class CourseContentFragment extends Fragment {
             courseContentList.setVisibility(View.GONE);
         } else {
             courseContentList.setVisibility(View.VISIBLE);
-            // contentAdapter exists only when contentList is non-empty, which is why the receiver
+        }
+        if (contentList != null) {
+            // contentAdapter exists only when contentList is non-null, which is why the receiver
             // and loadTestCounts check it for null.
             contentAdapter = new CourseContentAdapter(getActivity(), contentList,courseId,baseCourseId,catId,catName,hierarchy
                     ,"SubCourse All Screen",bundleId,isInfinityEduratingBundle);
@@ -157,9 +160,12 @@ public class CourseContentFragment extends Fragment {
                         return;
 
                     // Without a token the user is sent to sign-in instead of the test.
-                    if(TextUtils.isEmpty(token))
+                    String currentToken = UserSession.getInstance(getActivity()).getToken();
+                    if(TextUtils.isEmpty(currentToken))
                         AppUtils2.startOneTapSignIn(getActivity());
                     else {
+                        if (!testCountsRequested)
+                            loadTestCounts(currentToken);
                         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getActivity());
                         analytics.logEvent("SubCourseScr_allTab_dynamic_test_click", null);
                         Intent intent = new Intent(getActivity(), DynamicTestActivity.class);
@@ -173,6 +179,7 @@ public class CourseContentFragment extends Fragment {
 
         }
 
+        testCountsRequested = false;
         if(!TextUtils.isEmpty(token))
             loadTestCounts(token);
 
@@ -195,6 +202,7 @@ public class CourseContentFragment extends Fragment {
      * Medium, Hard order. Failures are ignored, and the list stays as it came from the arguments.
      */
     private void loadTestCounts(String token) {
+        testCountsRequested = true;
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", token)
                 .add("apiKey", "YOUR_API_KEY")
@@ -248,9 +256,13 @@ public class CourseContentFragment extends Fragment {
                     contentList.add(data);
                 }
                 // The added rows reach the screen only through the adapter, which exists only if
-                // the original list was non-empty.
-                if(contentAdapter!=null)
+                // the original list was non-null.
+                if(contentAdapter!=null) {
                     contentAdapter.notifyDataSetChanged();
+                    if (getView() != null && contentList == CourseContentFragment.this.contentList
+                            && !contentList.isEmpty())
+                        getView().findViewById(R.id.rvCourseContents).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
