@@ -51,6 +51,7 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
 
   @Override
   public void success(ArrayList<CourseSubCategory> data) {
+    if (!courseCatalog.isAdded()) return;
     // An empty response is treated as an error and leaves the catalog unchanged.
     if (data.size() == 0) {
       Toast.makeText(courseCatalog.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
