@@ -97,13 +97,15 @@ public class CoursesFragment extends Fragment implements View.OnClickListener {
 
     private void setCourses(ArrayList<Course> courses) {
         // A null or empty result from the view model is ignored rather than clearing what is
-        // shown; otherwise both lists are replaced by the same courses.
+        // shown; otherwise allCourses is replaced and courses is refilled with the selected filter.
         if (courses == null || courses.size() == 0)
             return;
-        this.courses.clear();
-        this.courses.addAll(courses);
         allCourses.clear();
         allCourses.addAll(courses);
+        this.courses.clear();
+        for (Course course : allCourses)
+            if (binding.tvAllCourses.isSelected() || course.isInfinity() == binding.tvInfinityCourses.isSelected())
+                this.courses.add(course);
         courseAdapter.notifyDataSetChanged();
     }
 
