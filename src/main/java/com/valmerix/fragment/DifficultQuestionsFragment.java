@@ -185,6 +185,7 @@ public class DifficultQuestionsFragment extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
                         if (feeds1.size() != 0) {
                             // Only type 0 items change: a null or empty P answer gives 18, any
                             // other text gives 20, and other types pass through unchanged.
@@ -225,6 +226,8 @@ public class DifficultQuestionsFragment extends Fragment {
                         } else {
                             // An empty result leaves the placeholder up with this text, but the
                             // recent-questions request below still runs and may hide it.
+                            feeds.clear();
+                            feedAdapter.notifyDataSetChanged();
                             placeholderText.setText(R.string.nothing_here_yet);
                         }
 
@@ -293,6 +296,8 @@ public class DifficultQuestionsFragment extends Fragment {
                             feeds.addAll(feeds1);
                             DebugLog.log("feedSize2", String.valueOf(feeds.size()));
                             feedAdapter.notifyDataSetChanged();
+                            placeholderLayout.setVisibility(View.GONE);
+                        } else if (feeds.size() != 0) {
                             placeholderLayout.setVisibility(View.GONE);
                         } else {
                             placeholderText.setText(R.string.nothing_here_yet);
