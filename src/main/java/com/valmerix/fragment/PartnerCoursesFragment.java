@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -94,7 +96,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
         .subscribe(new Observer<ArrayList<Package>>() {
           @Override
           public void onSubscribe(Disposable d) {
-
+            disposables.add(d);
           }
 
           @Override
@@ -238,6 +240,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                 binding.tvViewAll4.setVisibility(View.GONE);
               } else {
                 nSizeToShow = 5;
+                binding.tvViewAll4.setText(R.string.see_all);
                 binding.tvViewAll4.setVisibility(View.VISIBLE);
               }
               educators.addAll(educatorArrayList);
@@ -272,6 +275,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
               @Override
               public void onSubscribe(Disposable d) {
                 DebugLog.log("obs", "subscribed");
+                disposables.add(d);
               }
 
               @Override
@@ -359,12 +363,13 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
             .subscribe(new Observer<List<Educator>>() {
               @Override
               public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
               }
 
               @Override
               public void onNext(List<Educator> educatorArrayList) {
                 if (educatorArrayList.size() != 0) {
+                  binding.llTopEducators.setVisibility(View.VISIBLE);
                   educators.clear();
                   int nSizeToShow;
                   if (educatorArrayList.size() <= 5) {
@@ -372,6 +377,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
                     binding.tvViewAll4.setVisibility(View.GONE);
                   } else {
                     nSizeToShow = 5;
+                    binding.tvViewAll4.setText(R.string.see_all);
                     binding.tvViewAll4.setVisibility(View.VISIBLE);
                   }
                   educators.addAll(educatorArrayList);
@@ -461,11 +467,15 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
     public void onReceive(Context context, Intent intent) {
       // LocalBroadcastManager delivers on the main thread, so this Handler posts the reload to the
       // main looper 2000 ms after the broadcast.
-      new Handler().postDelayed(this::reloadAll, 2000);
+      reloadHandler.postDelayed(this::reloadAll, 2000);
     }
   };
 
   private FirebaseAnalytics analytics;
+
+  private final CompositeDisposable disposables = new CompositeDisposable();
+
+  private final Handler reloadHandler = new Handler(Looper.getMainLooper());
 
   @Override
   public View onCreateView(LayoutInflater inflater,
@@ -477,6 +487,7 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
 
     educators = new ArrayList<>();
     courses = new ArrayList<>();
+    lastCatName = null;
     if(getActivity() != null)
       analytics = FirebaseAnalytics.getInstance(getActivity());
     session = new UserSession(getActivity());
@@ -566,6 +577,13 @@ public class PartnerCoursesFragment extends Fragment implements View.OnClickList
     binding.tvViewAll4.setOnClickListener(this);
 
     return binding.getRoot();
+  }
+
+  @Override
+  public void onDestroyView() {
+    disposables.clear();
+    reloadHandler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
   }
 
   @Override
