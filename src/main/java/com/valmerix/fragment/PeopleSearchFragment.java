@@ -103,6 +103,9 @@ public class PeopleSearchFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public void onError(Throwable e) {
                         binding.refreshLayout.setRefreshing(false);
+                        binding.shimmerLayout.stopShimmer();
+                        binding.shimmerLayout.setVisibility(View.GONE);
+                        binding.placeHolder.rlPlaceholder.setVisibility(View.VISIBLE);
                         binding.placeHolder.tvPlaceholder.setText(e.getMessage());
                     }
 
