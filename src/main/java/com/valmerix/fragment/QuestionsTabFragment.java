@@ -169,6 +169,7 @@ public class QuestionsTabFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                         else {
+                            adapter.notifyDataSetChanged();
                             binding.placeholder.emptyContainer.setVisibility(View.VISIBLE);
                             binding.placeholder.infoLayout.setVisibility(View.GONE);
                             binding.placeholder.messageText.setVisibility(View.VISIBLE);
@@ -180,8 +181,11 @@ public class QuestionsTabFragment extends Fragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On failure only the placeholder animations and the refresh spinner are
-                        // stopped; the results list keeps whatever an earlier load put there.
+                        // On failure only the loading shimmer, the placeholder animations and the
+                        // refresh spinner are stopped; the results list keeps whatever an earlier
+                        // load put there.
+                        binding.loadingShimmer.stopShimmer();
+                        binding.loadingShimmer.setVisibility(View.GONE);
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         binding.swipeRefresh.setRefreshing(false);
                         binding.placeholder.progressAnimation.cancelAnimation();
