@@ -299,7 +299,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
         // Integer division decides which message family is used. 4 of 9 unattempted gives 44, so a
         // score-based message is shown. 5 of 10 gives 50, so the "attempt more" message is shown.
-        if (unattempted * 100 / questions.size() < 50) {
+        if (!questions.isEmpty() && unattempted * 100 / questions.size() < 50) {
             if (percentage >= 90) {
                 binding.tvSuggestionHeader.setText(String.format("Brilliant attempt, %s", userName));
                 binding.tvSuggestionText.setText("Keep up the good work and no goal is too big for you!");
@@ -612,12 +612,13 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         }
         taImageIcons.recycle();
 
-        if (nextIndex >= streakToastIcons.length) {
-            nextIndex = streakToastIcons.length - 1;
+        int iconIndex = nextIndex;
+        if (iconIndex >= streakToastIcons.length) {
+            iconIndex = streakToastIcons.length - 1;
         }
 
         try {
-            binding.ivStreakIcon.setImageResource(streakToastIcons[nextIndex]);
+            binding.ivStreakIcon.setImageResource(streakToastIcons[iconIndex]);
         } catch (Exception ignored) {
 
         }
@@ -748,7 +749,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        loadTestResult("");
+                                        if (isAdded() && getActivity() != null) {
+                                            loadTestResult("");
+                                        }
                                     }
                                 }, 5000);
                             } else if (!responseObj.isShowResult()) {
@@ -1253,7 +1256,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 // String.valueOf(getUserId()). isCurrentUserInList is a field, so
                                 // once it is true it stays true for later calls on this fragment.
                                 for (TopScorer topScorer : response.getTopScorerList()) {
-                                    if (topScorer.getId().equals(String.valueOf(userData.getUserId()))) {
+                                    if (userData != null && topScorer.getId().equals(String.valueOf(userData.getUserId()))) {
                                         isCurrentUserInList = true;
                                     }
                                 }
