@@ -102,10 +102,7 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                                     // equals rather than ==. With ==, equal counts outside the
                                     // small cached range would not match.
                                     if (commonCount1.equals(commonCount2)) {
-                                        if (TextUtils.isEmpty(subCourseContent1.getType()))
-                                            return 1;
-                                        else
-                                            return -1;
+                                        return Boolean.compare(TextUtils.isEmpty(subCourseContent1.getType()), TextUtils.isEmpty(subCourseContent2.getType()));
                                     } else {
                                         return commonCount1.compareTo(commonCount2);
                                     }
@@ -178,6 +175,13 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     @Override
                     public void onError(Throwable e) {
                         binding.refreshLayout.setRefreshing(false);
+                        binding.shimmerFrameLayout.stopShimmer();
+                        binding.shimmerFrameLayout.setVisibility(View.GONE);
+                        if (allContents.size() == 0) {
+                            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                            binding.placeholder.exploreContainer.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -223,8 +227,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                     visibleContents.removeAll(documentContents);
                 // This is the last box being cleared. Its entries were just removed, and the full
                 // result list is added back.
-                if (!binding.cbWriteUp.isChecked() && !binding.cbVideo.isChecked())
+                if (!binding.cbWriteUp.isChecked() && !binding.cbVideo.isChecked()) {
+                    visibleContents.clear();
                     visibleContents.addAll(allContents);
+                }
             }
         }
 
@@ -247,8 +253,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(writeUpContents))
                     visibleContents.removeAll(writeUpContents);
-                if (!binding.cbDocument.isChecked() && !binding.cbVideo.isChecked())
+                if (!binding.cbDocument.isChecked() && !binding.cbVideo.isChecked()) {
+                    visibleContents.clear();
                     visibleContents.addAll(allContents);
+                }
             }
         }
 
@@ -271,8 +279,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(videoContents))
                     visibleContents.removeAll(videoContents);
-                if (!binding.cbWriteUp.isChecked() && !binding.cbDocument.isChecked())
+                if (!binding.cbWriteUp.isChecked() && !binding.cbDocument.isChecked()) {
+                    visibleContents.clear();
                     visibleContents.addAll(allContents);
+                }
             }
         }
         adapter.notifyDataSetChanged();
