@@ -54,6 +54,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
     private ArrayList<Course> allCourses;
     private CourseListAdapter4 enrolledAdapter;
     private int selectedCategoryIndex = -1;
+    private Disposable searchDisposable;
 
     /**
      * The loading view starts only while no courses are held, so a refresh keeps the current list
@@ -77,6 +78,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 .subscribe(new io.reactivex.rxjava3.core.Observer<ArrayList<Course>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -93,7 +95,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         courseAdapter.notifyDataSetChanged();
                         binding.fab.show();
                         binding.placeholderLayout.placeholderContainer.setVisibility(View.GONE);
-                        binding.emptyView.setVisibility(View.GONE);
+                        binding.emptyView.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -156,11 +158,10 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                                     } else if (selectedCategoryIndex > 0) {
                                         visibleCourses.clear();
                                         for (Course course : allCourses) {
-                                            // Names match case-insensitively while the category
-                                            // list was deduplicated case-sensitively. So "Maths"
-                                            // and "maths" both appear, and choosing either shows
-                                            // the courses of both.
-                                            if (!TextUtils.isEmpty(course.getCatName()) && course.getCatName().equalsIgnoreCase(categories[selectedCategoryIndex])) {
+                                            // Names match case-sensitively, as the category list
+                                            // was deduplicated. So "Maths" and "maths" both
+                                            // appear, and choosing either shows only its courses.
+                                            if (!TextUtils.isEmpty(course.getCatName()) && course.getCatName().equals(categories[selectedCategoryIndex])) {
                                                 visibleCourses.add(course);
                                             }
                                         }
@@ -305,6 +306,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         // A filter dialog that is still open is closed along with the fragment.
         if (filterDialog != null) filterDialog.dismiss();
+        if (searchDisposable != null) searchDisposable.dispose();
         super.onDestroy();
     }
 
