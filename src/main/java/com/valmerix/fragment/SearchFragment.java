@@ -43,6 +43,7 @@ import com.valmerix.util.ForumNavigator;
 import com.valmerix.util.UserSession;
 
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private SimilarQuestionAdapter forumAdapter;
     private String sourceUrl;
     private GridLayoutManager contentLayoutManager, courseLayoutManager, testLayoutManager, peopleLayoutManager;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The bundle is read in onCreateView for "query" and "sourceUrl".
@@ -150,6 +152,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<SearchAllV1Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -177,7 +180,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 binding.placeholder.llEmptyState.setVisibility(View.VISIBLE);
                                 // The user's query is embedded in the no-results message.
                                 binding.placeholder.tvMessage.setText(String.format("No results found for '%s'.\n You can try again with a different keyword.", query));
-                                binding.llCourses.setVisibility(View.VISIBLE);
+                                binding.llCourses.setVisibility(View.GONE);
                             } else {
                                 binding.placeholder.llNoResults.setVisibility(View.GONE);
                                 if (nextItem.getCourses().size() != 0) {
@@ -215,7 +218,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.placeholder.tvMessage.setText(e.getMessage());
-                        binding.placeholder.errorView.setVisibility(View.GONE);
+                        binding.placeholder.errorView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -258,7 +261,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<SearchAllV2Model>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -269,9 +272,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             peopleList.clear();
                             forumList.clear();
 
-                            // This empty state depends only on people and forum. It is shown even
-                            // if the first search filled other sections.
-                            if (nextItem.getPeople().size() == 0 && nextItem.getForum().size() == 0) {
+                            // This empty state is shown only when people and forum are empty and
+                            // the first search filled no other section.
+                            if (nextItem.getPeople().size() == 0 && nextItem.getForum().size() == 0
+                                    && courseList.isEmpty() && contentList.isEmpty() && testList.isEmpty()) {
                                 if (getActivity() != null)
                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 binding.placeholder.llNoResults.setVisibility(View.VISIBLE);
@@ -304,6 +308,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (getActivity() != null)
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.llPeopleLoading.setVisibility(View.GONE);
+                        binding.placeholder.tvMessage.setText(e.getMessage());
+                        binding.placeholder.errorView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -524,5 +531,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         DebugLog.log("#search","searchall-ONResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
