@@ -26,6 +26,7 @@ import com.valmerix.util.UserSession;
 import com.valmerix.viewmodels.DiscussTabViewModel;
 
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class SearchTestFragment extends Fragment {
     private UnattemptedTestRecyclerAdapter testAdapter;
     private String query;
     private String sourceUrl;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     FragmentSearchTestBinding binding;
 
     /**
@@ -85,11 +87,13 @@ public class SearchTestFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable th) {
-                        // The error text goes into the placeholder message, and its icon and
-                        // progress wheel are hidden.
+                        // The error text goes into the placeholder message beside its retry, and
+                        // its icon and progress wheel are hidden.
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.loadingView.stopShimmer();
                         binding.loadingView.setVisibility(View.GONE);
+                        binding.placeholder.container.setVisibility(View.VISIBLE);
+                        binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
                         binding.placeholder.tvMessage.setText(th.getMessage());
                         binding.placeholder.iconView.setVisibility(View.GONE);
                         binding.placeholder.progressWheel.cancelAnimation();
@@ -119,6 +123,7 @@ public class SearchTestFragment extends Fragment {
                             } else {
                                 binding.coursesLayout.setVisibility(View.GONE);
                                 binding.placeholder.container.setVisibility(View.GONE);
+                                binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 tests.addAll(arrayList);
                             }
                             // The adapter is notified in both branches, so an empty result also
@@ -129,6 +134,7 @@ public class SearchTestFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -205,7 +211,7 @@ public class SearchTestFragment extends Fragment {
             // lifetime.
             DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
             viewModel.fetchCourses("enrolled_courses");
-            viewModel.getCourses().observe(getViewLifecycleOwner(), this::showCourses);
+            viewModel.getCourses().observe(this, this::showCourses);
             // The search starts only after both adapters are attached, because the callbacks
             // notify them.
             searchTests(query);
@@ -216,5 +222,11 @@ public class SearchTestFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
