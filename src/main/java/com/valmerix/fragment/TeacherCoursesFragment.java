@@ -50,11 +50,11 @@ public class TeacherCoursesFragment extends Fragment {
     private String userId;
 
     /**
-     * The placeholder, spinner and hidden retry layout appear only while courses is empty.
+     * The placeholder, spinner and hidden retry layout appear only while allCourses is empty.
      * Otherwise a refresh leaves the current lists on screen and shows only the swipe indicator.
      */
     private void loadCourses() {
-        if (courses.size() == 0) {
+        if (allCourses.isEmpty()) {
             this.placeholder.setVisibility(View.VISIBLE);
             this.placeholderText.setText(AppUtils2.nextQuote(getActivity()));
             progressWheel.spin();
@@ -121,6 +121,7 @@ public class TeacherCoursesFragment extends Fragment {
                             binding.allCoursesLayout.setVisibility(View.GONE);
                         } else {
                             allCourses.addAll(teacherCreatedCourses.getAllCourses());
+                            binding.allCoursesLayout.setVisibility(View.VISIBLE);
                         }
                         courseAdapter.notifyDataSetChanged();
                     }
