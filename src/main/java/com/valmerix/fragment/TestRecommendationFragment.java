@@ -186,6 +186,8 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
                         // footer along with the list.
                         if (recommendations.getTest() != null && recommendations.getTest().size() != 0) {
                             binding.recommendedTestsLayout.setVisibility(View.VISIBLE);
+                            binding.noRecommendationsView.setVisibility(View.GONE);
+                            binding.recommendedFooter.setVisibility(View.VISIBLE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             binding.rvRecommendedTests.setLayoutManager(layoutManager);
                             binding.rvRecommendedTests.setAdapter(new TestListAdapter(getActivity(), recommendations.getTest(), false, false, (v, position) -> onItemClick(recommendations, v, position)));
@@ -327,8 +329,7 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
     /** Shows cached weak topics, or reloads them when the cache is older than a day. */
     private void showWeakTopics()
     {
-        // With no stored date, nothing is fetched and nothing is shown, so the weak-topics section
-        // keeps whatever visibility the layout gives it.
+        // With no stored date, the weak topics are fetched from the server.
         String date = preferences.getString("date_weak_topic", "");
         if (!TextUtils.isEmpty(date)) {
             // This pattern and Locale.US must match the writer in apiCallForWeakTopics exactly.
@@ -371,6 +372,10 @@ public class TestRecommendationFragment extends Fragment implements View.OnClick
             {
                 e.printStackTrace();
             }
+        }
+        else
+        {
+            apiCallForWeakTopics();
         }
     }
 
