@@ -36,6 +36,9 @@ public final class TestSolutionsBinding {
   public final RadioButton rbAll;
 
   @NonNull
+  public final RadioButton rbAll2;
+
+  @NonNull
   public final RadioButton rbCorrect;
 
   @NonNull
@@ -73,7 +76,7 @@ public final class TestSolutionsBinding {
 
   private TestSolutionsBinding(@NonNull LinearLayout rootView, @NonNull CardView cvFilterBySection,
       @NonNull ExpandableListView elvSolutions, @NonNull PlaceholderBinding loadingLayout,
-      @NonNull RadioButton rbAll, @NonNull RadioButton rbCorrect, @NonNull RadioButton rbCorrect2,
+      @NonNull RadioButton rbAll, @NonNull RadioButton rbAll2, @NonNull RadioButton rbCorrect, @NonNull RadioButton rbCorrect2,
       @NonNull RadioButton rbIncorrect, @NonNull RadioButton rbIncorrect2,
       @NonNull RadioButton rbUnattempted, @NonNull RadioButton rbUnattempted2,
       @NonNull RadioGroup rgFilter, @NonNull RadioGroup rgFilter2,
@@ -84,6 +87,7 @@ public final class TestSolutionsBinding {
     this.elvSolutions = elvSolutions;
     this.loadingLayout = loadingLayout;
     this.rbAll = rbAll;
+    this.rbAll2 = rbAll2;
     this.rbCorrect = rbCorrect;
     this.rbCorrect2 = rbCorrect2;
     this.rbIncorrect = rbIncorrect;
@@ -146,6 +150,12 @@ public final class TestSolutionsBinding {
       id = R.id.rbAll;
       RadioButton rbAll = (RadioButton) rootView.findViewById(id);
       if (rbAll == null) {
+        break missingId;
+      }
+
+      id = R.id.rbAll2;
+      RadioButton rbAll2 = (RadioButton) rootView.findViewById(id);
+      if (rbAll2 == null) {
         break missingId;
       }
 
@@ -216,7 +226,7 @@ public final class TestSolutionsBinding {
       }
 
       return new TestSolutionsBinding((LinearLayout) rootView, cvFilterBySection, elvSolutions,
-          binding_loadingLayout, rbAll, rbCorrect, rbCorrect2, rbIncorrect, rbIncorrect2,
+          binding_loadingLayout, rbAll, rbAll2, rbCorrect, rbCorrect2, rbIncorrect, rbIncorrect2,
           rbUnattempted, rbUnattempted2, rgFilter, rgFilter2, sectionFilterLayout,
           swipeRefreshLayout, tvSection);
     }

@@ -193,6 +193,8 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
                     allQuestions.clear();
                     allQuestions.addAll(list);
                     solutionsAdapter.notifyDataSetChanged();
+                    binding.rbAll.setChecked(true);
+                    binding.rbAll2.setChecked(true);
 
                     // Expanding a group collapses every other group, so at most one solution is
                     // open at a time.
@@ -280,6 +282,8 @@ public class TestSolutionsFragment extends Fragment implements View.OnClickListe
             allQuestions.clear();
             allQuestions.addAll(resultQuestions);
             solutionsAdapter.notifyDataSetChanged();
+            binding.rbAll.setChecked(true);
+            binding.rbAll2.setChecked(true);
 
             binding.elvSolutions.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
                 @Override
