@@ -54,6 +54,7 @@ import com.valmerix.viewmodels.TopAnswersViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
 
     boolean isLoadingMore = false;
+    private final CompositeDisposable feedDisposables = new CompositeDisposable();
 
 
     public static TopAnswersFragment newInstance(Bundle b) {
@@ -194,7 +196,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        feedDisposables.add(disposable);
                     }
 
                     @Override
@@ -280,6 +282,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadingMore = false;
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.loadMoreProgress.setVisibility(View.GONE);
                         binding.placeholder.loadingAnimation.cancelAnimation();
@@ -429,8 +432,10 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 55 is shared by the create-class and open-class screens, and either one
         // returning RESULT_OK reloads the feed.
-        if (requestCode == 55 && resultCode == Activity.RESULT_OK)
+        if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
+            pageNumber = 0;
             fetchTopAnswers();
+        }
     }
 
     @Override
@@ -506,6 +511,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onDestroyView() {
+        feedDisposables.clear();
+        isLoadingMore = false;
         backgroundThread.quitSafely();
         if (mainHandler != null) {
             mainHandler.removeCallbacks(null);
