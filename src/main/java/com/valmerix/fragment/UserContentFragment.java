@@ -105,6 +105,7 @@ public class UserContentFragment extends Fragment implements SwipeRefreshLayout.
 
         if(contents.size() == 0){
             placeholderLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
             if(apiType == 0){
                 placeholderText.setText(R.string.no_uploaded_documents);
             }else if(apiType == 1){
