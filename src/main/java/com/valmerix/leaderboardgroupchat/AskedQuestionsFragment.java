@@ -109,8 +109,8 @@ public class AskedQuestionsFragment extends Fragment {
                 binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
-                // An empty response keeps whatever questions were listed before and shows the
-                // no-questions text over them.
+                // An empty response clears whatever questions were listed before and shows the
+                // no-questions text.
                 if(forumPosts.size()!=0) {
                     for(ForumPost post : forumPosts)
                     {
@@ -129,6 +129,8 @@ public class AskedQuestionsFragment extends Fragment {
                 }
                 else
                 {
+                    questions.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_questions_found);
                     binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
