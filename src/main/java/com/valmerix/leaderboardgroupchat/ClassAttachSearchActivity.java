@@ -35,6 +35,7 @@ import com.valmerix.util.UserSession;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
      */
     private String query;
     private int classId, type;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +83,13 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
             }
         });
         performSearch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void performSearch() {
@@ -200,7 +210,17 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void failure(APIError error) {}
+                    public void failure(APIError error) {
+                        binding.swipeRefresh.setRefreshing(false);
+                        binding.placeholder.loadingAnimation.cancelAnimation();
+                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+                        if (error.isNoInternet()) {
+                            binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.placeholder.messageText.setText(error.getMessage());
+                            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
+                        }
+                    }
                 });
                 break;
             }
@@ -215,6 +235,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                         .subscribe(new Observer<ArrayList<Test>>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -223,7 +244,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
                                 // The longer 2000 ms delay here, against 1000 ms for content,
                                 // keeps the loading animation up for two seconds after tests
                                 // arrive.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         binding.swipeRefresh.setRefreshing(false);
