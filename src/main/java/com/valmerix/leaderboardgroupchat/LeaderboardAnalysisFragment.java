@@ -23,8 +23,8 @@ public class LeaderboardAnalysisFragment extends Fragment {
     private ClassInnerLeaderboardBinding binding;
     private AnalysisAdapter2 adapter;
     /**
-     * resultType and isTopList are set only through setResultParams; the lifecycle methods here
-     * read only the parcelable from the arguments.
+     * resultType and isTopList are set only through setResultParams; onCreateView refills them
+     * from the arguments when they were lost, for example after the fragment is recreated.
      */
     private String resultType;
     private boolean isTopList;
@@ -55,6 +55,9 @@ public class LeaderboardAnalysisFragment extends Fragment {
 
         if (getArguments() != null) {
             analysis = getArguments().getParcelable("classLeaderBoardDetail");
+            if (resultType == null) {
+                setResultParams(getArguments().getString("ResultType"), getArguments().getBoolean("isTopList"));
+            }
         }
 
         binding.resultType.setText(resultType);
