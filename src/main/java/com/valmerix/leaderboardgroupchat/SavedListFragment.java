@@ -134,7 +134,12 @@ public class SavedListFragment extends Fragment {
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            binding.placeholder.placeholderContainer.setVisibility(View.GONE);
+                            if (savedItems.size() != 0) {
+                                binding.placeholder.placeholderContainer.setVisibility(View.GONE);
+                            } else {
+                                binding.placeholder.placeholderMessage.setText(R.string.no_saved_items);
+                                binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             binding.placeholder.placeholderMessage.setText(R.string.no_saved_items);
                             binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
