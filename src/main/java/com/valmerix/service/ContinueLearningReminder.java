@@ -67,7 +67,7 @@ public class ContinueLearningReminder extends BroadcastReceiver {
         Random random = new Random();
         int m = random.nextInt(100) + 1;
         PendingIntent resultPendingIntent = PendingIntent.getActivities(context, m,
-                new Intent[]{homeIntent, target}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                new Intent[]{homeIntent, target}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = "Continue where you left off";
         // The item's title follows "Next up: "; an item without a title gets a general prompt.
