@@ -61,9 +61,9 @@ public class FailureStatusReceiver extends BroadcastReceiver {
 
         Intent resultIntent = new Intent(context, SubscriptionPaymentActivity.class);
         resultIntent.putExtras(bundle);
-        // The request code is fixed at 273. FLAG_ONE_SHOT lets the PendingIntent fire only once,
+        // The request code is the notification ID. FLAG_ONE_SHOT lets the PendingIntent fire only once,
         // and FLAG_IMMUTABLE keeps its extras from being altered by the sender.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 273,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, m,
         resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
