@@ -32,6 +32,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -643,11 +644,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     try {
                         URL url = new URL(i == 0 ? userImage : bannerImage);
                         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                        connection.setDoInput(true);
-                        connection.connect();
-                        // decodeStream returns null for data it cannot decode, and the large-icon
-                        // fallbacks below cover that case.
-                        bitmaps[i] = BitmapFactory.decodeStream(connection.getInputStream());
+                        try {
+                            connection.setDoInput(true);
+                            connection.connect();
+                            InputStream in = connection.getInputStream();
+                            try {
+                                // decodeStream returns null for data it cannot decode, and the large-icon
+                                // fallbacks below cover that case.
+                                bitmaps[i] = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -660,9 +670,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     URL url = new URL(!TextUtils.isEmpty(userImage) ? userImage : bannerImage);
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    connection.setDoInput(true);
-                    connection.connect();
-                    bitmaps[0] = BitmapFactory.decodeStream(connection.getInputStream());
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream in = connection.getInputStream();
+                        try {
+                            bitmaps[0] = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
