@@ -113,8 +113,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 Bundle bundle2 = null;
                 // Only two cases produce an event. The first is an exact title match that ignores
                 // case; otherwise, the second is text containing "streak" in any case. A non-null
-                // title that matches neither case leaves the bundle empty, so an event is logged
-                // with no name.
+                // title that matches neither case leaves the bundle empty, and no event is logged.
                 if (title != null) {
                     bundle2 = new Bundle();
                     if(title.equalsIgnoreCase("Smarter Learning = Smarter You \uD83D\uDE0E")){
@@ -123,7 +122,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                         bundle2.putString("Notification_Name", "Streak Complete Reminder");
                     }
                 }
-                if(bundle2 != null) {
+                if(bundle2 != null && !bundle2.isEmpty()) {
                     mFirebaseAnalytics.logEvent("App_Notification_Displayed", bundle2);
                 }
             }
