@@ -253,7 +253,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 							i.putExtra("courseId", courseId);
 							i.putExtra("quizGuid", contentGuid);
 							if (!TextUtils.isEmpty(token))
-								AppUtils2.saveAppOpenLink2(context, "RecommendedTest Notification", null);
+								AppUtils2.saveAppOpenLink2(context, "RecommendedTest Notification", token);
 							AppUtils2.logTestClick(context, "Recommended Test Push Notification");
 							break;
 
@@ -344,7 +344,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 								String pathValue = pathSegments.get(0);
 								if (pathValue.equalsIgnoreCase("courses")) {
 									String cid = uri.getLastPathSegment();
-									if (!TextUtils.isEmpty(cid)) {
+									if (!TextUtils.isEmpty(cid) && cid.contains("_")) {
 										int subIndex = cid.indexOf("_");
 										String mainCourseId = cid.substring(0, subIndex);
 										if (!TextUtils.isEmpty(uri.getQueryParameter("chapter"))) {
@@ -366,7 +366,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 										}
 									}
 								}
-							} else {
+							} else if (url != null) {
 								// An unparsable deep link returns here, so the opened event below
 								// is not logged.
 								Uri uri = Uri.parse(url);
