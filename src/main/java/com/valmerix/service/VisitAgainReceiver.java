@@ -48,7 +48,7 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         // given; FLAG_ONE_SHOT lets it be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                373,
+                notificationid,
                 videosActivity,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
