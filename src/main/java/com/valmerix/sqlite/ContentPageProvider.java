@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -160,10 +159,10 @@ public class ContentPageProvider extends ContentProvider {
                 return "vnd.android.cursor.item/com.valmerix.iitjamphysicscontent_page/discuss_offline";
 
             case MATCH_ALL_QUESTION_LIST:
-                return "vnd.android.cursor.dir/com.valmerix.iitjamphysicscontent_page/discuss_offline";
+                return "vnd.android.cursor.dir/com.valmerix.iitjamphysicscontent_page/questions_offline";
 
             case MATCH_SYNC_QUESTION_LIST:
-                return "vnd.android.cursor.item/com.valmerix.iitjamphysicscontent_page/discuss_offline";
+                return "vnd.android.cursor.item/com.valmerix.iitjamphysicscontent_page/questions_offline";
 
             default:
                 // Unlike the other operations, an unknown URI throws IllegalStateException here.
@@ -219,8 +218,8 @@ public class ContentPageProvider extends ContentProvider {
                 // Notification goes to the table URI only.
                 getContext().getContentResolver().notifyChange(uri, null);
 
-                // Once we know the ID of the inserted row, append it to the Uri and return that URI.
-                return ContentUris.withAppendedId(uri, id);
+                // Append the content id of the inserted row to the Uri and return that URI.
+                return Uri.withAppendedPath(uri, contentId);
 
             // list_name and list_data are both required; a null list_name is reported as needing a
             // guid.
@@ -249,8 +248,8 @@ public class ContentPageProvider extends ContentProvider {
 
                 getContext().getContentResolver().notifyChange(uri, null);
 
-                // Once we know the ID of the inserted row, append it to the Uri and return that URI.
-                return ContentUris.withAppendedId(uri, id);
+                // Append the list name of the inserted row to the Uri and return that URI.
+                return Uri.withAppendedPath(uri, list_name);
 
             case MATCH_ALL_QUESTION_LIST:
 
@@ -276,8 +275,10 @@ public class ContentPageProvider extends ContentProvider {
                     return null;
                 }
 
-                // Once we know the ID of the inserted row, append it to the Uri and return that URI.
-                return ContentUris.withAppendedId(uri, id);
+                getContext().getContentResolver().notifyChange(uri, null);
+
+                // Append the post id of the inserted row to the Uri and return that URI.
+                return Uri.withAppendedPath(uri, post_id);
 
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " + uri);
