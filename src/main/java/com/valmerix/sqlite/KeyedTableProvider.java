@@ -7,7 +7,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -93,7 +92,7 @@ public abstract class KeyedTableProvider extends ContentProvider {
             return null;
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(uri, id);
+        return Uri.withAppendedPath(uri, contentValues.getAsString(keyColumn));
     }
 
     @Override
