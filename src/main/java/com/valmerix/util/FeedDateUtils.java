@@ -48,8 +48,8 @@ public class FeedDateUtils {
     }
 
     /**
-     * Relative form for dates of the last seven days, null otherwise. A date slightly in the
-     * future (clock skew) reads "just now".
+     * Relative form for dates of the last seven days, null otherwise. A date less than a minute
+     * in the future (clock skew) reads "just now".
      */
     public static String getRelativeTime(String date) {
         Date d = parse(date);
@@ -57,7 +57,9 @@ public class FeedDateUtils {
             return null;
         }
         long diff = System.currentTimeMillis() - d.getTime();
-        if (diff < MINUTE) {
+        if (diff <= -MINUTE) {
+            return null;
+        } else if (diff < MINUTE) {
             return "just now";
         } else if (diff < HOUR) {
             long mins = diff / MINUTE;
