@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Shrinks a picture before upload: decodes it, scales it down (keeping its proportions) to fit
@@ -117,7 +118,7 @@ public class ImageCompressor {
         }
         String name = source.getName();
         int dot = name.lastIndexOf('.');
-        File out = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        File out = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_" + UUID.randomUUID() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             scaled.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
