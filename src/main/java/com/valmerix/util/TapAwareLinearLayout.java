@@ -32,6 +32,7 @@ public class TapAwareLinearLayout extends LinearLayout {
             downTime = event.getEventTime();
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 && event.getEventTime() - downTime <= ViewConfiguration.getTapTimeout() + 50) {
+            performClick();
             return true;
         }
         return false;
