@@ -495,6 +495,12 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // with any open progress dialog when the screen goes away.
         ProgressDialogHelper.dismiss();
         EnrollmentHelper.setSelectedCount(0);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
