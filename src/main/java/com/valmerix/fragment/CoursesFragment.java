@@ -3,7 +3,7 @@
  * infinity ad banner that opens SubscriptionPaymentActivity. Courses arrive two ways.
  * DiscussTabViewModel's enrolled courses come through setCourses, which replaces the lists. The
  * category request from loadCourses comes through CoursesResolver, which appends courses not
- * already shown. allCourses holds every loaded course and courses is the filtered copy the adapter
+ * already loaded. allCourses holds every loaded course and courses is the filtered copy the adapter
  * renders, so every filter change rebuilds courses from allCourses; CoursesResolver and
  * CoursesRetryListener read and write this fragment's binding, lists and adapter directly.
  */

@@ -40,10 +40,10 @@ class CoursesResolver extends ResponseResolver<ArrayList<Course>> {
             ArrayList<Course> tCourses = new ArrayList<>();
             for (Course course : courses) {
                 boolean add = true;
-                // A course is skipped when a displayed course has the same title or is equal to
-                // it; it is compared only against fragment.courses and not against others in the
+                // A course is skipped when a loaded course has the same title or is equal to
+                // it; it is compared only against fragment.allCourses and not against others in the
                 // same response, so two same-titled courses in one response are both added.
-                for (Course course2 : fragment.courses) {
+                for (Course course2 : fragment.allCourses) {
                     if (course2.getTitle().equals(course.getTitle())
                             || course2.equals(course)) {
                         add = false;
@@ -53,7 +53,9 @@ class CoursesResolver extends ResponseResolver<ArrayList<Course>> {
                 if (add)
                     tCourses.add(course);
             }
-            fragment.courses.addAll(tCourses);
+            for (Course course : tCourses)
+                if (fragment.binding.tvAllCourses.isSelected() || course.isInfinity() == fragment.binding.tvInfinityCourses.isSelected())
+                    fragment.courses.add(course);
             fragment.allCourses.addAll(tCourses);
             boolean isInfinityCourse = false;
             boolean isPartnerCourse = false;
