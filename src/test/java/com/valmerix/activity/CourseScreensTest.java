@@ -131,6 +131,28 @@ public class CourseScreensTest {
     }
 
     @Test
+    public void aChapterWithNoItemsListsItsLevelTests() throws Exception {
+        synchronized (server) {
+            for (JsonElement e : server.table("courseDetails")) {
+                if (!e.getAsJsonObject().get("courseId").getAsString().equals("512")) continue;
+                // a chapter of topics only: no items of its own
+                e.getAsJsonObject().add("courseContentList", new com.google.gson.JsonArray());
+                e.getAsJsonObject().add("subCourses", com.google.gson.JsonParser.parseString("[{\"courseId\": \"513\", \"title\": \"Gauss's law\", \"sortOrder\": 1}]"));
+            }
+            server.table("questionTypeCounts").add(com.google.gson.JsonParser.parseString("{\"subCourseId\": \"512\", \"questionCountEasy\": 7, \"questionCountMedium\": 0, \"questionCountHard\": 0}"));
+        }
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class);
+        chapter.putExtra("courseId", "512").putExtra("baseCourseId", "501").putExtra("isEnrolled", true);
+        SubCourseActivity sub = Robolectric.buildActivity(SubCourseActivity.class, chapter).setup().get();
+        waitFor(() -> sub.courseDetails != null);
+        RecyclerView items = sub.findViewById(R.id.rvCourseContents);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        TextView level = row(items, 0).findViewById(R.id.tvContentTitle);
+        assertTrue(level.isShown());
+        assertEquals("Electromagnetism Test - Level 1 (Easy)", level.getText().toString());
+    }
+
+    @Test
     public void examsAddedFromChangeExamAreJoinedTogetherAndListedAsEnrolled() throws Exception {
         ChangeAddRemoveClassActivity change = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
         Tap.on(change.findViewById(R.id.cvAddClass));
