@@ -382,6 +382,36 @@ public class CourseScreensTest {
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.tvProceed).getVisibility());
     }
     @Test
+    public void leavingTheCatalogueRightAfterJoiningACourseDoesNotCrash() throws Exception {
+        org.robolectric.android.controller.ActivityController<RecommendedCourseActivity> controller = Robolectric.buildActivity(RecommendedCourseActivity.class).setup();
+        RecommendedCourseActivity all = controller.get();
+        View catalogue = null;
+        for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CourseCatalogFragment) catalogue = fragment.getView();
+        }
+        openTab(all, 1);
+        ((EditText) catalogue.findViewById(R.id.etSearch)).setText("science");
+        Tap.on(catalogue.findViewById(R.id.tvSearchPrompt));
+        RecyclerView found = catalogue.findViewById(R.id.rvSearchCourses);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Tap.on(row(found, 0));
+        String before = enrolledIds();
+        Tap.on(catalogue.findViewById(R.id.tvProceed));
+        // the answer arrives while the clock stands, before the screen's 1 s wait to go home
+        for (int i = 0; i < 40 && enrolledIds().equals(before); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!enrolledIds().equals(before));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+    }
+
+    @Test
     public void exploringTheSavedCategoryListsItsCourses() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "13").putString("catName", "JEE Main").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class);
