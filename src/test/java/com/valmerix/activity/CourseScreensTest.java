@@ -382,6 +382,38 @@ public class CourseScreensTest {
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.tvProceed).getVisibility());
     }
     @Test
+    public void myCoursesArrivingAfterAFilterIsChosenAreFiltered() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "12").putString("catName", "IIT JAM Physics").commit();
+        java.util.concurrent.CountDownLatch chosen = new java.util.concurrent.CountDownLatch(1);
+        server.route("getCategoriesCoursesList", (fields, user) -> {
+            try {
+                chosen.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+            for (JsonElement e : server.table("courses")) {
+                if (!e.getAsJsonObject().get("catId").getAsString().equals("12")) continue;
+                JsonObject course = e.getAsJsonObject().deepCopy();
+                course.addProperty("isInfinity", course.get("courseId").getAsString().equals("502"));
+                found.add(course);
+            }
+            return new ServerStandIn.Reply(200, found);
+        });
+        RecommendedCourseActivity all = Robolectric.buildActivity(RecommendedCourseActivity.class).setup().get();
+        View mine = null;
+        for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CoursesFragment) mine = fragment.getView();
+        }
+        Tap.on(mine.findViewById(R.id.tvPartnerCourses));
+        chosen.countDown();
+        RecyclerView myCourses = mine.findViewById(R.id.rvCourses);
+        waitFor(() -> myCourses.getAdapter().getItemCount() > 0);
+        assertEquals(1, myCourses.getAdapter().getItemCount());
+        assertEquals("IIT JAM Physics: Complete Course", ((TextView) row(myCourses, 0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
     public void leavingTheCatalogueRightAfterJoiningACourseDoesNotCrash() throws Exception {
         org.robolectric.android.controller.ActivityController<RecommendedCourseActivity> controller = Robolectric.buildActivity(RecommendedCourseActivity.class).setup();
         RecommendedCourseActivity all = controller.get();
