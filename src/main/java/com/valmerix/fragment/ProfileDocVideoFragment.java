@@ -87,6 +87,11 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             userName = session.getUser() == null ? "Example User" : session.getUser().getName();
+            filterType = 0;
+            binding.tvRated.setSelected(false);
+            binding.tvViewed.setSelected(true);
+            binding.tvSaved.setSelected(false);
+            adapter.setLoadMoreListener(null);
             isLoading = true;
             loadFeed(3);
         }
@@ -95,6 +100,11 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
     private final BroadcastReceiver questionDeletedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            filterType = 0;
+            binding.tvRated.setSelected(false);
+            binding.tvViewed.setSelected(true);
+            binding.tvSaved.setSelected(false);
+            adapter.setLoadMoreListener(null);
             isLoading = true;
             adapter.resetLoadingFlag();
             loadFeed(3);
@@ -126,8 +136,12 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // Retry reloads the viewed list from page 0.
+                filterType = 0;
                 isLoading = true;
+                binding.tvRated.setSelected(false);
                 binding.tvViewed.setSelected(true);
+                binding.tvSaved.setSelected(false);
+                adapter.setLoadMoreListener(null);
                 adapter.resetLoadingFlag();
                 loadFeed(3);
             }
