@@ -68,6 +68,11 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
     private String userName;
     private ProfileDocVideoBinding binding;
     private Handler handler = new Handler();
+    /**
+     * Advanced by each first-page or saved-list request; a response to an earlier one is dropped,
+     * so a filter's late answer never lands in the list of the filter chosen after it.
+     */
+    private int requestSeq = 0;
 
     /**
      * Static, so the selected filter is shared by every instance of this fragment. Values are 0
@@ -292,6 +297,10 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
     private void loadFeed(final int type) {
         showEmptyState(false);
         if (isLoading) {
+            // A saved-list request still in flight is dropped, so its spinner goes with it.
+            requestSeq++;
+            progressWheel.stopSpinning();
+            progressWheel.setVisibility(View.GONE);
             pageNumber = 1;
             feedList.clear();
             if (null != adapter) {
@@ -310,10 +319,13 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 .build();
         DebugLog.log("userid",userId);
         DebugLog.log("type",String.valueOf(type));
+        final int seq = requestSeq;
         Call<HomeFeedResponse> call = RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap());
         call.enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse response) {
+                if (seq != requestSeq)
+                    return;
                 pageNumber++;
                 pageIndex++;
                 // A non-empty list marked stale holds the cached rows shown at startup, and the
@@ -372,7 +384,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void failure(APIError error) {
-                if (!isAdded())
+                if (!isAdded() || seq != requestSeq)
                     return;
                 if(adapter == null)
                     checkBoxLayout.setVisibility(View.GONE);
@@ -409,6 +421,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
      * empty, so it never covers rows already shown.
      */
     private void loadSavedContent() {
+        final int seq = ++requestSeq;
         if (feedList.size() == 0) {
             progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
@@ -423,6 +436,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         call.enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "SavedList_ContentOnly", commonParams.toString()) {
             @Override
             public void success(final ArrayList<Feed> list) {
+                if (seq != requestSeq)
+                    return;
                 if(feedList.size() != 0 && isListStale && list.size()!=0){
                     feedList.clear();
                     adapter.notifyDataSetChanged();
@@ -447,7 +462,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void failure(APIError error) {
-                if (!isAdded())
+                if (!isAdded() || seq != requestSeq)
                     return;
 
                 if (feedList.size() == 0) {
