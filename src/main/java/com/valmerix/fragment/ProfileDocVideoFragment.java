@@ -594,6 +594,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     cr.close();
                     getActivity().getContentResolver().update(uriInstance, values, null, null);
                 } else {
+                    if (cr != null) cr.close();
                     getActivity().getContentResolver().insert(uri, values);
                 }
             }
