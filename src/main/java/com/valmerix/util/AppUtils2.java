@@ -2243,6 +2243,7 @@ public class AppUtils2 {
                 offlineCursor.close();
                 context.getContentResolver().update(uri, contentValues, null, null);
             } else {
+                if (offlineCursor != null) offlineCursor.close();
                 context.getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, contentValues);
             }
         }
