@@ -1911,6 +1911,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                 cursor.close();
                 getActivity().getContentResolver().update(uri, values, null, null);
             } else if (getActivity() != null) {
+                if (cursor != null) cursor.close();
                 getActivity().getContentResolver().insert(contentUri, values);
             }
         } catch (Exception e) {
