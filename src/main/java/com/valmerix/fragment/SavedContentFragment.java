@@ -127,9 +127,8 @@ public class SavedContentFragment extends Fragment {
                     @Override
                     public void success(final ArrayList<Feed> resObj) {
                         Gson gson = new Gson();
-                        // Stores savedFeeds as it is at this point, before this response is merged
-                        // in below.
-                        saveListToDb("saved_doc_video_data_list", gson.toJson(savedFeeds));
+                        // Stores the fresh response as the offline copy.
+                        saveListToDb("saved_doc_video_data_list", gson.toJson(resObj));
                         // Cached items shown at start are replaced once fresh data arrives
                         if (savedFeeds.size() != 0 && reloadPending && resObj.size() != 0) {
                             // Clearing here lets the block below refill the list from the
