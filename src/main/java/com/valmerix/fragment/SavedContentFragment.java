@@ -129,16 +129,16 @@ public class SavedContentFragment extends Fragment {
                         Gson gson = new Gson();
                         // Stores the fresh response as the offline copy.
                         saveListToDb("saved_doc_video_data_list", gson.toJson(resObj));
-                        // Cached items shown at start are replaced once fresh data arrives
-                        if (savedFeeds.size() != 0 && reloadPending && resObj.size() != 0) {
+                        // Cached items shown at start are replaced once fresh data arrives, and
+                        // the rows of an earlier load by every later one.
+                        if (savedFeeds.size() != 0 && (resObj.size() != 0 || !reloadPending)) {
                             // Clearing here lets the block below refill the list from the
                             // response. An empty response keeps the cached rows on screen.
                             savedFeeds.clear();
                             adapter.notifyDataSetChanged();
                             reloadPending = false;
                         }
-                        // The response is copied in only when the list is empty at this point, so
-                        // a list that is already filled and not marked as cached keeps its rows.
+                        // The response is copied in only when the list is empty at this point.
                         if (savedFeeds.size() == 0) {
                             savedFeeds.addAll(resObj);
                             if (savedFeeds.size() == 0) {
