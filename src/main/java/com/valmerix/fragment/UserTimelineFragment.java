@@ -150,6 +150,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
                             // placeholder. With items already shown the list stays and only the
                             // placeholder is hidden.
                             if (feeds.size() == 0) {
+                                placeholderLayout.setVisibility(View.VISIBLE);
                                 if (error.isNoInternet()) {
                                     noInternetLayout.setVisibility(View.VISIBLE);
                                 } else {
