@@ -86,6 +86,12 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
      */
     private boolean reloadRequested = false, isLoadingMore;
     /**
+     * requestInFlight is true while a timeline request is outstanding, and load-more waits for it;
+     * loadGeneration advances on each reload, so answers to requests started before it are dropped.
+     */
+    private boolean requestInFlight = false;
+    private int loadGeneration = 0;
+    /**
      * Created with the fragment, so it posts to the looper of the thread that built the fragment;
      * the runnables in loadFeeds use it to run adapter notifications there.
      */
@@ -104,6 +110,7 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
             // allFeeds, every chip selection and the cursor are cleared, so the request below
             // fetches from an empty EndDate with no filter applied.
             page = 1;
+            ++loadGeneration;
             feeds.clear();
             if (feedAdapter != null)
                 feedAdapter.notifyDataSetChanged();
@@ -135,11 +142,16 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
         DebugLog.log("userid", userId);
         DebugLog.log("EndDate", endDate + "hello");
 
+        final int generation = loadGeneration;
+        requestInFlight = true;
         RestClient.getNewApiInterface()
                 .getUserTimeline(commonParams.getMap())
                 .enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine", commonParams.toString()) {
                     @Override
                     public void failure(APIError error) {
+                        if (generation != loadGeneration)
+                            return;
+                        requestInFlight = false;
                         // Skips all view work once the fragment is detached, when its views and
                         // getActivity() may no longer be usable.
                         if (isAdded()) {
@@ -175,6 +187,9 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void success(HomeFeedResponse response) {
+                        if (generation != loadGeneration)
+                            return;
+                        requestInFlight = false;
                         ++page;
                         // A response with an empty date leaves endDate unchanged, so the next
                         // request repeats the previous cursor.
@@ -620,16 +635,18 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Installs the adapter's LoadMoreCallback. Each invocation appends a null sentinel unless one
-     * is already last, so repeated triggers add at most one loading row, and then fetches from the
-     * current endDate; both response paths remove that sentinel. Any exception is printed and
-     * swallowed so the callback never propagates it.
+     * Installs the adapter's LoadMoreCallback. Each invocation made while no request is in flight
+     * appends a null sentinel unless one is already last, so repeated triggers add at most one
+     * loading row, and then fetches from the current endDate; both response paths remove that
+     * sentinel. Any exception is printed and swallowed so the callback never propagates it.
      */
     private void requestLoadMore() {
         feedAdapter.setOnLoadMoreListener(new LoadMoreCallback() {
             @Override
             public void onLoadMore() {
                 try {
+                    if (requestInFlight)
+                        return;
                     if (feeds != null) {
                         // a null item shows the loading row at the end
                         if (feeds.size() != 0 && feeds.get(feeds.size() - 1) != null) {
