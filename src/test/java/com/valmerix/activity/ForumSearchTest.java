@@ -175,6 +175,23 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aFollowerWhoCameAfterAnEmptyListShowsOnPull() throws Exception {
+        Intent fromProfile = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("api_type", 1).putExtra("userid", "101");
+        FollowActivity list = Robolectric.buildActivity(FollowActivity.class, fromProfile).setup().get();
+        View root = list.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("No followers yet"), () -> texts(root));
+        com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+        follow.addProperty("userId", "102");
+        follow.addProperty("peopleUserId", "101");
+        synchronized (server) {
+            server.table("follows").add(follow);
+        }
+        pull(list.findViewById(R.id.mSwipeRefreshLayout));
+        RecyclerView rows = list.findViewById(R.id.rvPeople);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows(rows).contains("Ravi Kumar"), () -> rows(rows));
+    }
+
+    @Test
     public void facebookFriendsWhoStudyHereAreListedAndFollowed() throws Exception {
         // the screen starts the Facebook login itself; the stand-in's Graph has Ravi and Meera as friends
         FriendsActivity1 friends = Robolectric.buildActivity(FriendsActivity1.class,
