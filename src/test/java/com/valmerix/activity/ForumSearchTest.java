@@ -152,6 +152,23 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aFailedPeopleSearchOffersTryAgain() throws Exception {
+        server.route("searchPeople", (fields, user) -> ServerStandIn.status(500, "Server down"));
+        SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
+        Tap.on(tab(people, R.id.tabLayout, "People"));
+        relayout(people);
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : people.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.PeopleSearchFragment) page = fragment.getView();
+        }
+        View tryAgain = page.findViewById(R.id.tvTryAgain);
+        waitFor(tryAgain::isShown, () -> texts(people.findViewById(android.R.id.content)));
+        relayout(people);
+        Tap.on(tryAgain);
+    }
+
+    @Test
     public void aRemovedFollowerLeavesTheUsersFollowersList() throws Exception {
         for (String follower : new String[]{"102", "103"}) {
             com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
