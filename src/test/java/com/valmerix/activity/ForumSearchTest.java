@@ -314,6 +314,33 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void pullingTheSavedPageShowsContentSavedSince() throws Exception {
+        RecommendedDocActivity docs = Robolectric.buildActivity(RecommendedDocActivity.class).setup().get();
+        Tap.on(tab(docs, R.id.tabLayout, "Saved"));
+        relayout(docs);
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : docs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.SavedContentFragment) page = fragment.getView();
+        }
+        View savedPage = page;
+        waitFor(() -> texts(savedPage).contains("Newton's laws: notes"), () -> texts(savedPage));
+        com.google.gson.JsonObject saved = new com.google.gson.JsonObject();
+        saved.addProperty("userId", "101");
+        saved.addProperty("saveListType", 1);
+        saved.addProperty("contentId", "9002");
+        saved.addProperty("conId", 9002);
+        saved.addProperty("type", "v");
+        saved.addProperty("title", "Work and energy: lecture");
+        saved.addProperty("name", "Dr. Meera Iyer");
+        saved.addProperty("date", "12/15/2026 09:00:00 AM");
+        synchronized (server) {
+            server.table("savedList").add(saved);
+        }
+        pull(savedPage.findViewById(R.id.mSwipeRefreshLayout));
+        waitFor(() -> texts(savedPage).contains("Work and energy: lecture") && texts(savedPage).contains("Newton's laws: notes"), () -> texts(savedPage));
+    }
+
+    @Test
     public void contentSavedFromAProfileTimelineJoinsTheSavedListOnce() throws Exception {
         for (int time = 0; time < 2; time++) {
             // saved, then saved again from the profile opened afresh: the list holds it once
