@@ -363,6 +363,22 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aProfileTimelineWhoseReloadFailsSaysWhy() throws Exception {
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
+        View root = profile.findViewById(android.R.id.content);
+        waitFor(() -> texts(root).contains("Rotational dynamics: solved problems"));
+        server.route("getUserTimeline", (fields, user) -> ServerStandIn.status(500, "Server down"));
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.UserTimelineFragment) page = fragment.getView();
+        }
+        relayout(profile);
+        pull(page.findViewById(R.id.mSwipeRefreshLayout));
+        waitFor(() -> texts(root).contains("Server down"), () -> texts(root));
+    }
+
+    @Test
     public void answerAttachmentSearchFindsContent() throws Exception {
         // the answer panel's attach menu opens it with a plain intent
         AttachSearchContentActivity attach = Robolectric.buildActivity(AttachSearchContentActivity.class,
