@@ -83,6 +83,7 @@ public class RecentQuestionsFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
+                noInternetLayout.setVisibility(View.GONE);
                 // An empty response leaves the current list untouched and only swaps the quote for
                 // the nothing-here text, so the placeholder set visible above stays shown.
                 if (feeds1.size() != 0) {
