@@ -435,6 +435,22 @@ public class ForumTest {
     }
 
     @Test
+    public void answerTabRefreshedWithNoDifficultQuestionLeftListsTheRecentOnesOnce() throws Exception {
+        AnswerQuestionActivity hub = Robolectric.buildActivity(AnswerQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionActivity.class)).setup().get();
+        RecyclerView answerTab = hub.findViewById(R.id.rvDifficultQuestions);
+        waitFor(() -> rows(answerTab).contains("Which chapters of JEE Main Physics") && rows(answerTab).contains("calculus problems"),
+                () -> rows(answerTab));
+        // the difficult question is no longer difficult; a pull lists the recent one, once
+        server.route("getDifficultQuestions", (fields, user) -> new ServerStandIn.Reply(200, new com.google.gson.JsonArray()));
+        ForumSearchTest.pull((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) answerTab.getParent());
+        waitFor(() -> !rows(answerTab).contains("Which chapters of JEE Main Physics") && rows(answerTab).contains("calculus problems"),
+                () -> rows(answerTab));
+        String listed = rows(answerTab);
+        assertEquals(listed, 1, listed.split("calculus problems", -1).length - 1);
+    }
+
+    @Test
     public void studyGroupFromTheDiscussTabNamesWhoJoined() throws Exception {
         TopAnswersFragment discuss = discussTab();
         HomeActivity host = (HomeActivity) discuss.getActivity();
