@@ -451,6 +451,25 @@ public class ForumTest {
     }
 
     @Test
+    public void discussFeedReloadsFromItsFirstPageWhenAClassScreenReturns() throws Exception {
+        // each page the feed asks for holds one question, numbered by the request
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.route("getTopAnswersWithPagination", (fields, user) -> {
+            JsonObject page = com.google.gson.JsonParser.parseString("{\"list\": [{\"type\": 0, \"qId\": \"901\", \"fId\": \"901\","
+                    + " \"fPost\": \"Feed question " + asked.incrementAndGet() + "\", \"auName\": \"Meera Iyer\", \"auUId\": \"103\","
+                    + " \"date\": \"12/16/2026 10:00:00 AM\"}], \"isLoadMore\": true}").getAsJsonObject();
+            return new ServerStandIn.Reply(200, page);
+        });
+        TopAnswersFragment discuss = discussTab();
+        RecyclerView feed = discuss.getView().findViewById(R.id.rvFeed);
+        waitFor(() -> seen(feed).contains("Feed question 1"), () -> seen(feed));
+        // a class created or opened from My classes comes back with RESULT_OK: the feed is read again
+        discuss.onActivityResult(55, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> seen(feed).contains("Feed question 2"), () -> seen(feed));
+        assertTrue(seen(feed), !seen(feed).contains("Feed question 1"));
+    }
+
+    @Test
     public void studyGroupFromTheDiscussTabNamesWhoJoined() throws Exception {
         TopAnswersFragment discuss = discussTab();
         HomeActivity host = (HomeActivity) discuss.getActivity();
