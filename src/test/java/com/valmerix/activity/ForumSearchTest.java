@@ -258,6 +258,17 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void searchFindingACourseButNoPeopleOrQuestionsShowsNoNoResultsMessage() throws Exception {
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "mathematical");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        // the people and questions search has answered (its loading row gone) with neither
+        waitFor(() -> texts(root).contains("IIT JAM Physics: Mathematical Methods")
+                && activity.findViewById(R.id.llPeopleLoading).getVisibility() == View.GONE, () -> texts(root));
+        assertFalse(texts(root), texts(root).contains("No results found"));
+    }
+
+    @Test
     public void savedItemsListAndRemove() throws Exception {
         // the Study activity's header opens it
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
