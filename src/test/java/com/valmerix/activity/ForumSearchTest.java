@@ -269,6 +269,17 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aFailedContentSearchOffersItsRetry() throws Exception {
+        server.route("searchSubCourseAndContent", (fields, user) -> new ServerStandIn.Reply(500, new com.google.gson.JsonObject()));
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "newton")).setup().get();
+        Tap.on(tab(activity, R.id.tabLayout, "Content"));
+        relayout(activity);
+        View content = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4").getView();
+        waitFor(() -> content.findViewById(R.id.tryAgain).isShown(), () -> texts(content));
+    }
+
+    @Test
     public void savedItemsListAndRemove() throws Exception {
         // the Study activity's header opens it
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
