@@ -280,6 +280,17 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aFailedTestSearchOffersItsRetry() throws Exception {
+        server.route("searchTest", (fields, user) -> new ServerStandIn.Reply(500, new com.google.gson.JsonObject()));
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "newton")).setup().get();
+        Tap.on(tab(activity, R.id.tabLayout, "Tests"));
+        relayout(activity);
+        View tests = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
+        waitFor(() -> tests.findViewById(R.id.tryAgainButton).isShown(), () -> texts(tests));
+    }
+
+    @Test
     public void savedItemsListAndRemove() throws Exception {
         // the Study activity's header opens it
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
