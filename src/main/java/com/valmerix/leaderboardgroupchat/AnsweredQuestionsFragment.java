@@ -111,8 +111,8 @@ public class AnsweredQuestionsFragment extends Fragment {
                 binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
-                // An empty response does not clear posts, so earlier items stay in the list while
-                // the placeholder shows the no-questions text.
+                // An empty response clears posts, so no earlier items stay in the list under the
+                // placeholder's no-questions text.
                 if(forumPosts.size()!=0) {
                     for(ForumPost post : forumPosts)
                     {
@@ -131,6 +131,8 @@ public class AnsweredQuestionsFragment extends Fragment {
                 }
                 else
                 {
+                    posts.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_questions_found);
                     binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
