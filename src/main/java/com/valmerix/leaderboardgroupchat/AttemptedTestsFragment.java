@@ -109,8 +109,8 @@ public class AttemptedTestsFragment extends Fragment {
                 binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
-                // A non-empty page replaces everything in the list. An empty page leaves the old
-                // items in place and shows the no-tests-attempted text over them.
+                // A non-empty page replaces everything in the list. An empty page clears the old
+                // items and shows the no-tests-attempted text.
                 if(tests.size()!=0) {
                     AttemptedTestsFragment.this.tests.clear();
                     AttemptedTestsFragment.this.tests.addAll(tests);
@@ -119,6 +119,8 @@ public class AttemptedTestsFragment extends Fragment {
                 }
                 else
                 {
+                    AttemptedTestsFragment.this.tests.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_tests_attempted);
                     binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
