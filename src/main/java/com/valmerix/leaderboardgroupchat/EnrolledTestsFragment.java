@@ -110,7 +110,7 @@ public class EnrolledTestsFragment extends Fragment {
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
                 // A non-empty result replaces the contents wholesale, so a refresh cannot
-                // duplicate entries. An empty result keeps the previous entries and shows the
+                // duplicate entries. An empty result clears the previous entries and shows the
                 // no-test-found text.
                 if(tests.size()!=0) {
                     EnrolledTestsFragment.this.tests.clear();
@@ -120,6 +120,8 @@ public class EnrolledTestsFragment extends Fragment {
                 }
                 else
                 {
+                    EnrolledTestsFragment.this.tests.clear();
+                    adapter.notifyDataSetChanged();
                     binding.placeholder.placeholderText.setText(R.string.no_test_found);
                     binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
