@@ -107,7 +107,7 @@ public class RecentViewedFragment extends Fragment {
                         binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
 
-                        // An empty response keeps the previous rows and shows the no-documents
+                        // An empty response clears the previous rows and shows the no-documents
                         // message instead.
                         if (result.size() != 0) {
                             recentItems.clear();
@@ -117,6 +117,8 @@ public class RecentViewedFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             binding.placeholder.placeholderContainer.setVisibility(View.GONE);
                         } else {
+                            recentItems.clear();
+                            adapter.notifyDataSetChanged();
                             binding.placeholder.placeholderMessage.setText(R.string.no_documents_found);
                             binding.placeholder.placeholderContainer.setVisibility(View.VISIBLE);
                         }
