@@ -3602,8 +3602,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
     private void showWeakTopics() {
         String date = weakTopicPreferences.getString("date_weak_topic", "");
-        // With no stored date, nothing happens here: no fetch, and the layout's visibility stays
-        // as it is.
+        // With no stored date, the weak topics are fetched from the server.
         if (!TextUtils.isEmpty(date)) {
             // The stored date must use this pattern and US month names. A parse failure is caught
             // and changes nothing on screen.
@@ -3634,6 +3633,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            apiCallForWeakTopics();
         }
     }
 
