@@ -148,6 +148,28 @@ public class TestTakingTest {
     }
 
     @Test
+    public void aResultStillBeingCalculatedIsNoLongerAskedForOnceTheScreenIsLeft() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("getTestResult", (fields, user) -> {
+            asked.incrementAndGet();
+            JsonObject waiting = new JsonObject();
+            waiting.addProperty("showWait", true);
+            return new ServerStandIn.Reply(200, waiting);
+        });
+        org.robolectric.android.controller.ActivityController<TestResultActivity> result = Robolectric.buildActivity(TestResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class).putExtra("quizId", "701").putExtra("courseId", "501")).setup();
+        View page = result.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valmerix.fragment.QuizResultFragment).findFirst().get().getView();
+        await(() -> result.get().getString(R.string.result_being_calculated).equals(((TextView) page.findViewById(R.id.tvPlaceholder)).getText().toString()));
+        result.pause().stop().destroy();
+        int before = asked.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(500);
+        idle();
+        assertEquals(before, asked.get());
+    }
+
+    @Test
     public void theLastPageSubmitShowsSubmittingAfterSwipingBackAndOn() throws Exception {
         TestActivity test = startTest(openInstructions("701"));
         ViewPager pager = test.findViewById(R.id.viewPager);
