@@ -113,6 +113,18 @@ public class TestProgressTest {
     }
 
     @Test
+    public void hubsRecommendedPageShowsTheWeakTopicsOnItsFirstOpen() throws Exception {
+        TestTakingTest.takeMechanicsTest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)
+                .putExtra("recommended_test", "[{\"id\": 702, \"title\": \"Electromagnetism mock test\", \"courseId\": \"501\", \"totalQues\": 3, \"time\": 15}]")
+                .putExtra("popular_test", "[]");
+        RecommendedTestActivity hub = Robolectric.buildActivity(RecommendedTestActivity.class, intent).setup().get();
+        Tap.on(((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        RecyclerView weak = hub.findViewById(R.id.rvWeakTopics);
+        await(() -> weak.isShown() && weak.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void attemptedTestsAreSortedByTheirScoreColumn() throws Exception {
         // two of the user's attempts, as submitted tests record them: 6 of 10, then 2 of 10
         for (String[] taken : new String[][]{{"701", "Mechanics practice test", "6"}, {"702", "Electromagnetism mock test", "2"}}) {
