@@ -494,4 +494,15 @@ public class ForumSearchTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
         waitFor(() -> results.getAdapter() != null && rows(results).contains("Newton's laws: notes"));
     }
+
+    @Test
+    public void aFailedClassQuestionSearchStopsLoadingAndSaysWhy() throws Exception {
+        server.route("getSimilarQuestions", (fields, user) -> ServerStandIn.status(500, "Server busy"));
+        // as AttachQuestionActivity's Search button opens it
+        com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity search = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valmerix.leaderboardgroupchat.ClassAttachSearchActivity.class)
+                        .putExtra("query", "newton").putExtra("classId", 1).putExtra("type", 3)).setup().get();
+        waitFor(() -> !search.findViewById(R.id.loadingAnimation).isShown());
+        assertEquals("Server busy", ((TextView) search.findViewById(R.id.messageText)).getText().toString());
+    }
 }
