@@ -374,6 +374,21 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aClassSavedListOfOnlyATestSaysNothingIsSaved() throws Exception {
+        // the seed's saved doc removed: only the saved test is left, which the class's attach screen doesn't list
+        server.table("savedList").remove(0);
+        com.valmerix.leaderboardgroupchat.AttachContentActivity attach = Robolectric.buildActivity(com.valmerix.leaderboardgroupchat.AttachContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valmerix.leaderboardgroupchat.AttachContentActivity.class).putExtra("classId", 1)).setup().get();
+        Tap.on(((TabLayout) attach.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        View page = null;
+        for (androidx.fragment.app.Fragment fragment : attach.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.leaderboardgroupchat.SavedListFragment) page = fragment.getView();
+        }
+        View savedPage = page;
+        waitFor(() -> texts(savedPage).contains(attach.getString(R.string.no_saved_items)), () -> texts(savedPage));
+    }
+
+    @Test
     public void contentSavedFromAProfileTimelineJoinsTheSavedListOnce() throws Exception {
         for (int time = 0; time < 2; time++) {
             // saved, then saved again from the profile opened afresh: the list holds it once
