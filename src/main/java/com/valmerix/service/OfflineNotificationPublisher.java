@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -235,9 +236,15 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
             try {
                 URL url = new URL(imageUrl);
                 HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                connection.setDoInput(true);
-                connection.connect();
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    try (InputStream in = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
