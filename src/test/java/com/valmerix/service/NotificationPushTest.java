@@ -188,6 +188,18 @@ public class NotificationPushTest {
     }
 
     @Test
+    public void tappingAMessageWithoutALinkOpensHome() throws Exception {
+        inBackground();
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeName", "Offer");
+        data.put("title", "New mock tests");
+        data.put("desc", "Three full-length mocks are up.");
+        List<Intent> started = tap(deliver(data));
+        assertEquals(HomeActivity.class.getName(), className(started.get(started.size() - 1)));
+    }
+
+    @Test
     public void nowInfinityMemberRefreshesTheUserAndOpensPurchases() throws Exception {
         inBackground();
         server.table("users").get(0).getAsJsonObject().addProperty("isSubscribed", true);
