@@ -161,6 +161,15 @@ public class NotificationRemindersTest {
     }
 
     @Test
+    public void aSecondPaymentFailureOpensPaymentForItsOwnBundle() throws Exception {
+        new FailureStatusReceiver().onReceive(app, new Intent().putExtra("bundleId", 11).putExtra("bundleTitle", "Physics Infinity"));
+        new FailureStatusReceiver().onReceive(app, new Intent().putExtra("bundleId", 12).putExtra("bundleTitle", "Chemistry Infinity"));
+        Notification second = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> text(n).contains("Chemistry Infinity")).findFirst().get();
+        assertEquals(12, tap(second).get(0).getIntExtra("bundleId", 0));
+    }
+
+    @Test
     public void eachReminderReceiverOpensItsScreen() throws Exception {
         Object[][] cases = {
                 {new EditProfileReminder(), new Intent(), EditProfileActivity.class, "People are viewing your profile. Update and present yourself better!"},
