@@ -1741,9 +1741,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 // update the row instead of inserting.
                 allPosts.addAll(posts);
             } else if(postsSaved == 20) {
-                final Uri uri = Uri.withAppendedPath(ContentPageContract.QuestionsOfflineContract.CONTENT_URI, String.valueOf(min));
-
-                int rowsDeleted = getContentResolver().delete(uri, null, null);
+                int rowsDeleted = getContentResolver().delete(ContentPageContract.QuestionsOfflineContract.CONTENT_URI, "_id=?", new String[]{String.valueOf(min)});
                 if (rowsDeleted != 0) {
                     DebugLog.logInfo(TAG, "Rows deleted: " + rowsDeleted);
                 }
