@@ -2735,7 +2735,7 @@ public class AppUtils2 {
             view.setDrawingCacheEnabled(false);
 
             final File screenshotFile = new File(activity.getExternalCacheDir(), "screenshot.jpeg");
-            new Thread(new Runnable() {
+            Thread writerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -2747,7 +2747,9 @@ public class AppUtils2 {
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            });
+            writerThread.start();
+            writerThread.join();
 
             Uri uri = Uri.fromFile(screenshotFile);
             String filePath = FileUtils.getPath(activity, uri);
