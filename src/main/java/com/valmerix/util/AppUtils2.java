@@ -2969,7 +2969,7 @@ public class AppUtils2 {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
