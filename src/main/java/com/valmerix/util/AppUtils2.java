@@ -3440,7 +3440,7 @@ public class AppUtils2 {
                 if(alarmMgr != null) {
                     alarmMgr.cancel(deepLinkPendingIntent);
                     long millis = mCalendar.getTimeInMillis() + 86400000L;
-                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP, millis, deepLinkPendingIntent);
+                    setStreakAlarm(alarmMgr, millis, deepLinkPendingIntent);
                 }
 
                 Intent intent2 = new Intent(activity, MyNotificationPublisher.class);
@@ -3456,7 +3456,7 @@ public class AppUtils2 {
                 if(alarmMgr != null) {
                     alarmMgr.cancel(deepLinkPendingIntent2);
                     long millis = mCalendar.getTimeInMillis() + 172800000L;
-                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP, millis, deepLinkPendingIntent2);
+                    setStreakAlarm(alarmMgr, millis, deepLinkPendingIntent2);
                 }
 
                 Intent intent3 = new Intent(activity, MyNotificationPublisher.class);
@@ -3472,7 +3472,7 @@ public class AppUtils2 {
                 if (alarmMgr != null) {
                     alarmMgr.cancel(deepLinkPendingIntent3);
                     long millis = mCalendar.getTimeInMillis() + 259200000L;
-                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP, millis, deepLinkPendingIntent3);
+                    setStreakAlarm(alarmMgr, millis, deepLinkPendingIntent3);
                 }
 
                 sharedPreferences.edit().putBoolean("streak_notifications_set", true).apply();
@@ -3483,6 +3483,17 @@ public class AppUtils2 {
             ex.printStackTrace();
         }
 
+    }
+
+    /**
+     * Without the exact-alarm grant (Android 12 and later) the reminder is set inexact.
+     */
+    private static void setStreakAlarm(AlarmManager alarmMgr, long millis, PendingIntent pendingIntent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmMgr.canScheduleExactAlarms()) {
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, millis, pendingIntent);
+        } else {
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, millis, pendingIntent);
+        }
     }
 
     /**
