@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -22,9 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The rules the feed dates, the OTP request encoding, the language switch and app links rest on.
+ * The rules the feed dates, the OTP request encoding, the language switch, app links and a test's option rows rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -59,6 +63,22 @@ public class UtilRulesTest {
         assertEquals(9, FeedDateUtils.getDaysDifference(inTenDays), 1);
         assertTrue(FeedDateUtils.isPast(serverDate(3600_000)));
         assertEquals(Long.MAX_VALUE, FeedDateUtils.getDaysDifference(""));
+    }
+
+    @Test
+    public void aShortTapOnAnOptionRowsContentClicksTheRowOnce() {
+        TapAwareLinearLayout row = new TapAwareLinearLayout(context);
+        View content = new View(context);
+        content.setClickable(true); // takes the press, as an option's WebView does
+        row.addView(content, 200, 60);
+        row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 200, 60);
+        AtomicInteger clicks = new AtomicInteger();
+        row.setOnClickListener(v -> clicks.incrementAndGet());
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertEquals(1, clicks.get());
     }
 
     @Test
