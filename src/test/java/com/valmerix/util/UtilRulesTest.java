@@ -51,6 +51,7 @@ public class UtilRulesTest {
         assertEquals("3 days ago", FeedDateUtils.getRelativeTime(serverDate(3 * day + hour)));
         // past a week (and for text that isn't a server date) callers fall back to the absolute form
         assertNull(FeedDateUtils.getRelativeTime(serverDate(8 * day)));
+        assertNull(FeedDateUtils.getRelativeTime(serverDate(-10 * day))); // an upcoming test's start
         assertNull(FeedDateUtils.getRelativeTime("yesterday-ish"));
         assertEquals("05 Mar 2024", FeedDateUtils.formatDate("03/05/2024 11:30:00 PM"));
         assertEquals("yesterday-ish", FeedDateUtils.formatDate("yesterday-ish"));
