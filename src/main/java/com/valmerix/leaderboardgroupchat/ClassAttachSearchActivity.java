@@ -92,6 +92,20 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    private void showSearchFailure(APIError error) {
+        binding.swipeRefresh.setRefreshing(false);
+        binding.placeholder.loadingAnimation.cancelAnimation();
+        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
+        // Lost connectivity shows the no-internet layout; any other failure puts the error
+        // message into the placeholder text instead.
+        if (error.isNoInternet()) {
+            binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.placeholder.messageText.setText(error.getMessage());
+            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
+        }
+    }
+
     private void performSearch() {
         // Every run, first or refresh, shows the placeholder with a new quote and hides the
         // no-internet layout, so an earlier connectivity failure does not stay on screen.
@@ -155,18 +169,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 
                             @Override
                             public void failure(APIError error) {
-                                binding.swipeRefresh.setRefreshing(false);
-                                binding.placeholder.loadingAnimation.cancelAnimation();
-                                binding.placeholder.loadingAnimation.setVisibility(View.GONE);
-                                // Lost connectivity shows the no-internet layout; any other
-                                // failure puts the error message into the placeholder text
-                                // instead.
-                                if (error.isNoInternet()) {
-                                    binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
-                                } else {
-                                    binding.placeholder.messageText.setText(error.getMessage());
-                                    binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                                }
+                                showSearchFailure(error);
                             }
                         });
                 break;
@@ -211,15 +214,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 
                     @Override
                     public void failure(APIError error) {
-                        binding.swipeRefresh.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.cancelAnimation();
-                        binding.placeholder.loadingAnimation.setVisibility(View.GONE);
-                        if (error.isNoInternet()) {
-                            binding.placeholder.noInternetLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            binding.placeholder.messageText.setText(error.getMessage());
-                            binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                        }
+                        showSearchFailure(error);
                     }
                 });
                 break;
