@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The content page (issue 9): reached from its callers' intents, against the server stand-in. */
+/** The content page: reached from its callers' intents, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
 

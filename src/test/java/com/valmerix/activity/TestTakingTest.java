@@ -405,7 +405,7 @@ public class TestTakingTest {
 
     // ---- the app's way through, shared with the progress tests
 
-    /** The seed user's enrolled course 501, added where the courses area's seed doesn't hold it yet. */
+    /** The seed user's enrolled course 501, added where the seed doesn't hold it. */
     static void enrolledCourse(ServerStandIn server) {
         if (server.table("courses").asList().stream().noneMatch(c -> c.getAsJsonObject().get("courseId").getAsString().equals("501"))) {
             server.table("courses").add(com.google.gson.JsonParser.parseString("{\"courseId\": \"501\", \"title\": \"IIT JAM Physics: Complete Course\", \"image\": \"\"}"));

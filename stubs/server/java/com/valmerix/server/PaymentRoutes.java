@@ -1,5 +1,5 @@
 /*
- * The server stand-in's payment paths (the payments area), which no generic route can express:
+ * The server stand-in's payment paths, which no generic route can express:
  *   getSubscriptionPlans - the plans of a category or package (plans.json), each priced with the
  *                          request's ReferralCode when that is a coupon of coupons.json (a coupon
  *                          with a plantype lowers only the plans of that type)

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (which can't be had): a small HTTP server on 127.0.0.1 built on
  * the JDK's com.sun.net.httpserver. It answers the paths of com.valmerix.retrofit2.ApiInterface
  * (one path a method) with JSON shaped as the app's models read it, from the seed data in
- * stubs/server/seed: one JSON file a table (an array of records), and routes*.json (one file an area), which say for
+ * stubs/server/seed: one JSON file a table (an array of records), and routes*.json (one file a part of the app, e.g. routes-forum.json), which say for
  * each path which table it reads or writes and how:
  *   "list"   - the records whose fields match the request's fields (a JSON array)
  *   "one"    - the first such record (404 when there is none)
