@@ -23,28 +23,28 @@ public class PayUSurePayWebViewClient extends WebViewClient {
      * Bank.keyAnalytics is static and only set while null. The first client's key wins for every
      * later instance.
      */
-    public PayUSurePayWebViewClient(Bank bank, String str) {
+    public PayUSurePayWebViewClient(Bank bank, String keyAnalytics) {
         this.redirectPending = false;
         this.pageLoadInProgress = true;
         this.lastUrl = "";
         this.bank = bank;
         if (Bank.keyAnalytics == null) {
-            Bank.keyAnalytics = str;
+            Bank.keyAnalytics = keyAnalytics;
         }
     }
 
-    public void onLoadResource(WebView webView, String str) {
+    public void onLoadResource(WebView webView, String url) {
         Bank bank = this.bank;
         if (bank != null) {
-            bank.onLoadResourse(webView, str);
+            bank.onLoadResourse(webView, url);
         }
-        super.onLoadResource(webView, str);
+        super.onLoadResource(webView, url);
     }
 
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        if (BrowserUtils.getDomain(str) != null) {
-            DomainRegistry.SINGLETON.addDomain(BrowserUtils.getDomain(str));
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        if (BrowserUtils.getDomain(url) != null) {
+            DomainRegistry.SINGLETON.addDomain(BrowserUtils.getDomain(url));
         }
         // pageLoadInProgress is set false on page start and true on finish. The finish step is
         // skipped when a redirect came in mid-load.
@@ -53,7 +53,7 @@ public class PayUSurePayWebViewClient extends WebViewClient {
         }
         // A finish for the URL last passed to shouldOverrideUrlLoading ends the redirect chain, so
         // the flag is forced back to true.
-        if (str.equals(this.lastUrl)) {
+        if (url.equals(this.lastUrl)) {
             this.pageLoadInProgress = true;
             this.redirectPending = false;
         } else {
@@ -71,26 +71,25 @@ public class PayUSurePayWebViewClient extends WebViewClient {
         }
         Bank bank = this.bank;
         if (bank != null) {
-            bank.onPageFinishWebclient(str);
+            bank.onPageFinishWebclient(url);
         }
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         this.pageLoadInProgress = false;
         Bank bank = this.bank;
         if (bank != null) {
-            bank.onPageStartedWebclient(str);
+            bank.onPageStartedWebclient(url);
         }
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        String str3 = str;
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // The API 23 overload below reports errors itself, so this one only acts below 23.
         // Connection-reset and name-resolution errors are never passed on.
-        if (str2 != null && this.bank != null && !str3.contentEquals("net::ERR_CONNECTION_RESET") && !str3.contentEquals("net::ERR_NAME_NOT_RESOLVED") && Build.VERSION.SDK_INT < 23) {
-            this.bank.onReceivedErrorWebClient(i, str);
+        if (failingUrl != null && this.bank != null && !description.contentEquals("net::ERR_CONNECTION_RESET") && !description.contentEquals("net::ERR_NAME_NOT_RESOLVED") && Build.VERSION.SDK_INT < 23) {
+            this.bank.onReceivedErrorWebClient(errorCode, description);
         }
     }
 
@@ -101,12 +100,12 @@ public class PayUSurePayWebViewClient extends WebViewClient {
         this.bank.onReceivedSslError(webView, sslErrorHandler, sslError);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        this.lastUrl = str;
-        if (BrowserUtils.shouldHandleExternally(str)) {
-            BrowserUtils.handleExternally(this.bank.getContext(), str, BrowserUtils.getWebViewInfo(webView));
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        this.lastUrl = url;
+        if (BrowserUtils.shouldHandleExternally(url)) {
+            BrowserUtils.handleExternally(this.bank.getContext(), url, BrowserUtils.getWebViewInfo(webView));
             return true;
-        } else if (str.startsWith("intent://")) {
+        } else if (url.startsWith("intent://")) {
             return true;
         } else {
             // An override that arrives while a load is still running is treated as a redirect.
@@ -118,7 +117,7 @@ public class PayUSurePayWebViewClient extends WebViewClient {
             if (bank == null) {
                 return false;
             }
-            bank.onOverrideURL(str);
+            bank.onOverrideURL(url);
             return false;
         }
     }
