@@ -88,7 +88,7 @@ public class PayUSurePayWebViewClient extends WebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         // The API 23 overload below reports errors itself, so this one only acts below 23.
         // Connection-reset and name-resolution errors are never passed on.
-        if (failingUrl != null && this.bank != null && !description.contentEquals("net::ERR_CONNECTION_RESET") && !description.contentEquals("net::ERR_NAME_NOT_RESOLVED") && Build.VERSION.SDK_INT < 23) {
+        if (failingUrl != null && this.bank != null && !description.contentEquals("net::ERR_CONNECTION_RESET") && !description.contentEquals("net::ERR_NAME_NOT_RESOLVED") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.bank.onReceivedErrorWebClient(errorCode, description);
         }
     }
@@ -122,7 +122,7 @@ public class PayUSurePayWebViewClient extends WebViewClient {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         if (this.bank != null && !webResourceError.getDescription().toString().contentEquals("net::ERR_CONNECTION_RESET") && !webResourceError.getDescription().toString().contentEquals("net::ERR_NAME_NOT_RESOLVED")) {
