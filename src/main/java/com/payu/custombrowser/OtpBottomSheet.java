@@ -79,9 +79,9 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
     /**
      * The listener and bank may be null; every use below checks for null first.
      */
-    OtpBottomSheet(CbBottomSheetListener listener, Bank bankParam) {
+    OtpBottomSheet(CbBottomSheetListener listener, Bank bank) {
         this.listener = listener;
-        this.bank = bankParam;
+        this.bank = bank;
     }
 
     private void setupProgressDrawable() {
@@ -205,7 +205,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
         countDownTimer = new CountDownTimer(startTimeMillis, 1000) {
             @Override
             @SuppressLint("DefaultLocale")
-            public void onTick(long currentTimeMillis) {
+            public void onTick(long millisUntilFinished) {
                 // Counts whole seconds separately from the timer's own value, so onCancel can
                 // store roughly how much time was left.
                 remainingMillis -= 1000L;
@@ -219,7 +219,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
                     waitingOtpText.setText(
                             String.format("%s %d SEC",
                                     getString(R.string.cb_payu_waiting_for_otp),
-                                    currentTimeMillis / 1000));
+                                    millisUntilFinished / 1000));
                 }
             }
 
