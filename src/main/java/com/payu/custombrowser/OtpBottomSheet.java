@@ -620,7 +620,7 @@ public class OtpBottomSheet extends BottomSheetDialogFragment implements View.On
     public void showChooseFasterAction(String pageDataNew) {
         setCancelable(true);
         if (bank != null) {
-            // bankPageType is cleared first, so a parse failure below leaves it empty.
+            // pageType is cleared first, so a parse failure below leaves it empty.
             bank.bottomSheetState = 6;
             bank.pageType = "";
         }
