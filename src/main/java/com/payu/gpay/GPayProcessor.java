@@ -208,9 +208,9 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         this.postData = postData;
         String data = postData.concat("&txn_s2s_flow=2").concat("&sdk_flow_type=" + paymentFlow.getPaymentType());
         // Replaces the key passed to makePayment with the one in the post data.
-        merchantKey = (String) GPayUtils.parseQueryString(data).get("key");
+        merchantKey = GPayUtils.parseQueryString(data).get("key");
         if (activity != null) {
-            GPayUtils.logDeviceAnalytics(merchantKey, activity, (String) GPayUtils.parseQueryString(data).get("txnid"));
+            GPayUtils.logDeviceAnalytics(merchantKey, activity, GPayUtils.parseQueryString(data).get("txnid"));
         }
         PayUNetworkAsyncTaskData payUNetworkAsyncTaskData = new PayUNetworkAsyncTaskData();
         payUNetworkAsyncTaskData.setUrl(GPayConfig.SINGLETON.getPostUrl());
@@ -245,7 +245,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         if (isGpayInstalled()) {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 // analytics is set in makePayment, the only entry point that leads here.
-                analytics.log((GPayUtils.buildEventJson(activity, "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
+                analytics.log(GPayUtils.buildEventJson(activity, "gpay_payment_option", "embed_fail_intent_fallback", merchantKey, GPayUtils.parseQueryString(postData).get("txnid")));
             }
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                 startPayment(postData, PaymentFlow.INTENT, GPayConfig.SINGLETON.getPayUGPayCallback());
@@ -253,7 +253,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
         } else {
             // Without the app and a usable activity, no flow starts and no callback fires.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                analytics.log((GPayUtils.buildEventJson(activity, "gpay_payment_option", "intent_fail_collect_fallback", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
+                analytics.log(GPayUtils.buildEventJson(activity, "gpay_payment_option", "intent_fail_collect_fallback", merchantKey, GPayUtils.parseQueryString(postData).get("txnid")));
                 startCollectFlow(postData);
             }
         }
@@ -295,7 +295,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                                 upiInAppFlow = 0;
                             }
 
-                            analytics.log((GPayUtils.buildEventJson(activity, "upi_inapp_supported", upiInAppFlow + "", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
+                            analytics.log(GPayUtils.buildEventJson(activity, "upi_inapp_supported", upiInAppFlow + "", merchantKey, GPayUtils.parseQueryString(postData).get("txnid")));
 
                         } else {
                             if (isReady) {
@@ -303,7 +303,7 @@ public class GPayProcessor implements PayuNetworkAsyncTaskInterface {
                             } else {
                                 cardInAppFlow = 0;
                             }
-                            analytics.log((GPayUtils.buildEventJson(activity, "card_inapp_supported", cardInAppFlow + "", merchantKey, (String) GPayUtils.parseQueryString(postData).get("txnid"))));
+                            analytics.log(GPayUtils.buildEventJson(activity, "card_inapp_supported", cardInAppFlow + "", merchantKey, GPayUtils.parseQueryString(postData).get("txnid")));
                         }
                         dispatchPaymentFlow();
                     }

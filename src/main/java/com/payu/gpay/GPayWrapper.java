@@ -109,6 +109,6 @@ public class GPayWrapper {
         GPayLogger.logDebug("MakePAyment Tezwrapper "+postdata);
         gPay = GPay.getInstance();
         // The merchant key is taken from the "key" field of postdata.
-        gPay.makePayment(activity, postdata, callback, (String) GPayUtils.parseQueryString(postdata).get("key"),customview);
+        gPay.makePayment(activity, postdata, callback, GPayUtils.parseQueryString(postdata).get("key"),customview);
     }
 }
