@@ -24,19 +24,19 @@ public class GPay {
         }
     }
 
-    public void checkForPaymentAvailability(Activity activity, PayUGPayCallback callback, String merchantId, String vpa, String amount) {
-        new GPayProcessor().checkPaymentAvailability(activity, callback, merchantId, vpa, amount);
+    public void checkForPaymentAvailability(Activity activity, PayUGPayCallback callback, String paymentOptionHash, String merchantKey, String userCredentials) {
+        new GPayProcessor().checkPaymentAvailability(activity, callback, paymentOptionHash, merchantKey, userCredentials);
     }
 
-    public void makePayment(Activity activity, String environment, PayUGPayCallback callback, String paymentParam, View payBtn) {
+    public void makePayment(Activity activity, String postData, PayUGPayCallback callback, String merchantKey, View customDialogView) {
         // With no type given, CARDS_UPI_BOTH is used.
-        makePayment(activity, environment, callback, paymentParam, payBtn, PaymentType.CARDS_UPI_BOTH);
+        makePayment(activity, postData, callback, merchantKey, customDialogView, PaymentType.CARDS_UPI_BOTH);
     }
 
-    public void makePayment(Activity activity, String environment, PayUGPayCallback callback, String paymentParam, View payBtn, PaymentType paymentType) {
+    public void makePayment(Activity activity, String postData, PayUGPayCallback callback, String merchantKey, View customDialogView, PaymentType paymentType) {
         // The payment type goes into the shared GPayConfig singleton before the processor starts,
         // so it is in place when the payment begins.
         GPayConfig.SINGLETON.setPaymentTypeForMerchant(paymentType);
-        new GPayProcessor().makePayment(activity, environment, callback, paymentParam, payBtn);
+        new GPayProcessor().makePayment(activity, postData, callback, merchantKey, customDialogView);
     }
 }
