@@ -39,15 +39,15 @@ public class GPayWrapper {
     private PayUGPayCallback callback = new PayUGPayCallback() {
 
         @Override
-        public void onGpayErrorReceived(int error_code, String eror_message) {
-            super.onGpayErrorReceived(error_code, eror_message);
-            callbackInterface.onGpayErrorReceived(error_code, eror_message);
+        public void onGpayErrorReceived(int errorCode, String errorMessage) {
+            super.onGpayErrorReceived(errorCode, errorMessage);
+            callbackInterface.onGpayErrorReceived(errorCode, errorMessage);
         }
 
         @Override
-        public void onPaymentInitialisationFailure(int error_code, String eror_message) {
+        public void onPaymentInitialisationFailure(int errorCode, String errorMessage) {
             GPayLogger.logDebug(" GPay onPaymentInitialisationFailure");
-            callbackInterface.onPaymentInitialisationFailure(error_code, eror_message);
+            callbackInterface.onPaymentInitialisationFailure(errorCode, errorMessage);
         }
 
         @Override

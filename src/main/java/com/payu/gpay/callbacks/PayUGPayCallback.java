@@ -44,12 +44,12 @@ public class PayUGPayCallback implements PayUGPayCallbackInterface {
 
 
     @Override
-    public void onGpayErrorReceived(int intentCode, String error) {
+    public void onGpayErrorReceived(int errorCode, String errorMessage) {
 
     }
 
     @Override
-    public void onPaymentInitialisationFailure(int issue, String info) {
+    public void onPaymentInitialisationFailure(int errorCode, String errorMessage) {
 
     }
 }

@@ -38,9 +38,9 @@ public interface PayUGPayCallbackInterface {
      * GPayIntentHandler passes 103, its UPI intent request code, when no activity is left to
      * launch the intent from.
      */
-    void onGpayErrorReceived(int intentCode, String error);
+    void onGpayErrorReceived(int errorCode, String errorMessage);
 
-    void onPaymentInitialisationFailure(int issue, String info);
+    void onPaymentInitialisationFailure(int errorCode, String errorMessage);
 
     void onPaymentInitialisationSuccess();
 
