@@ -247,8 +247,8 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 and -2 are the positive (OK) and negative (cancel) dialog buttons.
-                if (which == -1) {
+                // The positive button is OK and the negative one is cancel.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // OK runs the background cancel post, tells the callback, and closes the
                     // activity.
                     sendCancelRequest();
@@ -259,7 +259,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                     if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
                         GPayResponseActivity.this.finish();
                     }
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.dismiss();
                     if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
                         GPayConfig.SINGLETON.getPayUGPayCallback().onBackDismiss();
@@ -438,7 +438,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
                         break;
                     // 1 is the first user-defined result code, which is used here for a failed
                     // payment.
-                    case 1:
+                    case RESULT_FIRST_USER:
                         Bundle bundle = data.getExtras();
                         if (bundle != null)
                             for (String key : bundle.keySet()) {
