@@ -333,8 +333,7 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
     }
 
     private String buildPaymentRequestJson() {
-        JSONObject paymentDataRequest = buildPaymentDataRequest(paymentResponse);
-        return String.valueOf(paymentDataRequest);
+        return String.valueOf(buildPaymentDataRequest(paymentResponse));
     }
 
     private void applyCollectTheme() {
