@@ -196,19 +196,19 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
                                 List<ResolveInfo> activities = getPackageManager().queryIntentActivities(
                                         sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
-                                for (ResolveInfo e : activities) {
+                                for (ResolveInfo resolveInfo : activities) {
                                     try {
-                                        UpiLogger.log("UPI Installed App....... " + e.activityInfo.packageName);
+                                        UpiLogger.log("UPI Installed App....... " + resolveInfo.activityInfo.packageName);
                                         PackageInfo app = getPackageManager().getPackageInfo
-                                                (e.activityInfo.packageName, 0);
+                                                (resolveInfo.activityInfo.packageName, 0);
 
                                         String appCode = app.packageName;
                                         String appName = (String) getPackageManager().getApplicationLabel(app.applicationInfo);
 
                                         InstalledAppInfo installedAppInfo = new InstalledAppInfo(appName, appCode);
                                         installedApps.add(installedAppInfo);
-                                    } catch (PackageManager.NameNotFoundException no) {
-                                        no.printStackTrace();
+                                    } catch (PackageManager.NameNotFoundException e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
@@ -429,13 +429,13 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
                     // copied onto them. The remaining installed apps follow. For example,
                     // installed [A, B, C] and server [C, A] give [C, A, B].
                     if (response.installedAppInfo != null && response.installedAppInfo.size() > 0) {
-                        for (InstalledAppInfo infoList : response.installedAppInfo) {
+                        for (InstalledAppInfo serverApp : response.installedAppInfo) {
                             Iterator<InstalledAppInfo> iterInstalledApps = installedApps.iterator();
                             while (iterInstalledApps.hasNext()) {
-                                InstalledAppInfo InstalledAppInfo = iterInstalledApps.next();
-                                if (InstalledAppInfo.equals(infoList)) {
-                                    InstalledAppInfo.serverData = infoList.serverData;
-                                    matchedApps.add(InstalledAppInfo);
+                                InstalledAppInfo installedApp = iterInstalledApps.next();
+                                if (installedApp.equals(serverApp)) {
+                                    installedApp.serverData = serverApp.serverData;
+                                    matchedApps.add(installedApp);
                                     // Removing the match changes installedApps itself, so each
                                     // installed app appears only once in matchedApps.
                                     iterInstalledApps.remove();
@@ -511,12 +511,12 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
     }
 
     @Override
-    public void errorReceived(int i, String s) {
+    public void errorReceived(int errorCode, String message) {
 
-        UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Error Received " + s);
+        UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Error Received " + message);
         // Error 1003 is not forwarded to the merchant callback. It is sent as a cancel with
         // "Technical Error", and only when a controller exists.
-        if (i == 1003) {
+        if (errorCode == 1003) {
             //If technical error occur
             if (upiIntentController != null) {
                 upiIntentController.sendStatus("cancel", "Technical Error");
@@ -525,7 +525,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
             PayUUPICallback payUUPICallback = UpiSdkHolder.SINGLETON.callback;
 
             if (payUUPICallback != null) {
-                payUUPICallback.onUpiErrorReceived(i, s);
+                payUUPICallback.onUpiErrorReceived(errorCode, message);
             } else {
                 UpiLogger.log("Class Name: " + this.getClass().getCanonicalName()
                         + "Upi callback class should not be null onPaymentSuccess");
