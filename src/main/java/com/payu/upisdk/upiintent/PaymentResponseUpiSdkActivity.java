@@ -135,7 +135,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
 
                 setContentView(R.layout.activity_payment_response);
                 analytics = (PayUAnalytics) new AnalyticsFactory(getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
-                webView = (WebView) findViewById(R.id.wvCollect);
+                webView = findViewById(R.id.wvCollect);
 
                 analytics.log(UpiUtils.getAnalyticsString(getApplicationContext(), "payment_option",
                         paymentType.toLowerCase(), upiConfig.getMerchantKey(), upiConfig.getTransactionID()));
