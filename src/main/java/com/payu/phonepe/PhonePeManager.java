@@ -28,7 +28,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
     private View view;
     private PayUPhonePeCallback callback;
     private String postData, txnId, key, hash, var1;
-    private boolean flag = true;
+    private boolean showProgress = true;
     /**
      * The activity is held weakly so this manager does not keep it alive; every get() may return
      * null once it is collected.
@@ -98,7 +98,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
 
     /**
      * Returns null for null, blank or unparseable input. Only the fields present in the response
-     * are copied, and flag carries the showProgress value from startPayment.
+     * are copied, and the request's flag carries the showProgress value from startPayment.
      */
     public PhonePeRequest parseRequest(String postData) {
         if (postData != null && postData.trim().length() > 0) {
@@ -118,7 +118,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
                 if (paymentResponse.has("returnUrl")) {
                     paymentRequest.setReturnUrl(paymentResponse.getString("returnUrl"));
                 }
-                paymentRequest.setFlag(flag);
+                paymentRequest.setFlag(showProgress);
                 return paymentRequest;
             } catch (JSONException | NullPointerException e) {
                 return null;
@@ -212,7 +212,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
         analytics = (PayUAnalytics) new AnalyticsFactory(activity).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
 
         activityRef = new WeakReference<>(activity);
-        flag = showProgress;
+        this.showProgress = showProgress;
         PhonePeUtils phonePeUtils = new PhonePeUtils();
         this.postData = phonePeUtils.addSdkPlatformInfo(paymentData);
         this.view = view;
