@@ -178,8 +178,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
     private void fetchPaymentOptions() {
         analytics = (PayUAnalytics) new AnalyticsFactory(activityRef.get()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
         PhonePeConfig config = PhonePeConfig.SINGLETON;
-        PayUPhonePeCallback callback = config.getCallback();
-        config.setCallback(callback);
+        config.setCallback(config.getCallback());
 
         PayUNetworkAsyncTaskData postTaskData = new PayUNetworkAsyncTaskData();
         postTaskData.setHttpMethod("POST");
@@ -237,8 +236,7 @@ public class PhonePeManager implements PayuNetworkAsyncTaskInterface ,ShowPhoneP
         analytics = (PayUAnalytics) new AnalyticsFactory(activityRef.get()).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS);
 
         PhonePeConfig config = PhonePeConfig.SINGLETON;
-        PayUPhonePeCallback callback = this.callback;
-        config.setCallback(callback);
+        config.setCallback(this.callback);
         config.setView(view);
         if (code == 2) {
             // Every occurrence of PPINTENT in the post data is replaced, not only a parameter
