@@ -45,13 +45,13 @@ public class PhonePeUtils {
      * Any failure while building the event yields "{}" instead of throwing. Optional version
      * fields are included only when non-empty.
      */
-    public static String buildAnalyticsEvent(Context context, String event, String success, String key, String txnid) {
+    public static String buildAnalyticsEvent(Context context, String event, String eventValue, String key, String txnid) {
         try {
             org.json.JSONObject json = new org.json.JSONObject();
             json.put("txnid", txnid);
             json.put("merchant_key", key);
             json.put("event_key", event);
-            json.put("event_value", URLEncoder.encode(success, "UTF-8"));
+            json.put("event_value", URLEncoder.encode(eventValue, "UTF-8"));
             json.put("package_name", context.getPackageName());
             json.put("ts", currentTimestamp());
             json.put("application_version", getAppVersionName(context));
