@@ -6,9 +6,9 @@ package com.payu.crashlogger.network
 class StringAppender (
     val builder: StringBuilder
 ): (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(line: String) {
         // on every line Append it Builder.
-        builder.append(p1)
+        builder.append(line)
     }
 
 }
