@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection
 object HttpClient {
     @Throws(IOException::class, JSONException::class)
     fun post(url: String, payload: JSONObject?, timeout: Int, key: String): JSONObject {
-        var substring: JSONObject
+        var response: JSONObject
         var connection: HttpsURLConnection? = null
         var opened: HttpsURLConnection? = null
         try {
@@ -47,32 +47,32 @@ object HttpClient {
             CrashReporter.logMessage("Http Call to Server")
             // Reading responseCode can throw IOException, which reaches the caller as declared.
             if (connection.responseCode == HttpsURLConnection.HTTP_OK) {
-                val _in = BufferedInputStream(connection.inputStream)
-                val reader = BufferedReader(InputStreamReader(_in));
+                val inputStream = BufferedInputStream(connection.inputStream)
+                val reader = BufferedReader(InputStreamReader(inputStream));
                 val sb = StringBuilder()
                 val appender = StringAppender(sb);
                 reader.forEachLine(appender)
 
                 val data: String = sb.toString();
                 // A body that is not a JSON object throws JSONException to the caller.
-                substring = JSONObject(data)
+                response = JSONObject(data)
                 CrashReporter.logMessage("Data " + data)
                 CrashReporter
-                    .logMessage("response " + substring)
+                    .logMessage("response " + response)
                 CrashReporter.logMessage("Http Response " + connection.responseCode)
 
             } else {
                 CrashReporter.logMessage("Error ")
                 // A null payload combined with a status other than 200 makes this throw.
-                substring = payload!!
+                response = payload!!
             }
             } finally {
                 connection.disconnect()
             }
         } else {
             CrashReporter.logMessage("Http null")
-            substring = JSONObject()
+            response = JSONObject()
         }
-        return substring
+        return response
     }
 }
