@@ -34,31 +34,31 @@ object CrashReporter {
             it.takeIf { it.isNotEmpty() }
                     ?.also { appInfo = arrayListOf() }
                     ?.filterNotNull()
-                    ?.forEach { pkg ->
+                    ?.forEach { frame ->
                         val app = CrashAppInfo()
                         app.fatal = true
-                        app.icon = pkg.className
-                        app.system = pkg.methodName
-                        app.target = pkg.className
+                        app.icon = frame.className
+                        app.system = frame.methodName
+                        app.target = frame.className
 
                         // Negative line numbers, used for unknown or native frames, leave
                         // sdkVersion unset.
-                        if (pkg.lineNumber >= 0) {
-                            app.sdkVersion = pkg.lineNumber
+                        if (frame.lineNumber >= 0) {
+                            app.sdkVersion = frame.lineNumber
                         }
-                        app.debuggable = pkg.isNativeMethod
+                        app.debuggable = frame.isNativeMethod
                         appInfo?.add(app)
                     }
         }
         entryList.entries = appInfo
         val message = throwable?.message
-        val js = CrashPayload()
-        if (thread != null) js.timestamp = thread.id
-        js.entries = entryList
-        js.name = throwableClassName
-        if (throwablePackageName != null) js.id = throwablePackageName
-        if (message != null) js.tag = message
-        return js
+        val payload = CrashPayload()
+        if (thread != null) payload.timestamp = thread.id
+        payload.entries = entryList
+        payload.name = throwableClassName
+        if (throwablePackageName != null) payload.id = throwablePackageName
+        if (message != null) payload.tag = message
+        return payload
     }
 
     fun getAndroidId(context: Context): String? {
@@ -156,9 +156,9 @@ object CrashReporter {
         val tags = JSONObject(crashRequest.extras?.values!!)
         jsonObject.put("tags", tags)
 
-        val thread = crashRequest.breadcrumbs?.events
+        val threads = crashRequest.breadcrumbs?.events
         val threadArray = JSONArray()
-        thread!!.forEach {
+        threads!!.forEach {
             val event = JSONObject()
             event.put("crashed",it.crashed)
             event.put("current",it.current)
