@@ -55,14 +55,14 @@ class OtpHandler(
 
     override fun onConsentIntent(intent: Intent?) {
         // This request code is used for the consent prompt, and its result goes to the activity.
-        val intentFlag = 101
+        val consentRequestCode = 101
         OtpLogger.log("onsuccess")
         try {
             val componentName = intent?.resolveActivity(activity.packageManager)
             // The intent is launched only when it resolves to the Play services consent screen,
             // and any other target is ignored.
             if (componentName?.packageName.toString() == "com.google.android.gms" && componentName?.className.toString() == "com.google.android.gms.auth.api.phone.ui.UserConsentPromptActivity") {
-                activity.startActivityForResult(intent, intentFlag)
+                activity.startActivityForResult(intent, consentRequestCode)
 
             }
         } catch (e: ActivityNotFoundException) {
@@ -204,10 +204,10 @@ class OtpHandler(
                     // same single-receiver guard.
                     if (smsReceiver == null) {
                         smsReceiver = SmsBroadcastReceiver(this@OtpHandler)
-                        val smsRetriever =
+                        val retrievedFilter =
                             IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                         // Only broadcasters holding the SEND permission are received.
-                        activity.registerReceiver(smsReceiver, smsRetriever, "com.google.android.gms.auth.api.phone.permission.SEND", null)
+                        activity.registerReceiver(smsReceiver, retrievedFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
                     }
                 }
             })
