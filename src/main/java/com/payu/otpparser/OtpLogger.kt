@@ -10,9 +10,9 @@ internal object OtpLogger {
     private val loggable = Log.isLoggable("PAYU-OTP", Log.VERBOSE)
 
 
-    fun log(str: String) {
+    fun log(message: String) {
         if (loggable) {
-            Log.v("PAYU-OTP", str)
+            Log.v("PAYU-OTP", message)
         }
     }
 }
