@@ -26,7 +26,7 @@ internal class BufferWriteTask(
         }
         var data: JSONArray
         try {
-            val obj = JSONObject(eventJson)
+            val event = JSONObject(eventJson)
             val temp = manager.readFile(manager.context, manager.fileName, Context.MODE_PRIVATE)
             data = if (temp != "" && !temp.equals("", ignoreCase = true)) {
                 JSONArray(temp)
@@ -37,7 +37,7 @@ internal class BufferWriteTask(
                 manager.context!!.openFileOutput(manager.fileName, Context.MODE_PRIVATE)
             fos.use {
                 // Appends at the end, so events keep their arrival order.
-                data.put(data.length(), obj)
+                data.put(data.length(), event)
                 it.write(data.toString().toByteArray())
             }
         } catch (e: IOException) {
