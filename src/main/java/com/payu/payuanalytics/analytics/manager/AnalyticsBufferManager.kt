@@ -108,9 +108,9 @@ internal class AnalyticsBufferManager(
         var file = ""
         try {
             val dir = context!!.filesDir
-            val audileFile = File(dir, fileName)
+            val bufferFile = File(dir, fileName)
 
-            if (!audileFile.exists())
+            if (!bufferFile.exists())
                 context.openFileOutput(fileName, mode).close()
             val inputStream = context.openFileInput(fileName)
 
@@ -126,17 +126,17 @@ internal class AnalyticsBufferManager(
     }
 
     /**
-     * Works on a copy of bfrArray, so the original is returned unchanged if any step fails.
+     * Works on a copy of fileEvents, so the original is returned unchanged if any step fails.
      * Example: file [a,b] plus preferences [c] writes [a,b,c] and clears BUFFER_KEY. merging is
      * always cleared in finally.
      */
-    private fun mergeBuffers(bfrArray: JSONArray, bffrArray1: JSONArray): JSONArray {
+    private fun mergeBuffers(fileEvents: JSONArray, preferenceEvents: JSONArray): JSONArray {
         var fos: FileOutputStream? = null
         try {
-            val temp = bfrArray.toString()
+            val temp = fileEvents.toString()
             var bufferArray = JSONArray(temp)
-            for (j in 0 until bffrArray1.length()) {
-                bufferArray.put(bffrArray1.getJSONObject(j))
+            for (j in 0 until preferenceEvents.length()) {
+                bufferArray.put(preferenceEvents.getJSONObject(j))
             }
             fos = context!!.openFileOutput(fileName, Context.MODE_PRIVATE)
             fos.write(bufferArray.toString().toByteArray())
@@ -158,7 +158,7 @@ internal class AnalyticsBufferManager(
             }
             merging = false
         }
-        return bfrArray
+        return fileEvents
     }
 
     /**
