@@ -133,8 +133,7 @@ internal class AnalyticsBufferManager(
     private fun mergeBuffers(fileEvents: JSONArray, preferenceEvents: JSONArray): JSONArray {
         var fos: FileOutputStream? = null
         try {
-            val temp = fileEvents.toString()
-            var bufferArray = JSONArray(temp)
+            var bufferArray = JSONArray(fileEvents.toString())
             for (j in 0 until preferenceEvents.length()) {
                 bufferArray.put(preferenceEvents.getJSONObject(j))
             }
