@@ -37,49 +37,49 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
   public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new zab();
 
   @SafeParcelable.Field(getter = "getId", id = 2)
-  private String c;
+  private String id;
 
   @SafeParcelable.Field(getter = "getIdToken", id = 3)
-  private String d;
+  private String idToken;
 
   @SafeParcelable.Field(getter = "getEmail", id = 4)
-  private String e_3;
+  private String email;
 
   @SafeParcelable.Field(getter = "getDisplayName", id = 5)
-  private String f;
+  private String displayName;
 
   @SafeParcelable.Field(getter = "getPhotoUrl", id = 6)
-  private Uri g;
+  private Uri photoUrl;
 
   @SafeParcelable.Field(getter = "getServerAuthCode", id = 7)
-  private String h;
+  private String serverAuthCode;
 
   @SafeParcelable.Field(getter = "getExpirationTimeSecs", id = 8)
-  private long i;
+  private long expirationTimeSecs;
 
   @SafeParcelable.Field(getter = "getObfuscatedIdentifier", id = 9)
-  private String j;
+  private String obfuscatedIdentifier;
 
   @SafeParcelable.Field(getter = "getGivenName", id = 11)
-  private String l;
+  private String givenName;
 
   @SafeParcelable.Field(getter = "getFamilyName", id = 12)
-  private String m;
+  private String familyName;
 
   @VisibleForTesting
-  public static Clock a = DefaultClock.getInstance();
+  public static Clock clock = DefaultClock.getInstance();
 
   @SafeParcelable.VersionField(id = 1)
-  final int b;
+  final int versionCode;
 
   @SafeParcelable.Field(id = 10)
-  List<Scope> k;
+  List<Scope> grantedScopes;
 
   /**
    * This set is never parcelled or written to JSON, so an account rebuilt from either starts with
    * it empty.
    */
-  private Set<Scope> n = new HashSet<>();
+  private Set<Scope> extraScopes = new HashSet<>();
 
   @SafeParcelable.Constructor
   GoogleSignInAccount(@SafeParcelable.Param(id = 1) int versionCode,
@@ -94,18 +94,18 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
       @SafeParcelable.Param(id = 10) List<Scope> scopes,
       @SafeParcelable.Param(id = 11) String givenName,
       @SafeParcelable.Param(id = 12) String familyName) {
-    this.b = versionCode;
-    this.c = id;
-    this.d = idToken;
-    this.e_3 = email;
-    this.f = displayName;
-    this.g = photoUrl;
-    this.h = serverAuthCode;
-    this.i = expirationTimeSecs;
-    this.j = obfuscatedIdentifier;
-    this.k = scopes;
-    this.l = givenName;
-    this.m = familyName;
+    this.versionCode = versionCode;
+    this.id = id;
+    this.idToken = idToken;
+    this.email = email;
+    this.displayName = displayName;
+    this.photoUrl = photoUrl;
+    this.serverAuthCode = serverAuthCode;
+    this.expirationTimeSecs = expirationTimeSecs;
+    this.obfuscatedIdentifier = obfuscatedIdentifier;
+    this.grantedScopes = scopes;
+    this.givenName = givenName;
+    this.familyName = familyName;
   }
 
   /**
@@ -151,7 +151,7 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
         parsedPhotoUrl, expirationTime, jsonObject.getString("obfuscatedIdentifier"),
         scopes);
     // This is set after zaa because zaa always leaves the server auth code null.
-    account.h = jsonObject.has("serverAuthCode")
+    account.serverAuthCode = jsonObject.has("serverAuthCode")
         ? jsonObject.optString("serverAuthCode") : null;
     return account;
   }
@@ -187,12 +187,12 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
       if (getServerAuthCode() != null) {
         jsonObject.put("serverAuthCode", getServerAuthCode());
       }
-      jsonObject.put("expirationTime", i);
-      jsonObject.put("obfuscatedIdentifier", j);
+      jsonObject.put("expirationTime", expirationTimeSecs);
+      jsonObject.put("obfuscatedIdentifier", obfuscatedIdentifier);
       JSONArray scopeArray = new JSONArray();
-      Scope[] scopeArrayAsArray = k.toArray(new Scope[k.size()]);
-      // Sorting gives the scope array a fixed order whatever the order of k, so equal accounts
-      // produce the same JSON.
+      Scope[] scopeArrayAsArray = grantedScopes.toArray(new Scope[grantedScopes.size()]);
+      // Sorting gives the scope array a fixed order whatever the order of grantedScopes, so equal
+      // accounts produce the same JSON.
       Arrays.sort(scopeArrayAsArray, (s1, s2) -> s1.getScopeUri().compareTo(s2.getScopeUri()));
       for (Scope scope : scopeArrayAsArray) {
         scopeArray.put(scope.getScopeUri());
@@ -221,25 +221,25 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     }
     GoogleSignInAccount other = (GoogleSignInAccount) obj;
     // Only the identifier and the combined scope set are compared, and all other fields are
-    // ignored. A null j throws here.
-    return other.j.equals(j)
+    // ignored. A null obfuscatedIdentifier throws here.
+    return other.obfuscatedIdentifier.equals(obfuscatedIdentifier)
         && other.getRequestedScopes().equals(getRequestedScopes());
   }
 
   public Account getAccount() {
     // Without an email there is no Account. Otherwise the Account type is always "com.google".
-    if (e_3 == null) {
+    if (email == null) {
       return null;
     }
-    return new Account(e_3, "com.google");
+    return new Account(email, "com.google");
   }
 
   @Override
   public int hashCode() {
-    // This uses the same two fields as equals. For example, (31 * 17 + j.hashCode()) * 31 +
-    // scopeHash = (527 + j.hashCode()) * 31 + scopeHash.
+    // This uses the same two fields as equals: (31 * 17 + obfuscatedIdentifier.hashCode()) * 31 +
+    // scopeHash = (527 + obfuscatedIdentifier.hashCode()) * 31 + scopeHash.
     int result = 17;
-    int tmp = j.hashCode();
+    int tmp = obfuscatedIdentifier.hashCode();
     result = 31 * result + tmp;
     tmp = getRequestedScopes().hashCode();
     return result * 31 + tmp;
@@ -250,55 +250,55 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
     int start = SafeParcelWriter.beginObjectHeader(dest);
     // These ids must match the @SafeParcelable.Field ids, or the creator will read values into the
     // wrong fields.
-    SafeParcelWriter.writeInt(dest, 1, b);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
     SafeParcelWriter.writeString(dest, 2, getId(), false);
     SafeParcelWriter.writeString(dest, 3, getIdToken(), false);
     SafeParcelWriter.writeString(dest, 4, getEmail(), false);
     SafeParcelWriter.writeString(dest, 5, getDisplayName(), false);
     SafeParcelWriter.writeParcelable(dest, 6, getPhotoUrl(), flags, false);
     SafeParcelWriter.writeString(dest, 7, getServerAuthCode(), false);
-    SafeParcelWriter.writeLong(dest, 8, i);
-    SafeParcelWriter.writeString(dest, 9, j, false);
-    SafeParcelWriter.writeTypedList(dest, 10, k, false);
+    SafeParcelWriter.writeLong(dest, 8, expirationTimeSecs);
+    SafeParcelWriter.writeString(dest, 9, obfuscatedIdentifier, false);
+    SafeParcelWriter.writeTypedList(dest, 10, grantedScopes, false);
     SafeParcelWriter.writeString(dest, 11, getGivenName(), false);
     SafeParcelWriter.writeString(dest, 12, getFamilyName(), false);
     SafeParcelWriter.finishObjectHeader(dest, start);
   }
 
   public String getFamilyName() {
-    return m;
+    return familyName;
   }
 
   public String getServerAuthCode() {
-    return h;
+    return serverAuthCode;
   }
 
   public String getGivenName() {
-    return l;
+    return givenName;
   }
 
   public String getId() {
-    return c;
+    return id;
   }
 
   public final String getObfuscatedIdentifier() {
-    return j;
+    return obfuscatedIdentifier;
   }
 
   public String getDisplayName() {
-    return f;
+    return displayName;
   }
 
   public String getIdToken() {
-    return d;
+    return idToken;
   }
 
   public Uri getPhotoUrl() {
-    return g;
+    return photoUrl;
   }
 
   public String getEmail() {
-    return e_3;
+    return email;
   }
 
   /**
@@ -307,8 +307,8 @@ public class GoogleSignInAccount extends AbstractSafeParcelable implements Refle
   @KeepForSdk
   public Set<Scope> getRequestedScopes() {
     // A fresh set is built on each call, so changing the result never changes this account.
-    Set<Scope> scopeSet = new HashSet<>(k);
-    scopeSet.addAll(n);
+    Set<Scope> scopeSet = new HashSet<>(grantedScopes);
+    scopeSet.addAll(extraScopes);
     return scopeSet;
   }
 }
