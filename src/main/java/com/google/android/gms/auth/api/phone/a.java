@@ -15,7 +15,7 @@ public final class a {
    * @param activity The activity host instance.
    * @return The {@link b} to use.
    */
-  public static b a(Activity activity) {
+  public static b getClient(Activity activity) {
     // Builds a new client on every call and caches nothing, so a caller that wants one shared
     // client must keep the result.
     return new com.google.android.gms.internal.auth_api_phone.c(activity);
@@ -27,7 +27,7 @@ public final class a {
    * @param context The context to bind the client to.
    * @return The {@link b} to use.
    */
-  public static b b(Context context) {
+  public static b getClient(Context context) {
     return new com.google.android.gms.internal.auth_api_phone.c(context);
   }
 }

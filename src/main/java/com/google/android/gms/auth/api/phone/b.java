@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.auth_api_phone.j;
-import com.google.android.gms.tasks.i;
+import com.google.android.gms.tasks.Task;
 
 /**
  * SMS Retriever API.
@@ -37,7 +37,7 @@ public abstract class b extends GoogleApi<Api.ApiOptions.NoOptions> {
     super(context, c, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
-  public abstract i<Void> d(String senderPhoneNumber);
+  public abstract Task<Void> startSmsUserConsent(String senderPhoneNumber);
 
-  public abstract i<Void> c();
+  public abstract Task<Void> startSmsRetriever();
 }
