@@ -220,33 +220,33 @@ public class GPayUtils {
         if (context.get() == null || context.get().isDestroyed() || context.get().isFinishing())
             return;
 
-        JSONObject o = new JSONObject();
+        JSONObject deviceDetails = new JSONObject();
         try {
 
 
-            o.put("txnid", txnId);
-            o.put("merchant_key", mKey);
+            deviceDetails.put("txnid", txnId);
+            deviceDetails.put("merchant_key", mKey);
             // os_version carries the numeric API level as text, e.g. 33 becomes "33", not the
             // release name.
-            o.put("os_version", Build.VERSION.SDK_INT + "");
-            o.put("resolution", GPayUtils.getScreenDensity(context.get()));
-            o.put("device_manufacturer", Build.MANUFACTURER);
-            o.put("device_model", Build.MODEL);
+            deviceDetails.put("os_version", Build.VERSION.SDK_INT + "");
+            deviceDetails.put("resolution", GPayUtils.getScreenDensity(context.get()));
+            deviceDetails.put("device_manufacturer", Build.MANUFACTURER);
+            deviceDetails.put("device_model", Build.MODEL);
 
             if (!TextUtils.isEmpty(GPay.upi_sdk_version))
-                o.put("upi_sdk_version", GPay.upi_sdk_version);
+                deviceDetails.put("upi_sdk_version", GPay.upi_sdk_version);
 
-            o.put("gpay_sdk_version", "1.4.0");
+            deviceDetails.put("gpay_sdk_version", "1.4.0");
 
             if (!TextUtils.isEmpty(GPay.cb_version_name)) {
-                o.put("cb_version_name", GPay.cb_version_name);
+                deviceDetails.put("cb_version_name", GPay.cb_version_name);
             }
 
-            o.put("package_name", context.get().getPackageName());
+            deviceDetails.put("package_name", context.get().getPackageName());
             // The analytics logger is built from the application context rather than the activity;
             // any failure here or while filling the fields is printed and swallowed.
             PayUDeviceAnalytics payUDeviceAnalytics = ((PayUDeviceAnalytics) new AnalyticsFactory(context.get().getApplicationContext()).getAnalyticsClass(AnalyticsType.PAYU_DEVICE_ANALYTICS));
-            payUDeviceAnalytics.log(o.toString());
+            payUDeviceAnalytics.log(deviceDetails.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
