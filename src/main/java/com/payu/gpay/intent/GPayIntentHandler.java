@@ -202,14 +202,14 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                     GPayUtils.dismissProgressDialog(activityRef.get());
                 }
                 if (!TextUtils.isEmpty(result)) {
-                    String publicKeyResponse = GPayUtils.base64Decode(result);
-                    if (publicKeyResponse != null) {
-                        GPayLogger.logDebug(publicKeyResponse);
+                    String decodedResponse = GPayUtils.base64Decode(result);
+                    if (decodedResponse != null) {
+                        GPayLogger.logDebug(decodedResponse);
                     }
 
                     // Any status other than "failure", compared case-insensitively, is treated as
                     // success.
-                    String responseStatus = GPayUtils.parseResultStatus(publicKeyResponse);
+                    String responseStatus = GPayUtils.parseResultStatus(decodedResponse);
                     if (responseStatus.equalsIgnoreCase("failure")) {
 
                         GPayLogger.logDebug("Status Failure " + "PaymentHandler gpaysdk ");
@@ -220,7 +220,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
                         }
 
                         if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
-                            GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentFailure(publicKeyResponse, null);
+                            GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentFailure(decodedResponse, null);
                         }
                     } else {
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
@@ -229,7 +229,7 @@ public class GPayIntentHandler implements PayuNetworkAsyncTaskInterface {
 
 
                         if (GPayConfig.SINGLETON.getPayUGPayCallback() != null) {
-                            GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentSuccess(publicKeyResponse, null);
+                            GPayConfig.SINGLETON.getPayUGPayCallback().onPaymentSuccess(decodedResponse, null);
                         }
                     }
                 } else {
