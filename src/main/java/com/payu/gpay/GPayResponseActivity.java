@@ -268,16 +268,16 @@ public class GPayResponseActivity extends Activity implements PayUSocketEventLis
             }
         };
 
-        AlertDialog.Builder ab = null;
+        AlertDialog.Builder builder = null;
         if (!GPayResponseActivity.this.isFinishing() && !GPayResponseActivity.this.isDestroyed()) {
-            ab = GPayUtils.createAlertDialog(GPayResponseActivity.this, dialogClickListener, getString(R.string.payu_gpay_ok),
+            builder = GPayUtils.createAlertDialog(GPayResponseActivity.this, dialogClickListener, getString(R.string.payu_gpay_ok),
                     getString(R.string.payu_gpay_cancel), null,
                     getString(R.string.payu_gpay_do_you_really_want_to_cancel_the_transaction));
             // The callback receives the builder before the dialog is created. With no callback
             // registered, no dialog is shown.
             if (GPayConfig.SINGLETON.getPayUGPayCallback() != null){
-                GPayConfig.SINGLETON.getPayUGPayCallback().onBackButton(ab);
-                dialog = ab.create();
+                GPayConfig.SINGLETON.getPayUGPayCallback().onBackButton(builder);
+                dialog = builder.create();
                 dialog.show();
             }
         }
