@@ -195,13 +195,13 @@ internal class AnalyticsBufferManager(
         if (connManager?.activeNetworkInfo?.isConnectedOrConnecting == true) {
             var data: JSONArray?
             var bufferData: JSONArray?
-            var temp: String? = ""
+            var fileContent: String? = ""
             try {
-                temp = readFile(context, fileName, Context.MODE_PRIVATE)
+                fileContent = readFile(context, fileName, Context.MODE_PRIVATE)
             } finally {
                 try {
-                    data = if (temp != null && !temp.equals("", ignoreCase = true)) {
-                        JSONArray(temp)
+                    data = if (fileContent != null && !fileContent.equals("", ignoreCase = true)) {
+                        JSONArray(fileContent)
                     } else {
                         JSONArray()
                     }

@@ -27,9 +27,9 @@ internal class BufferWriteTask(
         var data: JSONArray
         try {
             val event = JSONObject(eventJson)
-            val temp = manager.readFile(manager.context, manager.fileName, Context.MODE_PRIVATE)
-            data = if (temp != "" && !temp.equals("", ignoreCase = true)) {
-                JSONArray(temp)
+            val fileContent = manager.readFile(manager.context, manager.fileName, Context.MODE_PRIVATE)
+            data = if (fileContent != "" && !fileContent.equals("", ignoreCase = true)) {
+                JSONArray(fileContent)
             } else {
                 JSONArray()
             }

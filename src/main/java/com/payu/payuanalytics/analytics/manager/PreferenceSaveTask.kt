@@ -15,21 +15,21 @@ internal class PreferenceSaveTask(
 
     override fun run() {
         try {
-            var tempData: JSONArray
+            var events: JSONArray
             while (manager.merging) {
                 // Wait until a running merge has finished.
             }
             synchronized(PreferenceSaveTask::class.java) {
-                val temp =
+                val storedEvents =
                     manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
                         ?.getString(BUFFER_KEY, "")!!
-                tempData = if (!temp.equals("", ignoreCase = true)) {
-                    JSONArray(temp)
+                events = if (!storedEvents.equals("", ignoreCase = true)) {
+                    JSONArray(storedEvents)
                 } else {
                     JSONArray()
                 }
-                tempData.put(JSONObject(eventJson))
-                val data = tempData.toString()
+                events.put(JSONObject(eventJson))
+                val data = events.toString()
                 val editor = manager.context?.getSharedPreferences(manager.fileName, Context.MODE_PRIVATE)
                     ?.edit()
                 editor?.putString(BUFFER_KEY, data)
