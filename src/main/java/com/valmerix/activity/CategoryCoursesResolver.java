@@ -22,12 +22,12 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
 
     /**
      * The activity is passed twice: typed, for field access, and as the plain Activity the base
-     * resolver takes. str is the category id kept for retries.
+     * resolver takes. categoryId is kept for retries.
      */
-    CategoryCoursesResolver(CategoryCourseActivity categoryCoursesActivity, Activity activity, String apiName, String request, String str) {
+    CategoryCoursesResolver(CategoryCourseActivity categoryCoursesActivity, Activity activity, String apiName, String request, String categoryId) {
         super(activity, apiName, request);
         this.activity = categoryCoursesActivity;
-        this.categoryId = str;
+        this.categoryId = categoryId;
     }
 
     private void retryLoad(String categoryId, View view) {

@@ -24,12 +24,12 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
     final SubCourseActivity subCourseActivity;
     final boolean showLoading;
 
-    CourseDetailsResolver(CourseActivity courseActivity, Activity activity, String function, String str, boolean z) {
-        super(activity, function, str);
+    CourseDetailsResolver(CourseActivity courseActivity, Activity activity, String function, String params, boolean refresh) {
+        super(activity, function, params);
         this.activity = courseActivity;
-        this.refresh = z;
+        this.refresh = refresh;
         this.subCourseActivity = null;
-        this.showLoading = z;
+        this.showLoading = refresh;
     }
 
     CourseDetailsResolver(SubCourseActivity subCourseActivity, Activity activity, String APIKEY, String jsonObject, boolean showLoader) {
@@ -89,10 +89,10 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         }
         if (courseDetailsObject.getStatus() != 200) {
             this.activity.courseDetails = courseDetailsObject.getCourseDetails();
-            String string = this.activity.gson.toJson(courseDetailsObject);
-            String string2 = this.activity.gson.toJson(this.activity.courseDetailsObject);
+            String newJson = this.activity.gson.toJson(courseDetailsObject);
+            String oldJson = this.activity.gson.toJson(this.activity.courseDetailsObject);
             this.activity.courseDetailsObject = courseDetailsObject;
-            if (!string2.equals(string)) {
+            if (!oldJson.equals(newJson)) {
                 for (int i = 0; i < courseDetailsObject.getCourseContentList().size(); i++) {
                     if (courseDetailsObject.getCourseContentList().get(i).getType() == 1) {
                         if (courseDetailsObject.getCourseContentList().get(i).getConId() == this.activity.readContentId) {

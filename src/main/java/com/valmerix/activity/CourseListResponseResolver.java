@@ -22,8 +22,8 @@ class CourseListResponseResolver extends ResponseResolver<ArrayList<Course>> {
     /**
      * Argument order puts the name before the id, which is the reverse of loadCourses(id, name).
      */
-    CourseListResponseResolver(SearchActivity searchActivity, Activity context, boolean z, String screenName, String postData, String categoryName, String categoryId) {
-        super(context, z, screenName, postData);
+    CourseListResponseResolver(SearchActivity searchActivity, Activity context, boolean showLoader, String screenName, String postData, String categoryName, String categoryId) {
+        super(context, showLoader, screenName, postData);
         this.activity = searchActivity;
         this.categoryName = categoryName;
         this.categoryId = categoryId;

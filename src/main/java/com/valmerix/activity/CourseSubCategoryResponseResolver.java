@@ -37,8 +37,8 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
      * position is the index of the tapped item in the list that started this request; it is
      * scrolled to and marked selected.
      */
-    CourseSubCategoryResponseResolver(SearchActivity searchActivity, Activity context, boolean z, String screenName, String postData, int position, String selectedId, String selectedName) {
-        super(context, z, screenName, postData);
+    CourseSubCategoryResponseResolver(SearchActivity searchActivity, Activity context, boolean showLoader, String screenName, String postData, int position, String selectedId, String selectedName) {
+        super(context, showLoader, screenName, postData);
         this.activity = searchActivity;
         this.position = position;
         this.selectedId = selectedId;
