@@ -51,23 +51,23 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 this.activity.runOnUiThread(new LoadingMessageRunnable(this));
             } else if (this.activity.loadAttempts == 2) {
                 this.activity.loadingView.cancelAnimation();
-                this.activity.loadingView.setVisibility(8);
+                this.activity.loadingView.setVisibility(View.GONE);
                 this.activity.loadAttempts = 1;
-                this.activity.errorLayout.setVisibility(0);
+                this.activity.errorLayout.setVisibility(View.VISIBLE);
                 this.activity.swipeRefreshLayout.setRefreshing(false);
                 if (aPIError.isNoInternet()) {
-                    this.activity.noInternetView.setVisibility(0);
+                    this.activity.noInternetView.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.errorMessageText.setText(aPIError.getMessage());
-                    this.activity.noInternetView.setVisibility(8);
+                    this.activity.noInternetView.setVisibility(View.GONE);
                     this.activity.retryButton.setText(R.string.retry);
-                    this.activity.retryButton.setVisibility(0);
+                    this.activity.retryButton.setVisibility(View.VISIBLE);
                     this.activity.retryButton.setOnClickListener(new RetryClickListener(this));
                 }
             }
         } else {
             this.activity.loadingView.cancelAnimation();
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
             this.activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -78,10 +78,10 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
             subCourseSuccess(courseDetailsObject);
             return;
         }
-        this.activity.errorLayout.setVisibility(8);
-        this.activity.noInternetView.setVisibility(8);
-        this.activity.contentLayout.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.errorLayout.setVisibility(View.GONE);
+        this.activity.noInternetView.setVisibility(View.GONE);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.loadingView.cancelAnimation();
         this.activity.swipeRefreshLayout.setRefreshing(false);
         if (courseDetailsObject == null) {
@@ -108,12 +108,12 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 new Handler().post(new CourseDetailsRunnable(this, courseDetailsObject));
 
                 if (this.activity.isEnrolled) {
-                    this.activity.binding.cvLeaveCourse.setVisibility(0);
-                    this.activity.binding.cvEnrollNow.setVisibility(8);
-                    this.activity.binding.cvDemoCourseContent.setVisibility(8);
+                    this.activity.binding.cvLeaveCourse.setVisibility(View.VISIBLE);
+                    this.activity.binding.cvEnrollNow.setVisibility(View.GONE);
+                    this.activity.binding.cvDemoCourseContent.setVisibility(View.GONE);
 
                 } else {
-                    this.activity.enrolledOnlyView.setVisibility(8);
+                    this.activity.enrolledOnlyView.setVisibility(View.GONE);
                 }
                 this.activity.setCourseDetails(this.activity.courseDetails);
                 ArrayList<CourseContentList> courseContentList = courseDetailsObject.getCourseContentList();

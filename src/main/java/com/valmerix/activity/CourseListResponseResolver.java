@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog2;
@@ -40,12 +41,12 @@ class CourseListResponseResolver extends ResponseResolver<ArrayList<Course>> {
             // The title changes only when courses arrive, so an empty result keeps the previous
             // title.
             this.activity.welcomeText.setText(String.format("All %s Courses", categoryName));
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.extraView.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.extraView.setVisibility(View.GONE);
             this.activity.exploreCourses.clear();
             this.activity.exploreCourses.addAll(response);
         } else {
-            this.activity.emptyLayout.setVisibility(0);
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
             this.activity.emptyView.setText(this.activity.getString(R.string.courses_not_added_yet, new Object[]{categoryName}));
             this.activity.exploreCourses.clear();
         }

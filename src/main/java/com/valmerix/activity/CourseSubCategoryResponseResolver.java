@@ -75,7 +75,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
@@ -88,7 +88,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                         this.activity.welcomeText.setText("Choose your course");
                     }
                 }
-                this.activity.emptyLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(View.GONE);
                 // Courses are rebuilt from this response alone, so nothing from an earlier level
                 // remains.
                 this.activity.exploreCourses.clear();
@@ -141,7 +141,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (!this.activity.subCategories.isEmpty()) {
                     linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                     this.activity.subCategoryRecycler.smoothScrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
@@ -157,7 +157,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
                     this.activity.childCategories.add(category);
                 }
                 this.activity.exploreCourses.clear();
-                this.activity.emptyLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(View.GONE);
                 this.activity.exploreCourseAdapter.notifyDataSetChanged();
                 // -1 overrides the position set above, because the new categories have no pick
                 // yet.
