@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             PendingIntent broadcast = PendingIntent.getBroadcast(this, 66546, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // From API 31, exact alarms need the user's grant. Without it, the settings screen for
             // that grant opens instead of the first alarm being set.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (am != null && am.canScheduleExactAlarms()) {
                     am.cancel(broadcast);
                     am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS, broadcast);//RTC_WAKEUP will wakeup your device regarding the device is on or not.
@@ -470,7 +470,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // The two streak alarms use separate request codes, 473 and 474, for the same reason:
             // their intents differ only in extras.
             PendingIntent broadcast = PendingIntent.getBroadcast(this, 473, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (am != null && am.canScheduleExactAlarms()) {
                     am.cancel(broadcast);
                     am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS, broadcast);//RTC_WAKEUP will wakeup your device regarding the device is on or not.
@@ -1355,16 +1355,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 userSession.clearSession();
                                 userSession.clearStoredData();
                                 streakPrefs.edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("user_data", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("phonenumber", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("profile_alarm", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("personal_chat_alarm", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("user_level", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("pref_weak_topic", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("message_sent_pref", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("test_attempt_pref", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("question_view_pref", 0).edit().clear().apply();
-                                HomeActivity.this.getSharedPreferences("doc_video_view_pref", 0).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("phonenumber", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("profile_alarm", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("personal_chat_alarm", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("message_sent_pref", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("test_attempt_pref", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("question_view_pref", Context.MODE_PRIVATE).edit().clear().apply();
+                                HomeActivity.this.getSharedPreferences("doc_video_view_pref", Context.MODE_PRIVATE).edit().clear().apply();
                                 prefs.edit().remove("dynamic_test_count").apply();
                                 prefs.edit().remove("infinity_time_long").apply();
                                 prefs.edit().putBoolean("new_account", false).apply();
@@ -1571,7 +1571,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     || TextUtils.isEmpty(userData.getDesignation()) || TextUtils.isEmpty(userData.getInstitution())
                     || userData.getSImage().contains("mdefault") || userData.getSImage().contains("fdefault")) {
 
-                SharedPreferences prefs = getSharedPreferences("profile_alarm", 0);
+                SharedPreferences prefs = getSharedPreferences("profile_alarm", Context.MODE_PRIVATE);
                 boolean doNotShow = prefs.getBoolean("profile_alarm_dont_show_again", false);
                 // Once don't-show-again is set, no profile reminder is scheduled again.
                 if (doNotShow)//one time
@@ -1589,7 +1589,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     calendar.setTimeInMillis(date.getTime());
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, EditProfileReminder.class), PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (am != null && am.canScheduleExactAlarms()) {
                             am.cancel(pendingIntent);
                             // It fires 4 days after the stored alarm_date, so a date on the 1st
@@ -1719,16 +1719,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             AppUtils.clearCookies(this);
             userSession.clearSession();
             streakPrefs.edit().clear().apply();
-            getSharedPreferences("user_data", 0).edit().clear().apply();
-            getSharedPreferences("phonenumber", 0).edit().clear().apply();
-            getSharedPreferences("profile_alarm", 0).edit().clear().apply();
-            getSharedPreferences("personal_chat_alarm", 0).edit().clear().apply();
-            getSharedPreferences("user_level", 0).edit().clear().apply();
-            getSharedPreferences("pref_weak_topic", 0).edit().clear().apply();
-            getSharedPreferences("message_sent_pref", 0).edit().clear().apply();
-            getSharedPreferences("test_attempt_pref", 0).edit().clear().apply();
-            getSharedPreferences("question_view_pref", 0).edit().clear().apply();
-            getSharedPreferences("doc_video_view_pref", 0).edit().clear().apply();
+            getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("phonenumber", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("profile_alarm", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("personal_chat_alarm", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("user_level", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("message_sent_pref", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("test_attempt_pref", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("question_view_pref", Context.MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("doc_video_view_pref", Context.MODE_PRIVATE).edit().clear().apply();
             prefs.edit().remove("dynamic_test_count").apply();
             prefs.edit().remove("infinity_time_long").apply();
             prefs.edit().remove("infinity_tIMER_show").apply();
@@ -2923,10 +2923,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         registerNetworkCallback();
 
-        levelPrefs = getSharedPreferences("user_level", 0); //Level Pref
-        SharedPreferences sharedPreferences = getSharedPreferences("apprater", 0);
+        levelPrefs = getSharedPreferences("user_level", Context.MODE_PRIVATE); //Level Pref
+        SharedPreferences sharedPreferences = getSharedPreferences("apprater", Context.MODE_PRIVATE);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        streakPrefs = getSharedPreferences("pref_streak_cache", 0);
+        streakPrefs = getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
         // "0" is the no-category value that the checks across this class test for.
         catId = prefs.getString("catId", "0");
         catName = prefs.getString("catName", "0");
