@@ -1246,8 +1246,8 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
                 try {
                     // The dialog is shown only while the activity is neither finishing nor
                     // destroyed, because showing a dialog on such an activity fails.
-                    if (!((EditProfileActivity) EditProfileActivity.this).isFinishing() &&
-                            !((EditProfileActivity) EditProfileActivity.this).isDestroyed()) {
+                    if (!EditProfileActivity.this.isFinishing() &&
+                            !EditProfileActivity.this.isDestroyed()) {
                         alertDialog.show();
                         if (alertDialog.getWindow() != null) {
                             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
