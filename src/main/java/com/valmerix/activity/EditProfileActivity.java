@@ -917,7 +917,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
      * 1900 result reports all permissions granted.
      */
     private void pickImageSource() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!permissionHelper.hasPermissions()) {
                 permissionHelper.requestPermissions();
                 return;

@@ -219,8 +219,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         binding = ActivityFeedbackBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences("apprater",0);
+		preferences = getSharedPreferences("apprater", MODE_PRIVATE);
 		analytics = FirebaseAnalytics.getInstance(this);
 
 		ImageView backButton = (ImageView)findViewById(R.id.ivBackButton);

@@ -213,12 +213,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                                 Intent intent = new Intent(ForgotPasswordActivity.this, JoinNewCourseActivity.class);
                                                 firstName = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();
                                                 intent.putExtra("first_name", firstName);
-                                                // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                                                intent.setFlags(335577088);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 startActivity(intent);
                                             } else {
                                                 Intent intent = new Intent(ForgotPasswordActivity.this, HomeActivity.class);
-                                                intent.setFlags(335577088);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 startActivity(intent);
 
                                                 if (!TextUtils.isEmpty(clickedLink)) {

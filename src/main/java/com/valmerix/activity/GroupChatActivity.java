@@ -27,6 +27,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -336,7 +337,7 @@ public class GroupChatActivity extends AppCompatActivity implements View.OnClick
         ((View) binding.toolbar.ivMore.getParent()).setVisibility(View.VISIBLE);
         binding.toolbar.ivMore.setImageResource(R.drawable.ic_more_black);
         ((View) binding.toolbar.ivSearch.getParent()).setVisibility(View.VISIBLE);
-        binding.toolbar.tvTitle.setGravity(8388611);
+        binding.toolbar.tvTitle.setGravity(Gravity.START);
 
         AppUtils2.trackGoogleAnalyticsScreen(this, "Study Group: " + groupName);
         binding.toolbar.tvTitle.setText(String.format("%s Group", groupName));
