@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,8 +73,7 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
             // pixels.
             text.setPadding(padding, 5, padding, 5);
             text.setTextColor(ContextCompat.getColor(this, R.color.almost_black));
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            final FlowLayout.LayoutParams flowParam = new FlowLayout.LayoutParams(-2, -2);
+            final FlowLayout.LayoutParams flowParam = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
             // Only top and right margins are set, so wrapped chips get a gap above and to their
             // right.
             flowParam.setMargins(0, padding, padding, 0);
@@ -87,12 +87,10 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
             text.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_progress_arrow, 0, 0, 0);
             text.setCompoundDrawablePadding(drawablePadding);
             text.setSingleLine(false);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 12 scales with the user's font size
-            // setting.
-            text.setTextSize(2, 12.0f);
-            // 16 is Gravity.CENTER_VERTICAL, which lines the text up with the leading arrow
-            // drawable.
-            text.setGravity(16);
+            // In sp, so the 12 scales with the user's font size setting.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            // Centred vertically, which lines the text up with the leading arrow drawable.
+            text.setGravity(Gravity.CENTER_VERTICAL);
             // bean is final per iteration, so each chip opens its own test's title and course id.
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
