@@ -30,9 +30,9 @@ public class AnswerQuestionActivity extends AppCompatActivity {
      * index 1, and the analytics switch below is keyed by these same indexes.
      */
     private void setupViewPager() {
-        boolean b = false;
+        boolean showRecent = false;
         if (getIntent().getExtras() != null)
-            b = getIntent().getExtras().getBoolean("showrecent", false);
+            showRecent = getIntent().getExtras().getBoolean("showrecent", false);
 
 
         CourseTabsAdapter pagerAdapter = new CourseTabsAdapter(getSupportFragmentManager());
@@ -40,15 +40,16 @@ public class AnswerQuestionActivity extends AppCompatActivity {
         pagerAdapter.addFragment(new RecentQuestionsFragment(), "Recent");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        if (b)
+        if (showRecent)
             tabLayout.getTabAt(1).select();
 
         viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void transformPage(View view, float f) {
-                // Scales pages by their distance from the centre. f = 0 gives 1 - 0 = 1, so the
-                // scale is 1.0. f = ±1 gives 0, so the scale is 0.5. f = ±0.5 gives 0.75.
-                final float normalizedposition = Math.abs(Math.abs(f) - 1);
+            public void transformPage(View view, float position) {
+                // Scales pages by their distance from the centre. position = 0 gives 1 - 0 = 1, so
+                // the scale is 1.0. position = ±1 gives 0, so the scale is 0.5. position = ±0.5
+                // gives 0.75.
+                final float normalizedposition = Math.abs(Math.abs(position) - 1);
                 view.setScaleX(normalizedposition / 2 + 0.5f);
                 view.setScaleY(normalizedposition / 2 + 0.5f);
             }

@@ -179,9 +179,9 @@ public class DynamicPopularTestActivity extends AppCompatActivity implements Cou
     }
 
     @Override
-    public void onCourseSelected(final int itemPosition, final int courseId, final String s) {
+    public void onCourseSelected(final int itemPosition, final int courseId, final String courseName) {
         final Intent intent = new Intent(this, TestCourseActivity.class);
-        intent.putExtra("name", s);
+        intent.putExtra("name", courseName);
         intent.putExtra("courseId", String.valueOf(courseId));
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
