@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The stored credential is replayed through signIn2 only when c.b() returns null.
+     * The stored credential is replayed through signIn2 only when c.getAccountType() returns null.
      */
     private void handleSavedCredential(Credential c) {
         if (c.getAccountType() == null) {
