@@ -151,7 +151,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
         RestClient.getNewApiInterface().getEnrolledCourses(commonParams.getMap())
                 .enqueue(new ResponseResolver<CourseDictionary>(this, true, true, "Course_Enrolled", commonParams.toString()) {
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
 
             }
 
@@ -159,19 +159,16 @@ public class ChangeAddRemoveClassActivity extends BaseActivity implements View.O
             public void success(CourseDictionary courseDictionary) {
                 // A null dictionary, a null list or an empty list all count as zero categories.
                 if (courseDictionary != null && courseDictionary.getPurchasedCourses() != null && courseDictionary.getPurchasedCourses().size() != 0) {
-                    ArrayList<Course> arrayList = new ArrayList<>(courseDictionary.getPurchasedCourses());
-                    for (Course next : arrayList) {
-                        ChangeAddRemoveClassActivity changeAddRemoveClassActivity = ChangeAddRemoveClassActivity.this;
+                    for (Course course : courseDictionary.getPurchasedCourses()) {
                         // Keyed by category name, so a category counts once and keeps the id of
                         // its first course. For example, courses in A, A and B give courseCount 2.
-                        if (!changeAddRemoveClassActivity.categoryIds.containsKey(next.getCatName())) {
-                            ChangeAddRemoveClassActivity.this.categoryIds.put(next.getCatName(), next.getCatId());
+                        if (!ChangeAddRemoveClassActivity.this.categoryIds.containsKey(course.getCatName())) {
+                            ChangeAddRemoveClassActivity.this.categoryIds.put(course.getCatName(), course.getCatId());
                         }
                     }
                     // Names come out in HashMap order, not response order.
                     ChangeAddRemoveClassActivity.this.categoryNames.addAll(ChangeAddRemoveClassActivity.this.categoryIds.keySet());
-                    ChangeAddRemoveClassActivity changeAddRemoveClassActivity2 = ChangeAddRemoveClassActivity.this;
-                    changeAddRemoveClassActivity2.courseCount = changeAddRemoveClassActivity2.categoryNames.size();
+                    ChangeAddRemoveClassActivity.this.courseCount = ChangeAddRemoveClassActivity.this.categoryNames.size();
                 } else {
                     ChangeAddRemoveClassActivity.this.courseCount = 0;
                 }
