@@ -35,27 +35,27 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
     }
 
     @Override
-    public void failure(APIError aPIError) {
+    public void failure(APIError error) {
         activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         activity.placeholderLayout.setVisibility(View.VISIBLE);
         activity.swipeRefresh.setRefreshing(false);
         // With no connection, the placeholder stays up and "try again" reloads. Any other error
         // shows its message and a retry dialog instead.
-        if (aPIError.isNoInternet()) {
+        if (error.isNoInternet()) {
             activity.noInternetLayout.setVisibility(View.VISIBLE);
             activity.tryAgainButton.setOnClickListener(view -> {
             retryLoad(categoryId, view);
         });
         } else {
-            activity.placeholderText.setText(aPIError.getMessage());
+            activity.placeholderText.setText(error.getMessage());
             activity.noInternetLayout.setVisibility(View.GONE);
-            CommonDialog2.getInstance(activity).showDialog("Error", aPIError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryDialogListener(this));
+            CommonDialog2.getInstance(activity).showDialog("Error", error.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new RetryDialogListener(this));
         }
     }
 
     @Override
-    public void success(ArrayList<Course> arrayList) {
+    public void success(ArrayList<Course> response) {
         activity.progressWheel.stopSpinning();
         activity.progressWheel.setVisibility(View.GONE);
         activity.swipeRefresh.setRefreshing(false);
@@ -64,12 +64,12 @@ class CategoryCoursesResolver extends ResponseResolver<ArrayList<Course>> {
         // The list is cleared before the empty check, so an empty response also drops courses from
         // a previous load.
         activity.courses.clear();
-        if (arrayList.size() == 0) {
+        if (response.size() == 0) {
             activity.adapter.notifyDataSetChanged();
             activity.coursesLayout.setVisibility(View.GONE);
             return;
         }
-        activity.courses.addAll(arrayList);
+        activity.courses.addAll(response);
         activity.adapter.notifyDataSetChanged();
         activity.coursesLayout.setVisibility(View.VISIBLE);
     }

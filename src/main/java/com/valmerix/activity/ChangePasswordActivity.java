@@ -85,13 +85,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             .build();
                     RestClient.getNewApiInterface().changePassword(commonParams.getMap()).enqueue(new ResponseResolver<String>(this, true, true, "ChangePassword", commonParams.toString()) {
                         @Override
-                        public void failure(APIError aPIError) {
+                        public void failure(APIError error) {
                         }
 
 
                         @Override
-                        public void success(String str) {
-                            Toast.makeText(ChangePasswordActivity.this, str, Toast.LENGTH_SHORT).show();
+                        public void success(String message) {
+                            Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
@@ -102,9 +102,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // Passes the user's email, or "" when there is no user, to ForgotPasswordActivity
                 // and closes this screen.
                 UserSession session = new UserSession(this);
-                String str = session.getUser() != null ? session.getUser().getEmail() : "";
+                String email = session.getUser() != null ? session.getUser().getEmail() : "";
                 Intent intent = new Intent(this, ForgotPasswordActivity.class);
-                intent.putExtra("user_email", str);
+                intent.putExtra("user_email", email);
                 startActivity(intent);
                 finish();
                 return;

@@ -41,9 +41,9 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
     }
 
     @Override
-    public void failure(APIError aPIError) {
+    public void failure(APIError error) {
         if (this.subCourseActivity != null) {
-            subCourseFailure(aPIError);
+            subCourseFailure(error);
             return;
         }
         if (this.activity.courseDetailsObject == null) {
@@ -55,10 +55,10 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 this.activity.loadAttempts = 1;
                 this.activity.errorLayout.setVisibility(View.VISIBLE);
                 this.activity.swipeRefreshLayout.setRefreshing(false);
-                if (aPIError.isNoInternet()) {
+                if (error.isNoInternet()) {
                     this.activity.noInternetView.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.errorMessageText.setText(aPIError.getMessage());
+                    this.activity.errorMessageText.setText(error.getMessage());
                     this.activity.noInternetView.setVisibility(View.GONE);
                     this.activity.retryButton.setText(R.string.retry);
                     this.activity.retryButton.setVisibility(View.VISIBLE);
