@@ -21,7 +21,7 @@ class CourseListResponseResolver extends ResponseResolver<ArrayList<Course>> {
     final String categoryName;
 
     /**
-     * Argument order puts the name before the id, which is the reverse of loadCourses(id, name).
+     * Argument order puts the name before the id, which is the reverse of loadCategoryCourses(id, name).
      */
     CourseListResponseResolver(SearchActivity searchActivity, Activity context, boolean showLoader, String screenName, String postData, String categoryName, String categoryId) {
         super(context, showLoader, screenName, postData);

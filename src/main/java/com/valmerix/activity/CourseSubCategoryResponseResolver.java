@@ -46,7 +46,7 @@ class CourseSubCategoryResponseResolver extends ResponseResolver<ArrayList<Cours
     }
 
     public void failure(APIError error) {
-        // Retry goes through reloadCourseSubCategories with the same id, name and position.
+        // Retry goes through loadSubCategoriesOrCourses with the same id, name and position.
         CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false, new CourseSubCategoryRetryListener(this));
     }
 

@@ -3,8 +3,8 @@ package com.valmerix.activity;
 import com.valmerix.commondialog.CommonDialog2;
 
 /**
- * Retry for the course sub category dialog. It calls reloadCourseSubCategories rather than
- * loadCourseSubCategories and also passes the original position.
+ * Retry for the course sub category dialog. It calls loadSubCategoriesOrCourses again and also
+ * passes the original position.
  */
 class CourseSubCategoryRetryListener implements CommonDialog2.ConfirmDialogListener {
     final CourseSubCategoryResponseResolver resolver;
