@@ -50,7 +50,7 @@ public class BlanketCoursesAdapter extends RecyclerView.Adapter<BlanketCoursesAd
     }
 
     /**
-     * Reads the position from holder.l() when the tap happens and drops the tap when it is
+     * Reads the position from holder.getAdapterPosition() when the tap happens and drops the tap when it is
      * negative, such as -1, so the callback only receives positions of 0 or more.
      */
     private void onCategoryClick(CategoryViewHolder holder, View v) {

@@ -41,7 +41,7 @@ public class BundleCoursesAdapter extends RecyclerView.Adapter<BundleCoursesAdap
     }
 
     /**
-     * Uses the value of holder.l() as the index into courses at tap time, so the single listener
+     * Uses the value of holder.getAdapterPosition() as the index into courses at tap time, so the single listener
      * set in onCreateViewHolder stays correct after the holder is rebound to another course.
      */
     private void openCourse(CourseViewHolder holder, View view) {

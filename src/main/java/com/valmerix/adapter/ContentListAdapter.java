@@ -1,6 +1,6 @@
 /*
  * Shows a plain list of strings, one per row, and reports taps through ItemClickCallback with the
- * tapped view and the value of holder.l().
+ * tapped view and the value of holder.getAdapterPosition().
  */
 package com.valmerix.adapter;
 

@@ -1,6 +1,6 @@
 /*
  * Shows courses as tiles with a title, an image and, only inside SubscriptionPaymentActivity, a
- * "by owner" line. Taps go to the ItemClickCallback with the view and the holder's l() value
+ * "by owner" line. Taps go to the ItemClickCallback with the view and the holder's getAdapterPosition()
  * rather than a captured index. The reported count is stored apart from the list and can be
  * replaced through setItemCount.
  */

@@ -19,7 +19,7 @@ class RemoveFollowerResponseResolver extends ResponseResolver<String> {
 
     @Override
     public void success(String task) {
-        // Nothing is removed when the holder's l() value is -1.
+        // Nothing is removed when the holder's getAdapterPosition() is -1.
         int position = clickListener.holder.getAdapterPosition();
         if (position != -1) {
             clickListener.adapter.people.remove(position);

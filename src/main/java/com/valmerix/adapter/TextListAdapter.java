@@ -26,7 +26,7 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
   }
 
   /**
-   * The listener gets holder.l() read at click time, not the position captured in
+   * The listener gets holder.getAdapterPosition() read at click time, not the position captured in
    * onBindViewHolder.
    */
   private void onRowClick(TextViewHolder holder, View view) {
