@@ -1,6 +1,6 @@
 /*
  * Shows course cards with an image and a title, plus a join-course prompt for courses the user has
- * not joined. Clicks go out through ItemClickCallback with the clicked view and the holder's l()
+ * not joined. Clicks go out through ItemClickCallback with the clicked view and the holder's getAdapterPosition()
  * value, which the callback owner maps back to a course. The holder looks up many more views of
  * item_view_course2_new than binding fills; only the image, title and let's-start views are
  * touched here.
