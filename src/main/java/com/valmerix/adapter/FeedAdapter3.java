@@ -806,31 +806,31 @@ public class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         AppUtils2.loadThumbnail(activity, viewHolder.courseImage, feed.getImage(), feed.getIconLink(), "t", true);
 
-        String str = "";
+        String countSummary = "";
         if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {
-          str = feed.getDCount() + " docs";
+          countSummary = feed.getDCount() + " docs";
         }
         if (!TextUtils.isEmpty(feed.getVCount()) && Integer.parseInt(feed.getVCount()) > 0) {
-          if (!TextUtils.isEmpty(str)) {
+          if (!TextUtils.isEmpty(countSummary)) {
             if (!TextUtils.isEmpty(feed.getQCount()) && Integer.parseInt(feed.getQCount()) > 0) {
-              str = str + ", " + feed.getVCount() + " videos";
+              countSummary = countSummary + ", " + feed.getVCount() + " videos";
             } else {
-              str = str + " & " + feed.getVCount() + " videos";
+              countSummary = countSummary + " & " + feed.getVCount() + " videos";
             }
           } else {
-            str = feed.getVCount() + " videos";
+            countSummary = feed.getVCount() + " videos";
           }
         }
         if (!TextUtils.isEmpty(feed.getQCount()) && Integer.parseInt(feed.getQCount()) > 0) {
-          if (!TextUtils.isEmpty(str)) {
-            str = str + " & " + feed.getQCount() + " tests";
-          } else if (TextUtils.isEmpty(str)) {
-            str = feed.getQCount() + " tests";
+          if (!TextUtils.isEmpty(countSummary)) {
+            countSummary = countSummary + " & " + feed.getQCount() + " tests";
+          } else if (TextUtils.isEmpty(countSummary)) {
+            countSummary = feed.getQCount() + " tests";
           }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(countSummary)) {
           viewHolder.contentCountText.setVisibility(View.VISIBLE);
-          viewHolder.contentCountText.setText(str);
+          viewHolder.contentCountText.setText(countSummary);
         } else {
           viewHolder.contentCountText.setVisibility(View.GONE);
         }
