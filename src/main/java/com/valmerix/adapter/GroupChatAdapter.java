@@ -1073,9 +1073,9 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((JoinedAdViewHolder)holder).binding.adContainer.setVisibility(View.VISIBLE);
 
                 mFirebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad", null);
-                String str = "<span style='color:" + textColorHex + ";'> <b>" + userName + "</b></span>";
-                str += " and " + joinedCount + " others joined StudyApp Infinity";
-                ((JoinedAdViewHolder)holder).binding.joinedText.setText(AppUtils2.toSpanned(str));
+                String joinedHtml = "<span style='color:" + textColorHex + ";'> <b>" + userName + "</b></span>";
+                joinedHtml += " and " + joinedCount + " others joined StudyApp Infinity";
+                ((JoinedAdViewHolder)holder).binding.joinedText.setText(AppUtils2.toSpanned(joinedHtml));
                 ((JoinedAdViewHolder)holder).binding.subtitleText.setText("Unlimited Tests, Videos and Notes");
 
                 String profileImage = "";
