@@ -23,14 +23,14 @@ class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // For type 1 the content id is sent as a string (conId 42 becomes "42"), for type 2 the
-        // course id, and for type 3 the entry's own id. For any other type, str stays null.
-        String str = null;
+        // course id, and for type 3 the entry's own id. For any other type, contentId stays null.
+        String contentId = null;
         switch (clickListener.savedList.getSaveListType()){
-            case 1: str=String.valueOf(clickListener.savedList.getConId());
+            case 1: contentId=String.valueOf(clickListener.savedList.getConId());
                 break;
-            case 2: str=clickListener.savedList.getCouId();
+            case 2: contentId=clickListener.savedList.getCouId();
                 break;
-            case 3: str=clickListener.savedList.getId();
+            case 3: contentId=clickListener.savedList.getId();
                 break;
         }
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -38,7 +38,7 @@ class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         // the id so each kind of id is read under its own type.
         builder.add("token", UserSession.getInstance(clickListener.adapter.activity).getToken());
         builder.add("apiKey", "YOUR_API_KEY");
-        builder.add("ContentId", str);
+        builder.add("ContentId", contentId);
         builder.add("Type", clickListener.savedList.getSaveListType());
         CommonParams commonParams = builder.build();
         // enqueue returns at once, so this method returns before the server replies. The list
