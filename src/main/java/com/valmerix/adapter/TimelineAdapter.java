@@ -570,12 +570,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 return true;
                             });
                         } else {
-                            String str = feed.getPAnswer();
-                            str = str.replaceAll("</*div.*?>", "");
-                            str = AppUtils2.toSpanned(str).toString().replaceAll("\n\n", "\n");
+                            String answer = feed.getPAnswer();
+                            answer = answer.replaceAll("</*div.*?>", "");
+                            answer = AppUtils2.toSpanned(answer).toString().replaceAll("\n\n", "\n");
 
                             ((FeedViewHolder) holder).answerText.setMaxLines(Integer.MAX_VALUE);
-                            ((FeedViewHolder) holder).answerText.setText(str);
+                            ((FeedViewHolder) holder).answerText.setText(answer);
                             ((FeedViewHolder) holder).answerText.setMovementMethod(LinkMovementMethod.getInstance());
                             ((FeedViewHolder) holder).answerText.setVisibility(View.VISIBLE);
                             if (((FeedViewHolder) holder).answerWebView != null) {
@@ -812,37 +812,37 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                     } else if (feed.getType() == 7) {
-                        String str = "";
+                        String countSummary = "";
                         ((FeedViewHolder) holder).viewText.setText(R.string.view);
                         ((FeedViewHolder) holder).unAttemptedLayout.setVisibility(View.GONE);
                         ((FeedViewHolder) holder).countLayout.setVisibility(View.VISIBLE);
                         ((FeedViewHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
                         AppUtils2.loadThumbnail(activity, ((FeedViewHolder) holder).courseImage, feed.getImage(), feed.getIconLink(), "t", true);
                         if (!TextUtils.isEmpty(feed.getDCount()) && Integer.parseInt(feed.getDCount()) > 0) {
-                            str = feed.getDCount() + " docs";
+                            countSummary = feed.getDCount() + " docs";
                         }
                         if (!TextUtils.isEmpty(feed.getVCount()) && Integer.parseInt(feed.getVCount()) > 0) {
-                            if (!TextUtils.isEmpty(str)) {
+                            if (!TextUtils.isEmpty(countSummary)) {
                                 if (!TextUtils.isEmpty(feed.getQCount()) && Integer.parseInt(feed.getQCount()) > 0) {
-                                    str = str + ", " + feed.getVCount() + " videos";
+                                    countSummary = countSummary + ", " + feed.getVCount() + " videos";
                                 } else {
-                                    str = str + " & " + feed.getVCount() + " videos";
+                                    countSummary = countSummary + " & " + feed.getVCount() + " videos";
                                 }
                             } else {
-                                str = feed.getVCount() + " videos";
+                                countSummary = feed.getVCount() + " videos";
                             }
                         }
                         if (!TextUtils.isEmpty(feed.getQCount()) && Integer.parseInt(feed.getQCount()) > 0) {
-                            if (!TextUtils.isEmpty(str)) {
-                                str = str + " & " + feed.getQCount() + " tests";
-                            } else if (TextUtils.isEmpty(str)) {
-                                str = feed.getQCount() + " tests";
+                            if (!TextUtils.isEmpty(countSummary)) {
+                                countSummary = countSummary + " & " + feed.getQCount() + " tests";
+                            } else if (TextUtils.isEmpty(countSummary)) {
+                                countSummary = feed.getQCount() + " tests";
                             }
                         }
 
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(countSummary)) {
                             ((FeedViewHolder) holder).contentCountText.setVisibility(View.VISIBLE);
-                            ((FeedViewHolder) holder).contentCountText.setText(str);
+                            ((FeedViewHolder) holder).contentCountText.setText(countSummary);
                         } else {
                             ((FeedViewHolder) holder).contentCountText.setVisibility(View.GONE);
                         }
