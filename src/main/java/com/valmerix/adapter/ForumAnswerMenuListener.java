@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
 
@@ -50,7 +51,7 @@ class ForumAnswerMenuListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         } else if (itemId == R.id.action_report) {
             clickListener.forumAdapter.analytics.logEvent("QuesScr_Answered_report_answer", null);
-            SharedPreferences preferences = clickListener.forumAdapter.activity.getSharedPreferences("show_demo", 0);
+            SharedPreferences preferences = clickListener.forumAdapter.activity.getSharedPreferences("show_demo", Context.MODE_PRIVATE);
 
             // The demo report dialog is shown while the show_demo preference does not hold
             // demo_report as true. After that the plain report dialog is used.
