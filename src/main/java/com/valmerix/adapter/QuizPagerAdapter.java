@@ -646,8 +646,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                   .replaceAll("<sup>", "<sup><small><small>")
                   .replaceAll("</sup>", "</small></small></sup>"));
 
-          CharSequence str = AppUtils2.trimWhitespace(spans, 0, spans.length());
-          SpannableStringBuilder builder = new SpannableStringBuilder(str);
+          CharSequence trimmed = AppUtils2.trimWhitespace(spans, 0, spans.length());
+          SpannableStringBuilder builder = new SpannableStringBuilder(trimmed);
 
 
           tvQuestion.setText(builder);
