@@ -72,25 +72,25 @@ public class RecommendedChaptersAdapter extends RecyclerView.Adapter<Recommended
 		} else if (selectedChapter.getVideosCount() > 0 && selectedChapter.getDocsCount() > 0 && selectedChapter.getLiveClassCount() > 0) {
 			viewHolder.binding.llContent.setVisibility(View.VISIBLE);
 			viewHolder.binding.tvContentCount.setText(String.valueOf(selectedChapter.getVideosCount() + selectedChapter.getDocsCount() + selectedChapter.getLiveClassCount()));
-			SpannableString str = new SpannableString("Videos & Docs + Live");
+			SpannableString label = new SpannableString("Videos & Docs + Live");
 			// Indices 15 to 20 cover the trailing " Live" of this 20-character text. The offsets
 			// are hard-coded and must change with the string.
-			str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 15, 20, 0);
-			viewHolder.binding.tvContentLabel.setText(str);
+			label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 15, 20, 0);
+			viewHolder.binding.tvContentLabel.setText(label);
 		} else if (selectedChapter.getVideosCount() > 0 && selectedChapter.getDocsCount() == 0 && selectedChapter.getLiveClassCount() > 0) {
 			viewHolder.binding.llContent.setVisibility(View.VISIBLE);
 			viewHolder.binding.tvContentCount.setText(String.valueOf(selectedChapter.getVideosCount() + selectedChapter.getLiveClassCount()));
-			SpannableString str = new SpannableString("Videos + Live");
+			SpannableString label = new SpannableString("Videos + Live");
 			// Indices 8 to 13 cover " Live" at the end of the 13-character text.
-			str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 8, 13, 0);
-			viewHolder.binding.tvContentLabel.setText(str);
+			label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 8, 13, 0);
+			viewHolder.binding.tvContentLabel.setText(label);
 		} else if (selectedChapter.getVideosCount() == 0 && selectedChapter.getDocsCount() > 0 && selectedChapter.getLiveClassCount() > 0) {
 			viewHolder.binding.llContent.setVisibility(View.VISIBLE);
 			viewHolder.binding.tvContentCount.setText(String.valueOf(selectedChapter.getDocsCount() + selectedChapter.getLiveClassCount()));
-			SpannableString str = new SpannableString("Docs + Live");
+			SpannableString label = new SpannableString("Docs + Live");
 			// Indices 6 to 11 cover " Live" at the end of the 11-character text.
-			str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 6, 11, 0);
-			viewHolder.binding.tvContentLabel.setText(str);
+			label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 6, 11, 0);
+			viewHolder.binding.tvContentLabel.setText(label);
 		} else if (selectedChapter.getVideosCount() == 0 && selectedChapter.getDocsCount() == 0 && selectedChapter.getLiveClassCount() > 0) {
 			viewHolder.binding.llContent.setVisibility(View.VISIBLE);
 			viewHolder.binding.tvContentCount.setText(String.valueOf(selectedChapter.getLiveClassCount()));
@@ -99,11 +99,11 @@ public class RecommendedChaptersAdapter extends RecyclerView.Adapter<Recommended
 				text = "Live class";
 			else
 				text = "Live classes";
-			SpannableString str = new SpannableString(text);
+			SpannableString label = new SpannableString(text);
 			// "Live" contains no 'c', so the first 'c' is at index 5 in "class". That colours
 			// "Live " red in both singular and plural.
-			str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 0, text.indexOf("c"), 0);
-			viewHolder.binding.tvContentLabel.setText(str);
+			label.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)), 0, text.indexOf("c"), 0);
+			viewHolder.binding.tvContentLabel.setText(label);
 		} else {
 			viewHolder.binding.llContent.setVisibility(View.GONE);
 		}
