@@ -75,7 +75,7 @@ public class CourseRadioAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         CardView cardView;
-        View view1;
+        View selectCourseHeader;
         ImageView imageView;
         // A view is inflated only when none is passed in for reuse. Everything below is set on
         // every call because a reused view still holds the previous row's state.
@@ -84,7 +84,7 @@ public class CourseRadioAdapter extends BaseAdapter {
         }
         cardView = view.findViewById(R.id.mCardView);
         imageView = (ImageView)view.findViewById(R.id.ivCourseImage);
-        view1 = view.findViewById(R.id.tvSelectCourse);
+        selectCourseHeader = view.findViewById(R.id.tvSelectCourse);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int marginStartEnd = AppUtils.dpToPx(this.context, 5);
         int marginTopBottom = AppUtils.dpToPx(this.context, 8);
@@ -92,10 +92,10 @@ public class CourseRadioAdapter extends BaseAdapter {
         // have no top margin, so the gap between cards comes from the bottom margin alone.
         if (position == 0) {
             layoutParams.setMargins(marginStartEnd, marginTopBottom, marginStartEnd, marginTopBottom);
-            view1.setVisibility(View.VISIBLE);
+            selectCourseHeader.setVisibility(View.VISIBLE);
         } else {
             layoutParams.setMargins(marginStartEnd, 0, marginStartEnd, marginTopBottom);
-            view1.setVisibility(View.GONE);
+            selectCourseHeader.setVisibility(View.GONE);
         }
         cardView.setLayoutParams(layoutParams);
 
