@@ -72,7 +72,7 @@ public class ClassTestDetailsAdapter extends RecyclerView.Adapter<ClassTestDetai
 	}
 
 	@Override
-	public ClassTestDetailsViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+	public ClassTestDetailsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 		ItemClassTopListBinding binding = ItemClassTopListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
 		return new ClassTestDetailsViewHolder(binding);
