@@ -455,7 +455,7 @@ public class QuizPagerAdapter extends PagerAdapter {
     TextView btnMark = mLayout.findViewById(R.id.btnMark);
     TextView btnCheck = mLayout.findViewById(R.id.btnCheck);
     FrameLayout cvDiscuss = mLayout.findViewById(R.id.cvDiscuss);
-    FrameLayout cardView5 = mLayout.findViewById(R.id.cvMark);
+    FrameLayout cvMark = mLayout.findViewById(R.id.cvMark);
     TextView btnCalculator = mLayout.findViewById(R.id.btnCalculator);
     View space = mLayout.findViewById(R.id.space);
     FrameLayout cvSubmit = mLayout.findViewById(R.id.cvSubmit);
@@ -1343,7 +1343,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         });
 
     // The card forwards taps to the mark button, so both share one toggle.
-    cardView5.setOnClickListener(
+    cvMark.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
