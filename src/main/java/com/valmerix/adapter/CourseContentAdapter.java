@@ -565,7 +565,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     DateFormat formatTime = new SimpleDateFormat("hh:mm a");
                     // For a start of 02:30:00 PM, the time text is "02:30 PM", the day is the
                     // two-digit day of month and the month is its short name, for example "Mar".
-                    String dateFormat2 = formatDate.format(startTime);
+                    String dayFormat = formatDate.format(startTime);
                     String monthFormat = formatMonth.format(startTime);
                     String timeFormat = formatTime.format(startTime);
                     // A class today reads "at 02:30 PM"; any other day reads "on Mar 05 at 02:30
@@ -573,12 +573,12 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     if (isLiveToday(position)) {
                         meetingStartTime = "at " + timeFormat;
                     } else {
-                        meetingStartTime = "on " + monthFormat + " " + dateFormat2 + " at " + timeFormat;
+                        meetingStartTime = "on " + monthFormat + " " + dayFormat + " at " + timeFormat;
                     }
 
                     // The date badge puts the short month on one line and a space plus the
                     // two-digit day on the next.
-                    holder.liveDateSubCourse.setText(monthFormat + "\n" + " " + dateFormat2);
+                    holder.liveDateSubCourse.setText(monthFormat + "\n" + " " + dayFormat);
                     // An ended class is drawn in the tag text color with its time folded into the
                     // label. Both branches set every color, so a recycled row does not keep grey
                     // text from an ended class.
@@ -656,16 +656,16 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     DateFormat formatDate = new SimpleDateFormat("dd");
                     DateFormat formatMonth = new SimpleDateFormat("MMM");
                     DateFormat formatTime = new SimpleDateFormat("hh:mm a");
-                    String dateFormat2 = formatDate.format(startTime);
+                    String dayFormat = formatDate.format(startTime);
                     String monthFormat = formatMonth.format(startTime);
                     String timeFormat = formatTime.format(startTime);
                     if (isLiveToday(position))
                         meetingStartTime = "at " + timeFormat;
                     else
-                        meetingStartTime = "on " + monthFormat + " " + dateFormat2 + " at " + timeFormat;
+                        meetingStartTime = "on " + monthFormat + " " + dayFormat + " at " + timeFormat;
 
                     // Same month-over-day layout as the other badge.
-                    holder.liveDate.setText(monthFormat + "\n" + " " + dateFormat2);
+                    holder.liveDate.setText(monthFormat + "\n" + " " + dayFormat);
                     if (isLiveEnded(position)) {
                         holder.liveLabel.setTypeface(null, Typeface.NORMAL);
                         holder.liveLabel.setText("Live class ended at " + timeFormat);
