@@ -154,7 +154,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
      * Renames the class. className is sent exactly as given, with no trimming or empty check in
      * this method.
      */
-    public LiveData<StatusMessage> updateClassName2(int classId, String className, Activity activity) {
+    public LiveData<StatusMessage> updateClassName(int classId, String className, Activity activity) {
         session =new UserSession(activity);
         CommonParams commonParams =
                 new CommonParams.Builder()
