@@ -341,8 +341,7 @@ public class QuizPagerAdapter extends PagerAdapter {
    */
   int pxToDp(int px) {
       DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-      int dp = (int) (px / displayMetrics.density);
-      return dp;
+      return (int) (px / displayMetrics.density);
   }
 
     /**
