@@ -44,7 +44,7 @@ public class DeviceDataWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
-        // When the app is in the background this returns Result.a() without any network call, the
+        // When the app is in the background this returns Result.failure() without any network call, the
         // same result as an I/O failure below.
         if(!MyApplication.getAppInForeground())
             return ListenableWorker.Result.failure();
@@ -74,7 +74,7 @@ public class DeviceDataWorker extends Worker {
         try {
             // execute() blocks until the response arrives, which doWork allows because it runs off
             // the main thread. Only the status is checked and the body is never read: a 2xx status
-            // returns Result.c() and any other status returns Result.b().
+            // returns Result.success() and any other status returns Result.retry().
             Response<?> checkDeviceUsage = RestClient.getNewApiInterface().checkDeviceUseAllowed(commonParams.getMap()).execute();
             if (checkDeviceUsage.isSuccessful()) {
                 DebugLog.info(TAG, "Data saved successfully!");
