@@ -29,13 +29,13 @@ import com.truecaller.android.sdk.TrueProfile;
 import retrofit2.Response;
 
 /**
- * Registered in onCreate as an observer of w.h().getLifecycle(). Of its callbacks, only h and j do
- * anything: they set appInForeground.
+ * Registered in onCreate as an observer of ProcessLifecycleOwner.get().getLifecycle(). Of its callbacks,
+ * only onStop and onStart do anything: they set appInForeground.
  */
 public class MyApplication extends Application implements DefaultLifecycleObserver {
 
     /**
-     * Written only by h and j. It reads false until j has run once.
+     * Written only by onStop and onStart. It reads false until onStart has run once.
      */
     private static boolean appInForeground;
 
@@ -97,7 +97,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     @Override
     protected void attachBaseContext(Context base) {
         // The "en" locale is applied before super so the attached base context carries it.
-        // a.l(this) runs only after super, so it receives an attached context.
+        // MultiDex.install(this) runs only after super, so it receives an attached context.
         Context base2 = LocaleHelper.setLocale(base, "en");
         super.attachBaseContext(base2);
         MultiDex.install(this);
@@ -208,7 +208,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     }
 
     /**
-     * Unused lifecycle callbacks; foreground tracking relies only on h and j.
+     * Unused lifecycle callbacks; foreground tracking relies only on onStop and onStart.
      */
     @Override public void onCreate(LifecycleOwner owner) {}
     @Override public void onDestroy(LifecycleOwner owner) {}
