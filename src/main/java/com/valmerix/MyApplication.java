@@ -84,8 +84,8 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
                     @Override
                     public void onFailure(retrofit2.Call<StatusMessage> call, Throwable t) {
-                        String str = ResponseResolver.resolveNetworkError(t);
-                        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+                        String errorMessage = ResponseResolver.resolveNetworkError(t);
+                        Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -98,8 +98,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     protected void attachBaseContext(Context base) {
         // The "en" locale is applied before super so the attached base context carries it.
         // MultiDex.install(this) runs only after super, so it receives an attached context.
-        Context base2 = LocaleHelper.setLocale(base, "en");
-        super.attachBaseContext(base2);
+        super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
         MultiDex.install(this);
     }
 
