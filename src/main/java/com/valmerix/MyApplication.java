@@ -119,13 +119,13 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         String theme = AppUtils2.getDarkMode(MyApplication.this);
         switch (theme) {
             case "dark_mode_system":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case "dark_mode_yes":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case "dark_mode_no":
-                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             default:
                 break;
