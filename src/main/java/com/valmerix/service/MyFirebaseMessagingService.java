@@ -338,14 +338,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
 
             case 43:
-                c_name = (String) data.get("categoryName");
+                c_name = data.get("categoryName");
                 bodyText = "Trending question in " + c_name + " study group";
                 notificationName = "Trending Question";
                 break;
 
             case 44:
-                maxScore = (String) data.get("maxScore");
-                avgScore = (String) data.get("avgscore");
+                maxScore = data.get("maxScore");
+                avgScore = data.get("avgscore");
                 // Example: avgscore "42" and maxScore "60" give "Can you beat 42/60(average
                 // score)?". The two keys differ in case, and a missing key prints "null".
                 bodyText = "Can you beat " + avgScore + "/" + maxScore + "(average score)?";
@@ -353,13 +353,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
 
             case 45:
-                noViews = (String) data.get("Views");
+                noViews = data.get("Views");
                 bodyText = "Trending with " + noViews + " views";
                 notificationName = "Recommended Content";
                 break;
 
             case 46:
-                c_name = (String) data.get("categoryName");
+                c_name = data.get("categoryName");
                 bodyText = "Check out " + c_name + " course recommended for you";
                 notificationName = "New Course";
                 break;

@@ -212,7 +212,7 @@ public class AppUtils {
     }
 
     private static float getScreenDensity(Context context) {
-        return ((float) context.getResources().getDisplayMetrics().xdpi) / 160.0f;
+        return context.getResources().getDisplayMetrics().xdpi / 160.0f;
     }
 
     public static void openSearch(Context context, String query) {
