@@ -37,7 +37,7 @@ public class AppSignatureHelper extends ContextWrapper {
             String appInfo = appPackage + " " + appSignature;
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 messageDigest.update(appInfo.getBytes(StandardCharsets.UTF_8));
             } else {
                 messageDigest.update(appInfo.getBytes(Charset.forName("UTF-8")));

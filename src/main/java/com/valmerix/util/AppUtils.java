@@ -105,7 +105,7 @@ public class AppUtils {
         try {
             // API 22+ removes cookies asynchronously and then flushes to storage. Older versions
             // go through CookieSyncManager. Any exception is dropped.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 DebugLog.debug(TAG, "Using clearCookies code for API >=22");
                 CookieManager.getInstance()
                         .removeAllCookies(null);
