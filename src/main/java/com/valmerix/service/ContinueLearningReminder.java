@@ -65,8 +65,8 @@ public class ContinueLearningReminder extends BroadcastReceiver {
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The last intent is on top, so back from the item lands on HomeActivity.
         Random random = new Random();
-        int m = random.nextInt(100) + 1;
-        PendingIntent resultPendingIntent = PendingIntent.getActivities(context, m,
+        int notificationId = random.nextInt(100) + 1;
+        PendingIntent resultPendingIntent = PendingIntent.getActivities(context, notificationId,
                 new Intent[]{homeIntent, target}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = "Continue where you left off";
@@ -91,8 +91,8 @@ public class ContinueLearningReminder extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             try {
-                notificationManager.cancel(m);
-                notificationManager.notify(m, notification.build());
+                notificationManager.cancel(notificationId);
+                notificationManager.notify(notificationId, notification.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

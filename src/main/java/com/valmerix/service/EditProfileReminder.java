@@ -39,7 +39,7 @@ public class EditProfileReminder extends BroadcastReceiver {
         Random random = new Random();
         // The notification ID falls in 1..100. For example, nextInt(100) returning 41 gives ID 42,
         // and that same value is used by both cancel and notify below.
-        int m = random.nextInt(100) + 1;
+        int notificationId = random.nextInt(100) + 1;
         // create channel
         if (!AppUtils2.isNotificationChannelEnabled(context, "6432"))
             AppUtils2.createNotificationChannel(context);
@@ -84,8 +84,8 @@ public class EditProfileReminder extends BroadcastReceiver {
             try {
                 // Cancelling the same ID first replaces any earlier notification that drew the
                 // same random ID. Any exception from posting is only logged.
-                notificationManager.cancel(m);
-                notificationManager.notify(m, notification.build());
+                notificationManager.cancel(notificationId);
+                notificationManager.notify(notificationId, notification.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,7 @@ public class FailureStatusReceiver extends BroadcastReceiver {
         Random random = new Random();
         // The ID is drawn from the full int range, including negative values and zero, and any of
         // these is accepted as a notification ID.
-        int m = random.nextInt();
+        int notificationId = random.nextInt();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Both values default to the string "0" when no category has been saved.
@@ -63,7 +63,7 @@ public class FailureStatusReceiver extends BroadcastReceiver {
         resultIntent.putExtras(bundle);
         // The request code is the notification ID. FLAG_ONE_SHOT lets the PendingIntent fire only once,
         // and FLAG_IMMUTABLE keeps its extras from being altered by the sender.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, m,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationId,
         resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -74,7 +74,7 @@ public class FailureStatusReceiver extends BroadcastReceiver {
         // Infinity now and start studying!".
         String text = "Time is of the essence. Complete payment for " + bundleTitle + " now and start studying!";
 
-        NotificationCompat.Builder n = new NotificationCompat.Builder(context, "6432")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "6432")
                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(title)
                 .setContentText(text)
@@ -83,18 +83,18 @@ public class FailureStatusReceiver extends BroadcastReceiver {
                 .setLargeIcon(bitmap)
                 .setContentIntent(resultPendingIntent);
 
-        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
-        s.setBigContentTitle(title);
-        s.bigText(text);
-        n.setStyle(s);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             try {
                 // Cancelling first replaces any notification already shown under the same random
                 // ID before the new one is posted.
-                notificationManager.cancel(m);
-                notificationManager.notify(m, n.build());
+                notificationManager.cancel(notificationId);
+                notificationManager.notify(notificationId, builder.build());
 
                 // This line is reached only if cancel and notify completed without throwing.
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);

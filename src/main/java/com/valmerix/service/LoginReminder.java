@@ -48,7 +48,7 @@ public class LoginReminder extends BroadcastReceiver {
 
         Random random = new Random();
         // The notification ID falls in 1..10000 and is used for both cancel and notify.
-        int m = random.nextInt(10000) + 1;
+        int notificationId = random.nextInt(10000) + 1;
         // create channel
         if (!AppUtils2.isNotificationChannelEnabled(context, "6432"))
             AppUtils2.createNotificationChannel(context);
@@ -61,7 +61,7 @@ public class LoginReminder extends BroadcastReceiver {
                 resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new);
-        NotificationCompat.Builder n = new NotificationCompat.Builder(context, "6432")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "6432")
                 .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(title)
                 .setContentText(description)
@@ -70,18 +70,18 @@ public class LoginReminder extends BroadcastReceiver {
                 .setLargeIcon(bitmap)
                 .setContentIntent(resultPendingIntent);
 
-        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
-        s.setBigContentTitle(title);
-        s.bigText(description);
-        n.setStyle(s);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(description);
+        builder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             try {
                 // Cancelling first replaces any notification that already uses this random ID. A
                 // failure to post is only logged, and scheduling still continues below.
-                notificationManager.cancel(m);
-                notificationManager.notify(m, n.build());
+                notificationManager.cancel(notificationId);
+                notificationManager.notify(notificationId, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,18 +43,18 @@ public class MyNotificationPublisher extends BroadcastReceiver {
         // A value of 0 means no icon was given, and the builder then falls back to the default
         // large icon.
         int icon = b.getInt("icon",0);
-        boolean ct = b.getBoolean("clearTask",false);
+        boolean clearTask = b.getBoolean("clearTask",false);
 
         Random random = new Random();
         // A single random int serves as both the notification ID and the PendingIntent request
         // code. Separate notifications therefore rarely share a PendingIntent that
         // FLAG_UPDATE_CURRENT would overwrite.
-        int m = random.nextInt();
+        int notificationId = random.nextInt();
 
         String title = b.getString("title");
         String text = b.getString("text");
 
-        NotificationCompat.Builder n = new NotificationCompat.Builder(context, "6432")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "6432")
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true)
@@ -62,10 +62,10 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), (icon == 0)? R.drawable.notification_large_new : icon))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
-        s.setBigContentTitle(title);
-        s.bigText(text);
-        n.setStyle(s);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
         // These keys were only needed to build the notification, so they are removed. Everything
         // else, including "icon" and "clearTask", is copied into the target intent.
@@ -89,26 +89,26 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 // stack of just HomeActivity with the target on top.
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                resultPendingIntent = PendingIntent.getActivities(context, m, new Intent[]{resultIntent, nIntent},
+                resultPendingIntent = PendingIntent.getActivities(context, notificationId, new Intent[]{resultIntent, nIntent},
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 // The clearTask extra is honoured only in this foreground branch.
-                if(ct) {
+                if(clearTask) {
                     nIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                resultPendingIntent = PendingIntent.getActivity(context, m,
+                resultPendingIntent = PendingIntent.getActivity(context, notificationId,
                         nIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             }
-            n.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
-            Notification notification = n.build();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
-                notificationManager.cancel(m);
-                notificationManager.notify(m, notification);
+                notificationManager.cancel(notificationId);
+                notificationManager.notify(notificationId, notification);
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle2 = null;
                 // Only two cases produce an event. The first is an exact title match that ignores
