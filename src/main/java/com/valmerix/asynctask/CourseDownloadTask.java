@@ -50,10 +50,10 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... strings) {
         // Exits before any work if the context has already been collected.
         if (contextRef == null || contextRef.get() == null) return null;
-        for (String s : strings) {
+        for (String courseId : strings) {
             // The cache is looked up by appending the id to CONTENT_URI, so the id "123" is
             // queried at CONTENT_URI/123.
-            Uri uri = Uri.withAppendedPath(CourseEntry.CONTENT_URI, s);
+            Uri uri = Uri.withAppendedPath(CourseEntry.CONTENT_URI, courseId);
             String[] projection = new String[]{"_id", "course_id",};
             if (contextRef.get() == null) return null;
             Cursor cursor = contextRef.get().getContentResolver().query(uri,
@@ -66,7 +66,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                     CommonParams commonParams = new CommonParams.Builder()
                             .add("apiKey", "YOUR_API_KEY")
                             .add("token", token)
-                            .add("courseId", s)
+                            .add("courseId", courseId)
                             .add("lastUpdateDateTime", "")
                             .build();
                     // lastUpdateDateTime is sent empty, and the same parameters serve both
@@ -81,10 +81,10 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                         // A successful response with no body moves on to the next id without
                         // caching anything.
                         if (body.body() == null) continue;
-                        CourseDetailsObject obj = body.body();
-                        ArrayList<Course> subCourses = obj.getSubCourses();
+                        CourseDetailsObject courseDetails = body.body();
+                        ArrayList<Course> subCourses = courseDetails.getSubCourses();
                         // Sub-courses are processed before the parent. Reusing body for them is
-                        // harmless because the parent's details were already taken into obj.
+                        // harmless because the parent's details were already taken into courseDetails.
                         if (subCourses != null && subCourses.size() != 0) {
                             for (Course subCourse : subCourses) {
                                 String subCourseId = subCourse.getCourseId();
@@ -144,12 +144,12 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                         Date date = new Date(temp);
                         SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                         String dateText = df2.format(date);
-                        obj.setLastUpdateTime(dateText);
+                        courseDetails.setLastUpdateTime(dateText);
 
                         Gson gson = new Gson();
-                        String localCacheObj = gson.toJson(obj);
+                        String localCacheObj = gson.toJson(courseDetails);
                         ContentValues values = new ContentValues();
-                        values.put("course_id", s);
+                        values.put("course_id", courseId);
                         values.put("course_string", localCacheObj);
                         values.put("course_date", dateText);
                         if (contextRef.get() == null)
