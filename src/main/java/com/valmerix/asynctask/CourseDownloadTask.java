@@ -114,8 +114,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                                     // and the loop continues with the next sub-course.
                                     if (body.isSuccessful() && body.body() != null) {
                                         CourseDetailsObject refreshedCourseDetails = body.body();
-                                        long temp = System.currentTimeMillis();
-                                        Date date = new Date(temp);
+                                        Date date = new Date(System.currentTimeMillis());
                                         // The format uses a 12-hour clock with an AM/PM marker,
                                         // and Locale.US keeps the marker and digits unlocalized.
                                         // The same text goes into the object and into the
@@ -140,8 +139,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                             }
                         }
                         // The parent course is cached after its sub-courses
-                        long temp = System.currentTimeMillis();
-                        Date date = new Date(temp);
+                        Date date = new Date(System.currentTimeMillis());
                         SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                         String dateText = df2.format(date);
                         courseDetails.setLastUpdateTime(dateText);
