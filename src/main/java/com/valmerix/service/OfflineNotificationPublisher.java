@@ -353,18 +353,18 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
         RestClient.getNewApiInterface().getOfflineNotifications(params.getMap()).enqueue(new Callback<OfflineNotificationObject>() {
             @Override
             public void onResponse(Call<OfflineNotificationObject> call, Response<OfflineNotificationObject> response) {
-                OfflineNotificationObject obj = response.body();
+                OfflineNotificationObject offlineNotificationObject = response.body();
                 // A null body or an empty list stores and schedules nothing, so no further alarm
                 // follows from this call.
-                if (obj != null && obj.getOfflineNotifications().size() != 0) {
+                if (offlineNotificationObject != null && offlineNotificationObject.getOfflineNotifications().size() != 0) {
                     Gson gson = new Gson();
-                    String data = gson.toJson(obj.getOfflineNotifications());
+                    String data = gson.toJson(offlineNotificationObject.getOfflineNotifications());
 
                     // Stored as JSON so scheduleNextOfflineNotification can read later items on
                     // later firings.
                     offlinePrefs.edit().putString("offline_data", data).apply();
 
-                    ArrayList<OfflineNotification> offlineNotificationArrayList = obj.getOfflineNotifications();
+                    ArrayList<OfflineNotification> offlineNotificationArrayList = offlineNotificationObject.getOfflineNotifications();
                     try {
                         OfflineNotification offlineNotification = offlineNotificationArrayList.get(0);
                         // Item 0 is scheduled here, so the next firing continues with item 1.

@@ -83,9 +83,9 @@ public class OfflineNotificationReceiver extends BroadcastReceiver {
         // A stored user with a non-empty token opens the link directly; otherwise SplashActivity
         // receives it as view data.
         if (user != null && !TextUtils.isEmpty(user.getToken())) {
-            Intent i2 = AppUtils2.parseDeepLinkIntent(Uri.parse(link), context);
+            Intent deepLinkIntent = AppUtils2.parseDeepLinkIntent(Uri.parse(link), context);
             // A link that parseDeepLinkIntent cannot map opens nothing.
-            if (i2 != null) {
+            if (deepLinkIntent != null) {
                 // With the app in the background, HomeActivity is started in a cleared task first
                 // so the deep-linked screen sits on top of it.
                 if (!MyApplication.getAppInForeground()) {
@@ -95,8 +95,8 @@ public class OfflineNotificationReceiver extends BroadcastReceiver {
                     context.startActivity(actualIntent);
                 }
                 // NEW_TASK is required to start an activity from a receiver's context.
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i2);
+                deepLinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(deepLinkIntent);
             }
         } else {
             Intent actualIntent = new Intent(context, SplashActivity.class);
