@@ -138,20 +138,20 @@ public class AppUtils {
      * Density here is xdpi/160, and the result is rounded. For example, xdpi 420 gives 2.625, so 3
      * dp becomes 8.
      */
-    public static int dpToPx(Context context, int i) {
-        return Math.round((getScreenDensity(context) * ((float) i)));
+    public static int dpToPx(Context context, int dp) {
+        return Math.round((getScreenDensity(context) * ((float) dp)));
     }
 
-    public static String formatText(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static String formatText(String text) {
+        if (!TextUtils.isEmpty(text)) {
             // The ")" and ":" rules must run before the plain "\n\n" rule, or they would never
             // match. For example, "a)\n\nb" becomes "a)" plus a no-break space plus "b".
-            str = str.replaceAll("\\)\\s\n\n", "\\)\u00A0")
+            text = text.replaceAll("\\)\\s\n\n", "\\)\u00A0")
                     .replaceAll("\\)\n\n", "\\)\u00A0")
                     .replaceAll(":\\s\n\n", ":\u00A0")
                     .replaceAll(":\n\n", ":\u00A0")
                     .replaceAll("\n\n", "\n");
-            return AppUtils2.trimSubstring(str, 0, str.length());
+            return AppUtils2.trimSubstring(text, 0, text.length());
         } else
             return "";
     }

@@ -1206,9 +1206,9 @@ public class AppUtils2 {
 
         // floorEntry returns the largest threshold not above rounded. Since count is at least
         // 1000, one always exists, and 1000489 maps to "M", not "k".
-        Map.Entry<Long, String> e2 = suffixByMagnitude.floorEntry(rounded);
-        Long divideBy = e2.getKey();
-        String suffix = e2.getValue();
+        Map.Entry<Long, String> suffixEntry = suffixByMagnitude.floorEntry(rounded);
+        Long divideBy = suffixEntry.getKey();
+        String suffix = suffixEntry.getValue();
 
         // Dividing by a tenth of the unit keeps one extra digit: 1238 / 100 = 12, and 1000489 /
         // 100000 = 10.
@@ -1991,9 +1991,9 @@ public class AppUtils2 {
      * characters, a sign, decimals with an exponent, hex floats with a binary exponent, NaN,
      * Infinity, and an f or d suffix. "12", "1e3", " 3.5f " and "0x1p3" all match; null throws.
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         String pattern = "[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*";
-        return Pattern.matches(pattern, str);
+        return Pattern.matches(pattern, text);
     }
 
     /**
@@ -2821,11 +2821,11 @@ public class AppUtils2 {
      * no button (maxLine -1); otherwise it collapses back to maxLine with "...more".
      */
     private static SpannableStringBuilder makeExpandableSpan(Spanned text, final TextView textView, String buttonText, final boolean isExpanded, final int maxLine, final boolean isTextArea) {
-        String str = text.toString();
+        String plainText = text.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // An empty buttonText is always contained, which gives a zero-length span at index 0.
-        if (str.contains(buttonText)) {
-            int end = str.indexOf(buttonText) + buttonText.length();
+        if (plainText.contains(buttonText)) {
+            int end = plainText.indexOf(buttonText) + buttonText.length();
             ssb.setSpan(new UnderlineLinkSpan(false) {
                 @Override
                 public void onClick(View widget) {
@@ -2844,7 +2844,7 @@ public class AppUtils2 {
                         setExpandableText(textView, maxLine, "...more", true, isTextArea);
                     }
                 }
-            }, str.indexOf(buttonText), end, 0);
+            }, plainText.indexOf(buttonText), end, 0);
         }
         return ssb;
     }
@@ -2983,13 +2983,13 @@ public class AppUtils2 {
      * Returns the first truncateTo characters, or the whole string when it is shorter; null or
      * empty gives "". A negative truncateTo throws.
      */
-    public static String truncate(String str, int truncateTo){
+    public static String truncate(String text, int truncateTo){
 
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(text)){
             return "";
         }
 
-        return str.substring(0, Math.min(str.length(), truncateTo));
+        return text.substring(0, Math.min(text.length(), truncateTo));
     }
 
     public static void signIn3(Activity activity, String userName, String password) {
