@@ -633,9 +633,9 @@ public final class ActivityJoinNewCourseBinding {
         // Converts the numeric ID of the failed lookup into its full resource name so the message
         // is readable. getResourceName throws Resources.NotFoundException when the ID is unknown
         // to these resources.
-        String valueOf = view.getResources().getResourceName(i);
+        String missingId = view.getResources().getResourceName(i);
         // Always throws when control gets here, so bind never returns null.
-        throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
@@ -651,18 +651,18 @@ public final class ActivityJoinNewCourseBinding {
     }
 
     /**
-     * Inflates the layout and binds it. The parent supplies layout params, and z decides whether
-     * the new root is added to it. When z is true, viewGroup must be non-null or addView throws
-     * NullPointerException; when z is false, viewGroup may be null.
+     * Inflates the layout and binds it. The parent supplies layout params, and attachToParent
+     * decides whether the new root is added to it. When attachToParent is true, viewGroup must be
+     * non-null or addView throws NullPointerException; when it is false, viewGroup may be null.
      */
     @NonNull
-    public static ActivityJoinNewCourseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityJoinNewCourseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false, so the inflater never attaches the view itself; the parent
         // is used only to build layout params for the root element.
         View inflate = layoutInflater.inflate(R.layout.activity_join_new_course, viewGroup, false);
         // Attaching here instead of through the inflater keeps the return value of inflate as the
         // layout root itself, which bind then casts.
-        if (z) {
+        if (attachToParent) {
             // The view is added before bind runs, so if bind throws for a missing view, the
             // partially usable tree stays attached to viewGroup.
             viewGroup.addView(inflate);
