@@ -23,8 +23,8 @@ public class ContentPageList implements Parcelable {
         }
 
         @Override
-        public ContentPageList[] newArray(int i) {
-            return new ContentPageList[i];
+        public ContentPageList[] newArray(int size) {
+            return new ContentPageList[size];
         }
     };
     @Expose
@@ -104,7 +104,7 @@ public class ContentPageList implements Parcelable {
      * fields in the same order, so any field added or moved must change both methods together.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.conId);
         parcel.writeInt(this.type);
         parcel.writeString(this.courseId);
