@@ -178,12 +178,12 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                         break;
                 }
             }
-            NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-            bigPictureStyle
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle
                     .setBigContentTitle(title);
-            bigPictureStyle
+            bigTextStyle
                     .bigText(desc);
-            builder.setStyle(bigPictureStyle);
+            builder.setStyle(bigTextStyle);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 try {
@@ -317,12 +317,12 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                 }
             }
 
-            NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-            bigPictureStyle
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle
                     .setBigContentTitle(title);
-            bigPictureStyle
+            bigTextStyle
                     .bigText(desc);
-            builder.setStyle(bigPictureStyle);
+            builder.setStyle(bigTextStyle);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {

@@ -55,12 +55,12 @@ public class PersonalChatReminder extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new))
                 .setContentIntent(pendingIntent);
 
-        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-        bigPictureStyle
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle
                 .setBigContentTitle(title);
-        bigPictureStyle
+        bigTextStyle
                 .bigText(desc);
-        builder.setStyle(bigPictureStyle);
+        builder.setStyle(bigTextStyle);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             try {
