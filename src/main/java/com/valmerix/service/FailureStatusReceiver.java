@@ -98,9 +98,9 @@ public class FailureStatusReceiver extends BroadcastReceiver {
 
                 // This line is reached only if cancel and notify completed without throwing.
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("Notification_Name", "Payment Failure");
-                mFirebaseAnalytics.logEvent("App_Notification_Displayed", bundle2);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("Notification_Name", "Payment Failure");
+                mFirebaseAnalytics.logEvent("App_Notification_Displayed", eventParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }

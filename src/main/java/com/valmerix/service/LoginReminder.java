@@ -125,10 +125,10 @@ public class LoginReminder extends BroadcastReceiver {
                     // This branch runs when the permission is missing or there is no AlarmManager.
                     // It opens the system screen for granting exact alarms and, when an AlarmManager
                     // exists, sets an inexact alarm for this run instead.
-                    Intent intent3 = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                    Intent settingsIntent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                     // a receiver context can only start an activity in a new task
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent3);
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(settingsIntent);
                     if (alarmManager != null) {
                         alarmManager.cancel(pendingIntent);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, notification.getTimeInMillis(), pendingIntent);

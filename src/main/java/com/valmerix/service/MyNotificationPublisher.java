@@ -110,20 +110,20 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 notificationManager.cancel(notificationId);
                 notificationManager.notify(notificationId, notification);
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                Bundle bundle2 = null;
+                Bundle eventParams = null;
                 // Only two cases produce an event. The first is an exact title match that ignores
                 // case; otherwise, the second is text containing "streak" in any case. A non-null
                 // title that matches neither case leaves the bundle empty, and no event is logged.
                 if (title != null) {
-                    bundle2 = new Bundle();
+                    eventParams = new Bundle();
                     if(title.equalsIgnoreCase("Smarter Learning = Smarter You \uD83D\uDE0E")){
-                        bundle2.putString("Notification_Name", "Payment Reminder");
+                        eventParams.putString("Notification_Name", "Payment Reminder");
                     } else if(text != null && text.toLowerCase().contains("streak")){
-                        bundle2.putString("Notification_Name", "Streak Complete Reminder");
+                        eventParams.putString("Notification_Name", "Streak Complete Reminder");
                     }
                 }
-                if(bundle2 != null && !bundle2.isEmpty()) {
-                    mFirebaseAnalytics.logEvent("App_Notification_Displayed", bundle2);
+                if(eventParams != null && !eventParams.isEmpty()) {
+                    mFirebaseAnalytics.logEvent("App_Notification_Displayed", eventParams);
                 }
             }
         }

@@ -34,14 +34,14 @@ public class PersonalChatReminder extends BroadcastReceiver {
             AppUtils2.createNotificationChannel(context);
         String title = "Feature Update: Learnly Chats";
         String desc = "Now you can also discuss your problems over direct chats on Learnly. So say hello to a friend today!";
-        Intent intent1 = new Intent(context, HomeActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent homeIntent = new Intent(context, HomeActivity.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle b = new Bundle();
         b.putInt("current_tab", 2);
-        intent1.putExtras(b);
+        homeIntent.putExtras(b);
         // Request code in 1..50; FLAG_ONE_SHOT lets this intent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, random.nextInt(50) + 1, intent1,
+                context, random.nextInt(50) + 1, homeIntent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
