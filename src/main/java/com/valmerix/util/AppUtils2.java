@@ -3928,8 +3928,8 @@ public class AppUtils2 {
                     // for a space and the button on that line. Example: a line ending at 40 with
                     // "...more" (7 characters) keeps the first 34 characters, then appends "
                     // ...more".
-                    String text2 = textView.getText().subSequence(0, lineEndIndex - buttonText.length() + 1) + " " + buttonText;
-                    textView.setText(text2);
+                    String textWithButton = textView.getText().subSequence(0, lineEndIndex - buttonText.length() + 1) + " " + buttonText;
+                    textView.setText(textWithButton);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     // The truncated plain string is parsed as HTML again by toSpanned before the
                     // span is attached, so any markup characters in it are interpreted at this
@@ -3939,8 +3939,8 @@ public class AppUtils2 {
                 }
                 else if (maxLine > 0 && textView.getLineCount() >= maxLine) {
                     lineEndIndex = textView.getLayout().getLineEnd(maxLine - 1);
-                    String text2 = textView.getText().subSequence(0, lineEndIndex - buttonText.length() + 1) + " " + buttonText;
-                    textView.setText(text2);
+                    String textWithButton = textView.getText().subSequence(0, lineEndIndex - buttonText.length() + 1) + " " + buttonText;
+                    textView.setText(textWithButton);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     text = makeExpandableSpan(toSpanned(textView.getText().toString()), textView, buttonText, isExpanded, maxLine, isTextArea);
                     textView.setText(text, TextView.BufferType.SPANNABLE);
@@ -3950,8 +3950,8 @@ public class AppUtils2 {
                     // the button is simply appended.
                     int lastLineNum = textView.getLayout().getLineCount() - 1;
                     int lastLineStartIndex = textView.getLayout().getLineEnd(lastLineNum);
-                    String text2 = textView.getText().subSequence(0, lastLineStartIndex) + " " + buttonText;
-                    textView.setText(text2);
+                    String textWithButton = textView.getText().subSequence(0, lastLineStartIndex) + " " + buttonText;
+                    textView.setText(textWithButton);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     text = makeExpandableSpan(toSpanned(textView.getText().toString()), textView, buttonText, isExpanded, maxLine, isTextArea);
                     textView.setText(text, TextView.BufferType.SPANNABLE);
