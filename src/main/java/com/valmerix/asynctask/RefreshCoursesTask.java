@@ -27,8 +27,8 @@ public class RefreshCoursesTask extends AsyncTask<Void, Void, Void> {
 
     private WeakReference<Activity> activityRef;
 
-    public RefreshCoursesTask(Activity activityRef) {
-        this.activityRef = new WeakReference<>(activityRef);
+    public RefreshCoursesTask(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SharedPrefsSaveTask extends AsyncTask<Void, Void, Void> {
 
     private WeakReference<Activity> activityRef;
 
-    public SharedPrefsSaveTask(Activity activityRef) {
-        this.activityRef = new WeakReference<>(activityRef);
+    public SharedPrefsSaveTask(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
     }
 
     @Override
