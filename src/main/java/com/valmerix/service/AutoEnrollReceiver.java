@@ -76,10 +76,10 @@ public class AutoEnrollReceiver extends BroadcastReceiver {
                         // As after every enrolment, the "select a category" reminder
                         // (MyNotificationPublisher, request code 687) is no longer needed.
                         Intent notIntent = new Intent(appContext, MyNotificationPublisher.class);
-                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(appContext, 687, notIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent alarmIntent = PendingIntent.getBroadcast(appContext, 687, notIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
                         if (alarmManager != null)
-                            alarmManager.cancel(pendingIntent1);
+                            alarmManager.cancel(alarmIntent);
                         showEnrolledNotification(appContext, catName);
                     }
 

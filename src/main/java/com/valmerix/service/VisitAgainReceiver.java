@@ -41,15 +41,15 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         args.putString("courseId", "0");
         args.putString("source", "Visit Again Notification");
 
-        Intent videosActivity = new Intent(context, SubscriptionPaymentActivity.class);
-        videosActivity.putExtras(args);
+        Intent paymentIntent = new Intent(context, SubscriptionPaymentActivity.class);
+        paymentIntent.putExtras(args);
 
         // FLAG_IMMUTABLE is required when targeting Android 12 or later unless FLAG_MUTABLE is
         // given; FLAG_ONE_SHOT lets it be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
                 notificationid,
-                videosActivity,
+                paymentIntent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String message = "Get all you need for " + catName;
