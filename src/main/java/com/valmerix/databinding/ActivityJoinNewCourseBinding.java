@@ -420,14 +420,14 @@ public final class ActivityJoinNewCourseBinding {
                                                                                             i = R.id.placeholder;
                                                                                             // The placeholder is fetched as a plain View because
                                                                                             // only its nested binding is kept.
-                                                                                            View findViewById = view.findViewById(R.id.placeholder);
-                                                                                            if (findViewById != null) {
+                                                                                            View placeholderView = view.findViewById(R.id.placeholder);
+                                                                                            if (placeholderView != null) {
                                                                                                 // PlaceholderBinding.bind runs before the remaining
                                                                                                 // lookups. If it throws, that exception propagates
                                                                                                 // out of this method in place of the one built at
                                                                                                 // the end, and i is updated only after this call
                                                                                                 // returns.
-                                                                                                PlaceholderBinding bind = PlaceholderBinding.bind(findViewById);
+                                                                                                PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholderView);
                                                                                                 i = R.id.rlSearchBar;
                                                                                                 RelativeLayout relativeLayout = view.findViewById(R.id.rlSearchBar);
                                                                                                 if (relativeLayout != null) {
@@ -458,8 +458,8 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                     i = R.id.separator;
                                                                                                                                     // Kept as a plain View, so no type cast can fail for
                                                                                                                                     // this ID; only absence makes bind throw.
-                                                                                                                                    View findViewById2 = view.findViewById(R.id.separator);
-                                                                                                                                    if (findViewById2 != null) {
+                                                                                                                                    View separator = view.findViewById(R.id.separator);
+                                                                                                                                    if (separator != null) {
                                                                                                                                         i = R.id.toolbar;
                                                                                                                                         RelativeLayout relativeLayout3 = view.findViewById(R.id.toolbar);
                                                                                                                                         if (relativeLayout3 != null) {
@@ -468,8 +468,8 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                             // that ID in the layout must be matched here and in
                                                                                                                                             // the error report, which reads the name from
                                                                                                                                             // resources.
-                                                                                                                                            View findViewById3 = view.findViewById(R.id.trans_overlay);
-                                                                                                                                            if (findViewById3 != null) {
+                                                                                                                                            View transOverlay = view.findViewById(R.id.trans_overlay);
+                                                                                                                                            if (transOverlay != null) {
                                                                                                                                                 i = R.id.tvArrange;
                                                                                                                                                 TextView textView = view.findViewById(R.id.tvArrange);
                                                                                                                                                 if (textView != null) {
@@ -566,7 +566,7 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                                                                                                                                                 i = R.id.tvTitle;
                                                                                                                                                                                                                                                                 TextView tvTitle = view.findViewById(R.id.tvTitle);
                                                                                                                                                                                                                                                                 if (tvTitle != null) {
-                                                                                                                                                                                                                                                                    return new ActivityJoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, editText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, bind, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, findViewById2, relativeLayout3, findViewById3, textView, textView2, textView3, textView4, textView5, editText2, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, PlaceholderBinding.bind(includeLoading), layoutCourseHint, llCategoryCourses, llCategoryCoursesSection, llMainCategoryOptions, llSearch, llSelectedCourses, llSubCategories, llSubCategoryGroups, rvSelectedCourses, scrollView, svCategories, tvCategoryCoursesHeader, tvOthers, tvTitle);
+                                                                                                                                                                                                                                                                    return new ActivityJoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, editText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, placeholderBinding, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, separator, relativeLayout3, transOverlay, textView, textView2, textView3, textView4, textView5, editText2, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, PlaceholderBinding.bind(includeLoading), layoutCourseHint, llCategoryCourses, llCategoryCoursesSection, llMainCategoryOptions, llSearch, llSelectedCourses, llSubCategories, llSubCategoryGroups, rvSelectedCourses, scrollView, svCategories, tvCategoryCoursesHeader, tvOthers, tvTitle);
                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                         }
@@ -659,17 +659,17 @@ public final class ActivityJoinNewCourseBinding {
     public static ActivityJoinNewCourseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false, so the inflater never attaches the view itself; the parent
         // is used only to build layout params for the root element.
-        View inflate = layoutInflater.inflate(R.layout.activity_join_new_course, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_join_new_course, viewGroup, false);
         // Attaching here instead of through the inflater keeps the return value of inflate as the
         // layout root itself, which bind then casts.
         if (attachToParent) {
             // The view is added before bind runs, so if bind throws for a missing view, the
             // partially usable tree stays attached to viewGroup.
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
         // Every binding from either inflate overload passes through the same checks as a direct
         // bind call.
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
