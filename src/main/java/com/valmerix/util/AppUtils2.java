@@ -3221,89 +3221,89 @@ public class AppUtils2 {
 
                             // Save updated values to SharedPreferences
                             DemoSharedPrefs demoSharedPrefs = new DemoSharedPrefs();
-                            for (DemoPref.SharedPreference obj : sharedPreferenceArrayList) {
-                                if (obj.getKey().equalsIgnoreCase("demoReport")) {
-                                    demoSharedPrefs.setDemoReport(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoHaveDoubt")) {
-                                    demoSharedPrefs.setDemoHaveDoubt(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoAnswer")) {
-                                    demoSharedPrefs.setDemoAnswer(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoContacts")) {
-                                    demoSharedPrefs.setDemoContacts(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoContactChat")) {
-                                    demoSharedPrefs.setDemoContactChat(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoCourseContent")) {
-                                    demoSharedPrefs.setDemoCourseContent(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoImproveCourse")) {
-                                    demoSharedPrefs.setDemoImproveCourse(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoLeaveCourse")) {
-                                    demoSharedPrefs.setDemoLeaveCourse(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoWriteUp")) {
-                                    demoSharedPrefs.setDemoWriteUp(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoForumRules")) {
-                                    demoSharedPrefs.setDemoForumRules(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSearchContent")) {
-                                    demoSharedPrefs.setDemoSearchContent(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSearchCourse")) {
-                                    demoSharedPrefs.setDemoSearchCourse(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSearchTest")) {
-                                    demoSharedPrefs.setDemoSearchTest(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSearchPeople")) {
-                                    demoSharedPrefs.setDemoSearchPeople(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSubCourse")) {
-                                    demoSharedPrefs.setDemoSubCourse(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSubCourseAll")) {
-                                    demoSharedPrefs.setDemoSubCourseAll(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSubCourseVideo")) {
-                                    demoSharedPrefs.setDemoSubCourseVideo(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSubCourseDocs")) {
-                                    demoSharedPrefs.setDemoSubCourseDocs(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoSubCourseTests")) {
-                                    demoSharedPrefs.setDemoSubCourseTests(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoUpvote")) {
-                                    demoSharedPrefs.setDemoUpvote(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoStudyGroup")) {
-                                    demoSharedPrefs.setDemoStudyGroup(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoInvite")) {
-                                    demoSharedPrefs.setDemoInvite(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoRecentlyViewed")) {
-                                    demoSharedPrefs.setDemoRecentlyViewed(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoEnrolledCourses")) {
-                                    demoSharedPrefs.setDemoEnrolledCourses(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoRecommendedCourses")) {
-                                    demoSharedPrefs.setDemoRecommendedCourses(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoTrendingTests")) {
-                                    demoSharedPrefs.setDemoTrendingTests(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoRecentContent")) {
-                                    demoSharedPrefs.setDemoRecentContent(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoLeaveLearn")) {
-                                    demoSharedPrefs.setDemoLeaveLearn(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoDynamicTest")) {
-                                    demoSharedPrefs.setDemoDynamicTest(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoLearnTab")) {
-                                    demoSharedPrefs.setDemoLearnTab(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoDiscussTab")) {
-                                    demoSharedPrefs.setDemoDiscussTab(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoProfileTab")) {
-                                    demoSharedPrefs.setDemoProfileTab(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("demoPhoneRotate")) {
-                                    demoSharedPrefs.setDemoPhoneRotate(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationReadDoc")) {
-                                    demoSharedPrefs.setUserActivationReadDoc(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationAttemptTest")) {
-                                    demoSharedPrefs.setUserActivationAttemptTest(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationWatchVideo")) {
-                                    demoSharedPrefs.setUserActivationWatchVideo(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationDynamicTest")) {
-                                    demoSharedPrefs.setUserActivationDynamicTest(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationExploreCourse")) {
-                                    demoSharedPrefs.setUserActivationExploreCourse(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("userActivationComplete")) {
-                                    demoSharedPrefs.setUserActivationComplete(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("hasOpenedEditProfile")) {
-                                    demoSharedPrefs.setHasOpenedEditProfile(obj.getValue());
-                                } else if (obj.getKey().equalsIgnoreCase("dontAskRating")) {
-                                    demoSharedPrefs.setDontAskRating(obj.getValue());
+                            for (DemoPref.SharedPreference pref : sharedPreferenceArrayList) {
+                                if (pref.getKey().equalsIgnoreCase("demoReport")) {
+                                    demoSharedPrefs.setDemoReport(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoHaveDoubt")) {
+                                    demoSharedPrefs.setDemoHaveDoubt(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoAnswer")) {
+                                    demoSharedPrefs.setDemoAnswer(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoContacts")) {
+                                    demoSharedPrefs.setDemoContacts(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoContactChat")) {
+                                    demoSharedPrefs.setDemoContactChat(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoCourseContent")) {
+                                    demoSharedPrefs.setDemoCourseContent(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoImproveCourse")) {
+                                    demoSharedPrefs.setDemoImproveCourse(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoLeaveCourse")) {
+                                    demoSharedPrefs.setDemoLeaveCourse(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoWriteUp")) {
+                                    demoSharedPrefs.setDemoWriteUp(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoForumRules")) {
+                                    demoSharedPrefs.setDemoForumRules(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSearchContent")) {
+                                    demoSharedPrefs.setDemoSearchContent(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSearchCourse")) {
+                                    demoSharedPrefs.setDemoSearchCourse(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSearchTest")) {
+                                    demoSharedPrefs.setDemoSearchTest(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSearchPeople")) {
+                                    demoSharedPrefs.setDemoSearchPeople(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSubCourse")) {
+                                    demoSharedPrefs.setDemoSubCourse(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSubCourseAll")) {
+                                    demoSharedPrefs.setDemoSubCourseAll(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSubCourseVideo")) {
+                                    demoSharedPrefs.setDemoSubCourseVideo(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSubCourseDocs")) {
+                                    demoSharedPrefs.setDemoSubCourseDocs(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoSubCourseTests")) {
+                                    demoSharedPrefs.setDemoSubCourseTests(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoUpvote")) {
+                                    demoSharedPrefs.setDemoUpvote(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoStudyGroup")) {
+                                    demoSharedPrefs.setDemoStudyGroup(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoInvite")) {
+                                    demoSharedPrefs.setDemoInvite(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoRecentlyViewed")) {
+                                    demoSharedPrefs.setDemoRecentlyViewed(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoEnrolledCourses")) {
+                                    demoSharedPrefs.setDemoEnrolledCourses(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoRecommendedCourses")) {
+                                    demoSharedPrefs.setDemoRecommendedCourses(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoTrendingTests")) {
+                                    demoSharedPrefs.setDemoTrendingTests(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoRecentContent")) {
+                                    demoSharedPrefs.setDemoRecentContent(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoLeaveLearn")) {
+                                    demoSharedPrefs.setDemoLeaveLearn(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoDynamicTest")) {
+                                    demoSharedPrefs.setDemoDynamicTest(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoLearnTab")) {
+                                    demoSharedPrefs.setDemoLearnTab(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoDiscussTab")) {
+                                    demoSharedPrefs.setDemoDiscussTab(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoProfileTab")) {
+                                    demoSharedPrefs.setDemoProfileTab(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("demoPhoneRotate")) {
+                                    demoSharedPrefs.setDemoPhoneRotate(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationReadDoc")) {
+                                    demoSharedPrefs.setUserActivationReadDoc(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationAttemptTest")) {
+                                    demoSharedPrefs.setUserActivationAttemptTest(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationWatchVideo")) {
+                                    demoSharedPrefs.setUserActivationWatchVideo(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationDynamicTest")) {
+                                    demoSharedPrefs.setUserActivationDynamicTest(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationExploreCourse")) {
+                                    demoSharedPrefs.setUserActivationExploreCourse(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("userActivationComplete")) {
+                                    demoSharedPrefs.setUserActivationComplete(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("hasOpenedEditProfile")) {
+                                    demoSharedPrefs.setHasOpenedEditProfile(pref.getValue());
+                                } else if (pref.getKey().equalsIgnoreCase("dontAskRating")) {
+                                    demoSharedPrefs.setDontAskRating(pref.getValue());
                                 }
                             }
                             demoSharedPrefs.setSharedPrefs(activity);
