@@ -406,7 +406,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         // examples sit in one TextView.
         otherCategoryText.setText(AppUtils2.toSpanned("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
 
-        progressWheel = (ProgressWheel) root.findViewById(R.id.progress_wheel);
+        progressWheel = root.findViewById(R.id.progress_wheel);
         placeholderLayout = root.findViewById(R.id.rlPlaceholder);
         searchLayout = root.findViewById(R.id.rlSearchLayout);
         placeholderText = root.findViewById(R.id.tvPlaceholder);
@@ -624,8 +624,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getGroupCount() {
-            ArrayList<SubCategoryDivided> arrayList = groups;
-            return arrayList == null ? 0 : arrayList.size();
+            return groups == null ? 0 : groups.size();
         }
 
         @Override
@@ -892,8 +891,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<Category> arrayList = categories;
-            return arrayList == null ? 0 : arrayList.size();
+            return categories == null ? 0 : categories.size();
         }
 
         class MainCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -1066,8 +1064,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<Category> arrayList = categories;
-            return arrayList == null ? 0 : arrayList.size();
+            return categories == null ? 0 : categories.size();
         }
 
         class SubCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -1146,8 +1143,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<Category> arrayList = categories;
-            return arrayList == null ? 0 : arrayList.size();
+            return categories == null ? 0 : categories.size();
         }
 
         class ChildCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -1233,8 +1229,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<Category> arrayList = categories;
-            return arrayList == null ? 0 : arrayList.size();
+            return categories == null ? 0 : categories.size();
         }
 
         class SearchCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -1406,8 +1401,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<Course> arrayList = courses;
-            return arrayList == null ? 0 : arrayList.size();
+            return courses == null ? 0 : courses.size();
         }
 
         class EnrolledCourseViewHolder extends RecyclerView.ViewHolder {
@@ -1468,7 +1462,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
 
                 // RefreshCoursesTask runs with the activity and no arguments before the screen
                 // finishes.
-                new RefreshCoursesTask(getActivity()).execute(new Void[0]);
+                new RefreshCoursesTask(getActivity()).execute();
 
                 // All four runnables are removed so no staged or slow message appears after the
                 // success.
