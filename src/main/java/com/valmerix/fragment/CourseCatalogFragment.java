@@ -837,7 +837,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                     // across positions. The captured position decides which entry is opened and
                     // highlighted.
                     holder.titleView.setCompoundDrawablePadding(AppUtils.dpToPx(getActivity(), 10));
-                    holder.container.setOnClickListener(view2 -> onMainCategoryClick(category, position, view2));
+                    holder.container.setOnClickListener(view -> onMainCategoryClick(category, position, view));
                     holder.container.setSelected(position == selectedPosition);
                 } else {
                     holder.titleContainer.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                     // AppUtils.dpToPx). The highlight follows selectedPosition, which the tab
                     // click handler sets.
                     holder.titleView.setCompoundDrawablePadding(AppUtils.dpToPx(getActivity(), 20));
-                    holder.container.setOnClickListener(view2 -> onMainCategoryTabClick(category, position, view2));
+                    holder.container.setOnClickListener(view -> onMainCategoryTabClick(category, position, view));
                     holder.container.setSelected(position == selectedPosition);
                 } else {
                     holder.titleContainer.setVisibility(View.GONE);
