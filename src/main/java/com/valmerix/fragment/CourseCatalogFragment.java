@@ -16,10 +16,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -635,7 +637,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             TextView textView = convertView.findViewById(R.id.tvChapterName);
             textView.setText(getGroup(groupPosition).getCatTitleHeading());
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
-            textView.setTextSize(2, 18.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             return convertView;
         }
 
@@ -705,7 +707,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.setOrientation(0);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoriesList.setLayoutManager(layoutManager);
                 mainCategoriesList.smoothScrollToPosition(position);
 
@@ -749,7 +751,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 mainCategoryName = categories.get(position).getTitle();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.setOrientation(0);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoriesList.setLayoutManager(layoutManager);
                 mainCategoriesList.smoothScrollToPosition(position);
 
@@ -770,9 +772,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
         public void onBindViewHolder(MainCategoryViewHolder holder, int position) {
             Category category = this.categories.get(position);
             if (mainCategoriesList.getLayoutManager() instanceof GridLayoutManager) {
-                // Grid mode: the title container gets (-1, -2) layout params, and known titles get
-                // a large icon and a line of subtext or a drawable above the title.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                // Grid mode: the title container gets full width and wraps its height, and known
+                // titles get a large icon and a line of subtext or a drawable above the title.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.titleContainer.setLayoutParams(layoutParams);
                 if (!TextUtils.isEmpty(category.getTitle())) {
                     holder.titleContainer.setVisibility(View.VISIBLE);
@@ -788,46 +790,46 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                         holder.subTextView.setText("JEE, CAT, GATE, NEET, UPSC & more");
                         holder.subTextView.setVisibility(View.VISIBLE);
                     } else if (category.getTitle().equalsIgnoreCase("Class 5 - Class 12") || category.getTitle().equalsIgnoreCase("Class 1 - Class 12")) {
-                        holder.titleView.setTextSize(2, 16.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         holder.iconView.setVisibility(View.VISIBLE);
                         holder.iconView.setImageResource(R.drawable.ic_school_48dp);
                         holder.subTextView.setText("All Subjects and Branches");
                         holder.subTextView.setVisibility(View.VISIBLE);
                     } else if (category.getTitle().equalsIgnoreCase("Other Categories")) {
-                        holder.titleView.setTextSize(2, 16.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         holder.iconView.setVisibility(View.VISIBLE);
                         holder.iconView.setImageResource(R.drawable.ic_school_48dp);
                         holder.subTextView.setText("Everything else that's not here");
                         holder.subTextView.setVisibility(View.VISIBLE);
                     } else if (category.getTitle().equalsIgnoreCase("Graduation")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_graduation_48dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
                     } else if (category.getTitle().equalsIgnoreCase("Finance and Business")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_finance_48dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
                     } else if (category.getTitle().equalsIgnoreCase("Foreign Languages")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_foreign_languages_48dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
                     } else if (category.getTitle().equalsIgnoreCase("Programming")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_programming_48dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
                     } else if (category.getTitle().equalsIgnoreCase("Skill Development")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_skill_development_48dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
                     } else if (category.getTitle().equalsIgnoreCase("Learn Other Topics")) {
-                        holder.titleView.setTextSize(2, 15.0f);
+                        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_miscellaneous_70dp, 0, 0);
                         holder.subTextView.setVisibility(View.GONE);
                         holder.iconView.setVisibility(View.GONE);
@@ -844,12 +846,12 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                     holder.titleView.setVisibility(View.GONE);
                 }
             } else {
-                // Tab mode: the subtext and large icon are hidden, the container gets (-2, -2)
-                // layout params and known titles get a small drawable at the start.
-                holder.titleView.setTextSize(2, 15.0f);
+                // Tab mode: the subtext and large icon are hidden, the container wraps its content
+                // and known titles get a small drawable at the start.
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 holder.subTextView.setVisibility(View.GONE);
                 holder.iconView.setVisibility(View.GONE);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.titleContainer.setLayoutParams(layoutParams);
                 if (!TextUtils.isEmpty(category.getTitle())) {
                     holder.titleContainer.setVisibility(View.VISIBLE);
@@ -997,7 +999,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 // tapped position. Since selectedPosition becomes non-negative below, the rows
                 // rebind in the compact tab look.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                layoutManager.setOrientation(0);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 subCategoriesList.setLayoutManager(layoutManager);
                 subCategoriesList.smoothScrollToPosition(position);
 
@@ -1041,16 +1043,16 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 holder.titleView.setText(title);
             }
 
-            // -1 means nothing is selected, so rows take the grid look: (-1, -2) layout params, at
-            // least two lines and a minimum width of 220 through AppUtils.dpToPx. A selection
-            // switches to (-2, -2), one line and a minimum width of 75 through dpToPxSystem.
+            // -1 means nothing is selected, so rows take the grid look: full width, at least two
+            // lines and a minimum width of 220 through AppUtils.dpToPx. A selection switches to
+            // wrapped content, one line and a minimum width of 75 through dpToPxSystem.
             if (selectedPosition == -1) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(layoutParams);
                 holder.titleView.setMinLines(2);
                 holder.titleView.setMinWidth(AppUtils.dpToPx(getActivity(), 220));
             } else {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(layoutParams);
                 holder.titleView.setMinWidth(AppUtils.dpToPxSystem(75));
                 holder.titleView.setMinLines(1);
@@ -1124,12 +1126,12 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             holder.titleView.setText(title);
 
             if (childCategoriesList.getLayoutManager() instanceof GridLayoutManager) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(layoutParams);
                 holder.titleView.setMinWidth(AppUtils.dpToPx(getActivity(), 220));
                 holder.titleView.setMinLines(2);
             } else if (childCategoriesList.getLayoutManager() instanceof LinearLayoutManager) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.containerView.setLayoutParams(layoutParams);
                 // The minimum width is reset to 0 in the linear look so a recycled view does not
                 // keep the 220 minimum from grid mode.
@@ -1448,7 +1450,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             @Override
             public void success(StatusMessage response) {
                 Intent intent = new Intent(getActivity(), MyNotificationPublisher.class);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 687, intent, 201326592);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 687, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager;
 
                 if (getActivity() != null) {
@@ -1535,7 +1537,7 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 getActivity().finish();
 
                 Intent homeIntent = new Intent(getActivity(), HomeActivity.class);
-                homeIntent.setFlags(335577088);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(homeIntent);
 
                 if (!TextUtils.isEmpty(clickedLink)) {
@@ -1614,9 +1616,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
      * the activity.
      */
     private boolean handleBackKey(View view, int keyCode, KeyEvent event) {
-        // Only one specific action and key-code pair is handled. Every other event returns false
-        // so the view's normal key handling continues.
-        if (event.getAction() == 1 && keyCode == 4) {
+        // Only the release of the back key is handled. Every other event returns false so the
+        // view's normal key handling continues.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             // Both casts assume the lists use LinearLayoutManager or a subclass such as
             // GridLayoutManager. That holds for every layout manager this fragment sets on them.
             LinearLayoutManager mainCategoryLayoutManager = (LinearLayoutManager) mainCategoriesList.getLayoutManager();
@@ -1677,9 +1679,9 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                         welcomeText.setText(R.string.explore);
                     }
                 }
-            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
+            } else if (subCategoryLayoutManager != null && subCategoryLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL && subCategories.size() != 0) {
                 // Reached with no child categories, sub-categories present and the sub-category
-                // layout manager's n2() returning 0. The course list and empty view are cleared
+                // list laid out horizontally. The course list and empty view are cleared
                 // and the sub-categories go back to their unselected grid.
                 categoryCourses.clear();
 
@@ -1713,8 +1715,8 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 }
 
                 welcomeText.setText(R.string.select_a_sub_category);
-            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.getOrientation() == 0) {
-                // Reached when the main-category layout manager's n2() returns 0. Sub-categories
+            } else if (mainCategoryLayoutManager != null && mainCategoryLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
+                // Reached when the main-category list is laid out horizontally. Sub-categories
                 // are cleared and the main categories return to an unselected two-column grid.
                 separator.setVisibility(View.VISIBLE);
 
@@ -1867,10 +1869,10 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                 Intent homeIntent = new Intent(getActivity(), HomeActivity.class);
                 homeIntent.putExtra("tab_index", 0);
 
-                // The flag is only added when checkSelfPermission returns 0 for REORDER_TASKS, and
-                // the activity is started either way.
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == 0) {
-                    homeIntent.setFlags(131072);
+                // The flag is only added when REORDER_TASKS is granted, and the activity is started
+                // either way.
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
 
                 startActivity(homeIntent);
