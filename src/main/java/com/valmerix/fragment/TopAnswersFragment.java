@@ -86,7 +86,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     private boolean hasCourseHeaderAdded = false;
     private boolean hasEndAdded = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int firstVisibleItem, lastVisibleItem, totalItemCount;//Scroller variables
+    private int visibleItemCount, firstVisibleItemPosition, totalItemCount;//Scroller variables
     /**
      * On a local "content_purchased" broadcast, drops every item of type 1006 or 59 from the shown
      * list.
@@ -309,11 +309,11 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 });
     }
 
-    public void createClass(String str) {
+    public void createClass(String className) {
         final CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY")
-                .add("className", str)
+                .add("className", className)
                 .build();
 
         RestClient.getNewApiInterface().createClassGroup(commonParams.getMap()).enqueue(new ResponseResolver<CreateClassResponse>(getActivity(), "Class_CreateClass", commonParams.toString()) {
@@ -330,14 +330,14 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                         Intent intent = new Intent(getActivity(), InviteLinkActivity.class);
                         intent.putExtra("classId", createClassResponse.getClassId());
                         intent.putExtra("classInviteLink", createClassResponse.getInviteLink());
-                        intent.putExtra("className", str);
+                        intent.putExtra("className", className);
                         startActivityForResult(intent, 55);
                     }
                 }
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
             }
         });
     }
@@ -354,7 +354,7 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 // reach the item count.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //Load More Items
-                    if (feeds.size() > 1 && (firstVisibleItem + lastVisibleItem >= totalItemCount)) {
+                    if (feeds.size() > 1 && (visibleItemCount + firstVisibleItemPosition >= totalItemCount)) {
                         DebugLog.log("#feedScroll ", "Last Item Reacheed !"+isLoadingMore);
 
                         // isLoadingMore blocks a second request until the current one delivers,
@@ -377,9 +377,9 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
                 // values.
                 if (dy > 0)//scrolling down
                 {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 }
             }
         });
@@ -466,8 +466,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
         }
     }
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        binding = FragmentTopAnswersBinding.inflate(layoutInflater,viewGroup,false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentTopAnswersBinding.inflate(inflater,container,false);
         feeds = new ArrayList<>();
         allFeeds = new ArrayList<>();
         analytics = FirebaseAnalytics.getInstance(getActivity());
@@ -569,8 +569,8 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((HomeActivity) hostContext).mainLayout.setVisibility(View.VISIBLE);
 
         if(viewModel==null)
@@ -578,12 +578,12 @@ public class TopAnswersFragment extends Fragment implements View.OnClickListener
 
         viewModel.getFeeds(this.backgroundHandler,this.mainHandler,getContext()).observe(getViewLifecycleOwner(), new Observer<ArrayList<Feed>>() {
             @Override
-            public void onChanged(ArrayList<Feed> courses) {
+            public void onChanged(ArrayList<Feed> cachedFeeds) {
                 // Cached items go into both lists, and shouldReload makes the next resume fetch
                 // from the network.
-                if(courses!=null && courses.size()!=0){
-                    feeds.addAll(courses);
-                    allFeeds.addAll(courses);
+                if(cachedFeeds!=null && cachedFeeds.size()!=0){
+                    feeds.addAll(cachedFeeds);
+                    allFeeds.addAll(cachedFeeds);
                     DebugLog.log("purchasedCourse4",String.valueOf(feeds.size()));
                     shouldReload = true;
                 }
