@@ -72,7 +72,7 @@ public class TeacherCoursesFragment extends Fragment {
                 .enqueue(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", commonParams.toString()) {
 
                     @Override
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                         // Every failure path stops both the swipe indicator and the wheel, so a
                         // retry starts from an idle state.
                         swipeRefresh.setRefreshing(false);
@@ -81,10 +81,10 @@ public class TeacherCoursesFragment extends Fragment {
                         placeholder.setVisibility(View.VISIBLE);
                         // With no connection, the retry layout is shown. Other errors put the
                         // server message into the placeholder text instead.
-                        if (aPIError.isNoInternet()) {
+                        if (error.isNoInternet()) {
                             noInternetLayout.setVisibility(View.VISIBLE);
                         } else {
-                            placeholderText.setText(aPIError.getMessage());
+                            placeholderText.setText(error.getMessage());
                             noInternetLayout.setVisibility(View.GONE);
                         }
                     }
@@ -160,8 +160,8 @@ public class TeacherCoursesFragment extends Fragment {
 
     private com.valmerix.databinding.FragmentTeacherCoursesBinding binding;
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        binding = com.valmerix.databinding.FragmentTeacherCoursesBinding.inflate(layoutInflater);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = com.valmerix.databinding.FragmentTeacherCoursesBinding.inflate(inflater);
         View view = binding.getRoot();
         // A missing "userId" key becomes "". With no arguments, userId stays null.
         if (getArguments() != null) {
@@ -224,11 +224,11 @@ public class TeacherCoursesFragment extends Fragment {
         return view;
     }
 
-    public void onPopularCourseClick(View view, int i) {
-        openPopularCourse(view, i);
+    public void onPopularCourseClick(View view, int position) {
+        openPopularCourse(view, position);
     }
 
-    public void onAllCourseClick(View view, int i) {
-        trackAndOpenCourse(view, i);
+    public void onAllCourseClick(View view, int position) {
+        trackAndOpenCourse(view, position);
     }
 }
