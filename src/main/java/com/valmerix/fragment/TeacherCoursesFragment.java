@@ -199,7 +199,7 @@ public class TeacherCoursesFragment extends Fragment {
         this.allCourses = new ArrayList<>();
         this.bundles = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvPopularCourses.setNestedScrollingEnabled(false);
         binding.rvPopularCourses.setLayoutManager(linearLayoutManager);
         com.valmerix.adapter.TeacherPopularCoursesAdapter popularAdapter = new com.valmerix.adapter.TeacherPopularCoursesAdapter(getActivity(), this.popularCourses, new TeacherCoursesClickListener(this));
@@ -213,7 +213,7 @@ public class TeacherCoursesFragment extends Fragment {
         binding.rvAllCourses.setAdapter(this.courseAdapter);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(0);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvBundles.setNestedScrollingEnabled(false);
         binding.rvBundles.setLayoutManager(linearLayoutManager2);
         this.bundleAdapter = new com.valmerix.adapter.TeacherBundleAdapter(getActivity(), this.bundles);
