@@ -186,7 +186,7 @@ public class TeacherCoursesFragment extends Fragment {
         this.progressWheel = view.findViewById(R.id.progress_wheel);
         this.placeholderText = view.findViewById(R.id.tvPlaceholder);
         this.noInternetLayout = view.findViewById(R.id.llNoInternet);
-        ((TextView) view.findViewById(R.id.tvTryAgain)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tvTryAgain).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
