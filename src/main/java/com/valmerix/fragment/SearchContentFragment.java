@@ -1,6 +1,7 @@
 package com.valmerix.fragment;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -216,12 +217,11 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 if (binding.cbVideo.isChecked() && !visibleContents.containsAll(videoContents))
                     visibleContents.addAll(videoContents);
 
-                // Style 1 is bold and 0 is normal. Checked boxes are bold in the primary color,
-                // unchecked ones are normal in gray.
-                binding.cbDocument.setTypeface(null, 1);
+                // Checked boxes are bold in the primary color, unchecked ones are normal in gray.
+                binding.cbDocument.setTypeface(null, Typeface.BOLD);
                 binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
-                binding.cbDocument.setTypeface(null, 0);
+                binding.cbDocument.setTypeface(null, Typeface.NORMAL);
                 binding.cbDocument.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(documentContents))
                     visibleContents.removeAll(documentContents);
@@ -246,10 +246,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 if (binding.cbVideo.isChecked() && !visibleContents.containsAll(videoContents))
                     visibleContents.addAll(videoContents);
 
-                binding.cbWriteUp.setTypeface(null, 1);
+                binding.cbWriteUp.setTypeface(null, Typeface.BOLD);
                 binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
-                binding.cbWriteUp.setTypeface(null, 0);
+                binding.cbWriteUp.setTypeface(null, Typeface.NORMAL);
                 binding.cbWriteUp.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(writeUpContents))
                     visibleContents.removeAll(writeUpContents);
@@ -272,10 +272,10 @@ public class SearchContentFragment extends Fragment implements CompoundButton.On
                 if (binding.cbDocument.isChecked() && !visibleContents.containsAll(documentContents))
                     visibleContents.addAll(documentContents);
 
-                binding.cbVideo.setTypeface(null, 1);
+                binding.cbVideo.setTypeface(null, Typeface.BOLD);
                 binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
-                binding.cbVideo.setTypeface(null, 0);
+                binding.cbVideo.setTypeface(null, Typeface.NORMAL);
                 binding.cbVideo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gray_dark));
                 if (visibleContents.containsAll(videoContents))
                     visibleContents.removeAll(videoContents);
