@@ -1440,7 +1440,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
         hostActivity = getActivity();
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        userLevelPrefs = getActivity().getSharedPreferences("user_level", 0);
+        userLevelPrefs = getActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE);
         // Keeps only progress within the current level of 10. Example: 27 stored gives
         // correctAnswers 7 and correctToLevelUp 3.
         correctAnswers = userLevelPrefs.getInt("correct_answers", 0) % 10;
@@ -1605,7 +1605,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                     case R.id.rbExcellent:
                         rating = 5;
                         submitRating(rating, "");
-                        SharedPreferences apprater = getActivity().getSharedPreferences("apprater", 0);
+                        SharedPreferences apprater = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("Screen_Name", "Quiz Result Screen");
                         analytics.logEvent("PlayStore_Rating_Shown", bundle1);
