@@ -173,7 +173,7 @@ public class SearchTestFragment extends Fragment {
                     bundle.putBoolean("show_all_courses", true);
                     bundle.putBoolean("show_category_courses", true);
                     Intent intent = new Intent(getActivity(), JoinNewCourseActivity.class).putExtras(bundle);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     if (getActivity() != null) {
                         getActivity().finish();
