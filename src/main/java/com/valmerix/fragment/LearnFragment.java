@@ -1811,7 +1811,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // From API 31, exact alarms need the user's permission. Without it, the user is sent to
         // the system settings screen and the ten-minute alarm is not set on this call.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
                 // Cancelling first clears any pending alarm for this PendingIntent, so only one
                 // ten-minute alarm is ever queued.
@@ -2757,7 +2757,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     notificationIntent.putExtra("text", item.getTitle());
     notificationIntent.putExtra(MyNotificationPublisher.notificationIdKey, 270);
     PendingIntent broadcast;
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       broadcast = PendingIntent.getBroadcast(context, 270, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
       broadcast = PendingIntent.getBroadcast(context, 270, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -2771,7 +2771,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     calendar.set(Calendar.HOUR_OF_DAY, 10);
     calendar.set(Calendar.MINUTE, 0);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
         alarmManager.cancel(broadcast);
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
@@ -2806,7 +2806,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
     calendar.set(Calendar.HOUR_OF_DAY, 10);
     calendar.set(Calendar.MINUTE, 0);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
         alarmManager.cancel(broadcastPI);
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcastPI);
@@ -2851,7 +2851,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // From API 31, setExact throws SecurityException unless exact alarms are allowed. So the
         // permission is checked first.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (am != null && am.canScheduleExactAlarms()) {
                 am.cancel(pendingIntent);
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
