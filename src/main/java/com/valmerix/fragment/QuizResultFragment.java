@@ -1236,20 +1236,20 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 binding.llLeaderBoard.setVisibility(View.VISIBLE);
                                 binding.rvLeaderBoard.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                                TopScorer obj = new TopScorer();
+                                TopScorer currentUserRow = new TopScorer();
                                 UserData userData = userSession.getUserData();
                                 if (userData != null) {
-                                    obj.setName(userData.getName());
-                                    obj.setImage(userData.getSImage());
-                                    obj.setId(String.valueOf(userData.getUserId()));
+                                    currentUserRow.setName(userData.getName());
+                                    currentUserRow.setImage(userData.getSImage());
+                                    currentUserRow.setId(String.valueOf(userData.getUserId()));
                                 }
 
                                 if (rankAll != null) {
-                                    obj.setRank(rankAll);
+                                    currentUserRow.setRank(rankAll);
                                 }
 
                                 if (totalScore != null) {
-                                    obj.setScore(totalScore);
+                                    currentUserRow.setScore(totalScore);
                                 }
 
                                 // Rows are matched on the id string against
@@ -1262,7 +1262,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 }
 
                                 if (!isCurrentUserInList)
-                                    response.getTopScorerList().add(response.getTopScorerList().size(), obj);
+                                    response.getTopScorerList().add(response.getTopScorerList().size(), currentUserRow);
 
                                 RecyclerView.Adapter adapter = new LeaderboardAdapter(response.getTopScorerList(), new ItemClickCallback() {
                                     @Override
@@ -2123,13 +2123,13 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                     // Kept in seconds because onPause stores it and setCountDownTimer multiplies
                     // by 1000.
                     infinityTimeLeft = millisUntilFinished / 1000;
-                    @SuppressLint("DefaultLocale") String str = String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds",
+                    @SuppressLint("DefaultLocale") String offerTimerText = String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds",
                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                     TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                    binding.llInfinityBanner.tvOfferTimer.setText(str);
+                    binding.llInfinityBanner.tvOfferTimer.setText(offerTimerText);
                 }
 
                 @Override
@@ -2157,7 +2157,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     /**
      * Opens the tapped Up Next item. The list passed in is the short list built in updateNextUp,
      * so position is an index into that list (0 to 2), and that is what Clicked_Index logs. The
-     * index sent onward comes from contentPages.indexOf(obj). This finds the item because
+     * index sent onward comes from contentPages.indexOf(contentPage). This finds the item because
      * updateNextUp filled the short list with the very objects held in contentPages. Items of type
      * "q" open as a quiz; every other type opens ContentPageActivity with the full list.
      */
@@ -2166,17 +2166,17 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putString("Clicked_Index", String.valueOf(position));
         analytics.logEvent("TestResultScr_next_click", bundle);
-        final ContentPageList obj = (ContentPageList) list.get(position);
+        final ContentPageList contentPage = (ContentPageList) list.get(position);
         if (!TextUtils.isEmpty(contentType) && contentType.equalsIgnoreCase("q")) {
-            ForumNavigator.openQuiz(getActivity(), obj.getQuizId(), "", obj.getCourseId(), new Gson().toJson(contentPages), contentPages.indexOf(obj), 3, String.valueOf(quizId));
+            ForumNavigator.openQuiz(getActivity(), contentPage.getQuizId(), "", contentPage.getCourseId(), new Gson().toJson(contentPages), contentPages.indexOf(contentPage), 3, String.valueOf(quizId));
         } else {
             AppUtils2.logDocViewEvent(getActivity(), "Test Result Screen", contentType);
             Intent gotoCP = new Intent(getActivity(), ContentPageActivity.class);
             Bundle bundle1 = new Bundle();
-            bundle1.putLong("conId", obj.getConId());
+            bundle1.putLong("conId", contentPage.getConId());
             bundle1.putString("contentType", contentType);
             bundle1.putString("docsVideosList", new Gson().toJson(contentPages));
-            bundle1.putInt("position", contentPages.indexOf(obj));
+            bundle1.putInt("position", contentPages.indexOf(contentPage));
             bundle1.putString("click_src", "Test Result Screen");
             bundle1.putString("click_src_name", "Up Next");
             bundle1.putInt("bundleId", bundleId);
@@ -2221,8 +2221,8 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     /**
      * Replaces the list and the current position, then rebuilds Up Next.
      */
-    public void setContentPages(ArrayList<ContentPageList> obj, int position) {
-        this.contentPages = obj;
+    public void setContentPages(ArrayList<ContentPageList> contentPages, int position) {
+        this.contentPages = contentPages;
         this.position = position;
         updateNextUp();
     }
@@ -2264,16 +2264,16 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onBindViewHolder(LeaderboardViewHolder holder, int position) {
-            TopScorer obj = scorers.get(position);
+            TopScorer scorer = scorers.get(position);
 
-            holder.rankView.setText(obj.getRank());
-            holder.scoreView.setText(obj.getScore());
-            holder.nameView.setText(obj.getName());
+            holder.rankView.setText(scorer.getRank());
+            holder.scoreView.setText(scorer.getScore());
+            holder.nameView.setText(scorer.getName());
 
             // Spaces in the image URL are replaced with "+" before loading. An empty image leaves
             // the holder's current picture.
-            if (!TextUtils.isEmpty(obj.getImage()))
-                Picasso.get().load(obj.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.imageView);
+            if (!TextUtils.isEmpty(scorer.getImage()))
+                Picasso.get().load(scorer.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(holder.imageView);
         }
 
         @Override
