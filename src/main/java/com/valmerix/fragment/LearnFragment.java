@@ -829,8 +829,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
                     @Override
                     public void success(CourseDictionary dictionary) {
-                        HashMap<String, Integer> map = new HashMap<>();
-                        HashMap<String, Integer> map2 = new HashMap<>();
+                        HashMap<String, Integer> coursesPerCategory = new HashMap<>();
+                        HashMap<String, Integer> coursesPerCategoryName = new HashMap<>();
                         DebugLog.log("pur","enrolled called");
                         // The response can arrive after the fragment is detached, when
                         // getActivity() is null. In that case nothing is updated, including the
@@ -857,10 +857,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                         // Courses missing a category name or id are not counted
                                         // toward any category.
                                         if (!TextUtils.isEmpty(course.getCatName()) && !TextUtils.isEmpty(course.getCatId())) {
-                                            Integer val = map.get(course.getCatNameId()) == null ? 0 : map.get(course.getCatNameId());
-                                            map.put(course.getCatNameId(), val + 1);
-                                            Integer val2 = map2.get(course.getCatName()) == null ? 0 : map2.get(course.getCatName());
-                                            map2.put(course.getCatName(), val2 + 1);
+                                            Integer count = coursesPerCategory.get(course.getCatNameId()) == null ? 0 : coursesPerCategory.get(course.getCatNameId());
+                                            coursesPerCategory.put(course.getCatNameId(), count + 1);
+                                            Integer nameCount = coursesPerCategoryName.get(course.getCatName()) == null ? 0 : coursesPerCategoryName.get(course.getCatName());
+                                            coursesPerCategoryName.put(course.getCatName(), nameCount + 1);
                                         }
                                     }
                                     categories.clear();
@@ -869,9 +869,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                     // least two real categories. With one or none, the category
                                     // strip is hidden.
                                     if (categories.size() > 1) {
-                                        CourseDictionary.UserCategoriesOfInterest obj = new CourseDictionary.UserCategoriesOfInterest();
-                                        obj.setName("All Courses");
-                                        categories.add(0, obj);
+                                        CourseDictionary.UserCategoriesOfInterest allCourses = new CourseDictionary.UserCategoriesOfInterest();
+                                        allCourses.setName("All Courses");
+                                        categories.add(0, allCourses);
                                         courseCategoryAdapter.notifyDataSetChanged();
                                         binding.rvCourseCategories.setVisibility(View.VISIBLE);
                                     } else
@@ -879,7 +879,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
 
                                     // category with the most enrolled courses; keys are "name+id"
                                     Map.Entry<String, Integer> maxCat = null;
-                                    for (Map.Entry<String, Integer> currCategory : map.entrySet()) {
+                                    for (Map.Entry<String, Integer> currCategory : coursesPerCategory.entrySet()) {
                                         // A strict greater-than keeps the first entry seen on a
                                         // tie. HashMap iteration order is unspecified, so which
                                         // tied category wins is not fixed.
@@ -1140,21 +1140,21 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         RestClient.getNewApiInterface().getOfflineNotifications(commonParams.getMap())
                 .enqueue(new ResponseResolver<OfflineNotificationObject>(getActivity(), "GetNotification_offline", commonParams.toString()) {
                     @Override
-                    public void success(OfflineNotificationObject obj) {
+                    public void success(OfflineNotificationObject response) {
                         // The pattern uses a 12-hour clock with AM/PM. Locale.US makes the AM/PM
                         // markers parse in English whatever the device language.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                        if (isAdded() && obj.getOfflineNotifications().size() != 0) {
+                        if (isAdded() && response.getOfflineNotifications().size() != 0) {
                             // The LinkedHashSet drops duplicates (by OfflineNotification equality)
                             // and keeps first-occurrence order. The size check above guarantees at
                             // least one item remains for get(0).
-                            LinkedHashSet<OfflineNotification> mitems = new LinkedHashSet<>(obj.getOfflineNotifications());
-                            obj.getOfflineNotifications().clear();
-                            obj.setOfflineNotifications(new ArrayList<>(mitems));
-                            String data = gson.toJson(obj.getOfflineNotifications());
+                            LinkedHashSet<OfflineNotification> mitems = new LinkedHashSet<>(response.getOfflineNotifications());
+                            response.getOfflineNotifications().clear();
+                            response.setOfflineNotifications(new ArrayList<>(mitems));
+                            String data = gson.toJson(response.getOfflineNotifications());
                             notificationPreferences.edit().putString("offline_data", data).apply();
                             try {
-                                OfflineNotification offlineNotification = obj.getOfflineNotifications().get(0);
+                                OfflineNotification offlineNotification = response.getOfflineNotifications().get(0);
                                 // Index 1 is stored because item 0 is scheduled right here.
                                 defaultPreferences.edit().putInt("next_notification_index", 1).apply();
                                 Intent notificationIntent = new Intent(getActivity(), OfflineNotificationPublisher.class);
@@ -1620,11 +1620,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
           if (!TextUtils.isEmpty(message.getMessage())) {
             // Concatenation turns the toSpanned result into a plain String. Only the StyleSpan
             // applied below gives bold text.
-            String str = "or Share Code: " + AppUtils2.toSpanned("<b>" + message.getMessage() + "<b>");
-            Spannable spannable = new SpannableString(str);
+            String shareCodeText = "or Share Code: " + AppUtils2.toSpanned("<b>" + message.getMessage() + "<b>");
+            Spannable spannable = new SpannableString(shareCodeText);
             // Bold runs from index 13 to the end of the string. With the 15-character prefix "or
             // Share Code: ", that covers the colon, the space and the code itself.
-            spannable.setSpan(new StyleSpan(Typeface.BOLD), 13, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), 13, shareCodeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             binding.referral.tvShareCode.setText(spannable);
             binding.referral.tvShareCode.setMovementMethod(LinkMovementMethod.getInstance());
@@ -5147,36 +5147,36 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         handler.postDelayed(sliderRunnable, 6000);
         binding.vpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset == 0.0) {
                     DebugLog.log("pager", "offset=" + positionOffset + " bannerlist" + bannerAdArrayList.size());
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Restarts the 6 s auto-slide on every page change, so a manual swipe gets a full
                 // delay before the next automatic move.
                 handler.removeCallbacks(sliderRunnable);
                 handler.postDelayed(sliderRunnable, 6000);
                 // Guards against page indexes outside the banner list before building dots or
                 // reading the banner.
-                if (i > -1 && i < bannerAdArrayList.size())
-                    addBottomDots(i);
-                if (i > -1 && i < bannerAdArrayList.size()) {
-                    BannerAd obj = bannerAdArrayList.get(i);
-                    DebugLog.log("pager", "banner date =" + obj.getExpires());
-                    if (TextUtils.isEmpty(obj.getExpires())) {
+                if (position > -1 && position < bannerAdArrayList.size())
+                    addBottomDots(position);
+                if (position > -1 && position < bannerAdArrayList.size()) {
+                    BannerAd bannerAd = bannerAdArrayList.get(position);
+                    DebugLog.log("pager", "banner date =" + bannerAd.getExpires());
+                    if (TextUtils.isEmpty(bannerAd.getExpires())) {
                         binding.tvTimer2.setVisibility(View.INVISIBLE);
                         return;
                     }
                     try {
-                        Date date = AppConstants.DATE_FORMAT.parse(obj.getExpires());
+                        Date date = AppConstants.DATE_FORMAT.parse(bannerAd.getExpires());
                         long expiryDate = date.getTime();
                         long currentTime = System.currentTimeMillis();
                         long timeLeft = expiryDate - currentTime;
                         if (currentTime < expiryDate) {
-                            DebugLog.log("pager", expiryDate + "expiry=" + obj.getExpires());
+                            DebugLog.log("pager", expiryDate + "expiry=" + bannerAd.getExpires());
                             // 24*60*60*1000*2 = 172,800,000 ms, which is two days and still within
                             // int range. Only expiries closer than that start the banner
                             // countdown.
@@ -5196,11 +5196,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     }
 
                 }
-                DebugLog.log("pager", "onpageselected=" + i + "  offst=" + i);
+                DebugLog.log("pager", "onpageselected=" + position + "  offst=" + position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
