@@ -340,10 +340,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         } else {
                             Bundle params = new Bundle();
                             params.putString("Clicked_Index", String.valueOf(position));
-                            final SubCourseContent obj = contentList.get(position);
+                            final SubCourseContent content = contentList.get(position);
                             Bundle bundle = new Bundle();
-                            bundle.putLong("conId", obj.getConId());
-                            bundle.putString("contentType", obj.getType());
+                            bundle.putLong("conId", content.getConId());
+                            bundle.putString("contentType", content.getType());
 
                             bundle.putString("click_src", "Search Content");
                             bundle.putString("click_src_name", "Search");
@@ -361,10 +361,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         } else {
                             Bundle params = new Bundle();
                             params.putString("Clicked_Index", String.valueOf(position));
-                            final SubCourseContent obj = contentList.get(position);
+                            final SubCourseContent content = contentList.get(position);
                             Bundle bundle = new Bundle();
-                            bundle.putLong("conId", obj.getConId());
-                            bundle.putString("contentType", obj.getType());
+                            bundle.putLong("conId", content.getConId());
+                            bundle.putString("contentType", content.getType());
 
                             bundle.putString("click_src", "Search Content");
                             bundle.putString("click_src_name", "Search");
