@@ -101,7 +101,7 @@ public class SearchTestFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(ArrayList<Test> arrayList) {
+                    public void onNext(ArrayList<Test> foundTests) {
                         // The isAdded check skips a response that arrives after the fragment has
                         // detached.
                         if (isAdded()) {
@@ -114,7 +114,7 @@ public class SearchTestFragment extends Fragment {
                             // An empty result shows a no-results message with the search text and
                             // reveals the enrolled courses. A non-empty result hides the courses
                             // section.
-                            if (arrayList.size() == 0) {
+                            if (foundTests.size() == 0) {
                                 binding.placeholder.container.setVisibility(View.VISIBLE);
                                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
                                 binding.placeholder.noResultsLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SearchTestFragment extends Fragment {
                                 binding.coursesLayout.setVisibility(View.GONE);
                                 binding.placeholder.container.setVisibility(View.GONE);
                                 binding.placeholder.noInternetLayout.setVisibility(View.GONE);
-                                tests.addAll(arrayList);
+                                tests.addAll(foundTests);
                             }
                             // The adapter is notified in both branches, so an empty result also
                             // clears the old rows.
@@ -195,9 +195,9 @@ public class SearchTestFragment extends Fragment {
             this.courseAdapter = new CourseListAdapter4(getActivity(), true, this.courses, new ItemClickCallback() {
 
                 @Override
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     // The position indexes the courses list that this adapter displays.
-                    Course course = courses.get(i);
+                    Course course = courses.get(position);
                     ForumNavigator.openCourse(getActivity(), course.getCourseId());
                 }
 
