@@ -14,9 +14,9 @@ public final class ContentClickListener2 implements ItemClickCallback {
     public final QuizResultFragment fragment;
     public final ArrayList contents;
 
-    public ContentClickListener2(QuizResultFragment quizResultFragment, ArrayList arrayList) {
-        this.fragment = quizResultFragment;
-        this.contents = arrayList;
+    public ContentClickListener2(QuizResultFragment fragment, ArrayList contents) {
+        this.fragment = fragment;
+        this.contents = contents;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class ContentClickListener2 implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.fragment.onContentItemClick(this.contents, view, i);
+    public final void onItemClick(View view, int position) {
+        this.fragment.onContentItemClick(this.contents, view, position);
     }
 }

@@ -23,7 +23,7 @@ public final class CourseCategoryAdapter implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.learnFragment.handleCourseLongClick(view, i);
+    public final void onItemClick(View view, int position) {
+        this.learnFragment.handleCourseLongClick(view, position);
     }
 }

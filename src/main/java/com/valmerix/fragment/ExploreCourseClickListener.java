@@ -23,7 +23,7 @@ public final class ExploreCourseClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.courseCatalogFragment.onCategoryCourseItemSelected(view, i);
+    public final void onItemClick(View view, int position) {
+        this.courseCatalogFragment.onCategoryCourseItemSelected(view, position);
     }
 }

@@ -17,7 +17,7 @@ public final class LearnClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        fragment.onActivationPopupConfirmed(view, i);
+    public final void onItemClick(View view, int position) {
+        fragment.onActivationPopupConfirmed(view, position);
     }
 }

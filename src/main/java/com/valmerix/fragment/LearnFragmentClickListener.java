@@ -17,8 +17,8 @@ public final class LearnFragmentClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.fragment.onActivationPopupCancelled(view, i);
+    public final void onItemClick(View view, int position) {
+        this.fragment.onActivationPopupCancelled(view, position);
     }
 
     @Override

@@ -17,14 +17,14 @@ public final class LearnListClickListener implements ItemClickCallback {
     public final ItemHandler handler;
     public final ArrayList items;
 
-    public LearnListClickListener(ItemHandler handler, ArrayList arrayList) {
+    public LearnListClickListener(ItemHandler handler, ArrayList items) {
         this.handler = handler;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.handler.handleItemClick(this.items, view, i);
+    public final void onItemClick(View view, int position) {
+        this.handler.handleItemClick(this.items, view, position);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class LearnListClickListener2 implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        fragment.onActivationPopupItemSelected(items, view, i);
+    public final void onItemClick(View view, int position) {
+        fragment.onActivationPopupItemSelected(items, view, position);
     }
 }

@@ -18,8 +18,8 @@ public final class ResultsClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.owner.onCourseItemClick(view, i);
+    public final void onItemClick(View view, int position) {
+        this.owner.onCourseItemClick(view, position);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class TeacherCoursesAnalyticsClickListener implements ItemClickCall
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.fragment.onAllCourseClick(view, i);
+    public final void onItemClick(View view, int position) {
+        this.fragment.onAllCourseClick(view, position);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class TeacherCoursesClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.fragment.onPopularCourseClick(view, i);
+    public final void onItemClick(View view, int position) {
+        this.fragment.onPopularCourseClick(view, position);
     }
 
     @Override
