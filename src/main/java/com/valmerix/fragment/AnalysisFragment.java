@@ -749,7 +749,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> av, View view, int index, long arg3) {
+	public void onItemSelected(AdapterView<?> av, View view, int index, long id) {
 		DebugLog.log("analys", index + "called");
 		Course selectedCourse = null;
 		boolean isReloadNeeded = true;
@@ -863,7 +863,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		binding.cvAlltime.setVisibility(View.GONE);
 	}
 

@@ -693,8 +693,8 @@ public class CompareUsersFragment extends Fragment implements View.OnClickListen
     // loadCategoriesOfInterest.
     categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppUtils.openSearch(getActivity(), categories.get(i));
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AppUtils.openSearch(getActivity(), categories.get(position));
       }
     });
 
