@@ -251,15 +251,15 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onItemClick(View v, int position) {
                     // position indexes enrolledCourses, the list given to this adapter.
-                    Course x = enrolledCourses.get(position);
-                    ForumNavigator.open(getActivity(), x.getCourseId());
+                    Course course = enrolledCourses.get(position);
+                    ForumNavigator.open(getActivity(), course.getCourseId());
                 }
             });
             binding.rvEnrolledCourses.setAdapter(enrolledAdapter);
 
-            DiscussTabViewModel discussAdapter = new androidx.lifecycle.ViewModelProvider(SearchCourseFragment.this).get(DiscussTabViewModel.class);
-            discussAdapter.loadCourses("enrolled_courses");
-            discussAdapter.getCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
+            DiscussTabViewModel viewModel = new androidx.lifecycle.ViewModelProvider(SearchCourseFragment.this).get(DiscussTabViewModel.class);
+            viewModel.loadCourses("enrolled_courses");
+            viewModel.getCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
                 @Override
                 public void onChanged(ArrayList<Course> courseFinalList) {
                     // Only a non-null, non-empty list replaces the enrolled courses. An empty
@@ -268,7 +268,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
                         enrolledCourses.clear();
                         enrolledCourses.addAll(courseFinalList);
                         enrolledAdapter.notifyDataSetChanged();
-                        discussAdapter.getCourses().removeObserver(this);
+                        viewModel.getCourses().removeObserver(this);
                     }
                 }
             });
