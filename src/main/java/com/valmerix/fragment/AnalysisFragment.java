@@ -972,8 +972,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 			// Yesterday is taken as 24 hours before today's date.
 			Date yesterdayDate = new Date(today1.getTime() - (24 * 60 * 60 * 1000));
 			String yesterday = AppConstants.DATE_FORMAT.format(yesterdayDate);
-			String t = AppConstants.DATE_FORMAT.format(today1);
-			Uri uri = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, t);
+			String todayText = AppConstants.DATE_FORMAT.format(today1);
+			Uri uri = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, todayText);
 			String[] project = {"date", "streak_count"};
 			int streak = 0;
 			Cursor mCursor = getActivity().getContentResolver().query(uri, project, null, null, null);
