@@ -1164,7 +1164,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                 notificationIntent.putExtra("image", offlineNotification.getImg());
                                 notificationIntent.putExtra("type", offlineNotification.getType());
                                 notificationIntent.putExtra("name", offlineNotification.getNotificationTypeName());
-                                Date t = dateFormat.parse(offlineNotification.getTime());
+                                Date notifyAt = dateFormat.parse(offlineNotification.getTime());
                                 // A fixed request code of 600 with the same intent target resolves
                                 // to the same PendingIntent. Cancelling it first means only the
                                 // newest alarm stays pending. ONE_SHOT lets it fire once.
@@ -1172,8 +1172,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                 AlarmManager manager = getActivity() == null ? null : (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                                 if (manager != null) {
                                     manager.cancel(broadcast);
-                                    if (t != null)
-                                        manager.set(AlarmManager.RTC_WAKEUP, t.getTime(), broadcast);
+                                    if (notifyAt != null)
+                                        manager.set(AlarmManager.RTC_WAKEUP, notifyAt.getTime(), broadcast);
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
