@@ -268,15 +268,15 @@ public class UserTimelineFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Returns, in allFeeds order, the items whose tag equals s ignoring case; untagged items never
+     * Returns, in allFeeds order, the items tagged filter, ignoring case; untagged items never
      * match, so only items applyFilters has already tagged can appear. A new list is built on each
      * call and allFeeds is left unchanged.
      */
-    private ArrayList<Feed> filterFeeds(String s) {
+    private ArrayList<Feed> filterFeeds(String filter) {
         ArrayList<Feed> filtered_feeds = new ArrayList<>();
         for (Feed feed : allFeeds) {
             if (!TextUtils.isEmpty(feed.getFilter()))
-                if (feed.getFilter().equalsIgnoreCase(s))
+                if (feed.getFilter().equalsIgnoreCase(filter))
                     filtered_feeds.add(feed);
         }
         return filtered_feeds;
