@@ -1092,11 +1092,11 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 		ArrayList<Integer> colors = new ArrayList<>();
 
 		if (correct != 0)
-			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchart_blue)));
+			colors.add(ContextCompat.getColor(activity, R.color.barchart_blue));
 		if (wrong != 0)
-			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.barchrt_red)));
+			colors.add(ContextCompat.getColor(activity, R.color.barchrt_red));
 		if (unattempted != 0)
-			colors.add(Integer.valueOf(ContextCompat.getColor(activity, R.color.grey_new666)));
+			colors.add(ContextCompat.getColor(activity, R.color.grey_new666));
 		for (int color : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS)
 			colors.add(color);
 
