@@ -918,8 +918,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Unwinds the screen one level per press by checking, in order: an open search layout, shown
-     * child categories, the sub-category manager's n2() being 0 with sub-categories present, the
-     * main-category manager's n2() being 0, default-selection mode, and a visible explore scroll.
+     * child categories, a horizontal sub-category manager with sub-categories present, a
+     * horizontal main-category manager, default-selection mode, and a visible explore scroll.
      * Each branch restores the previous level's lists, layout managers, selection and header. The
      * system back runs only in default mode or when no other branch applies.
      */
@@ -1212,7 +1212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchCategories = new ArrayList<>();
         // Picking a search result moves it into the queue: its id and the course are appended, the
         // row is removed from the results, and the join button is relabelled, for example "Join 1
-        // course" or "Join 3 courses". The strip's adapter is notified and the recycler's j1 is
+        // course" or "Join 3 courses". The strip's adapter is notified and the recycler's smoothScrollToPosition is
         // called with the last index. Taps after the queue reaches maxSelection are ignored
         // without any message.
         searchCourseAdapter = new CourseListAdapter4(this, false, searchResultCourses, new ItemClickCallback() {
@@ -1493,7 +1493,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Shows main categories in one of two styles chosen by the recycler's current manager: a grid
      * with large icons and subtitles, or a horizontal strip with small leading icons after a pick.
-     * A tap on a real category switches to the strip, calls j1 with its position, marks it
+     * A tap on a real category switches to the strip, calls smoothScrollToPosition with its position, marks it
      * selected and loads its divided sub-categories. A category with id "-1" swaps the grid
      * manager back in and refills from mainCategories.
      */
@@ -1884,7 +1884,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     bundle.putString("Cat_Name", category.getTitle());
                     analytics.logEvent("SearchScr_category_click", bundle);
                     // In show-all mode the sub-categories collapse into a horizontal strip: the
-                    // recycler's j1 is called with the tap, that category's courses load, and the
+                    // recycler's smoothScrollToPosition is called with the tap, that category's courses load, and the
                     // tap becomes the selection. Because selection is no longer -1, every item
                     // then binds in chip style.
                     if (showAllCourses) {
