@@ -964,7 +964,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     welcomeText.setText(welcomeDefault);
                 else welcomeText.setText(R.string.explore);
             }
-        } else if (subLayoutManager != null && subLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
+        } else if (subLayoutManager != null && subLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL && subCategories.size() != 0) {
             exploreCourses.clear();
             if (this.mainCategoryName.equalsIgnoreCase("Entrance Exams")) {
                 separator.setVisibility(View.GONE);
@@ -983,7 +983,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 subCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
             }
             welcomeText.setText(R.string.select_a_sub_category);
-        } else if (layoutManager != null && layoutManager.getOrientation() == 0) {
+        } else if (layoutManager != null && layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             separator.setVisibility(View.VISIBLE);
             subCategories.clear();
             subCategoryAdapter.notifyDataSetChanged();
