@@ -873,10 +873,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Opens JoinNewCourseActivity2 for a category and passes mainCategoryName as mainCatName. That
      * value is whatever the last main-category tap or tile set, and it is null if neither has run.
      */
-    final void openCategory(String str, String str2) {
+    final void openCategory(String categoryId, String categoryName) {
         Bundle bundle = new Bundle();
-        bundle.putString("catId", str);
-        bundle.putString("catName", str2);
+        bundle.putString("catId", categoryId);
+        bundle.putString("catName", categoryName);
         bundle.putString("mainCatName", this.mainCategoryName);
 
         Intent intent = new Intent(this, JoinNewCourseActivity2.class);
@@ -1059,14 +1059,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(View v, int pos) {
                 if (pos > -1 && pos < autoCompleteList.size()) {
-                    String str = autoCompleteList.get(pos);
-                    if (!TextUtils.isEmpty(str)) {
+                    String query = autoCompleteList.get(pos);
+                    if (!TextUtils.isEmpty(query)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("query", str);
+                        bundle.putString("query", query);
                         Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 9000);
-                        saveRecentSearch(str);
+                        saveRecentSearch(query);
                     }
                 }
             }
