@@ -22,8 +22,8 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
     final SearchActivity activity;
     final String tabType;
 
-    SubCategoryResponseResolver(SearchActivity searchActivity, Activity context, boolean z, String screenName, String postData, String tabType) {
-        super(context, z, screenName, postData);
+    SubCategoryResponseResolver(SearchActivity searchActivity, Activity context, boolean showLoader, String screenName, String postData, String tabType) {
+        super(context, showLoader, screenName, postData);
         this.activity = searchActivity;
         this.tabType = tabType;
     }
