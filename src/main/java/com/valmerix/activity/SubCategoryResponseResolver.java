@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,7 +41,7 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
         if (response.size() != 0) {
             if (response.size() <= 1) {
                 // A single group: show its sub categories directly in the grid
-                this.activity.entranceList1.setVisibility(8);
+                this.activity.entranceList1.setVisibility(View.GONE);
                 SearchActivity searchActivity = this.activity;
                 boolean chooseMultiple;
                 // CourseSubCategoryResponseResolver reads this flag to decide whether to hide or
@@ -56,7 +57,7 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
                     // Clearing and notifying the course list hides courses from an earlier pick
                     // while a sub category is chosen.
                     this.activity.exploreCourses.clear();
-                    this.activity.emptyLayout.setVisibility(8);
+                    this.activity.emptyLayout.setVisibility(View.GONE);
                     this.activity.exploreCourseAdapter.notifyDataSetChanged();
                     // Tab type "2", compared ignoring case, gets three columns; every other tab
                     // gets two.
@@ -71,7 +72,7 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
             } else {
                 // Several groups: show them all expanded
                 SearchActivity.SubCategoryExpandableAdapter expandableAdapter = this.activity.new SubCategoryExpandableAdapter(response);
-                this.activity.entranceList1.setVisibility(0);
+                this.activity.entranceList1.setVisibility(View.VISIBLE);
                 this.activity.entranceListShown = true;
                 // Without this listener, a tap on a group header would collapse that group.
                 this.activity.entranceList1.setOnGroupClickListener(new NoOpGroupClickListener(this));
