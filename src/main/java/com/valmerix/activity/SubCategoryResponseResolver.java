@@ -42,16 +42,13 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
             if (response.size() <= 1) {
                 // A single group: show its sub categories directly in the grid
                 this.activity.entranceList1.setVisibility(View.GONE);
-                SearchActivity searchActivity = this.activity;
-                boolean chooseMultiple;
                 // CourseSubCategoryResponseResolver reads this flag to decide whether to hide or
                 // restore the expandable list.
-                searchActivity.entranceListShown = false;
+                this.activity.entranceListShown = false;
                 ArrayList<Category> subCategories = response.get(0).getSubCategoryList();
                 // A single group with no sub categories leaves the previous grid contents in
                 // place.
                 if (subCategories.size() != 0) {
-                     chooseMultiple = this.activity.defaultSelection;
                     this.activity.subCategories.clear();
                     this.activity.subCategories.addAll(subCategories);
                     // Clearing and notifying the course list hides courses from an earlier pick
