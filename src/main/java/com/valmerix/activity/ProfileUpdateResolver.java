@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -60,8 +61,8 @@ class ProfileUpdateResolver extends ResponseResolver<UserData> {
             }
             else {
                 this.activity.fieldValueText.setText(this.updatedText);
-                // 8 is View.GONE; it closes the inline edit field.
-                this.activity.binding.editField.container.setVisibility(8);
+                // Hiding the container closes the inline edit field.
+                this.activity.binding.editField.container.setVisibility(View.GONE);
             }
             // Posted 500 ms ahead in both modes, but it finishes the activity only when animate is
             // set.

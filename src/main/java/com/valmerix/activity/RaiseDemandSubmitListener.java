@@ -20,7 +20,7 @@ class RaiseDemandSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         this.listener.activity.analytics.logEvent("Raise_Demand_Submit", this.listener.bundle);
         if (this.listener.group.getCheckedRadioButtonId() == -1) {
-            Toast.makeText(this.listener.activity, "Please select a type", 0).show();
+            Toast.makeText(this.listener.activity, "Please select a type", Toast.LENGTH_SHORT).show();
         }
         if (new InputValidator(this.listener.activity).validateNotEmpty(this.listener.text, "Please enter a related topic") && this.listener.group.getCheckedRadioButtonId() != -1) {
             int checkedRadioButtonId = this.listener.group.getCheckedRadioButtonId();

@@ -231,7 +231,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showUpdateSnackbar() {
         // -2: shown until dismissed
-        Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", -2);
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onUpdateRestartClick);
         snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_white));
         snackbar.show();

@@ -548,7 +548,7 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("SubCourse_Screen_View", null);
 
-        demoPrefs = getSharedPreferences("show_demo", 0);
+        demoPrefs = getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         // Without extras every field keeps its default, and courseId stays null.
         if (getIntent().getExtras() != null) {
             courseId = getIntent().getExtras().getString("courseId", "");
