@@ -20,6 +20,6 @@ class RaiseDemandShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        this.activity.raiseDemandDialog.getButton(-1).setOnClickListener(new RaiseDemandSubmitListener(this, dialogInterface));
+        this.activity.raiseDemandDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RaiseDemandSubmitListener(this, dialogInterface));
     }
 }
