@@ -24,21 +24,20 @@ class RaiseDemandSubmitListener implements View.OnClickListener {
         }
         if (new InputValidator(this.listener.activity).validateNotEmpty(this.listener.text, "Please enter a related topic") && this.listener.group.getCheckedRadioButtonId() != -1) {
             int checkedRadioButtonId = this.listener.group.getCheckedRadioButtonId();
-            int n = 0;
+            int demandType = 0;
             if (checkedRadioButtonId != R.id.rbDocument) {
                 if (checkedRadioButtonId != R.id.rbTest) {
                     if (checkedRadioButtonId == R.id.rbVideo) {
-                        n = 2;
+                        demandType = 2;
                     }
                 } else {
-                    n = 3;
+                    demandType = 3;
                 }
             } else {
-                n = 1;
+                demandType = 1;
             }
             this.listener.activity.analytics.logEvent("CourseScr_improve_raise_demand_click", null);
-            RaiseDemandShowListener raiseDemandShowListener = this.listener;
-            raiseDemandShowListener.activity.raiseDemand(raiseDemandShowListener.text.getText().toString().trim(), n);
+            this.listener.activity.raiseDemand(this.listener.text.getText().toString().trim(), demandType);
             this.dialog.dismiss();
         }
     }
