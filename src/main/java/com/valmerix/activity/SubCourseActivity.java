@@ -594,8 +594,8 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
                             analytics.logEvent("SubCourseScr_allTab_view", null);
                             break;
                         case 1:
-                            TabLayout.Tab str = Objects.requireNonNull(binding.tabs.getTabAt(1));
-                            String data = String.valueOf(str.getText()).toLowerCase();
+                            TabLayout.Tab tab1 = Objects.requireNonNull(binding.tabs.getTabAt(1));
+                            String data = String.valueOf(tab1.getText()).toLowerCase();
                             if (data.contains("tests")) {
                                 // The tests tab is not logged.
                             } else if (data.contains("docs")) {
