@@ -200,7 +200,7 @@ public class VimeoWebViewActivity extends AppCompatActivity {
         // player to the height first set there.
         int pixels = (int) (250 * getResources().getDisplayMetrics().density + 0.5f);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mWebView.getLayoutParams();
-        params.width = (int)ViewGroup.LayoutParams.FILL_PARENT;
+        params.width = ViewGroup.LayoutParams.FILL_PARENT;
         params.height = pixels;
         // SYSTEM_UI_FLAG_VISIBLE is 0, so it clears the immersive flags that enterFullScreen set
         // and brings the bars back.
