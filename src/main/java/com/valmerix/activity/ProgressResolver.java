@@ -25,8 +25,8 @@ class ProgressResolver extends ResponseResolver<StatusMessage> {
     final long time;
     final int index;
 
-    ProgressResolver(TestActivity testActivity, Activity activity, String APIKEY, String jsonObject, long time, int index) {
-        super(activity, APIKEY, jsonObject);
+    ProgressResolver(TestActivity testActivity, Activity activity, String apiName, String requestParams, long time, int index) {
+        super(activity, apiName, requestParams);
         this.activity = testActivity;
         this.time = time;
         this.index = index;

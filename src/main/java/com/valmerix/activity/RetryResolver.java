@@ -17,8 +17,8 @@ class RetryResolver extends ResponseResolver<StatusMessage> {
     final long time;
 final int index;
 
-    RetryResolver(TestActivity testActivity, Activity activity, String APIKEY, String jsonObject, long time, int index) {
-        super(activity, APIKEY, jsonObject);
+    RetryResolver(TestActivity testActivity, Activity activity, String apiName, String requestParams, long time, int index) {
+        super(activity, apiName, requestParams);
         this.activity = testActivity;
         this.time = time;
         this.index = index;
