@@ -21,15 +21,15 @@ class SaveTimeSpentResolver extends ResponseResolver<ResponseBody> {
     final long timeSpent;
     final ContentPageActivity activity;
 
-    SaveTimeSpentResolver(ContentPageActivity contentPageActivity, Activity activity, String apiName, String request, long j) {
+    SaveTimeSpentResolver(ContentPageActivity contentPageActivity, Activity activity, String apiName, String request, long timeSpent) {
         super(activity, apiName, request);
         this.activity = contentPageActivity;
-        this.timeSpent = j;
+        this.timeSpent = timeSpent;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        DebugLog.log("#streak", "contetpage_ tosaveTImespent_response" + aPIError.getMessage());
+    public void failure(APIError error) {
+        DebugLog.log("#streak", "contetpage_ tosaveTImespent_response" + error.getMessage());
         // Retry automatically a few times, then let the user retry from a dialog
         if (this.activity.currentIndex < 3) {
             // Each automatic retry increments currentIndex. From 1 that gives retries at 1 and 2,
@@ -39,7 +39,7 @@ class SaveTimeSpentResolver extends ResponseResolver<ResponseBody> {
             // The reset lets a manual retry earn two more automatic attempts. A counter above 3
             // ends with neither a retry nor a dialog.
             this.activity.currentIndex = 1;
-            CommonDialog.getInstance(this.activity).showStyledAlert("Error", aPIError.getMessage(), this.activity.getString(R.string.retry), true, new RetryTimeSpentDialogListener(this), this.activity.darkMode);
+            CommonDialog.getInstance(this.activity).showStyledAlert("Error", error.getMessage(), this.activity.getString(R.string.retry), true, new RetryTimeSpentDialogListener(this), this.activity.darkMode);
         }
     }
 
