@@ -94,7 +94,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 .enqueue(new ResponseResolver<ArrayList<CourseActivitySearchResult>>(this,"Search_Course_AutoComplete",params.toString()) {
                     // Both outcomes clear FLAG_NOT_TOUCHABLE; otherwise the window would keep
                     // ignoring touches. Only the progress bar is hidden, not loadingLayout.
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         progressBar.setIndeterminate(false);
                         progressBar.setVisibility(View.GONE);
@@ -102,17 +102,17 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                         courseSearchAdapter.notifyDataSetChanged();
                     }
 
-                    public void success(ArrayList<CourseActivitySearchResult> arrayList) {
+                    public void success(ArrayList<CourseActivitySearchResult> results) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // A null list and an empty list both show the empty results view.
-                        if (arrayList == null || arrayList.size() == 0) {
+                        if (results == null || results.size() == 0) {
                             binding.emptyResultsView.setVisibility(View.VISIBLE);
                             searchResults.clear();
                             courseSearchAdapter.notifyDataSetChanged();
                         } else {
                             binding.emptyResultsView.setVisibility(View.GONE);
                             searchResults.clear();
-                            searchResults.addAll(arrayList);
+                            searchResults.addAll(results);
                             courseSearchAdapter.notifyDataSetChanged();
                         }
                         progressBar.setIndeterminate(false);
