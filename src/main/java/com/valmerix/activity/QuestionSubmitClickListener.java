@@ -15,18 +15,16 @@ class QuestionSubmitClickListener implements View.OnClickListener {
     final DialogInterface dialog;
     final QuestionDialogShowListener listener;
 
-    QuestionSubmitClickListener(QuestionDialogShowListener statsDialogShowListener, DialogInterface dialogInterface) {
-        this.listener = statsDialogShowListener;
+    QuestionSubmitClickListener(QuestionDialogShowListener questionDialogShowListener, DialogInterface dialogInterface) {
+        this.listener = questionDialogShowListener;
         this.dialog = dialogInterface;
     }
 
     @Override
     public void onClick(View view) {
         InputValidator inputValidator = new InputValidator(listener.activity);
-        QuestionDialogShowListener statsDialogShowListener = listener;
-        if (inputValidator.validateMinLength(statsDialogShowListener.questionInput, statsDialogShowListener.activity.getString(R.string.error_question_length), 15)) {
-            QuestionDialogShowListener statsDialogShowListener2 = listener;
-            statsDialogShowListener2.activity.discussQuestion(statsDialogShowListener2.questionInput.getText().toString().trim());
+        if (inputValidator.validateMinLength(listener.questionInput, listener.activity.getString(R.string.error_question_length), 15)) {
+            listener.activity.discussQuestion(listener.questionInput.getText().toString().trim());
             dialog.dismiss();
         }
     }
