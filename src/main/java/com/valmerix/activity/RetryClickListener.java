@@ -32,8 +32,7 @@ class RetryClickListener implements View.OnClickListener, CommonDialog2.ConfirmD
             resolver.subCourseActivity.loadCourseDetails(resolver.showLoading, "");
             return;
         }
-        CourseDetailsResolver courseDetailsResolver = this.resolver;
-        courseDetailsResolver.activity.loadCourseDetails(courseDetailsResolver.refresh, "");
+        resolver.activity.loadCourseDetails(resolver.refresh, "");
     }
 
     /*
