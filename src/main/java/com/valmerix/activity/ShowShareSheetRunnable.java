@@ -20,15 +20,15 @@ class ShowShareSheetRunnable implements Runnable {
 
     @Override
     public void run() {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_answer_share, null);
-        CardView shareCard = (CardView) inflate.findViewById(R.id.cvShare);
-        ImageView closeButton = (ImageView) inflate.findViewById(R.id.ivClose);
+        View sheetView = LayoutInflater.from(activity).inflate(R.layout.dialog_answer_share, null);
+        CardView shareCard = (CardView) sheetView.findViewById(R.id.cvShare);
+        ImageView closeButton = (ImageView) sheetView.findViewById(R.id.ivClose);
         activity.shareBottomSheet = new BottomSheetDialog(activity);
-        activity.shareBottomSheet.setContentView(inflate);
+        activity.shareBottomSheet.setContentView(sheetView);
         activity.shareBottomSheet.setCancelable(true);
         activity.shareBottomSheet.setCanceledOnTouchOutside(true);
         //noinspection ConstantConditions
-        ((View) inflate.getParent()).setBackgroundColor(/* color */activity.getResources().getColor(/* color */android.R.color.transparent));
+        ((View) sheetView.getParent()).setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
 
         closeButton.setOnClickListener(new CloseClickListener(this));
 
