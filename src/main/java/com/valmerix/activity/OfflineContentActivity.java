@@ -116,9 +116,9 @@ public class OfflineContentActivity extends BaseActivity {
         private Activity activity;
         private ArrayList<Content> items;
 
-        ContentAdapter(Activity a, ArrayList<Content> i) {
-            activity = a;
-            items = i;
+        ContentAdapter(Activity activity, ArrayList<Content> items) {
+            this.activity = activity;
+            this.items = items;
         }
 
         public int getCount() {
@@ -188,14 +188,14 @@ public class OfflineContentActivity extends BaseActivity {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle10 = new Bundle();
-                    bundle10.putLong("conId", content.getConId());
-                    bundle10.putString("contentType", content.getType());
-                    bundle10.putString("click_src", "My Downloads");
-                    bundle10.putString("click_src_name", "My Downloads");
-                    Intent intent10 = new Intent(activity, ContentPageActivity.class);
-                    intent10.putExtras(bundle10);
-                    activity.startActivity(intent10);
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("conId", content.getConId());
+                    bundle.putString("contentType", content.getType());
+                    bundle.putString("click_src", "My Downloads");
+                    bundle.putString("click_src_name", "My Downloads");
+                    Intent intent = new Intent(activity, ContentPageActivity.class);
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
 
                     AppUtils2.logDocViewEvent(OfflineContentActivity.this, "My Downloads", content.getType());
                 }
