@@ -39,7 +39,7 @@ class PostAnswerResolver extends ResponseResolver<StatusMessage> {
             activity.alertDialog = builder.create();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 activity.alertDialog.show();
-                Button negativeButton = activity.alertDialog.getButton(/* button negative */-2);
+                Button negativeButton = activity.alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 if (negativeButton != null) {
                     negativeButton.setTextColor(ContextCompat.getColor(activity, R.color.gray));
                 }
