@@ -16,10 +16,10 @@ class UpdateUserPhoneResolver extends ResponseResolver<StatusMessage> {
     final String countryCode, phone;
     final PhoneInputActivity phoneActivity;
 
-    UpdateUserPhoneResolver(PhoneInputActivity privacyPolicyActivity, Activity context, boolean showProgress, boolean cancelable, String apiName, String params, String isdcode, String phone) {
+    UpdateUserPhoneResolver(PhoneInputActivity phoneInputActivity, Activity context, boolean showProgress, boolean cancelable, String apiName, String params, String countryCode, String phone) {
         super(context, showProgress, cancelable, apiName, params);
-        this.phoneActivity = privacyPolicyActivity;
-        this.countryCode = isdcode;
+        this.phoneActivity = phoneInputActivity;
+        this.countryCode = countryCode;
         this.phone = phone;
     }
 
