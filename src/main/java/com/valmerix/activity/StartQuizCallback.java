@@ -32,8 +32,8 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
      * The activity and the context are passed separately: the superclass receives the context,
      * while all field reads and writes go through the activity.
      */
-    StartQuizCallback(TestInstructionsActivity activity, Activity context, String className, String params, String quizId, String quizGuid, String courseId) {
-        super(context, className, params);
+    StartQuizCallback(TestInstructionsActivity activity, Activity context, String apiName, String params, String quizId, String quizGuid, String courseId) {
+        super(context, apiName, params);
         this.activity = activity;
         this.quizId = quizId;
         this.quizGuid = quizGuid;
