@@ -67,7 +67,6 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
             if (subCats.size() == 0) {
                 return;
             }
-            boolean isClicked = activity.defaultSelection;
 
             activity.subCategories.clear();
             activity.subCategories.addAll(subCats);
