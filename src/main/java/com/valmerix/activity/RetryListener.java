@@ -15,6 +15,6 @@ class RetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.startQuiz2(callback.quizId, callback.quizGuid, callback.courseId);
+        callback.activity.startQuiz(callback.quizId, callback.quizGuid, callback.courseId);
     }
 }

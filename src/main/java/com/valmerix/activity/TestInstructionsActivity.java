@@ -1,6 +1,6 @@
 /*
  * Shows a test's instruction screen. On creation it reads the quiz identifiers from the intent and
- * calls startQuiz2. StartQuizCallback handles the response: it stores the returned StartQuiz in
+ * calls startQuiz. StartQuizCallback handles the response: it stores the returned StartQuiz in
  * the quiz field and either leaves for the test at once or fills the screen through
  * showQuizDetails. Tapping the start area then runs openTest, which uses that stored quiz to
  * choose between the subscription screen, a not-started or expired dialog, and TestActivity. The
@@ -151,7 +151,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
      * call after a failure starts from a clean state. The same id, guid and course id are handed
      * to StartQuizCallback so that its retry link can repeat this exact request.
      */
-    final void startQuiz2(String quizId, String quizGuid, String courseId) {
+    final void startQuiz(String quizId, String quizGuid, String courseId) {
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(AppUtils2.nextQuote(TestInstructionsActivity.this));
         progressWheel.spin();
@@ -319,7 +319,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the subscription screen: reload the test
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            startQuiz2(quizId, quizGuid, courseId);
+            startQuiz(quizId, quizGuid, courseId);
         }
     }
 
@@ -329,7 +329,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
             // After a failure that is not a network one, btnOk acts as the retry button, so it
             // repeats the start request.
             case R.id.btnOk:
-                startQuiz2(quizId, quizGuid, courseId);
+                startQuiz(quizId, quizGuid, courseId);
                 break;
             case R.id.ivBackButton:
                 finish();
@@ -407,7 +407,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
             if (TextUtils.isEmpty(quizId) && TextUtils.isEmpty(quizGuid)) {
                 CommonDialog.getInstance(this).showDialog(null, getString(R.string.test_removed), "OK", false, this::finish);
             } else {
-                startQuiz2(quizId, quizGuid, courseId);
+                startQuiz(quizId, quizGuid, courseId);
             }
         } else {
             position = -1;
