@@ -224,7 +224,7 @@ public class StreakDetailActivityNew extends BaseActivity {
      * Runs when no local row exists for the previous day. It takes the learning-day total from the
      * server, applies the cached day's duration, upserts the row for the cached date and saves it.
      * streakCount and longestStreak start from whatever onCreate read, or 0. An empty server total
-     * leaves everything as it was, and saveStreakData2 is not called.
+     * leaves everything as it was, and saveStreakData is not called.
      */
     private void syncLastStreak(final int key, final String[] projection, final Date streakDate) {
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -277,7 +277,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                                 c.close();
                                 getContentResolver().update(uri, values, null, null);
                             }
-                            saveStreakData2(streakDate, settingsDuration);
+                            saveStreakData(streakDate, settingsDuration);
                         } else {
                             loadRecommendations();
                             loadLearningStats();
@@ -684,7 +684,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 }
                 // The save is what triggers loading recommendations, stats and leaderboard on this
                 // path.
-                saveStreakData2(streakDate, settingsDuration);
+                saveStreakData(streakDate, settingsDuration);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -874,7 +874,7 @@ public class StreakDetailActivityNew extends BaseActivity {
      * failure both reload the sections, so they appear whether or not the save went through.
      * runOnUiThread keeps those view updates on the main thread.
      */
-    private void saveStreakData2(final Date streakDate, final long readTime) {
+    private void saveStreakData(final Date streakDate, final long readTime) {
         CommonParams.Builder builder = new CommonParams.Builder();
 
         CommonParams params = builder.add("token", session.getToken())
