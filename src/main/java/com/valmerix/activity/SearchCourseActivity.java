@@ -123,8 +123,8 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // requestCode 9000 with RESULT_OK (-1) closes this screen as well.
-        if (requestCode == 9000 && resultCode == -1) {
+        // requestCode 9000 with RESULT_OK closes this screen as well.
+        if (requestCode == 9000 && resultCode == RESULT_OK) {
             finish();
         }
     }
