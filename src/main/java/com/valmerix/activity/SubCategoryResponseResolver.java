@@ -31,7 +31,7 @@ class SubCategoryResponseResolver extends ResponseResolver<ArrayList<SubCategory
 
     @Override
     public void failure(APIError error) {
-        // Retry repeats loadSubCategories with the tabType this resolver was built with.
+        // Retry repeats loadDividedSubCategoriesFor with the tabType this resolver was built with.
         CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false, new SubCategoryRetryListener(this));
     }
 
