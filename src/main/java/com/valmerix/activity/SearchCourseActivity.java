@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -182,10 +183,10 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         searchButton.setOnClickListener(this);
         searchEditText.setFilters(new InputFilter[]{AppUtils.symbolFilter});
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. The action is consumed even when the checks
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // The search action is consumed even when the checks
                 // stop the search.
-                if (i == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searchText = searchEditText.getText().toString().trim();
                     if (!searchText.isEmpty()) {
                         if (searchText.length() >= 3) {
