@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -200,8 +201,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         });
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     // Returning false leaves other editor actions to their default handling.
                     return false;
                 }
