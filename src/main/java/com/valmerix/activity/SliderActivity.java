@@ -79,6 +79,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.api.client.http.HttpTransport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -188,8 +189,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     private final com.google.android.play.core.install.InstallStateUpdatedListener installStateListener = this::handleInstallState;
 
     private void handleInstallState(InstallState state) {
-        // 11: update downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
@@ -230,7 +230,6 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showUpdateSnackbar() {
-        // -2: shown until dismissed
         Snackbar snackbar = Snackbar.make(binding.getRoot(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RESTART", this::onUpdateRestartClick);
         snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_white));
