@@ -770,9 +770,9 @@ public class StreakDetailActivityNew extends BaseActivity {
 
                         if (!TextUtils.isEmpty(learningStats.getStreakCount()) && !learningStats.getStreakCount().equalsIgnoreCase("0")) {
                             String streakStr = learningStats.getStreakCount();
-                            int strInt = Integer.parseInt(streakStr);
-                            if (strInt > streakCount) {
-                                streakCount = strInt;
+                            int serverStreak = Integer.parseInt(streakStr);
+                            if (serverStreak > streakCount) {
+                                streakCount = serverStreak;
                             }
                         }
 
