@@ -783,8 +783,8 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                     }
 
                     @Override
-                    public void someUIErrorOccurred(String s) {
-                        Toast.makeText(PaymentOptionActivity.this, "UI Error " + s, Toast.LENGTH_LONG).show();
+                    public void someUIErrorOccurred(String errorMessage) {
+                        Toast.makeText(PaymentOptionActivity.this, "UI Error " + errorMessage, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -1271,26 +1271,26 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
                 view = LayoutInflater.from(activity).inflate(R.layout.item_view_payment_option, viewGroup, false);
             RadioButton mRadioButton = view.findViewById(R.id.rbOption);
             TextView option = view.findViewById(R.id.tvOption);
-            String string = methodNames.get(position);
-            option.setText(string);
+            String methodName = methodNames.get(position);
+            option.setText(methodName);
             int icon = 0;
-            if (string.equalsIgnoreCase("Debit/Credit Card"))
+            if (methodName.equalsIgnoreCase("Debit/Credit Card"))
                 icon = R.drawable.ic_debit_card;
-            else if (string.equalsIgnoreCase("NetBanking") || string.equalsIgnoreCase("Other Payment Options"))
+            else if (methodName.equalsIgnoreCase("NetBanking") || methodName.equalsIgnoreCase("Other Payment Options"))
                 icon = R.drawable.ic_netbanking;
-            else if (string.equalsIgnoreCase("PayPal/International Cards"))
+            else if (methodName.equalsIgnoreCase("PayPal/International Cards"))
                 icon = R.drawable.ic_paypal;
-            else if (string.equalsIgnoreCase("Paytm"))
+            else if (methodName.equalsIgnoreCase("Paytm"))
                 icon = R.drawable.ic_paytm;
-            else if (string.equalsIgnoreCase("PhonePe"))
+            else if (methodName.equalsIgnoreCase("PhonePe"))
                 icon = R.drawable.ic_phonepe;
-            else if (string.contains("Google Pay"))
+            else if (methodName.contains("Google Pay"))
                 icon = R.drawable.ic_gpay_new_small;
-            else if (string.contains("UPI"))
+            else if (methodName.contains("UPI"))
                 icon = R.drawable.ic_upi;
-            else if (string.contains("Wallets"))
+            else if (methodName.contains("Wallets"))
                 icon = R.drawable.ic_wallet;
-            if (string.equals("More")) {
+            if (methodName.equals("More")) {
                 if (!PaymentOptionActivity.moreExpanded)
                     option.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_grey, 0);
                 else
