@@ -663,8 +663,8 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
 
         if(AppUtils2.checkPlayServices(this)) {
             // The web client ID is picked by version number
-            int id = Integer.parseInt("50");
-            switch (id) {
+            int versionNumber = Integer.parseInt("50");
+            switch (versionNumber) {
                 case 40:
                 case 41:
                 case 42:
@@ -678,7 +678,7 @@ public class NewSignUpActivity extends AppCompatActivity implements View.OnClick
                                     .build());
                     break;
                 default:
-                    if (id <= 46) {
+                    if (versionNumber <= 46) {
                         googleSignInClient = GoogleSignIn.getClient(this,
                                 new GoogleSignInOptions
                                         .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

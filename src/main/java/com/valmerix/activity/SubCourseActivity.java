@@ -630,10 +630,10 @@ public class SubCourseActivity extends AppCompatActivity implements View.OnClick
         // it may stay null.
         if (AppUtils2.checkPlayServices(SubCourseActivity.this) &&
                 TextUtils.isEmpty(session.getToken())) {
-            int days = Integer.parseInt("50");
+            int versionNumber = Integer.parseInt("50");
             GoogleSignInOptions gso;
-            // days is parsed as 50, so this test is false and the second client ID is used.
-            if (days != 40 && days != 41 && days != 42 && days != 43 && days <= 46) {
+            // versionNumber is parsed as 50, so this test is false and the second client ID is used.
+            if (versionNumber != 40 && versionNumber != 41 && versionNumber != 42 && versionNumber != 43 && versionNumber <= 46) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestProfile()
                         .requestEmail()
