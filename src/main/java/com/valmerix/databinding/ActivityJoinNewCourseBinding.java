@@ -74,7 +74,7 @@ public final class ActivityJoinNewCourseBinding {
     public final EditText etSearch;
     /**
      * The seven ImageView fields from here to ivSearch2 are looked up in declaration order and
-     * passed to the constructor in that same order as imageView through imageView7.
+     * passed to the constructor in that same order.
      */
     @NonNull
     public final ImageView ivBackButton;
@@ -251,7 +251,7 @@ public final class ActivityJoinNewCourseBinding {
      * type (seven RecyclerViews, thirteen TextViews), so reordering parameters or arguments still
      * compiles but wires views to the wrong fields; keep this order in step with the call in bind.
      */
-    private ActivityJoinNewCourseBinding(@NonNull RelativeLayout relativeLayout, @NonNull Button button, @NonNull CardView cardView, @NonNull CardView cardView2, @NonNull NonScrollExpandableListView nonScrollExpandableListView, @NonNull NonScrollExpandableListView nonScrollExpandableListView2, @NonNull EditText editText, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull NestedScrollView nestedScrollView, @NonNull NestedScrollView nestedScrollView2, @NonNull PlaceholderBinding placeholderBinding, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2, @NonNull RecyclerView recyclerView3, @NonNull RecyclerView recyclerView4, @NonNull RecyclerView recyclerView5, @NonNull RecyclerView recyclerView6, @NonNull RecyclerView recyclerView7, @NonNull View view, @NonNull RelativeLayout relativeLayout4, @NonNull View view2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull EditText editText2, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView13,
+    private ActivityJoinNewCourseBinding(@NonNull RelativeLayout rootView, @NonNull Button btnViewCourses, @NonNull CardView cvExploreAllCourses, @NonNull CardView cvJoinLeave, @NonNull NonScrollExpandableListView elvEntranceExams1, @NonNull NonScrollExpandableListView elvEntranceExams2, @NonNull EditText etSearch, @NonNull ImageView ivBackButton, @NonNull ImageView ivClose, @NonNull ImageView ivIconImage, @NonNull ImageView ivIconImage2, @NonNull ImageView ivIconImage3, @NonNull ImageView ivSearch, @NonNull ImageView ivSearch2, @NonNull LinearLayout llContainer1, @NonNull LinearLayout llContainer2, @NonNull LinearLayout llContainer3, @NonNull LinearLayout llEmptyView, @NonNull LinearLayout llOr, @NonNull LinearLayout llRandom, @NonNull NestedScrollView mScroll, @NonNull NestedScrollView mScroll2, @NonNull PlaceholderBinding placeholder, @NonNull RelativeLayout rlSearchBar, @NonNull RelativeLayout rlSearchLayout, @NonNull RecyclerView rvCategoryCourses, @NonNull RecyclerView rvChildCategories, @NonNull RecyclerView rvEnrolledCourses, @NonNull RecyclerView rvMainCategories, @NonNull RecyclerView rvSearchCategories, @NonNull RecyclerView rvSearchCourses, @NonNull RecyclerView rvSubCategories, @NonNull View separator, @NonNull RelativeLayout toolbar, @NonNull View transOverlay, @NonNull TextView tvArrange, @NonNull TextView tvCategoryName3, @NonNull TextView tvCategorySubText, @NonNull TextView tvCategorySubText2, @NonNull TextView tvCategorySubText3, @NonNull EditText tvEmptyView, @NonNull TextView tvEnrollHeader, @NonNull TextView tvExploreAllCourses, @NonNull TextView tvExploreOtherCourses, @NonNull TextView tvJoinLeave, @NonNull TextView tvNoResults, @NonNull TextView tvProceed, @NonNull TextView tvSearchPrompt, @NonNull TextView tvWelcomeBack,
         @NonNull PlaceholderBinding includeLoading,
         @NonNull LinearLayout layoutCourseHint,
         @NonNull LinearLayout llCategoryCourses,
@@ -268,61 +268,61 @@ public final class ActivityJoinNewCourseBinding {
         @NonNull TextView tvOthers,
         @NonNull TextView tvTitle) {
         // The root is stored apart from the public fields and is reachable only through getRoot.
-        this.rootView = relativeLayout;
-        this.btnViewCourses = button;
-        this.cvExploreAllCourses = cardView;
-        this.cvJoinLeave = cardView2;
-        this.elvEntranceExams1 = nonScrollExpandableListView;
-        this.elvEntranceExams2 = nonScrollExpandableListView2;
-        this.etSearch = editText;
-        this.ivBackButton = imageView;
-        this.ivClose = imageView2;
-        this.ivIconImage = imageView3;
-        this.ivIconImage2 = imageView4;
-        this.ivIconImage3 = imageView5;
-        this.ivSearch = imageView6;
-        this.ivSearch2 = imageView7;
-        this.llContainer1 = linearLayout;
-        this.llContainer2 = linearLayout2;
-        this.llContainer3 = linearLayout3;
-        this.llEmptyView = linearLayout4;
-        this.llOr = linearLayout5;
-        this.llRandom = linearLayout6;
-        this.mScroll = nestedScrollView;
-        this.mScroll2 = nestedScrollView2;
+        this.rootView = rootView;
+        this.btnViewCourses = btnViewCourses;
+        this.cvExploreAllCourses = cvExploreAllCourses;
+        this.cvJoinLeave = cvJoinLeave;
+        this.elvEntranceExams1 = elvEntranceExams1;
+        this.elvEntranceExams2 = elvEntranceExams2;
+        this.etSearch = etSearch;
+        this.ivBackButton = ivBackButton;
+        this.ivClose = ivClose;
+        this.ivIconImage = ivIconImage;
+        this.ivIconImage2 = ivIconImage2;
+        this.ivIconImage3 = ivIconImage3;
+        this.ivSearch = ivSearch;
+        this.ivSearch2 = ivSearch2;
+        this.llContainer1 = llContainer1;
+        this.llContainer2 = llContainer2;
+        this.llContainer3 = llContainer3;
+        this.llEmptyView = llEmptyView;
+        this.llOr = llOr;
+        this.llRandom = llRandom;
+        this.mScroll = mScroll;
+        this.mScroll2 = mScroll2;
         // Stores the nested binding object, not the placeholder View itself. That View remains
         // reachable through the nested binding if PlaceholderBinding exposes it.
-        this.placeholder = placeholderBinding;
-        this.rlSearchBar = relativeLayout2;
-        this.rlSearchLayout = relativeLayout3;
-        this.rvCategoryCourses = recyclerView;
-        this.rvChildCategories = recyclerView2;
-        this.rvEnrolledCourses = recyclerView3;
-        this.rvMainCategories = recyclerView4;
-        this.rvSearchCategories = recyclerView5;
-        this.rvSearchCourses = recyclerView6;
-        this.rvSubCategories = recyclerView7;
+        this.placeholder = placeholder;
+        this.rlSearchBar = rlSearchBar;
+        this.rlSearchLayout = rlSearchLayout;
+        this.rvCategoryCourses = rvCategoryCourses;
+        this.rvChildCategories = rvChildCategories;
+        this.rvEnrolledCourses = rvEnrolledCourses;
+        this.rvMainCategories = rvMainCategories;
+        this.rvSearchCategories = rvSearchCategories;
+        this.rvSearchCourses = rvSearchCourses;
+        this.rvSubCategories = rvSubCategories;
         // separator and transOverlay receive the plain View results of bind, found under
         // R.id.separator and R.id.trans_overlay respectively.
-        this.separator = view;
-        this.toolbar = relativeLayout4;
-        this.transOverlay = view2;
-        this.tvArrange = textView;
-        this.tvCategoryName3 = textView2;
-        this.tvCategorySubText = textView3;
-        this.tvCategorySubText2 = textView4;
-        this.tvCategorySubText3 = textView5;
-        // The EditText found under R.id.tvEmptyView lands here, between textView5 and textView6 in
+        this.separator = separator;
+        this.toolbar = toolbar;
+        this.transOverlay = transOverlay;
+        this.tvArrange = tvArrange;
+        this.tvCategoryName3 = tvCategoryName3;
+        this.tvCategorySubText = tvCategorySubText;
+        this.tvCategorySubText2 = tvCategorySubText2;
+        this.tvCategorySubText3 = tvCategorySubText3;
+        // The EditText found under R.id.tvEmptyView lands here, between tvCategorySubText3 and tvEnrollHeader in
         // the parameter order.
-        this.tvEmptyView = editText2;
-        this.tvEnrollHeader = textView6;
-        this.tvExploreAllCourses = textView7;
-        this.tvExploreOtherCourses = textView8;
-        this.tvJoinLeave = textView9;
-        this.tvNoResults = textView10;
-        this.tvProceed = textView11;
-        this.tvSearchPrompt = textView12;
-        this.tvWelcomeBack = textView13;
+        this.tvEmptyView = tvEmptyView;
+        this.tvEnrollHeader = tvEnrollHeader;
+        this.tvExploreAllCourses = tvExploreAllCourses;
+        this.tvExploreOtherCourses = tvExploreOtherCourses;
+        this.tvJoinLeave = tvJoinLeave;
+        this.tvNoResults = tvNoResults;
+        this.tvProceed = tvProceed;
+        this.tvSearchPrompt = tvSearchPrompt;
+        this.tvWelcomeBack = tvWelcomeBack;
         this.includeLoading = includeLoading;
         this.layoutCourseHint = layoutCourseHint;
         this.llCategoryCourses = llCategoryCourses;
@@ -355,68 +355,68 @@ public final class ActivityJoinNewCourseBinding {
         // findViewById searches the given view and its descendants and returns null when no match
         // exists. The generic result is cast to Button, so a view of an unrelated type with this
         // ID throws ClassCastException here rather than reaching the NullPointerException below.
-        Button button = view.findViewById(R.id.btnViewCourses);
-        if (button != null) {
+        Button btnViewCourses = view.findViewById(R.id.btnViewCourses);
+        if (btnViewCourses != null) {
             i = R.id.cvExploreAllCourses;
-            CardView cardView = view.findViewById(R.id.cvExploreAllCourses);
-            if (cardView != null) {
+            CardView cvExploreAllCourses = view.findViewById(R.id.cvExploreAllCourses);
+            if (cvExploreAllCourses != null) {
                 i = R.id.cvJoinLeave;
-                CardView cardView2 = view.findViewById(R.id.cvJoinLeave);
-                if (cardView2 != null) {
+                CardView cvJoinLeave = view.findViewById(R.id.cvJoinLeave);
+                if (cvJoinLeave != null) {
                     i = R.id.elvEntranceExams1;
-                    NonScrollExpandableListView nonScrollExpandableListView = view.findViewById(R.id.elvEntranceExams1);
-                    if (nonScrollExpandableListView != null) {
+                    NonScrollExpandableListView elvEntranceExams1 = view.findViewById(R.id.elvEntranceExams1);
+                    if (elvEntranceExams1 != null) {
                         i = R.id.elvEntranceExams2;
-                        NonScrollExpandableListView nonScrollExpandableListView2 = view.findViewById(R.id.elvEntranceExams2);
-                        if (nonScrollExpandableListView2 != null) {
+                        NonScrollExpandableListView elvEntranceExams2 = view.findViewById(R.id.elvEntranceExams2);
+                        if (elvEntranceExams2 != null) {
                             i = R.id.etSearch;
-                            EditText editText = view.findViewById(R.id.etSearch);
-                            if (editText != null) {
+                            EditText etSearch = view.findViewById(R.id.etSearch);
+                            if (etSearch != null) {
                                 i = R.id.ivBackButton;
-                                ImageView imageView = view.findViewById(R.id.ivBackButton);
-                                if (imageView != null) {
+                                ImageView ivBackButton = view.findViewById(R.id.ivBackButton);
+                                if (ivBackButton != null) {
                                     i = R.id.ivClose;
-                                    ImageView imageView2 = view.findViewById(R.id.ivClose);
-                                    if (imageView2 != null) {
+                                    ImageView ivClose = view.findViewById(R.id.ivClose);
+                                    if (ivClose != null) {
                                         i = R.id.ivIconImage;
-                                        ImageView imageView3 = view.findViewById(R.id.ivIconImage);
-                                        if (imageView3 != null) {
+                                        ImageView ivIconImage = view.findViewById(R.id.ivIconImage);
+                                        if (ivIconImage != null) {
                                             i = R.id.ivIconImage2;
-                                            ImageView imageView4 = view.findViewById(R.id.ivIconImage2);
-                                            if (imageView4 != null) {
+                                            ImageView ivIconImage2 = view.findViewById(R.id.ivIconImage2);
+                                            if (ivIconImage2 != null) {
                                                 i = R.id.ivIconImage3;
-                                                ImageView imageView5 = view.findViewById(R.id.ivIconImage3);
-                                                if (imageView5 != null) {
+                                                ImageView ivIconImage3 = view.findViewById(R.id.ivIconImage3);
+                                                if (ivIconImage3 != null) {
                                                     i = R.id.ivSearch;
-                                                    ImageView imageView6 = view.findViewById(R.id.ivSearch);
-                                                    if (imageView6 != null) {
+                                                    ImageView ivSearch = view.findViewById(R.id.ivSearch);
+                                                    if (ivSearch != null) {
                                                         i = R.id.ivSearch2;
-                                                        ImageView imageView7 = view.findViewById(R.id.ivSearch2);
-                                                        if (imageView7 != null) {
+                                                        ImageView ivSearch2 = view.findViewById(R.id.ivSearch2);
+                                                        if (ivSearch2 != null) {
                                                             i = R.id.llContainer1;
-                                                            LinearLayout linearLayout = view.findViewById(R.id.llContainer1);
-                                                            if (linearLayout != null) {
+                                                            LinearLayout llContainer1 = view.findViewById(R.id.llContainer1);
+                                                            if (llContainer1 != null) {
                                                                 i = R.id.llContainer2;
-                                                                LinearLayout linearLayout2 = view.findViewById(R.id.llContainer2);
-                                                                if (linearLayout2 != null) {
+                                                                LinearLayout llContainer2 = view.findViewById(R.id.llContainer2);
+                                                                if (llContainer2 != null) {
                                                                     i = R.id.llContainer3;
-                                                                    LinearLayout linearLayout3 = view.findViewById(R.id.llContainer3);
-                                                                    if (linearLayout3 != null) {
+                                                                    LinearLayout llContainer3 = view.findViewById(R.id.llContainer3);
+                                                                    if (llContainer3 != null) {
                                                                         i = R.id.llEmptyView;
-                                                                        LinearLayout linearLayout4 = view.findViewById(R.id.llEmptyView);
-                                                                        if (linearLayout4 != null) {
+                                                                        LinearLayout llEmptyView = view.findViewById(R.id.llEmptyView);
+                                                                        if (llEmptyView != null) {
                                                                             i = R.id.llOr;
-                                                                            LinearLayout linearLayout5 = view.findViewById(R.id.llOr);
-                                                                            if (linearLayout5 != null) {
+                                                                            LinearLayout llOr = view.findViewById(R.id.llOr);
+                                                                            if (llOr != null) {
                                                                                 i = R.id.llRandom;
-                                                                                LinearLayout linearLayout6 = view.findViewById(R.id.llRandom);
-                                                                                if (linearLayout6 != null) {
+                                                                                LinearLayout llRandom = view.findViewById(R.id.llRandom);
+                                                                                if (llRandom != null) {
                                                                                     i = R.id.mScroll;
-                                                                                    NestedScrollView nestedScrollView = view.findViewById(R.id.mScroll);
-                                                                                    if (nestedScrollView != null) {
+                                                                                    NestedScrollView mScroll = view.findViewById(R.id.mScroll);
+                                                                                    if (mScroll != null) {
                                                                                         i = R.id.mScroll2;
-                                                                                        NestedScrollView nestedScrollView2 = view.findViewById(R.id.mScroll2);
-                                                                                        if (nestedScrollView2 != null) {
+                                                                                        NestedScrollView mScroll2 = view.findViewById(R.id.mScroll2);
+                                                                                        if (mScroll2 != null) {
                                                                                             i = R.id.placeholder;
                                                                                             // The placeholder is fetched as a plain View because
                                                                                             // only its nested binding is kept.
@@ -427,42 +427,42 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                 // out of this method in place of the one built at
                                                                                                 // the end, and i is updated only after this call
                                                                                                 // returns.
-                                                                                                PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholderView);
+                                                                                                PlaceholderBinding placeholder = PlaceholderBinding.bind(placeholderView);
                                                                                                 i = R.id.rlSearchBar;
-                                                                                                RelativeLayout relativeLayout = view.findViewById(R.id.rlSearchBar);
-                                                                                                if (relativeLayout != null) {
+                                                                                                RelativeLayout rlSearchBar = view.findViewById(R.id.rlSearchBar);
+                                                                                                if (rlSearchBar != null) {
                                                                                                     i = R.id.rlSearchLayout;
-                                                                                                    RelativeLayout relativeLayout2 = view.findViewById(R.id.rlSearchLayout);
-                                                                                                    if (relativeLayout2 != null) {
+                                                                                                    RelativeLayout rlSearchLayout = view.findViewById(R.id.rlSearchLayout);
+                                                                                                    if (rlSearchLayout != null) {
                                                                                                         i = R.id.rvCategoryCourses;
-                                                                                                        RecyclerView recyclerView = view.findViewById(R.id.rvCategoryCourses);
-                                                                                                        if (recyclerView != null) {
+                                                                                                        RecyclerView rvCategoryCourses = view.findViewById(R.id.rvCategoryCourses);
+                                                                                                        if (rvCategoryCourses != null) {
                                                                                                             i = R.id.rvChildCategories;
-                                                                                                            RecyclerView recyclerView2 = view.findViewById(R.id.rvChildCategories);
-                                                                                                            if (recyclerView2 != null) {
+                                                                                                            RecyclerView rvChildCategories = view.findViewById(R.id.rvChildCategories);
+                                                                                                            if (rvChildCategories != null) {
                                                                                                                 i = R.id.rvEnrolledCourses;
-                                                                                                                RecyclerView recyclerView3 = view.findViewById(R.id.rvEnrolledCourses);
-                                                                                                                if (recyclerView3 != null) {
+                                                                                                                RecyclerView rvEnrolledCourses = view.findViewById(R.id.rvEnrolledCourses);
+                                                                                                                if (rvEnrolledCourses != null) {
                                                                                                                     i = R.id.rvMainCategories;
-                                                                                                                    RecyclerView recyclerView4 = view.findViewById(R.id.rvMainCategories);
-                                                                                                                    if (recyclerView4 != null) {
+                                                                                                                    RecyclerView rvMainCategories = view.findViewById(R.id.rvMainCategories);
+                                                                                                                    if (rvMainCategories != null) {
                                                                                                                         i = R.id.rvSearchCategories;
-                                                                                                                        RecyclerView recyclerView5 = view.findViewById(R.id.rvSearchCategories);
-                                                                                                                        if (recyclerView5 != null) {
+                                                                                                                        RecyclerView rvSearchCategories = view.findViewById(R.id.rvSearchCategories);
+                                                                                                                        if (rvSearchCategories != null) {
                                                                                                                             i = R.id.rvSearchCourses;
-                                                                                                                            RecyclerView recyclerView6 = view.findViewById(R.id.rvSearchCourses);
-                                                                                                                            if (recyclerView6 != null) {
+                                                                                                                            RecyclerView rvSearchCourses = view.findViewById(R.id.rvSearchCourses);
+                                                                                                                            if (rvSearchCourses != null) {
                                                                                                                                 i = R.id.rvSubCategories;
-                                                                                                                                RecyclerView recyclerView7 = view.findViewById(R.id.rvSubCategories);
-                                                                                                                                if (recyclerView7 != null) {
+                                                                                                                                RecyclerView rvSubCategories = view.findViewById(R.id.rvSubCategories);
+                                                                                                                                if (rvSubCategories != null) {
                                                                                                                                     i = R.id.separator;
                                                                                                                                     // Kept as a plain View, so no type cast can fail for
                                                                                                                                     // this ID; only absence makes bind throw.
                                                                                                                                     View separator = view.findViewById(R.id.separator);
                                                                                                                                     if (separator != null) {
                                                                                                                                         i = R.id.toolbar;
-                                                                                                                                        RelativeLayout relativeLayout3 = view.findViewById(R.id.toolbar);
-                                                                                                                                        if (relativeLayout3 != null) {
+                                                                                                                                        RelativeLayout toolbar = view.findViewById(R.id.toolbar);
+                                                                                                                                        if (toolbar != null) {
                                                                                                                                             i = R.id.trans_overlay;
                                                                                                                                             // The lookup uses R.id.trans_overlay, so renaming
                                                                                                                                             // that ID in the layout must be matched here and in
@@ -471,51 +471,51 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                             View transOverlay = view.findViewById(R.id.trans_overlay);
                                                                                                                                             if (transOverlay != null) {
                                                                                                                                                 i = R.id.tvArrange;
-                                                                                                                                                TextView textView = view.findViewById(R.id.tvArrange);
-                                                                                                                                                if (textView != null) {
+                                                                                                                                                TextView tvArrange = view.findViewById(R.id.tvArrange);
+                                                                                                                                                if (tvArrange != null) {
                                                                                                                                                     i = R.id.tvCategoryName3;
-                                                                                                                                                    TextView textView2 = view.findViewById(R.id.tvCategoryName3);
-                                                                                                                                                    if (textView2 != null) {
+                                                                                                                                                    TextView tvCategoryName3 = view.findViewById(R.id.tvCategoryName3);
+                                                                                                                                                    if (tvCategoryName3 != null) {
                                                                                                                                                         i = R.id.tvCategorySubText;
-                                                                                                                                                        TextView textView3 = view.findViewById(R.id.tvCategorySubText);
-                                                                                                                                                        if (textView3 != null) {
+                                                                                                                                                        TextView tvCategorySubText = view.findViewById(R.id.tvCategorySubText);
+                                                                                                                                                        if (tvCategorySubText != null) {
                                                                                                                                                             i = R.id.tvCategorySubText2;
-                                                                                                                                                            TextView textView4 = view.findViewById(R.id.tvCategorySubText2);
-                                                                                                                                                            if (textView4 != null) {
+                                                                                                                                                            TextView tvCategorySubText2 = view.findViewById(R.id.tvCategorySubText2);
+                                                                                                                                                            if (tvCategorySubText2 != null) {
                                                                                                                                                                 i = R.id.tvCategorySubText3;
-                                                                                                                                                                TextView textView5 = view.findViewById(R.id.tvCategorySubText3);
-                                                                                                                                                                if (textView5 != null) {
+                                                                                                                                                                TextView tvCategorySubText3 = view.findViewById(R.id.tvCategorySubText3);
+                                                                                                                                                                if (tvCategorySubText3 != null) {
                                                                                                                                                                     i = R.id.tvEmptyView;
                                                                                                                                                                     // The result is cast to EditText, so a plain
                                                                                                                                                                     // TextView with this ID fails with
                                                                                                                                                                     // ClassCastException, not with the missing-view
                                                                                                                                                                     // exception.
-                                                                                                                                                                    EditText editText2 = view.findViewById(R.id.tvEmptyView);
-                                                                                                                                                                    if (editText2 != null) {
+                                                                                                                                                                    EditText tvEmptyView = view.findViewById(R.id.tvEmptyView);
+                                                                                                                                                                    if (tvEmptyView != null) {
                                                                                                                                                                         i = R.id.tvEnrollHeader;
-                                                                                                                                                                        TextView textView6 = view.findViewById(R.id.tvEnrollHeader);
-                                                                                                                                                                        if (textView6 != null) {
+                                                                                                                                                                        TextView tvEnrollHeader = view.findViewById(R.id.tvEnrollHeader);
+                                                                                                                                                                        if (tvEnrollHeader != null) {
                                                                                                                                                                             i = R.id.tvExploreAllCourses;
-                                                                                                                                                                            TextView textView7 = view.findViewById(R.id.tvExploreAllCourses);
-                                                                                                                                                                            if (textView7 != null) {
+                                                                                                                                                                            TextView tvExploreAllCourses = view.findViewById(R.id.tvExploreAllCourses);
+                                                                                                                                                                            if (tvExploreAllCourses != null) {
                                                                                                                                                                                 i = R.id.tvExploreOtherCourses;
-                                                                                                                                                                                TextView textView8 = view.findViewById(R.id.tvExploreOtherCourses);
-                                                                                                                                                                                if (textView8 != null) {
+                                                                                                                                                                                TextView tvExploreOtherCourses = view.findViewById(R.id.tvExploreOtherCourses);
+                                                                                                                                                                                if (tvExploreOtherCourses != null) {
                                                                                                                                                                                     i = R.id.tvJoinLeave;
-                                                                                                                                                                                    TextView textView9 = view.findViewById(R.id.tvJoinLeave);
-                                                                                                                                                                                    if (textView9 != null) {
+                                                                                                                                                                                    TextView tvJoinLeave = view.findViewById(R.id.tvJoinLeave);
+                                                                                                                                                                                    if (tvJoinLeave != null) {
                                                                                                                                                                                         i = R.id.tvNoResults;
-                                                                                                                                                                                        TextView textView10 = view.findViewById(R.id.tvNoResults);
-                                                                                                                                                                                        if (textView10 != null) {
+                                                                                                                                                                                        TextView tvNoResults = view.findViewById(R.id.tvNoResults);
+                                                                                                                                                                                        if (tvNoResults != null) {
                                                                                                                                                                                             i = R.id.tvProceed;
-                                                                                                                                                                                            TextView textView11 = view.findViewById(R.id.tvProceed);
-                                                                                                                                                                                            if (textView11 != null) {
+                                                                                                                                                                                            TextView tvProceed = view.findViewById(R.id.tvProceed);
+                                                                                                                                                                                            if (tvProceed != null) {
                                                                                                                                                                                                 i = R.id.tvSearchPrompt;
-                                                                                                                                                                                                TextView textView12 = view.findViewById(R.id.tvSearchPrompt);
-                                                                                                                                                                                                if (textView12 != null) {
+                                                                                                                                                                                                TextView tvSearchPrompt = view.findViewById(R.id.tvSearchPrompt);
+                                                                                                                                                                                                if (tvSearchPrompt != null) {
                                                                                                                                                                                                     i = R.id.tvWelcomeBack;
-                                                                                                                                                                                                    TextView textView13 = view.findViewById(R.id.tvWelcomeBack);
-                                                                                                                                                                                                    if (textView13 != null) {
+                                                                                                                                                                                                    TextView tvWelcomeBack = view.findViewById(R.id.tvWelcomeBack);
+                                                                                                                                                                                                    if (tvWelcomeBack != null) {
                                                                                                                                                                                                         // Reached only when all lookups succeeded. The cast
                                                                                                                                                                                                         // of the root to RelativeLayout happens last, so a
                                                                                                                                                                                                         // layout whose root is another class fails here with
@@ -566,7 +566,7 @@ public final class ActivityJoinNewCourseBinding {
                                                                                                                                                                                                                                                                 i = R.id.tvTitle;
                                                                                                                                                                                                                                                                 TextView tvTitle = view.findViewById(R.id.tvTitle);
                                                                                                                                                                                                                                                                 if (tvTitle != null) {
-                                                                                                                                                                                                                                                                    return new ActivityJoinNewCourseBinding((RelativeLayout) view, button, cardView, cardView2, nonScrollExpandableListView, nonScrollExpandableListView2, editText, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, nestedScrollView, nestedScrollView2, placeholderBinding, relativeLayout, relativeLayout2, recyclerView, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7, separator, relativeLayout3, transOverlay, textView, textView2, textView3, textView4, textView5, editText2, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, PlaceholderBinding.bind(includeLoading), layoutCourseHint, llCategoryCourses, llCategoryCoursesSection, llMainCategoryOptions, llSearch, llSelectedCourses, llSubCategories, llSubCategoryGroups, rvSelectedCourses, scrollView, svCategories, tvCategoryCoursesHeader, tvOthers, tvTitle);
+                                                                                                                                                                                                                                                                    return new ActivityJoinNewCourseBinding((RelativeLayout) view, btnViewCourses, cvExploreAllCourses, cvJoinLeave, elvEntranceExams1, elvEntranceExams2, etSearch, ivBackButton, ivClose, ivIconImage, ivIconImage2, ivIconImage3, ivSearch, ivSearch2, llContainer1, llContainer2, llContainer3, llEmptyView, llOr, llRandom, mScroll, mScroll2, placeholder, rlSearchBar, rlSearchLayout, rvCategoryCourses, rvChildCategories, rvEnrolledCourses, rvMainCategories, rvSearchCategories, rvSearchCourses, rvSubCategories, separator, toolbar, transOverlay, tvArrange, tvCategoryName3, tvCategorySubText, tvCategorySubText2, tvCategorySubText3, tvEmptyView, tvEnrollHeader, tvExploreAllCourses, tvExploreOtherCourses, tvJoinLeave, tvNoResults, tvProceed, tvSearchPrompt, tvWelcomeBack, PlaceholderBinding.bind(includeLoading), layoutCourseHint, llCategoryCourses, llCategoryCoursesSection, llMainCategoryOptions, llSearch, llSelectedCourses, llSubCategories, llSubCategoryGroups, rvSelectedCourses, scrollView, svCategories, tvCategoryCoursesHeader, tvOthers, tvTitle);
                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                         }
