@@ -257,7 +257,6 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
             // The analytics instance and the default SharedPreferences are only obtained while the
             // fragment is attached to an activity.
             analytics = FirebaseAnalytics.getInstance(getActivity());
-            analytics = FirebaseAnalytics.getInstance(getActivity());
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
 
@@ -1822,7 +1821,6 @@ public class CourseCatalogFragment extends Fragment implements View.OnClickListe
                             return;
                         }
 
-                        boolean isDefault = defaultSelection;
                         subCategories.clear();
                         subCategories.addAll(subCategoryList);
                         // Course results from an earlier category are cleared so the grid of
