@@ -15,13 +15,13 @@ public class PayUWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int newProgress) {
         Bank bank = this.bank;
         if (bank != null) {
-            // onPageStarted fires once when progress first drops below 100. At 100 it fires again
-            // before onPageFinished, and the flag resets for the next load.
+            // onPageStarted fires once a load: when progress first drops below 100, or at 100 for a
+            // load that never went below it, before onPageFinished; the flag resets for the next load.
             if (!this.pageStarted && newProgress < 100) {
                 this.pageStarted = true;
                 bank.onPageStarted();
             } else if (newProgress == 100) {
-                bank.onPageStarted();
+                if (!this.pageStarted) bank.onPageStarted();
                 this.pageStarted = false;
                 this.bank.onPageFinished();
             }

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 /**
  * PayU custom browser: the OTP sheet asks for the OTP the bank page wants, and an OTP typed in and
- * submitted goes to the bank page's OTP script.
+ * submitted goes to the bank page's OTP script; a bank page's load is reported started and finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtpBottomSheetTest {
@@ -75,6 +75,20 @@ public class OtpBottomSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(bank.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.rlCancelLayout).getVisibility());
+    }
+
+    @Test
+    public void aBankPageLoadStartsOnce() {
+        StringBuilder told = new StringBuilder();
+        Bank bank = new Bank() {
+            @Override public void onPageStarted() { told.append("started;"); }
+            @Override public void onPageFinished() { told.append("finished;"); }
+        };
+        PayUWebChromeClient chromeClient = new PayUWebChromeClient(bank);
+        for (int progress : new int[]{10, 70, 100}) {
+            chromeClient.onProgressChanged(null, progress);
+        }
+        assertEquals("started;finished;", told.toString());
     }
 
     /** A bank page in the custom browser, with its OTP script. */
