@@ -233,15 +233,14 @@ public class Upi {
                 upiIntentController.command = UpiUtils.parsePostData(postDataInput).get("command");
             }
 
-            UpiLogger.log("Class Name: " + UpiIntentController.class.getCanonicalName() + "Command Url " + UpiSdkHolder.SINGLETON.config.getWebServiceUrl());
-
             UpiLogger.log("Class Name: " + UpiIntentController.class.getCanonicalName() + "Command Postdata " + postDataInput);
-
-            payUNetworkAsyncTaskData.setUrl(UpiSdkHolder.SINGLETON.config.getWebServiceUrl());
 
             // The request is only sent when a web service URL is set. Otherwise the method returns
             // without a callback.
             if ((UpiSdkHolder.SINGLETON.config != null) && (UpiSdkHolder.SINGLETON.config.getWebServiceUrl() != null)) {
+                UpiLogger.log("Class Name: " + UpiIntentController.class.getCanonicalName() + "Command Url " + UpiSdkHolder.SINGLETON.config.getWebServiceUrl());
+
+                payUNetworkAsyncTaskData.setUrl(UpiSdkHolder.SINGLETON.config.getWebServiceUrl());
                 PayUNetworkAsyncTask payUNetworkAsyncTask = new PayUNetworkAsyncTask(upiIntentController, "command_request");
                 // THREAD_POOL_EXECUTOR lets this request run alongside other AsyncTasks instead of
                 // queueing on the serial default executor. The controller gets the response under

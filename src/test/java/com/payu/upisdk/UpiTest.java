@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * PayU UPI: an intent payment opens the UPI payment screen, which first initiates the payment with
  * the gateway (this machine's address); no gateway answers, so the screen reports the merchant info
- * missing and closes with nothing paid.
+ * missing and closes with nothing paid. A command asked before any payment has nowhere to go and
+ * is dropped quietly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpiTest {
@@ -58,6 +59,17 @@ public class UpiTest {
         }
         assertEquals("1002:MERCHANT_INFO_NOT_PRESENT;", told.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCommandBeforeAnyPaymentIsTakenWithoutACrash() {
+        ComponentActivity merchant = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        UpiSdkHolder.SINGLETON.config = null;
+        PayUUPICallback callback = new PayUUPICallback();
+
+        Upi.getInstance().getCommandResponse(merchant, "key=mk1&command=verify_payment&var1=txn-upi-1", callback);
+
+        assertEquals(callback, UpiSdkHolder.SINGLETON.callback);
     }
 
     @Test
