@@ -1,6 +1,7 @@
 package com.valmerix;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -16,12 +17,13 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * The application Robolectric starts for each test (robolectric.properties): MyApplication itself, after the
- * process-wide singletons that a real process start finds empty (AppCompat's list of live screens among them) are
- * emptied, since every test of a JVM gets a new application in the same class loader, and after the manifest's
- * startup provider (WorkManager, ProcessLifecycleOwner, which counts the started screens afresh) is created, as a
+ * process-wide singletons that a real process start finds empty (AppCompat's list of live screens and FileProvider's
+ * roots among them) are emptied, since every test of a JVM gets a new application in the same class loader, and after
+ * the manifest's startup provider (WorkManager, ProcessLifecycleOwner, which counts the started screens afresh) is created, as a
  * device creates it before the application's onCreate. The bundled PayU SDKs' analytics, a singleton that keeps the
  * first URL it is given, is created first here on the tests' own server, whichever test logs first.
  */
@@ -44,6 +46,8 @@ public class TestMyApplication extends MyApplication {
         try {
             // the screens of earlier tests, which a new night mode would otherwise recreate too
             ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
+            // FileProvider's roots, which would still name the storage folders of earlier tests
+            ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
             LocalAnalyticsServer.analytics(this);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
@@ -209,6 +210,7 @@ public class DownloadApkActivity extends BaseActivity {
 
                 output.close();
                 input.close();
+                return f_url[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,12 +220,21 @@ public class DownloadApkActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
+            // null: the download failed, so there is nothing to install
+            if (file_url == null) {
+                progressText.setText(R.string.something_went_wrong);
+                return;
+            }
             progressText.setText(R.string.download_completed);
 
+            // from Android 7 a file is handed to another app only as a content URI (the app's
+            // FileProvider) with a read grant
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            intent.setData(Uri.fromFile(apkFile));
+            intent.setData(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(DownloadApkActivity.this, getPackageName() + ".provider", apkFile)
+                    : Uri.fromFile(apkFile));
             intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
 

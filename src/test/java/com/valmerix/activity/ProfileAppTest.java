@@ -48,9 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,7 +111,28 @@ public class ProfileAppTest {
         waitFor(() -> progress.getText().toString().equals(activity.getString(R.string.download_completed)));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals("\"APK\"", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        // handed to the installer through the app's FileProvider, with a read grant
+        assertEquals("com.valmerix.iitjamphysics.provider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("\"APK\"", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadInstallsNothing() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent download = new Intent(app, DownloadApkActivity.class).putExtra("url", server.baseUrl() + "valmerix-360.apk");
+        DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class, download).setup().get();
+        // the host answers the storage permission request; the server has no such file
+        activity.onRequestPermissionsResult(17, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TextView progress = activity.findViewById(R.id.tvProgress);
+        waitFor(() -> progress.getText().toString().equals(activity.getString(R.string.something_went_wrong)));
+        assertEquals(activity.getString(R.string.something_went_wrong), progress.getText().toString());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_INSTALL_PACKAGE.equals(started.getAction()));
+        }
     }
 
     @Test
