@@ -187,12 +187,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final int notificationType = !TextUtils.isEmpty(pushNotificationType) ? Integer.parseInt(pushNotificationType) : 0;
         String link = data.get("ContentLink");
         String userName = data.get("UserName");
-        // A missing button key yields a single space, which TextUtils.isEmpty counts as non-empty,
-        // so that action is still added below. Only a key that is present with an empty value
-        // leaves the button out.
-        String btn1_txt = data.containsKey("btn1_text") ? data.get("btn1_text") : " ";
-        String btn2_txt = data.containsKey("btn2_text") ? data.get("btn2_text") : " ";
-        String btn3_txt = data.containsKey("btn3_text") ? data.get("btn3_text") : " ";
+        // A button whose text key is missing or empty is left out below.
+        String btn1_txt = data.containsKey("btn1_text") ? data.get("btn1_text") : "";
+        String btn2_txt = data.containsKey("btn2_text") ? data.get("btn2_text") : "";
+        String btn3_txt = data.containsKey("btn3_text") ? data.get("btn3_text") : "";
         String btn1_link = data.containsKey("btn1_link") ? data.get("btn1_link") : " ";
         String btn2_link = data.containsKey("btn2_link") ? data.get("btn2_link") : " ";
         String btn3_link = data.containsKey("btn3_link") ? data.get("btn3_link") : " ";
@@ -700,11 +698,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bundle.putString("Notification_Name", notificationName);
             analytics.logEvent("Push_Notification_Received", bundle);
 
-            // The buttons are re-read from data with the same " " default, so the same actions
+            // The buttons are re-read from data with the same defaults, so the same actions
             // appear as on the text-only path.
-            String btn1_txt = data.containsKey("btn1_text") ? data.get("btn1_text") : " ";
-            String btn2_txt = data.containsKey("btn2_text") ? data.get("btn2_text") : " ";
-            String btn3_txt = data.containsKey("btn3_text") ? data.get("btn3_text") : " ";
+            String btn1_txt = data.containsKey("btn1_text") ? data.get("btn1_text") : "";
+            String btn2_txt = data.containsKey("btn2_text") ? data.get("btn2_text") : "";
+            String btn3_txt = data.containsKey("btn3_text") ? data.get("btn3_text") : "";
             String btn1_link = data.containsKey("btn1_link") ? data.get("btn1_link") : " ";
             String btn2_link = data.containsKey("btn2_link") ? data.get("btn2_link") : " ";
             String btn3_link = data.containsKey("btn3_link") ? data.get("btn3_link") : " ";

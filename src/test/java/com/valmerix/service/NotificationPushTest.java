@@ -188,6 +188,16 @@ public class NotificationPushTest {
     }
 
     @Test
+    public void aMessageWithoutButtonsHasNoActions() {
+        Map<String, String> data = new HashMap<>();
+        data.put("PushNotificationType", "2");
+        data.put("NotificationTypeName", "Offer");
+        data.put("title", "New mock tests");
+        data.put("desc", "Three full-length mocks are up.");
+        assertEquals(0, NotificationCompat.getActionCount(deliver(data)));
+    }
+
+    @Test
     public void tappingAMessageWithoutALinkOpensHome() throws Exception {
         inBackground();
         Map<String, String> data = new HashMap<>();
