@@ -63,11 +63,11 @@ public class AnswerQuestionActivity extends AppCompatActivity {
                 // calls above.
                 switch (i) {
                     case 1:
-                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_difficultTab", null);
+                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
                         break;
 
                     case 0:
-                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_recentTab", null);
+                        firebaseAnalytics.logEvent("Discuss_HeaderAnswer_difficultTab", null);
                         break;
                 }
             }
