@@ -367,13 +367,14 @@ public class LevelActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * Only the session token is sent, unlike loadLevelDetails, which also sends the viewed UserId.
+     * Like loadLevelDetails, sends the viewed UserId with the session token.
      */
     public void loadLearningStats() {
 
 
         CommonParams params = new CommonParams.Builder().add("apiKey", "<API_KEY>")
-                .add("token", session.getToken()).build();
+                .add("token", session.getToken())
+                .add("UserId", userId).build();
         DebugLog.log("#study", params.toString());
 
         RestClient.getNewApiInterfaceWithRxJava().getLearningStatsNew(params.getMap())

@@ -233,6 +233,16 @@ public class TestProgressTest {
     }
 
     @Test
+    public void levelOfAnotherUserShowsTheirStreakBadges() throws Exception {
+        // as another user's profile opens it: Ravi has one 3-day streak, the signed-in user two
+        server.table("learningStats").add(com.google.gson.JsonParser.parseString("{\"userId\": 102, \"threeStreaksCount\": 1}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)
+                .putExtra("userId", "102").putExtra("isSubscribed", false).putExtra("isFromOtherProfile", true);
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        await(() -> text(level, R.id.tvThreeStreakCount).toString().equals("1 Time"));
+    }
+
+    @Test
     public void studyAndMyActivityListTheUsersOwnItems() throws Exception {
         // a page opened (as a Docs & Videos row opens it) comes first in the Viewed list; Save on a viewed row saves it
         Robolectric.buildActivity(ContentPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class)

@@ -1632,8 +1632,9 @@ public class ServerStandIn {
         return new Reply(200, found);
     }
 
-    /** The user's learning totals (table learningStats) with the tests attempted and the time spent on them. */
+    /** The learning totals (table learningStats) of the user viewed (UserId), else of the signed-in user, with the tests attempted and the time spent on them. */
     private Reply learningStats(Map<String, String> fields, JsonObject user) {
+        if (!fields.getOrDefault("UserId", "").isEmpty()) user = user(Long.parseLong(fields.get("UserId")));
         double[] sum = attemptSums(user, "", new JsonArray());
         JsonObject stats = new JsonObject();
         for (JsonElement e : rows("learningStats", "userId", str(user, "userId"), null)) {
