@@ -242,7 +242,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
      * install referrer and advertiser id. A reply with a positive user id and a non-empty token
      * counts as success: the user is saved, device info is uploaded with that token, and after 200
      * ms the activity routes onward and finishes. Any other reply shows a credentials warning, and
-     * errors only reset the progress view and the button text.
+     * errors only reset the progress view, the progress dialog and the button text.
      */
     public void handleGoogleSignIn(GoogleSignInAccount account) {
         try {
@@ -289,6 +289,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onNext(UserData usr) {
                             binding.progressView.setVisibility(View.GONE);
+                            ProgressDialogHelper.hide();
                             setStatusText("");
                             if (usr != null && usr.getUserId() > 0 && !TextUtils.isEmpty(usr.getToken())) {
                                 runOnUiThread(new Runnable() {
@@ -371,6 +372,7 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onError(Throwable e) {
                             binding.progressView.setVisibility(View.GONE);
+                            ProgressDialogHelper.hide();
                             setStatusText(getString(R.string.sign_up_with_google));
                         }
 
@@ -425,8 +427,8 @@ public class LoginOtpActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 analytics.logEvent("LoginOTPScr_exit_popup_google", null);
-                // The Google button starts sign-in only when LoginStateChecker reports this
-                // context as logged in; otherwise the tap only logs the event.
+                // The Google button starts sign-in only when LoginStateChecker finds the device
+                // online (isLoggedIn is its connection check); otherwise it asks to connect.
                 if ( LoginStateChecker.forContext(LoginOtpActivity.this).isLoggedIn() ) {
                     startGoogleSignIn();
                 }

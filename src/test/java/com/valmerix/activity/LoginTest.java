@@ -147,6 +147,27 @@ public class LoginTest {
     }
 
     @Test
+    public void googleFromThePhoneScreensExitPopupRefusedOrFailedLeavesNoSpinner() throws Exception {
+        com.valmerix.server.ServerStandIn server = TestApp.freshServer();
+        try {
+            // a reply without a user, then a server error
+            for (com.valmerix.server.ServerStandIn.Reply reply : List.of(new com.valmerix.server.ServerStandIn.Reply(200, new JsonObject()),
+                    com.valmerix.server.ServerStandIn.status(500, "Server down"))) {
+                server.route("socialLogin", (f, u) -> reply);
+                LoginOtpActivity phone = open(LoginOtpActivity.class);
+                phone.onBackPressed();
+                Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.cvDialogGoogleButton));
+                assertTrue(com.valmerix.customViews.ProgressDialogHelper.isShowing());
+                completeForResult(phone);
+                assertTrue(waitFor(() -> !com.valmerix.customViews.ProgressDialogHelper.isShowing()));
+                assertEquals("", new UserSession(phone).getToken());
+            }
+        } finally {
+            TestApp.freshServer();
+        }
+    }
+
+    @Test
     public void googleOnTheSliderSignsInThroughSocialLogin() throws Exception {
         SliderActivity slider = open(SliderActivity.class);
         Tap.on(slider.findViewById(R.id.cvGoogleButton));
