@@ -482,9 +482,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reuses this instance for another question. It resets the list and the question text and
-     * rebuilds the adapter, because ForumAdapter takes forumId when built, then applies the same
-     * daily cap as onCreate.
+     * Reuses this instance for another question. It resets the list, the question text and the
+     * user's editable answer and rebuilds the adapter, because ForumAdapter takes forumId when
+     * built, then applies the same daily cap as onCreate.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -501,6 +501,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             // Clearing questionText lets loadForumPosts take the new question's text and load its
             // similar questions.
             questionText = "";
+            hasEditablePost = false;
+            editablePost = null;
+            answerLayout.setVisibility(View.VISIBLE);
             answerAdapter = new ForumAdapter(this, forumPosts, forumId);
             answerAdapter.setCallback(new ForumAdapter.ForumCallback() {
                 @Override

@@ -103,6 +103,31 @@ public class ForumTest {
     }
 
     @Test
+    public void ownAnswerOpenedForEditingThenAnotherQuestionOffersToAnswerIt() throws Exception {
+        // an answer of the signed-in user under Meera's (502)
+        JsonObject mine = null;
+        for (JsonElement post : server.table("forumPosts")) {
+            mine = post.getAsJsonObject().get("postId").getAsString().equals("502") ? post.getAsJsonObject().deepCopy() : mine;
+        }
+        mine.addProperty("postId", "801");
+        mine.addProperty("userId", "101");
+        mine.addProperty("post", "It keeps missing the Earth as it falls.");
+        server.table("forumPosts").add(mine);
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "601");
+        org.robolectric.android.controller.ActivityController<QuestionActivity> controller = Robolectric.buildActivity(QuestionActivity.class, other).setup();
+        QuestionActivity question = controller.get();
+        View root = question.findViewById(android.R.id.content);
+        waitFor(() -> read(root).contains("every element sits at R"));
+        // a new intent brings the screen to 501 to answer it: the user's own answer is offered for editing
+        controller.newIntent(new Intent(other).putExtra("forum_id", "501").putExtra("OpenAnswerDialog", true));
+        waitFor(() -> question.findViewById(R.id.btnEditAnswer).getVisibility() == View.VISIBLE);
+        // then to another question, which the user has not answered
+        controller.newIntent(other);
+        waitFor(() -> read(root).contains("every element sits at R") && question.findViewById(R.id.llAddAnswer).getVisibility() == View.VISIBLE
+                && question.findViewById(R.id.btnEditAnswer).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void videoAttachedFromTheAnswerMenuIsPostedUnderItsYouTubeTitle() throws Exception {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
