@@ -35,9 +35,12 @@ public class CourseRadioAdapter extends BaseAdapter {
     }
 
     /**
-     * A click is dropped when no listener has been set.
+     * The clicked row becomes the checked one and the list redraws; the click is passed on only
+     * when a listener has been set.
      */
     private void notifyItemClicked(int position, View view) {
+        selectedPosition = position;
+        notifyDataSetChanged();
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(position);
         }

@@ -385,6 +385,10 @@ public class TestTakingTest {
         assertEquals(1, tests.getExpandableListAdapter().getGroupCount());
         assertEquals("Electromagnetism", tests.getExpandableListAdapter().getGroup(0));
         assertEquals(1, tests.getExpandableListAdapter().getChildrenCount(0));
+        // back on the courses, the one chosen shows checked
+        Tap.on(unattempted.findViewById(R.id.ivBackButton));
+        idle();
+        assertTrue(((android.widget.RadioButton) courses.getChildAt(0).findViewById(R.id.rbOption)).isChecked());
     }
 
     @Test
