@@ -35,7 +35,8 @@ public class PaymentOptionAdapter2 extends BaseAdapter {
     private final Typeface boldTypeface;
     private final boolean useRegularFont;
     /**
-     * -1 matches no position, so with this value every row's radio button is unchecked.
+     * -1 matches no position, so until setSelectedPosition is called every row's radio button is
+     * unchecked.
      */
     private int selectedPosition = -1;
 
@@ -61,6 +62,10 @@ public class PaymentOptionAdapter2 extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @NonNull
