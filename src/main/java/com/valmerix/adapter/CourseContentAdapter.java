@@ -305,7 +305,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                 // The raw link is passed unchanged under the "VimeoUrl" key; the prefix step above
                 // only applies to the other branch.
                 intent.putExtra("VimeoUrl", courseContents.get(position).getLink());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 101 lets the host activity pick out this screen's result in its
                 // onActivityResult.
                 activity.startActivityForResult(intent, 101);
@@ -552,7 +552,7 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     String meetingStartDateString = courseContent.getStartDate();
 
                     // The start string must match this pattern. Per the catch, a mismatch is only
-                    // logged, and startTime stays null for the formatting below.
+                    // logged, and startTime stays null, so the formatting below gives empty texts.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
                     Date startTime = null;
                     try {
@@ -565,9 +565,9 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     DateFormat formatTime = new SimpleDateFormat("hh:mm a");
                     // For a start of 02:30:00 PM, the time text is "02:30 PM", the day is the
                     // two-digit day of month and the month is its short name, for example "Mar".
-                    String dayFormat = formatDate.format(startTime);
-                    String monthFormat = formatMonth.format(startTime);
-                    String timeFormat = formatTime.format(startTime);
+                    String dayFormat = startTime == null ? "" : formatDate.format(startTime);
+                    String monthFormat = startTime == null ? "" : formatMonth.format(startTime);
+                    String timeFormat = startTime == null ? "" : formatTime.format(startTime);
                     // A class today reads "at 02:30 PM"; any other day reads "on Mar 05 at 02:30
                     // PM", using the parts computed above.
                     if (isLiveToday(position)) {
@@ -656,9 +656,9 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                     DateFormat formatDate = new SimpleDateFormat("dd");
                     DateFormat formatMonth = new SimpleDateFormat("MMM");
                     DateFormat formatTime = new SimpleDateFormat("hh:mm a");
-                    String dayFormat = formatDate.format(startTime);
-                    String monthFormat = formatMonth.format(startTime);
-                    String timeFormat = formatTime.format(startTime);
+                    String dayFormat = startTime == null ? "" : formatDate.format(startTime);
+                    String monthFormat = startTime == null ? "" : formatMonth.format(startTime);
+                    String timeFormat = startTime == null ? "" : formatTime.format(startTime);
                     if (isLiveToday(position))
                         meetingStartTime = "at " + timeFormat;
                     else
@@ -717,6 +717,9 @@ public class CourseContentAdapter extends RecyclerView.Adapter<CourseContentAdap
                 }
             }
         }
+        // Only dynamic test rows show their own lock label, set again below; every other row
+        // hides one left on a recycled holder.
+        holder.unlockDynamicLabel.setVisibility(View.GONE);
         // The price string must parse as an integer. Any positive price locks the row unless a
         // subscription was found on this or an earlier bind; a price of zero never locks it.
         if (Integer.parseInt(courseContent.getPrice()) > 0 && !hasActiveSubscription) {

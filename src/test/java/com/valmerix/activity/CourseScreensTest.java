@@ -32,6 +32,7 @@ import com.valmerix.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonElement;
@@ -150,6 +151,76 @@ public class CourseScreensTest {
         TextView level = row(items, 0).findViewById(R.id.tvContentTitle);
         assertTrue(level.isShown());
         assertEquals("Electromagnetism Test - Level 1 (Easy)", level.getText().toString());
+    }
+
+    /** Sets chapter 511's live class (its fifth item) to the given start, end and link. */
+    private void liveClass(String start, String end, String link) {
+        synchronized (server) {
+            for (JsonElement e : server.table("courseDetails")) {
+                if (!e.getAsJsonObject().get("courseId").getAsString().equals("511")) continue;
+                JsonObject live = e.getAsJsonObject().getAsJsonArray("courseContentList").get(4).getAsJsonObject();
+                live.addProperty("startDate", start);
+                live.addProperty("endDate", end);
+                live.addProperty("link", link);
+            }
+        }
+    }
+
+    /** Chapter 511 opened on its All tab: its five items, then its three level tests. */
+    private SubCourseActivity openChapter() throws Exception {
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class);
+        chapter.putExtra("courseId", "511").putExtra("baseCourseId", "501").putExtra("isEnrolled", true);
+        SubCourseActivity sub = Robolectric.buildActivity(SubCourseActivity.class, chapter).setup().get();
+        waitFor(() -> sub.courseDetails != null);
+        RecyclerView items = sub.findViewById(R.id.rvCourseContents);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 8);
+        return sub;
+    }
+
+    @Test
+    public void aLiveClassWhoseStartIsWrittenAnotherWayIsStillListed() throws Exception {
+        liveClass("2026-12-20 18:00", "2026-12-20 19:00", "https://meet.example.com/mechanics");
+        RecyclerView items = openChapter().findViewById(R.id.rvCourseContents);
+        assertEquals("Live doubt session: mechanics", ((TextView) row(items, 4).findViewById(R.id.tvContentTitle)).getText().toString());
+        // and on the course page, numbered
+        synchronized (server) {
+            for (JsonElement e : server.table("courseDetails")) {
+                if (e.getAsJsonObject().get("courseId").getAsString().equals("511"))
+                    server.table("courseDetails").get(0).getAsJsonObject().getAsJsonArray("courseContentList").add(e.getAsJsonObject().getAsJsonArray("courseContentList").get(4).deepCopy());
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class);
+        intent.putExtra("courseId", "501");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> course.courseDetailsObject != null);
+        assertEquals("Live doubt session: mechanics", ((TextView) row(course.binding.rvCourseContents, 1).findViewById(R.id.tvContentTitle)).getText().toString());
+    }
+
+    @Test
+    public void joiningALiveClassOnItsVimeoLinkOpensThePlayerForItsResult() throws Exception {
+        java.text.SimpleDateFormat form = new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        liveClass(form.format(new java.util.Date(now - 5 * 60_000)), form.format(new java.util.Date(now + 55 * 60_000)), "https://player.vimeo.com/video/100000002");
+        SubCourseActivity sub = openChapter();
+        Tap.on(row(sub.findViewById(R.id.rvCourseContents), 4).findViewById(R.id.mCardView));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.joinButton));
+        org.robolectric.shadows.ShadowActivity.IntentForResult player = shadowOf(sub).getNextStartedActivityForResult();
+        assertEquals(VimeoWebViewActivity.class.getName(), player.intent.getComponent().getClassName());
+        assertEquals(101, player.requestCode);
+        // a new task would hand the chapter a cancelled result at once, not the player's
+        assertEquals(0, player.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void redrawnChapterItemsShowTheLevelTestsLockOnTheLevelTestsAlone() throws Exception {
+        RecyclerView items = openChapter().findViewById(R.id.rvCourseContents);
+        assertEquals(View.VISIBLE, row(items, 7).findViewById(R.id.tvUnlockDynamic).getVisibility());
+        // as the All tab redraws on a purchase broadcast: the rows take each other's holders
+        items.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < 5; i++) {
+            assertEquals("row " + i, View.GONE, row(items, i).findViewById(R.id.tvUnlockDynamic).getVisibility());
+        }
+        assertEquals(View.VISIBLE, row(items, 7).findViewById(R.id.tvUnlockDynamic).getVisibility());
     }
 
     @Test
