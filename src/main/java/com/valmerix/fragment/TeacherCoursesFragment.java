@@ -102,6 +102,10 @@ public class TeacherCoursesFragment extends Fragment {
                         popularCourses.clear();
                         allCourses.clear();
                         bundles.clear();
+                        if (teacherCreatedCourses.getPopular() != null) {
+                            popularCourses.addAll(teacherCreatedCourses.getPopular());
+                        }
+                        binding.rvPopularCourses.getAdapter().notifyDataSetChanged();
                         // A null or empty bundle list hides the whole bundles section.
                         if (teacherCreatedCourses.getBundles() == null || teacherCreatedCourses.getBundles().isEmpty()) {
                             binding.bundlesLayout.setVisibility(View.GONE);

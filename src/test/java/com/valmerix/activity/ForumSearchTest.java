@@ -250,6 +250,17 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aTeachersCoursesTabShowsTheirPopularCoursesMostEnrolledFirst() throws Exception {
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "103")).setup().get();
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.viewPager)).getAdapter() != null);
+        Tap.on(tab(profile, R.id.tabs, "Courses"));
+        RecyclerView popular = profile.findViewById(R.id.rvPopularCourses);
+        waitFor(() -> texts(popular).startsWith("IIT JAM Physics: Complete Course"), () -> texts(popular));
+        assertTrue(rows(popular), rows(popular).endsWith("IIT JAM Physics: Mathematical Methods\n"));
+    }
+
+    @Test
     public void searchWithNoMatchGetsTheNoResultsMessage() throws Exception {
         Intent results = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "zqxj");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
