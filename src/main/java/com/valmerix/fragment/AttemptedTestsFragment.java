@@ -467,8 +467,8 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
 
     /**
      * Each column keeps its own direction flag. The first click sorts, the second reverses
-     * whatever order the list currently has, and the flags of the other columns are left as they
-     * are.
+     * whatever order the list currently has, and the flags of the other columns are cleared, so a
+     * return to one of them sorts again.
      */
     @Override
     public void onClick(View view) {
@@ -477,6 +477,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                 binding.llDate.setSelected(true);
                 binding.llRank.setSelected(false);
                 binding.llScore.setSelected(false);
+                scoreAscending = rankAscending = false;
                 if(dateAscending){
                     dateAscending = false;
                     dateText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
@@ -524,6 +525,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                 binding.llDate.setSelected(false);
                 binding.llRank.setSelected(false);
                 binding.llScore.setSelected(true);
+                dateAscending = rankAscending = false;
                 if(!scoreAscending){
                     scoreAscending = true;
                     scoreText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
@@ -555,6 +557,7 @@ public class AttemptedTestsFragment extends Fragment implements View.OnClickList
                 binding.llDate.setSelected(false);
                 binding.llRank.setSelected(true);
                 binding.llScore.setSelected(false);
+                dateAscending = scoreAscending = false;
                 if(!rankAscending){
                     rankAscending = true;
                     rankText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);

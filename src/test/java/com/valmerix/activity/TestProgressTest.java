@@ -125,14 +125,15 @@ public class TestProgressTest {
     }
 
     @Test
-    public void attemptedTestsAreSortedByTheirScoreColumn() throws Exception {
-        // two of the user's attempts, as submitted tests record them: 6 of 10, then 2 of 10
-        for (String[] taken : new String[][]{{"701", "Mechanics practice test", "6"}, {"702", "Electromagnetism mock test", "2"}}) {
+    public void attemptedTestsAreSortedByTheirScoreAndDateColumns() throws Exception {
+        // two of the user's attempts, as submitted tests record them: 6 of 10, then 2 of 10 a month later
+        for (String[] taken : new String[][]{{"701", "Mechanics practice test", "6", "01/05/2026 10:00:00 AM"}, {"702", "Electromagnetism mock test", "2", "02/05/2026 10:00:00 AM"}}) {
             com.google.gson.JsonObject attempt = server.table("attempts").get(1).getAsJsonObject().deepCopy();
             attempt.addProperty("userId", 101);
             attempt.addProperty("quizId", taken[0]);
             attempt.addProperty("title", taken[1]);
             attempt.addProperty("score", Double.parseDouble(taken[2]));
+            attempt.addProperty("date", taken[3]);
             server.table("attempts").add(attempt);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)
@@ -149,7 +150,11 @@ public class TestProgressTest {
 
         // the page slid into view, as a person waits for it
         com.valmerix.AppLauncher.frames(hub);
+        Tap.on(page.findViewById(R.id.tvDate));
         Tap.on(page.findViewById(R.id.tvScore));
+        assertTrue(row(attempted, 0).contains("Electromagnetism mock test"));
+        // back to the date column: sorted by date again, the latest first
+        Tap.on(page.findViewById(R.id.tvDate));
         assertTrue(row(attempted, 0).contains("Electromagnetism mock test"));
     }
 
