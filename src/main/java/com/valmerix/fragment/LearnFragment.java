@@ -494,6 +494,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                 // display.
                                 if (banner == null || TextUtils.isEmpty(banner.getImage())) {
                                     iterator.remove();
+                                    continue;
                                 } else {
                                     try {
                                         // If the expiry cannot be parsed, the timer is hidden but
@@ -539,7 +540,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                     }
                                 };
 
-                                handler.post(runnableAd);
+                                runnableAd.run();
                             }
 
 

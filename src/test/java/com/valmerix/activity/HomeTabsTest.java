@@ -153,6 +153,24 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aBannerOpenedItsMostTimesIsNoLongerShown() throws Exception {
+        // the partners banner has been opened its 5 times; a sale banner not yet
+        android.content.ContentValues clicks = new android.content.ContentValues();
+        clicks.put("list_name", "saved_banner_ad_click");
+        clicks.put("list_data", "{\"partners\": 5}");
+        context.getContentResolver().insert(com.valmerix.sqlite.ContentPageContract.DiscussOfflineContract.CONTENT_URI, clicks);
+        com.google.gson.JsonArray banners = TestApp.server().table("bannerAds");
+        banners.get(0).getAsJsonObject().addProperty("image", "https://valmerix.example/partners.png");
+        com.google.gson.JsonObject sale = banners.get(0).getAsJsonObject().deepCopy();
+        sale.addProperty("type", "sale");
+        sale.addProperty("image", "https://valmerix.example/sale.png");
+        banners.add(sale);
+        View learn = page(startHome(new Intent(context, HomeActivity.class)), 0);
+        waitFor(() -> learn.findViewById(R.id.llBannerAd).getVisibility() == View.VISIBLE, 100);
+        assertEquals(1, ((ViewPager) learn.findViewById(R.id.vpBanner)).getAdapter().getCount());
+    }
+
+    @Test
     public void theCouponStripAppliesAKnownCodeAndReportsAnUnknownOne() throws Exception {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
