@@ -314,6 +314,7 @@ public class AnsweredQuestionsFragment extends Fragment {
                     //Add progress view
                     if (feeds != null && feeds.get(feeds.size() - 1) != null) {
                         feeds.add(null);
+                        adapter.notifyItemInserted(feeds.size() - 1);
                     }
 
                     loadFeed();

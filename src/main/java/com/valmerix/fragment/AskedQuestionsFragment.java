@@ -459,6 +459,7 @@ if (getActivity()!= null) {
                 try {
                     if (feeds != null && feeds.get(feeds.size() - 1) != null) {
                         feeds.add(null);
+                        feedAdapter.notifyItemInserted(feeds.size() - 1);
                     }
                     DebugLog.log("ANR3", "ANR33");
                     loadFeed();

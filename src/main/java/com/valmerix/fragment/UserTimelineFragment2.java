@@ -454,6 +454,7 @@ public class UserTimelineFragment2 extends Fragment {
                     // Add null placeholder so adapter shows a loading item
                     if (feeds != null && feeds.get(feeds.size() - 1) != null) {
                         feeds.add(null);
+                        adapter.notifyItemInserted(feeds.size() - 1);
                     }
                     loadFeed();
                 } catch (Exception e) {

@@ -223,6 +223,7 @@ public class ViewedContentFragment extends Fragment {
 
                     if (feeds != null && feeds.size() != 0 && feeds.get(feeds.size() - 1) != null) {
                         feeds.add(null);
+                        adapter.notifyItemInserted(feeds.size() - 1);
                     }
 
                     DebugLog.log("ANR77", "ANR77");

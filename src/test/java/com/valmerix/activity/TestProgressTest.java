@@ -289,10 +289,63 @@ public class TestProgressTest {
         }
         RecyclerView list = answered.recyclerView;
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        // scrolled to the end of the first page: the next one loads
+        java.util.List<String> untold = untold(list.getAdapter());
+        // scrolled to the end of the first page: a loading row, then the next page
         TestTakingTest.holder(list, 9);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(row(list, 11).contains("My answer #01"));
+        assertTrue(untold.toString(), untold.isEmpty());
+    }
+
+    @Test
+    public void myAskedQuestionsTellTheListOfTheNextPagesLoadingRow() throws Exception {
+        // twelve more questions by the signed-in user, after the one of the seed: ten to a page
+        for (int i = 1; i <= 12; i++) {
+            com.google.gson.JsonObject question = server.table("forumPosts").get(0).getAsJsonObject().deepCopy();
+            question.addProperty("postId", String.valueOf(900 + i));
+            question.addProperty("userId", "101");
+            question.addProperty("post", String.format("My question #%02d", i));
+            server.table("forumPosts").add(question);
+        }
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        com.valmerix.fragment.AskedQuestionsFragment asked = null;
+        for (androidx.fragment.app.Fragment fragment : my.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.valmerix.fragment.AskedQuestionsFragment) asked = (com.valmerix.fragment.AskedQuestionsFragment) fragment;
+        }
+        RecyclerView list = asked.feedRecyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        java.util.List<String> untold = untold(list.getAdapter());
+        // scrolled to the end of the first page: a loading row, then the next page
+        TestTakingTest.holder(list, 9);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        assertTrue(untold.toString(), untold.isEmpty());
+    }
+
+    /** Each notice of the adapter after which its list would count other than the items the adapter holds. */
+    static java.util.List<String> untold(RecyclerView.Adapter<?> adapter) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                check(told[0] += count, "inserted");
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                check(told[0] -= count, "removed");
+            }
+
+            void check(int count, String notice) {
+                if (count != adapter.getItemCount()) out.add(notice + ": list counts " + count + ", adapter holds " + adapter.getItemCount());
+            }
+        });
+        return out;
     }
 
     static String row(RecyclerView list, int position) {
