@@ -296,6 +296,7 @@ public class SearchCourseFragment extends Fragment implements View.OnClickListen
 
             binding.fab.setOnClickListener(this);
             binding.cvJoinLeave.setOnClickListener(this);
+            binding.placeholderLayout.tvTryAgain.setOnClickListener(this);
 
             searchCourses(query);
         }
