@@ -735,6 +735,12 @@ public class SubscriptionPaymentData implements Parcelable {
         this.bundleWiseCoursesList =  in.createTypedArrayList(BundleWiseCourses.CREATOR);
         this.ishasBlanketBundle =  (in.readByte() != 0);
         this.totalCoursesCount = in.readInt();
+        // The Serializable models go through writeList and writeSerializable; a null list comes
+        // back as null.
+        this.bundleCourses = in.readArrayList(Course.class.getClassLoader());
+        this.catCourseElasticList = in.readArrayList(Course.class.getClassLoader());
+        this.bundleList = in.readArrayList(Package.class.getClassLoader());
+        this.subscriptionHistory = (SubscriptionHistory) in.readSerializable();
     }
 
     /**
@@ -817,6 +823,10 @@ public class SubscriptionPaymentData implements Parcelable {
         dest.writeTypedList(bundleWiseCoursesList);
         dest.writeByte((byte)(ishasBlanketBundle ? 1 : 0));
         dest.writeInt(totalCoursesCount);
+        dest.writeList(bundleCourses);
+        dest.writeList(catCourseElasticList);
+        dest.writeList(bundleList);
+        dest.writeSerializable(subscriptionHistory);
     }
 
     /**
@@ -1166,8 +1176,7 @@ public class SubscriptionPaymentData implements Parcelable {
     public static class BundleWiseCourses implements Parcelable {
 
         /**
-         * Filled by Gson only. writeToParcel does not include it, and the Parcel constructor does
-         * not read it.
+         * Written last, after numberOFCourses, by writeList; a null list comes back as null.
          */
         @SerializedName("bundleCourseIdList")
         @Expose
@@ -1192,8 +1201,9 @@ public class SubscriptionPaymentData implements Parcelable {
         private Integer numberOFCourses;
 
         /**
-         * Field order is bundleId, bundleName, catId, catName, isBlanketBundle, numberOFCourses.
-         * Integers use a presence byte followed by an int, and strings are written directly.
+         * Field order is bundleId, bundleName, catId, catName, isBlanketBundle, numberOFCourses,
+         * bundleCourseIdList. Integers use a presence byte followed by an int, and strings are
+         * written directly.
          */
         protected BundleWiseCourses(Parcel in) {
             if (in.readByte() == 0) {
@@ -1219,6 +1229,7 @@ public class SubscriptionPaymentData implements Parcelable {
             } else {
                 numberOFCourses = in.readInt();
             }
+            bundleCourseIdList = in.readArrayList(Integer.class.getClassLoader());
         }
 
         public static final Creator<BundleWiseCourses> CREATOR = new Creator<BundleWiseCourses>() {
@@ -1323,6 +1334,7 @@ public class SubscriptionPaymentData implements Parcelable {
                 dest.writeByte((byte) 1);
                 dest.writeInt(numberOFCourses);
             }
+            dest.writeList(bundleCourseIdList);
         }
     }
 

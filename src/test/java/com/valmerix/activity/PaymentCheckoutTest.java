@@ -25,6 +25,7 @@ import com.valmerix.Tap;
 import com.valmerix.TestApp;
 import com.valmerix.adapter.CourseContentAdapter;
 import com.valmerix.datamodels.CourseContentList;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.server.ServerStandIn;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The paywall from a locked course item: the stand-in's plans, its coupons, e-money, package courses and the reasons. */
@@ -112,6 +114,23 @@ public class PaymentCheckoutTest {
         waitFor(() -> packageCourses.getAdapter() != null);
         assertEquals(2, packageCourses.getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) paywall.findViewById(R.id.rvCourseFilters)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePaywallsDataKeepsItsPackagesAndCoursesThroughAParcel() {
+        SubscriptionPaymentData data = new Gson().fromJson("{\"CatId\":12,\"bundlecourses\":[{\"courseId\":\"501\"}],"
+                + "\"CatCourseElasticList\":[{\"courseId\":\"502\"}],\"bundleList\":[{\"bundleId\":\"301\"}],\"subscriptionHistory\":{},"
+                + "\"bundleWiseCoursesList\":[{\"bundleId\":301,\"bundleCourseIdList\":[501,502]}]}", SubscriptionPaymentData.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SubscriptionPaymentData copy = SubscriptionPaymentData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("501", copy.getBundleCourses().get(0).getCourseId());
+        assertEquals("502", copy.getCatCourseElasticList().get(0).getCourseId());
+        assertEquals(1, copy.getBundleList().size());
+        assertNotNull(copy.getSubscriptionHistory());
+        assertEquals(Arrays.asList(501, 502), copy.getBundleWiseCoursesList().get(0).getBundleCourseIdList());
     }
 
     @Test
