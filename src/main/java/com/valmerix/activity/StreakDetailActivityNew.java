@@ -272,6 +272,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                                 if (c != null) {
                                     c.close();
                                 }
+                                // The same day of an earlier year holds this _id; its row gives way.
+                                getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, "_id=?", new String[]{String.valueOf(key)});
                                 getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, values);
                             } else if (c != null) {
                                 c.close();
@@ -677,6 +679,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                     if (c2 != null) {
                         c2.close();
                     }
+                    // The same day of an earlier year holds this _id; its row gives way.
+                    getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, "_id=?", new String[]{String.valueOf(key)});
                     getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, values);
                 } else if (c2 != null) {
                     c2.close();

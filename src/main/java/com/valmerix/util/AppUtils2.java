@@ -3393,9 +3393,11 @@ public class AppUtils2 {
             cursor = activity.getContentResolver().query(uri, projection, null, null, null);
             // Acts as an upsert by date. Recording the same day twice updates the row, with totals
             // recomputed from the previous day's row, so a second call does not add a second
-            // learning day.
+            // learning day. A new date first clears the row of the same day in an earlier year,
+            // which holds the same _id.
             if (cursor == null || cursor.getCount() == 0) {
                 if (cursor != null) cursor.close();
+                activity.getContentResolver().delete(StreakContract.DailyStreakContract.CONTENT_URI, "_id=?", new String[]{String.valueOf(today)});
                 activity.getContentResolver().insert(StreakContract.DailyStreakContract.CONTENT_URI, contentValues);
             } else {
                 cursor.close();

@@ -222,6 +222,30 @@ public class TestProgressTest {
     }
 
     @Test
+    public void streakScreenRecordsTheCachedDayOverLastYearsSameDay() throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri table = com.valmerix.sqlite.StreakContract.DailyStreakContract.CONTENT_URI;
+        android.content.ContentValues lastYear = new android.content.ContentValues();
+        lastYear.put("_id", 64);
+        lastYear.put("date", "05_03_2025");
+        resolver.insert(table, lastYear);
+        android.content.ContentValues dayBefore = new android.content.ContentValues();
+        dayBefore.put("_id", 63);
+        dayBefore.put("date", "04_03_2026");
+        dayBefore.put("streak_count", 1);
+        dayBefore.put("total_learning_days", 1);
+        resolver.insert(table, dayBefore);
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_streak_cache", 0).edit()
+                .putString("streak_date", "05_03_2026").putLong("streak_duration", 700).commit();
+
+        Robolectric.buildActivity(StreakDetailActivityNew.class).setup();
+        try (android.database.Cursor c = resolver.query(android.net.Uri.withAppendedPath(table, "05_03_2026"), new String[]{"streak_count"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+        }
+    }
+
+    @Test
     public void levelShowsItsDetailsAndOpensTheBadges() throws Exception {
         // as the profile tab's level card opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)

@@ -79,4 +79,19 @@ public class OfflineProvidersTest {
             assertEquals(700, c.getInt(1));
         }
     }
+
+    @Test
+    public void aDayIsRecordedAYearAfterTheSameDayOfTheYear() {
+        Robolectric.setupContentProvider(StreakProvider.class, StreakProvider.AUTHORITY);
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.valmerix.util.AppUtils2.updateStreak(activity, "05_03_2025", 700);
+        com.valmerix.util.AppUtils2.updateStreak(activity, "05_03_2026", 700);
+
+        Uri day = Uri.withAppendedPath(StreakContract.DailyStreakContract.CONTENT_URI, "05_03_2026");
+        try (Cursor c = resolver.query(day, new String[]{"streak_count", "duration"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+            assertEquals(700, c.getInt(1));
+        }
+    }
 }
