@@ -1457,7 +1457,7 @@ public class ServerStandIn {
         attempt.add("avgPercentage", number(Math.round(sum * 100 / (others.size() + 1)) / 100.0));
         attempt.addProperty("timeTaken", fields.getOrDefault("time", "0"));
         attempt.addProperty("avgTimeTaken", fields.getOrDefault("time", "0"));
-        attempt.addProperty("date", java.time.LocalDate.now().toString());
+        attempt.addProperty("date", now());
         attempt.addProperty("showResult", true);
         attempt.add("sectionRelatedData", sectionData);
         others.add(attempt);
