@@ -914,7 +914,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                                     // expiryBanner may start a new one.
                                                     if (countDownTimerExpiryBanner != null)
                                                         countDownTimerExpiryBanner.cancel();
-                                                    if (mUserdata.getUserUsedBundles() != null)
+                                                    if (mUserdata != null && mUserdata.getUserUsedBundles() != null)
                                                         expiryBanner();
                                                 }
                                             }
@@ -1006,7 +1006,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                     public void success(HomeFeedResponse homeFeedResponse) {
                         // Entries with neither a title nor a question title are removed before the
                         // list is shown.
-                        Iterator<Feed> itr = homeFeedResponse.getFeedList().iterator();
+                        Iterator<Feed> itr = homeFeedResponse.getFeedList() == null ? Collections.emptyIterator() : homeFeedResponse.getFeedList().iterator();
                         while (itr.hasNext()){
                             Feed f = itr.next();
                             if(TextUtils.isEmpty(f.getTitle()) && TextUtils.isEmpty(f.getQTitle()))
@@ -1168,8 +1168,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
                                 Date notifyAt = dateFormat.parse(offlineNotification.getTime());
                                 // A fixed request code of 600 with the same intent target resolves
                                 // to the same PendingIntent. Cancelling it first means only the
-                                // newest alarm stays pending. ONE_SHOT lets it fire once.
-                                PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), 600, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                                // newest alarm stays pending. ONE_SHOT lets it fire once, and
+                                // UPDATE_CURRENT puts this notification's extras on it.
+                                PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), 600, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                 AlarmManager manager = getActivity() == null ? null : (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                                 if (manager != null) {
                                     manager.cancel(broadcast);
@@ -4796,8 +4797,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
             bottomSheetDialog.dismiss();
         }
-        // Matches the postDelayed of mRunnable in onResume so no slide runs while paused.
+        // Matches the postDelayed of mRunnable and sliderRunnable in onResume so no slide runs while paused.
         handler.removeCallbacks(mRunnable);
+        handler.removeCallbacks(sliderRunnable);
     }
 
     @Override
@@ -4813,7 +4815,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
             mUserdata = userCacheManager.getUserData();
             catId = defaultPreferences.getString("catId", "0");
             catName = defaultPreferences.getString("catName", "0");
-            if (mUserdata.getUserUsedBundles() != null) {
+            if (mUserdata != null && mUserdata.getUserUsedBundles() != null) {
                 expiryBanner();
             }
         }
@@ -4845,6 +4847,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener, Rad
         if(bannerAdArrayList!=null && bannerAdArrayList.size()>1)
         {
             handler.postDelayed(mRunnable,6000);
+            handler.removeCallbacks(sliderRunnable);
+            handler.postDelayed(sliderRunnable, 6000);
         }
     }
 

@@ -171,6 +171,55 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void learnTabHidesFeaturedContentWhenTheServerSendsNoFeedList() throws Exception {
+        TestApp.server().table("staticContent").get(0).getAsJsonObject().remove("list");
+        View learn = page(startHome(new Intent(context, HomeActivity.class)), 0);
+        assertEquals(View.GONE, learn.findViewById(R.id.llFeaturedContent).getVisibility());
+    }
+
+    @Test
+    public void learnTabResumesWithNoUserDataCached() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+        home.pause();
+        context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().remove("user_data").commit();
+        // the Learn tab resumes (no crash) with the page still there
+        home.resume();
+        assertTrue(home.get().findViewById(R.id.vpBanner) != null);
+        // closed, so no later test's broadcast reaches this screen without its user
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewCategorysOfflineNotificationReplacesTheOneStillPending() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catName", "IIT JAM Physics").putString("catId", "4").commit();
+        startHome(new Intent(context, HomeActivity.class));
+        // the first alarm has not fired when a category change fetches the list again
+        TestApp.server().table("offlineNotifications").get(0).getAsJsonObject().addProperty("title", "Revise optics today");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("catId", "6").commit();
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        Intent offline = shadowOf(alarms).getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
+                .filter(i -> i.getComponent().getClassName().equals(com.valmerix.service.OfflineNotificationPublisher.class.getName())).findFirst().get();
+        assertEquals("Revise optics today", offline.getStringExtra("title"));
+    }
+
+    @Test
+    public void theBannersStopSlidingWhileHomeIsPausedAndSlideAgainOnResume() throws Exception {
+        com.google.gson.JsonArray banners = TestApp.server().table("bannerAds");
+        banners.get(0).getAsJsonObject().addProperty("image", "https://valmerix.example/partners.png");
+        banners.add(banners.get(0).deepCopy());
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+        ViewPager pager = home.get().findViewById(R.id.vpBanner);
+        waitFor(() -> pager.getAdapter().getCount() == 2, 100);
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(0, pager.getCurrentItem());
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void theCouponStripAppliesAKnownCodeAndReportsAnUnknownOne() throws Exception {
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         View learn = page(home, 0);
