@@ -1188,7 +1188,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void failure(APIError error) {
                         // An empty allPosts means no cached copy is on screen, so the retry path
-                        // applies. Otherwise the cached list stays and only the loader is hidden.
+                        // applies. Otherwise the cached list stays and only the loader and the refresh
+                        // spinner are hidden.
                         if (allPosts.size() == 0) {
                             if (loadAttempts < 2) {
                                 runOnUiThread(new Runnable() {
@@ -1213,6 +1214,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             progressWheel.setVisibility(View.GONE);
                             progressWheel.stopSpin();
+                            swipeRefresh.setRefreshing(false);
                             placeholderLayout.setVisibility(View.GONE);
                         }
                     }

@@ -159,6 +159,18 @@ public class ForumTest {
     }
 
     @Test
+    public void failedPullOverShownAnswersStopsTheRefreshSpinner() throws Exception {
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
+        waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+        server.route("getForumPostDetails", (fields, user) -> ServerStandIn.status(500, "Server down"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = question.findViewById(R.id.mSwipeRefreshLayout);
+        ForumSearchTest.pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertTrue(read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
+    }
+
+    @Test
     public void questionIsReportedWithAReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
