@@ -929,7 +929,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
         cameraPhotoUri = null;
         File profileImage = getExternalCacheDir();
         if (profileImage != null) {
-            cameraPhotoUri = android.net.Uri.fromFile(new File(profileImage.getPath(), "profile.png"));
+            cameraPhotoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(profileImage.getPath(), "profile.png"));
         }
 
         List<Intent> cameraIntents = new ArrayList<>();
@@ -944,6 +944,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
             intent.setPackage(packageName);
             if (cameraPhotoUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             cameraIntents.add(intent);
         }

@@ -1537,7 +1537,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         final File cacheDir = getExternalCacheDir();
         if (cacheDir != null) {
             final File dummy = new File(cacheDir.getPath(), "profile.png");
-            cameraImageUri = Uri.fromFile(dummy);
+            cameraImageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", dummy);
         }
         List cameraIntents = new ArrayList();
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1552,6 +1552,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             intent.setPackage(packageName);
             if (cameraImageUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             cameraIntents.add(intent);
         }

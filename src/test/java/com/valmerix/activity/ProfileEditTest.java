@@ -194,6 +194,32 @@ public class ProfileEditTest {
     }
 
     @Test
+    public void cameraPhotoIsUploadedAsTheProfilePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        EditProfileActivity activity = open();
+        Tap.on(activity.findViewById(R.id.ivProfilePic));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+
+        // the camera, another app, can write only through the app's provider, under the intent's grant
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor(() -> "Profile image updated successfully.".equals(alertMessage()));
+        assertEquals(1, server.table("attachments").size());
+    }
+
+    @Test
     public void choosingHindiRestartsTheAppInHindi() {
         EditProfileActivity activity = open();
         tapMoreOption(activity, R.id.cvChangeLanguage);
