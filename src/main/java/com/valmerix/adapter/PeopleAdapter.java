@@ -192,6 +192,7 @@ public class PeopleAdapter extends BaseAdapter {
                         });
                       }
                       else if(!tvFollow.getText().toString().equalsIgnoreCase(context.getString(R.string.follow)) && !tvFollow.getText().toString().equalsIgnoreCase(context.getString(R.string.follow_back))){
+                        person.setIsFollow(false);
                         if(person.isFollowing()){
                           tvFollow.setText(R.string.follow_back);
                         }
@@ -200,6 +201,7 @@ public class PeopleAdapter extends BaseAdapter {
                         }
                       }
                       else {
+                        person.setIsFollow(true);
                         tvFollow.setText(R.string.following);
                       }
                     }

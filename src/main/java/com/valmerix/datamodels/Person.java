@@ -72,4 +72,8 @@ public class Person implements Serializable {
     public boolean isFollowing() {
         return isFollowing;
     }
+
+    public void setIsFollow(boolean isFollow) {
+        this.isFollow = isFollow;
+    }
 }

@@ -135,6 +135,10 @@ public class ForumSearchTest {
         assertEquals("Follow", follow.getText().toString());
         Tap.on(follow);
         waitFor(() -> follow.getText().toString().equals("Following"));
+        // the row bound again still says so
+        ((android.widget.BaseAdapter) found.getAdapter()).notifyDataSetChanged();
+        relayout(people);
+        assertEquals("Following", ((TextView) found.getChildAt(0).findViewById(R.id.tvFollow)).getText().toString());
 
         // the row opens the profile, which counts the new follower (41 before)
         Tap.on(found.getChildAt(0).findViewById(R.id.mCardView));
