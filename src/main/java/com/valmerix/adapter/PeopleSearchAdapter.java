@@ -127,9 +127,10 @@ public class PeopleSearchAdapter extends RecyclerView.Adapter<PeopleSearchAdapte
                                                 }
                                             });
                                 } else {
-                                    // Toggle the button label to the new follow state
-                                    if (holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow)) ||
-                                            holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow_back)))
+                                    // Toggle the follow state and the button label to it
+                                    person.setIsFollow(holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow)) ||
+                                            holder.followButton.getText().toString().equalsIgnoreCase(context.getString(R.string.follow_back)));
+                                    if (person.isFollow())
                                         holder.followButton.setText(R.string.following);
                                     else if (person.isFollowing()) {
                                         holder.followButton.setText(R.string.follow_back);

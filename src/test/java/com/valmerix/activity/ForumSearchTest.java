@@ -156,6 +156,21 @@ public class ForumSearchTest {
     }
 
     @Test
+    public void aPersonFollowedFromTheAllTabStaysFollowedWhenTheRowIsBoundAgain() throws Exception {
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("query", "ravi")).setup().get();
+        RecyclerView people = activity.findViewById(R.id.rvPeople);
+        waitFor(() -> rows(people).contains("Ravi Kumar"), () -> rows(people));
+        relayout(activity);
+        TextView follow = people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFollow);
+        Tap.on(follow);
+        waitFor(() -> follow.getText().toString().equals("Following"));
+        people.getAdapter().notifyItemChanged(0);
+        relayout(activity);
+        assertEquals("Following", ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFollow)).getText().toString());
+    }
+
+    @Test
     public void aFailedPeopleSearchOffersTryAgain() throws Exception {
         server.route("searchPeople", (fields, user) -> ServerStandIn.status(500, "Server down"));
         SearchResultActivity people = Robolectric.buildActivity(SearchResultActivity.class,
