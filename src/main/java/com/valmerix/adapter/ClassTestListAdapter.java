@@ -39,10 +39,12 @@ public class ClassTestListAdapter extends RecyclerView.Adapter<ClassTestListAdap
 	}
 
 	private void selectTest(ClassTestListViewHolder holder, View v) {
-		// This only checks the tapped button. Other rows are not unchecked here.
+		// The tapped row becomes the selected one, and the rows are bound again so only it stays checked.
 		if (!holder.binding.rbTest.isChecked())
 			holder.binding.rbTest.setChecked(true);
+		selectedIndex = holder.getAdapterPosition();
 		clickListener.onItemClick(v,holder.getAdapterPosition());
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -51,11 +53,13 @@ public class ClassTestListAdapter extends RecyclerView.Adapter<ClassTestListAdap
 		if (!(tests == null || tests.size() == 0)) {
 			ClassTestList test = tests.get(i);
 			viewHolder.binding.rbTest.setText(test.getName());
+			viewHolder.binding.rbTest.setChecked(i == selectedIndex);
 			viewHolder.binding.rbTest.setFocusableInTouchMode(true);
 			viewHolder.binding.rbTest.setFocusable(true);
-			// The listener is replaced on every bind, so a recycled row reports its current
+			// The listeners are replaced on every bind, so a recycled row reports its current
 			// holder.
 			viewHolder.binding.itemLayout.setOnClickListener(view -> selectTest(viewHolder, view));
+			viewHolder.binding.rbTest.setOnClickListener(view -> selectTest(viewHolder, view));
 		}
 	}
 

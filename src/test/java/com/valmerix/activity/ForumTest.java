@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -574,6 +575,23 @@ public class ForumTest {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent shared = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://learnco.example/test/701"));
+    }
+
+    @Test
+    public void aClassTestListKeepsOneTestChecked() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.ArrayList<com.valmerix.datamodels.ClassTestList> tests = new com.google.gson.Gson().fromJson("[{\"id\":\"701\",\"name\":\"Mechanics\"},"
+                + "{\"id\":\"702\",\"name\":\"Optics\"}]", new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.valmerix.datamodels.ClassTestList>>() {}.getType());
+        java.util.List<Integer> chosen = new java.util.ArrayList<>();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(new com.valmerix.adapter.ClassTestListAdapter(host, tests, -1, (view, position) -> chosen.add(position)));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbTest));
+        Tap.on(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbTest));
+        assertFalse(((android.widget.RadioButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbTest)).isChecked());
+        assertEquals(java.util.List.of(0, 1), chosen);
     }
 
     static String upvotes(ServerStandIn server, String postId) {
