@@ -1137,9 +1137,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Practice stats for a quiz with an id. sumCurrentScore is an int, and += with a double
-     * narrows after every addition. Example: scores 1.5 and 1.5 give 1 after the first, then (int)
-     * 2.5 = 2. If questions is null, an error dialog is shown and no request is sent.
+     * Practice stats for a quiz with an id. sumCurrentScore is a double, so fractional and
+     * negative scores add up exactly (1.5 and 1.5 give 3.0). If questions is null, an error
+     * dialog is shown and no request is sent.
      */
     private void loadPracticeStats() {
         if (questions == null) {
@@ -1154,7 +1154,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        int sumCurrentScore = 0;
+        double sumCurrentScore = 0;
 
         if (!questions.isEmpty()) {
             for (Question question : questions) {

@@ -170,6 +170,26 @@ public class TestTakingTest {
     }
 
     @Test
+    public void aPracticeResultSendsTheFractionalScoreSum() throws Exception {
+        java.util.Map<String, String> sent = new java.util.HashMap<>();
+        server.route("getQuizResultPracticeStats", (fields, user) -> {
+            sent.putAll(fields);
+            return ServerStandIn.status(500, "Server busy");
+        });
+        TestResultActivity.questionList = new java.util.ArrayList<>();
+        for (double score : new double[]{1.5, 1.5, -0.25}) {
+            com.valmerix.datamodels.Question question = new com.valmerix.datamodels.Question();
+            question.setScore(score);
+            TestResultActivity.questionList.add(question);
+        }
+        Robolectric.buildActivity(TestResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class)
+                .putExtra("quizId", "701").putExtra("courseId", "501").putExtra("isPractise", true)).setup();
+        await(() -> sent.containsKey("CurrentScore"));
+        TestResultActivity.questionList = null; // the next test starts without this list
+        assertEquals("2.75", sent.get("CurrentScore"));
+    }
+
+    @Test
     public void theLastPageSubmitShowsSubmittingAfterSwipingBackAndOn() throws Exception {
         TestActivity test = startTest(openInstructions("701"));
         ViewPager pager = test.findViewById(R.id.viewPager);
