@@ -173,12 +173,7 @@ public class ForumTest {
 
     @Test
     public void cameraAttachedToAnAnswerIsHandedAUriItCanWrite() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ProfileEditTest.installCamera(RuntimeEnvironment.getApplication());
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));

@@ -195,12 +195,7 @@ public class ProfileEditTest {
 
     @Test
     public void cameraPhotoIsUploadedAsTheProfilePicture() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera(app);
         EditProfileActivity activity = open();
         Tap.on(activity.findViewById(R.id.ivProfilePic));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -217,6 +212,16 @@ public class ProfileEditTest {
         Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor(() -> "Profile image updated successfully.".equals(alertMessage()));
         assertEquals(1, server.table("attachments").size());
+    }
+
+    /** A camera app that the photo chooser offers, with the permissions that it needs granted. */
+    static void installCamera(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @Test
