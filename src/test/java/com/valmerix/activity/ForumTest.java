@@ -133,12 +133,7 @@ public class ForumTest {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
-        Tap.on(question.findViewById(R.id.btnSubmitAnswer));
-        AppLauncher.frames(question);
-        Tap.on(question.findViewById(R.id.btnAttach));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        attachFromTheAnswerMenu(question, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent intent = shadowOf(question).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
@@ -177,12 +172,7 @@ public class ForumTest {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "501")).setup().get();
         waitFor(() -> read(question.findViewById(android.R.id.content)).contains("Earth curves away"));
-        Tap.on(question.findViewById(R.id.btnSubmitAnswer));
-        AppLauncher.frames(question);
-        Tap.on(question.findViewById(R.id.btnAttach));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        attachFromTheAnswerMenu(question, 0);
         Intent chooser = shadowOf(question).getNextStartedActivity();
         Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         // another app can write only through the app's provider, under the grant the intent carries
@@ -587,6 +577,16 @@ public class ForumTest {
         Tap.on(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbTest));
         assertFalse(((android.widget.RadioButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbTest)).isChecked());
         assertEquals(java.util.List.of(0, 1), chosen);
+    }
+
+    /** Opens the answer bar, taps attach and picks the menu's item (0 the camera or gallery, 1 a video). */
+    private static void attachFromTheAnswerMenu(QuestionActivity question, int item) {
+        Tap.on(question.findViewById(R.id.btnSubmitAnswer));
+        AppLauncher.frames(question);
+        Tap.on(question.findViewById(R.id.btnAttach));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
     }
 
     static String upvotes(ServerStandIn server, String postId) {
